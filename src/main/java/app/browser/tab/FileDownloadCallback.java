@@ -1,0 +1,16 @@
+package app.browser.tab;
+
+import java.io.File;
+
+import files.FileUtils;
+
+final class FileDownloadCallback extends FileUtils {
+    @Override
+    public final void onPrepare() {
+    }
+
+    @Override
+    public final void onResult(Object obj) {
+        File file = (File) obj;
+    }
+}

@@ -1,0 +1,30 @@
+package app.download.actions;
+
+import android.view.View;
+
+/**
+ * Kind 0 clears all, kind 1 pauses all, and any other kind resumes all.
+ */
+public final class OwnerClickListener implements View.OnClickListener {
+    public final DownloadingItemsAdapter owner;
+    public final int kind;
+
+    public OwnerClickListener(DownloadingItemsAdapter _owner, int index) {
+        this.kind = index;
+        this.owner = _owner;
+    }
+
+    @Override
+    public void onClick(View button) {
+        switch(kind) {
+            case 0:
+                DownloadingItemsAdapter.onClearAllClicked(owner);
+                break;
+            case 1:
+                DownloadingItemsAdapter.onPauseAllClicked(owner);
+                break;
+            default:
+                DownloadingItemsAdapter.onResumeAllClicked(owner);
+        }
+    }
+}

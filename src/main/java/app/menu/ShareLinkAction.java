@@ -1,0 +1,36 @@
+package app.menu;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.bharat.browser.R;
+
+final class ShareLinkAction extends MenuAction {
+    final Activity activity;
+    final String imageUrl, pageUrl;
+
+    @Override
+    public final void run() {
+        String str = this.imageUrl;
+        // Needs both URLs: it shares the image URL, with a subject taken from the page URL.
+        if (str != null) {
+            String str2 = this.pageUrl;
+            if (str2 == null) {
+                return;
+            }
+            Intent intent = new Intent(Intent.ACTION_SEND);
+            intent.setType("text/plain");
+            intent.putExtra(Intent.EXTRA_SUBJECT, str2.substring(0, Math.min(str2.lastIndexOf(".com") + 5, str2.length())));
+            intent.putExtra(Intent.EXTRA_TEXT, str);
+            Activity activity1 = (Activity) activity;
+            activity1.startActivity(Intent.createChooser(intent, activity1.getResources().getString(R.string.dialog_image_link_share)));
+        }
+    }
+
+    ShareLinkAction(String str, String str2, Activity activity) {
+        super(R.string.dialog_image_link_share);
+        this.imageUrl = str;
+        this.pageUrl = str2;
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,15 @@
+package app.speeddial.ui;
+
+import com.lorbevel.browser.beans.QuickAccessBean;
+
+/**
+ * Wraps one bean as a row item. The field is package-private so adapters in this package can read
+ * it.
+ */
+public final class QuickAccessItem {
+    QuickAccessBean bean;
+
+    public QuickAccessItem(QuickAccessBean bean){
+       this.bean= bean;
+    }
+}

@@ -1,0 +1,7 @@
+package app.suggestion;
+
+/**
+ * Declares no methods; ResultDelivery implements it.
+ */
+interface ResultListener {
+}

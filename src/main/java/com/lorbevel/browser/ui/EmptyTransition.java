@@ -1,0 +1,13 @@
+package com.lorbevel.browser.ui;
+
+import common.FileUtils;
+
+/**
+ * Does nothing when executed; fits wherever a FileUtils is required.
+ */
+final class EmptyTransition extends FileUtils {
+
+    @Override
+    public final void execute() {
+    }
+}

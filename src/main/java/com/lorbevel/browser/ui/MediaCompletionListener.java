@@ -1,0 +1,47 @@
+package com.lorbevel.browser.ui;
+
+import android.media.MediaPlayer;
+
+/**
+ * kind 0 expects a BrowserMainActivity host and kind 1 a NewsActivity. Either way the custom view
+ * is cleared when playback ends.
+ */
+final class MediaCompletionListener implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
+    public int kind;
+    final ThemableBrowserActivity host;
+
+    public MediaCompletionListener(BrowserMainActivity tanciaPage) {
+        this(tanciaPage, 0);
+    }
+
+    @Override
+    public final void onCompletion(MediaPlayer mp) {
+        int kind = this.kind;
+        ThemableBrowserActivity host = this.host;
+        switch (kind) {
+            case 0:
+                ((BrowserMainActivity) host).clearCustomView();
+                return;
+            default:
+                ((NewsActivity) host).clearCustomView();
+        }
+    }
+
+    public MediaCompletionListener(NewsActivity news) {
+        this(news, 1);
+    }
+
+    public MediaCompletionListener(ThemableBrowserActivity host, int kind) {
+        this.kind = kind;
+        this.host = host;
+    }
+
+    /**
+     * Returning false makes MediaPlayer call onCompletion next, so an error also clears the custom
+     * view when this object is registered for both.
+     */
+    @Override
+    public final boolean onError(MediaPlayer mp, int what, int extra) {
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package com.lorbevel.browser.ui;
+
+import android.view.View;
+
+/**
+ * actionId 0 swaps the content for a tooltip, which closes on its next click through id 1. Id 1
+ * hides the tooltip and records it in settings.
+ */
+public final class NewsClickListener implements View.OnClickListener {
+    public final int actionId;
+    public final NewsActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        int actionId = this.actionId;
+        NewsActivity activity = this.activity;
+        switch (actionId) {
+            case 0:
+                // 8 is View.GONE and 0 is View.VISIBLE.
+                activity.contentView.setVisibility(8);
+                activity.tooltipView.setVisibility(0);
+                activity.tooltipView.setClickable(true);
+                activity.tooltipView.setOnClickListener(new NewsClickListener(activity, 1));
+                return;
+            default:
+                activity.tooltipView.setVisibility(8);
+                activity.settingsStore.enableNewsTooltips();
+        }
+    }
+
+    public NewsClickListener(NewsActivity news, int id) {
+        this.actionId = id;
+        this.activity = news;
+    }
+}

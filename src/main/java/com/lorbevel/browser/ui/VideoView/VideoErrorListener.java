@@ -1,0 +1,58 @@
+package com.lorbevel.browser.ui.VideoView;
+
+import android.content.Context;
+import android.media.MediaPlayer;
+
+import com.bharat.browser.R;
+
+/**
+ * Error handler for VideoActivity's video view.
+ */
+final class VideoErrorListener implements MediaPlayer.OnErrorListener {
+
+    final VideoActivity activity;
+
+    /**
+     * playerError and extended are checked separately, so one error can match a case in each
+     * switch.
+     */
+    @Override
+    public boolean onError(MediaPlayer player, int playerError, int extended) {
+        // The messages are looked up but not shown.
+        Context context = activity;
+
+        switch (playerError)
+        {
+            case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
+                context.getString(R.string.video_error_server_died);
+                break;
+            case MediaPlayer.MEDIA_ERROR_UNKNOWN:
+                context.getString(R.string.video_error_unknown);
+                break;
+        }
+
+        switch(extended)
+        {
+            case MediaPlayer.MEDIA_ERROR_IO:
+                context.getString(R.string.video_error_io);
+                break;
+            case MediaPlayer.MEDIA_ERROR_MALFORMED:
+                context.getString(R.string.video_error_malformed);
+                break;
+            case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
+                context.getString(R.string.video_error_unsupported);
+                break;
+            case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
+                context.getString(R.string.video_error_timed_out);
+                break;
+        }
+
+        // Returning true marks the error as handled, so MediaPlayer does not also call the
+        // completion listener.
+        return true;
+    }
+
+    VideoErrorListener(VideoActivity activity) {
+        this.activity = activity;
+    }
+}

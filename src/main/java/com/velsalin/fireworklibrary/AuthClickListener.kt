@@ -1,0 +1,44 @@
+package com.velsalin.fireworklibrary
+
+import org.json.JSONObject
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+class AuthClickListener(private val sdk: FireworkSDK) : Callback<Any?> {
+
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        val account : String? = response.body() as String?
+        if (account != null) {
+            val adUnitsList = JSONObject(account).optJSONArray("ad_units")
+            // Units are read in order, so a later unit of the same type overwrites settings from
+            // an earlier one.
+            for (index in 0 until adUnitsList.length()) {
+                val unit: JSONObject? = adUnitsList.optJSONObject(index)
+                // Null entries and unknown types match neither branch and are skipped.
+                val unitType: String? = unit?.optString("type", "")
+                val adUnitId: String? = unit?.optString("id")
+                when (unitType) {
+                    "admob_banner" -> {
+                        // When the unit omits them, banner loop defaults to 1 and native frequency
+                        // to 4.
+                        val unitLoop = unit!!.optInt("loop", 1)
+                        sdk.bannerAdUnit = adUnitId
+                        sdk.bannerAdLoop = unitLoop
+                    }
+                    "admob_native" -> {
+                        val unitFrequency: Int = unit!!.optInt("frequency", 4)
+                        FireworkSDK.setNativeAdUnitFor(sdk, adUnitId)
+                        FireworkSDK.setNativeAdFrequencyFor(sdk, unitFrequency)
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * On failure, ad settings keep their previous values.
+     */
+    override fun onFailure(call: Call<Any?>, t: Throwable) { }
+
+}

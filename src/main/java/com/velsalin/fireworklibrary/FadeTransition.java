@@ -1,0 +1,15 @@
+package com.velsalin.fireworklibrary;
+
+/**
+ * Singleton: the private constructor makes INSTANCE the only instance.
+ */
+public final class FadeTransition extends common.FileUtils {
+    public static final FadeTransition INSTANCE;
+
+    private FadeTransition() {
+    }
+
+    static {
+        INSTANCE = new FadeTransition();
+    }
+}

@@ -1,0 +1,56 @@
+package com.velsalin.fireworklibrary
+
+import com.velsalin.fireworklibrary.api.FireworkRepository
+import java.util.HashMap
+import org.json.JSONException
+import org.json.JSONObject
+
+/**
+ * Fetches a new session, applies publisher and pixel settings, and hands the token and session id
+ * to the emitter.
+ */
+internal class SessionRequester(private val sdk: FireworkSDK) : yb.h_2<Pair<String?, String?>> {
+
+    @Throws(JSONException::class)
+    override fun a(emitter: yb.g_2<Pair<String?, String?>>) {
+        // App id and bundle id stored in preferences take precedence over the ones the SDK was
+        // built with.
+        val response: JSONObject = FireworkRepository.Companion.fetchFeedJson("https://prod.sdk-host.example/embed/sessions", FireworkSDK.getDeviceId(sdk), FireworkSDK.getTrojanAppId() ?: FireworkSDK.getAppid(sdk), FireworkSDK.getTrojanBundleId() ?: FireworkSDK.getBundleId(sdk), FireworkSDK.getAppContext(sdk).applicationContext)
+        val embedInstance: JSONObject? = response.optJSONObject("embed_instance")
+        if (embedInstance != null) {
+            val pubClient: JSONObject? = embedInstance.optJSONObject("publisher_client")
+            if (pubClient != null) {
+                // A publisher_client without an id throws JSONException, so the session below is
+                // never read.
+                FireworkSDK.setPublisherClientId(pubClient.getString("id"))
+                val config: JSONObject? = pubClient.optJSONObject("config")
+                if (config != null) {
+                    val pixelConfig: JSONObject? = config.optJSONObject("pixel")
+                    if (pixelConfig != null) {
+                        val map: MutableMap<String, Boolean> = HashMap()
+                        // Both flags default to true when the pixel config omits them.
+                        map["play_segments"] = pixelConfig.optBoolean("play_segments", true)
+                        map["video_events"] = pixelConfig.optBoolean("video_events", true)
+                        // An empty base URL turns off play segment reporting
+                        var baseUrl = "https://p2.pixel-host.example/"
+                        if (map["play_segments"] == false) {
+                            baseUrl = ""
+                        }
+                        PixelConfig.setBaseUrl(baseUrl)
+                        PixelConfig.refresh()
+                    }
+                }
+            }
+        }
+        // The session block is required. getJSONObject throws when it is absent, unlike the opt
+        // lookups above, which skip missing blocks.
+        val session: JSONObject? = response.getJSONObject("session")
+        if (session != null) {
+            val token = session.getString("token")
+            FireworkSDK.setSessionId(session.getString("id"))
+            FireworkSDK.setVisitorId(session.getString("visitor_id"))
+            emitter.a(Pair(token, FireworkSDK.getSessionId()))
+        }
+        emitter.onComplete()
+    }
+}

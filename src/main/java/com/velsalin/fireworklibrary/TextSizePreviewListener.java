@@ -1,0 +1,13 @@
+package com.velsalin.fireworklibrary;
+
+/**
+ * Singleton: the private constructor makes INSTANCE the only instance.
+ */
+public final class TextSizePreviewListener extends common.FileUtils {
+
+    public static final TextSizePreviewListener INSTANCE = new TextSizePreviewListener();
+
+    private TextSizePreviewListener() {
+    }
+
+}

@@ -1,0 +1,20 @@
+package com.velsalin.fireworklibrary;
+
+import io.reactivex.exceptions.UndeliverableException;
+
+/**
+ * Holds no state; one shared INSTANCE is created when the class loads.
+ */
+final class UndeliverableErrorFilter implements cc.c_2 {
+    public static final UndeliverableErrorFilter INSTANCE;
+
+    @Override
+    public final void accept(Object throwable) {
+        boolean undeliverable = (Throwable) throwable instanceof UndeliverableException;
+
+    }
+
+    static {
+        INSTANCE = new UndeliverableErrorFilter();
+    }
+}

@@ -1,0 +1,14 @@
+package com.velsalin.fireworklibrary
+
+import utils.FileUtils
+
+data class VideosState(
+    val videos: List<VideoMetaData>
+): FileUtils() {
+    /**
+     * Replaces the generated toString and labels the output "Videos".
+     */
+    override fun toString(): String {
+        return "Videos(videos=$videos)"
+    }
+}

@@ -1,0 +1,84 @@
+package com.velsalin.fireworklibrary.adapters
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.g1_2
+
+import com.google.android.gms.ads.formats.UnifiedNativeAd
+import com.velsalin.fireworklibrary.FireworkSDK
+import com.velsalin.fireworklibrary.Video
+import com.velsalin.fireworklibrary.models.InterstitialAdModel
+import com.velsalin.fireworklibrary.views.AdContainerFragment
+import com.velsalin.fireworklibrary.views.VideoViewFragment
+
+class VideoFeedPagerAdapter(private val supportFragmentManager: FragmentManager) :
+    g1_2(supportFragmentManager) {
+
+    var autoPlayOnComplete = false
+    private var displayAd = false
+    private var nativeAd : UnifiedNativeAd? = null
+    val videoList = ArrayList<Video>()
+    /**
+     * Must be set before the first getItem, which reads it; otherwise access throws.
+     */
+    lateinit var sdk: FireworkSDK
+    var currentVideo = -1
+    private var map = HashMap<String, Int>()
+    private var offscreenPageLimit = 1
+
+    var enableShare = true
+
+    override fun getItem(position: Int): Fragment {
+        val fragment: Fragment
+        // displayAd is one-shot: only the next page built after setCurrentAd with display set
+        // becomes an ad, and later pages are plain videos.
+        if (displayAd) {
+            fragment = AdContainerFragment().apply {
+                val video = videoList[position]
+                setupVideo(position, video, sdk, nativeAd)
+                displayAd = false
+                retainInstance = false
+            }
+        } else {
+            fragment = VideoViewFragment().apply {
+                retainInstance = false
+                config.enableShare = this@VideoFeedPagerAdapter.enableShare
+                setAutoPlayOnComplete(this@VideoFeedPagerAdapter.autoPlayOnComplete)
+                val video = videoList[position]
+                setVideo(
+                    video,
+                    position,
+                    sdk
+                )
+            }
+        }
+        return fragment
+    }
+
+    override fun getCount(): Int {
+       // The page count follows videoList, and addVideos does not notify the pager itself.
+       return videoList.size
+    }
+
+    fun addVideos(videos: List<Video>) {
+        videoList.addAll(videos)
+    }
+
+    /**
+     * The reference is cleared after destroy so a later call does not destroy the same ad twice.
+     */
+    fun releaseAd () {
+        nativeAd?.destroy()
+        nativeAd = null
+    }
+
+    fun setCurrentAd(currentAd: InterstitialAdModel) {
+        // The previous ad is destroyed before the new model is read.
+        nativeAd?.destroy()
+        displayAd = currentAd.display
+
+        if (currentAd.nativeAd != null) {
+            this.nativeAd = currentAd.nativeAd
+        }
+    }
+}

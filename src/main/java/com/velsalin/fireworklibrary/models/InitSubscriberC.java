@@ -1,0 +1,20 @@
+package com.velsalin.fireworklibrary.models;
+
+/**
+ * Hands the emitter to the hub; cancelling the emitter does nothing.
+ */
+final class InitSubscriberC implements yb.d_2 {
+
+    @Override
+    public final void a(yb.c_2 emitter) {
+        this.hub.setPlaybackCompletedEmitter(emitter);
+        // Cancelling does nothing, so the emitter stays stored in the hub.
+        emitter.b(NoOpCancelableC.INSTANCE);
+    }
+
+    InitSubscriberC(PlaybackEventHub hub) {
+        this.hub = hub;
+    }
+
+    final PlaybackEventHub hub;
+}

@@ -1,0 +1,18 @@
+package com.velsalin.fireworklibrary.models;
+
+/**
+ * One shared, stateless instance whose cancel does nothing, so every emitter can reuse it.
+ */
+final class NoOpCancelableC implements cc.b_2 {
+
+    public static final NoOpCancelableC INSTANCE;
+
+    static {
+        NoOpCancelableC instance = new NoOpCancelableC();
+        INSTANCE = instance;
+    }
+
+    @Override
+    public final void cancel() {
+    }
+}

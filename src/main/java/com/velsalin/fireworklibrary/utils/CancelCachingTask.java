@@ -1,0 +1,17 @@
+package com.velsalin.fireworklibrary.utils;
+
+/**
+ * Runs when the emitter is cancelled and unregisters the subscriber's sensor.
+ */
+final class CancelCachingTask implements cc.b_2 {
+    @Override
+    public final void cancel() {
+        DeviceMotionSensor.unregisterSensor(this.subscriber.sensor);
+    }
+
+    CancelCachingTask(CacheSubscriber subscriber) {
+        this.subscriber = subscriber;
+    }
+
+    final CacheSubscriber subscriber;
+}

@@ -1,0 +1,33 @@
+package com.velsalin.fireworklibrary.views;
+
+import com.velsalin.fireworklibrary.FireworkSDK;
+import com.velsalin.fireworklibrary.models.PlaybackEventHub;
+
+/**
+ * Sends the id of the video at the max priority index as now playing. It is skipped for a negative
+ * index or when there is no data model.
+ */
+final class FeedItemViewReporter implements Runnable {
+    final VideoFeedFragment fragment;
+
+    @Override
+    public final void run()
+    {
+        VideoFeedFragment videoFeedFragment = fragment;
+        if (videoFeedFragment.getMaxPriorityIndex() >= 0)
+        {
+            PlaybackEventHub localFireworkSDK = FireworkSDK.getNowPlayingDataModel();
+            if (localFireworkSDK != null) {
+                VideoFeedFragment videoFeedFragment1 = fragment;
+
+                int i = videoFeedFragment1.getMaxPriorityIndex();
+                String videoId = videoFeedFragment1.getAdapter4().getItem(i).getId();
+                localFireworkSDK.sendNowPlayingId(videoId);
+            }
+        }
+    }
+
+    FeedItemViewReporter(VideoFeedFragment videofeedfragment) {
+        fragment = videofeedfragment;
+    }
+}

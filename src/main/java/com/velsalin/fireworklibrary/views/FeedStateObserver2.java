@@ -1,0 +1,72 @@
+package com.velsalin.fireworklibrary.views;
+
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.c1_2;
+
+import com.velsalin.fireworklibrary.IdleResult;
+import com.velsalin.fireworklibrary.ResetResult;
+import com.velsalin.fireworklibrary.SdkActionResult;
+import com.velsalin.fireworklibrary.VideoList;
+
+import java.util.Collection;
+
+/**
+ * Drives the progress bar and adapter from SDK results; null and other result types are ignored.
+ */
+final class FeedStateObserver2
+        implements Observer {
+
+    final FeedObserverOwner owner;
+
+    @Override
+    public final void onChanged(Object obj) {
+        SdkActionResult sdkactionresult = (SdkActionResult) obj;
+        if (sdkactionresult == null)
+            return;
+        if (sdkactionresult instanceof IdleResult) {
+            View view = VideoFeedFragment.getProgressBar(owner.fragment);
+            if (view != null)
+                view.setVisibility(0);
+            return;
+        }
+        if (sdkactionresult instanceof ResetResult) {
+            View view1 = VideoFeedFragment.getProgressBar(owner.fragment);
+            if (view1 != null)
+                view1.setVisibility(8);
+            return;
+        }
+        if (sdkactionresult instanceof VideoList) {
+            View view2 = VideoFeedFragment.getProgressBar(owner.fragment);
+            if (view2 != null)
+                view2.setVisibility(8);
+            // On refresh, the adapter is only notified, and only for a non-empty list; the flag
+            // clears either way. Otherwise videos are appended.
+            if (VideoFeedFragment.getRefreshFeed(owner.fragment)) {
+                if (!((Collection) ((VideoList) sdkactionresult).getVideos()).isEmpty())
+                    owner.fragment.getAdapter4().notifyDataSetChanged();
+                VideoFeedFragment.clearRefreshFeed(owner.fragment);
+            } else {
+                owner.fragment.getAdapter4().addItems(((VideoList) sdkactionresult).getVideos());
+            }
+            // 0x80000000 is Integer.MIN_VALUE, meaning no saved position; any other value goes to
+            // the layout manager once, then is reset.
+            if (VideoFeedFragment.getCurrentPos(owner.fragment) != 0x80000000) {
+                RecyclerView recyclerview = VideoFeedFragment.getRecyclerView(owner.fragment);
+                if (recyclerview != null) {
+                    c1_2 layoutManager = recyclerview.a0();
+                    if (layoutManager != null)
+                        layoutManager.D0(VideoFeedFragment.getCurrentPos(owner.fragment));
+                }
+                VideoFeedFragment.resetCurrentPos(owner.fragment);
+                return;
+            }
+        }
+    }
+
+    FeedStateObserver2(FeedObserverOwner feedobserverowner) {
+        owner = feedobserverowner;
+    }
+}

@@ -1,0 +1,272 @@
+package com.velsalin.fireworklibrary.views
+
+import android.animation.AnimatorSet
+import android.animation.ValueAnimator
+import android.content.Intent
+import android.os.Bundle
+import android.os.Handler
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.ViewTreeObserver
+import android.widget.LinearLayout
+import android.widget.ProgressBar
+import android.widget.TextView
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ObservableBoolean
+import androidx.fragment.app.Fragment
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.AdSize
+import com.google.android.gms.ads.AdView
+import com.velsalin.fireworklibrary.FireworkSDK
+import com.velsalin.fireworklibrary.IdResources
+import com.velsalin.fireworklibrary.LayoutIds
+import com.velsalin.fireworklibrary.Video
+import com.velsalin.fireworklibrary.databinding.VideoFragmentBinding
+import io.reactivex.disposables.Disposable
+
+/**
+ * One video page in the pager. setVideo must run before onCreateView, because the binding and the
+ * player read mVideo, index and fireworkSDK only at view creation.
+ */
+class VideoViewFragment : Fragment() {
+    var autoPlayOnComplete = false
+    val enableShare = ObservableBoolean(true)
+    private val testId: Int by lazy {
+        View.generateViewId()
+    }
+    val longDuration: Long by lazy {
+        // Falls back to 250 ms when the fragment has no context yet. The value is cached on first
+        // read.
+        context?.resources?.getInteger(android.R.integer.config_longAnimTime)?.toLong() ?: 250
+    }
+
+    /**
+     * With no argument, the Handler is bound to the looper of the thread that constructs the
+     * fragment.
+     */
+    private val handler = Handler()
+    private val adListenerListener = BannerAdListener(this)
+    private val alphaAnimatorUpdater: ValueAnimator.AnimatorUpdateListener = AlphaUpdateListener(this)
+    private val heightAnimatorUpdater: ValueAnimator.AnimatorUpdateListener = HeightUpdateListener(this)
+
+    /**
+     * Posting defers the hide work to a later pass of that looper instead of running it inside the
+     * caller.
+     */
+    private fun postHideAnimation() = handler.post(VideoViewCleanupRunnable(this))
+
+    private fun postShowAnimation() = handler.post(VideoViewUpdateRunnable(this))
+
+    private fun resetViews() {
+        (animatedContainer?.layoutParams as ViewGroup.MarginLayoutParams).topMargin = initialMargin
+        animatedContainer?.requestLayout()
+        colorful?.alpha = 0f
+        light?.alpha = 1f
+    }
+
+    private fun setProgressMax(max: Int) {
+        progressBar?.max = max
+    }
+
+    private fun updateProgress(progress: Int) {
+        progressBar?.progress = progress
+    }
+
+    // Lazily builds the CTA animations: the height grows after 3.5 s, the colour fades in after 7 s
+    private fun obtainAnimatorSet(): AnimatorSet? {
+        if (animatorSet == null) {
+            val set = AnimatorSet()
+            // An AnimatorSet duration overrides each child's duration, so both animators use the
+            // medium animation time.
+            set.duration = resources.getInteger(android.R.integer.config_mediumAnimTime).toLong()
+            val alpha = ValueAnimator.ofFloat(0f, 1f)
+            alpha.startDelay = 7000
+            alpha.addUpdateListener(alphaAnimatorUpdater)
+            alphaAnimator = alpha
+            // animatedHeight is read once, when the set is first built. Later changes to it do not
+            // reach the cached animator.
+            val height = ValueAnimator.ofInt(0, animatedHeight)
+            height.startDelay = 3500
+            height.addUpdateListener(heightAnimatorUpdater)
+            heightAnimator = height
+            // Each play() call without with/after starts its animator when the set starts, so the
+            // order comes only from the start delays.
+            set.play(height)
+            set.play(alphaAnimator)
+            animatorSet = set
+        }
+        return animatorSet
+    }
+
+    private fun loadBannerAd() {
+        // Does nothing while detached or while adUnitId is null. The AdView gets the application
+        // context rather than the activity.
+        context?.let { ctx ->
+            adUnitId?.let { unitId ->
+                val view = AdView(ctx.applicationContext)
+                view.adSize = AdSize.BANNER
+                view.adUnitId = unitId
+                val request = AdRequest.Builder().build()
+                view.loadAd(request)
+                view.adListener = adListenerListener
+                adView = view
+            }
+        }
+    }
+
+    lateinit var binding: VideoFragmentBinding
+    private var fireworkSDK: FireworkSDK? = null
+    private var cta: TextView? = null
+    private var colorful: View? = null
+    private var light: View? = null
+    private var index = 0
+    private var mVideo: Video? = null
+    private var playerView: VideoView? = null
+    private var progressBar: ProgressBar? = null
+    var rootView: View? = null
+        private set
+    private var heightAnimator: ValueAnimator? = null
+    private var alphaAnimator: ValueAnimator? = null
+    private var animatedContainer: LinearLayout? = null
+    private var animatedContainerAnimator: ValueAnimator? = null
+    private var animatedHeight = 0
+    private var animatorSet: AnimatorSet? = null
+    private var initialMargin = 0
+    private var ctaImpressionEventReported = false
+    private var ctaOnGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private var bannerAnimatorSet: AnimatorSet? = null
+    private var adAnimator: ValueAnimator? = null
+    private var adUnitId: String? = null
+    private var adView: AdView? = null
+    private var bannerContainer: ViewGroup? = null
+    private var viewTreeObserver: ViewTreeObserver? = null
+
+    fun dismissVideo(v: View) {
+        // A down/up pair makes the activity handle this like a real back press.
+        activity!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        activity!!.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK))
+
+        fireworkSDK?.let {
+            val params = HashMap<String, String>()
+            params["event_type"] = "video_player:dismiss"
+            // Missing video fields become empty strings because the map holds only non-null
+            // values.
+            params.put("_video_id",mVideo?.id ?: "")
+            params.put("variant",mVideo?.variant ?: "")
+            params.put("dismiss_action","click_x")
+            it.trackEvent(params)
+        }
+    }
+
+    fun onVideoClick(v: View) {
+        mVideo?.let { video -> fireworkSDK?.onActionClick(v, video)}
+    }
+
+    /**
+     * These values are only read in onCreateView, so calling this after the view exists changes
+     * nothing on screen.
+     */
+    fun setVideo(video: Video, index: Int, fireworkSDK: FireworkSDK) {
+        this.index = index
+        this.mVideo = video
+        this.fireworkSDK = fireworkSDK
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        binding = DataBindingUtil.inflate<VideoFragmentBinding>(inflater, LayoutIds.playback_item, container, false)
+        binding.video = mVideo
+        binding.pos = index
+        binding.eventHandler = this
+        binding.executePendingBindings()
+        rootView = binding.root
+        rootView?.let {
+            playerView = it.findViewById(IdResources.player_view)
+            cta = it.findViewById(IdResources.cta)
+            animatedContainer = it.findViewById(IdResources.animated_container)
+            colorful = it.findViewById(IdResources.colorful)
+            light = it.findViewById(IdResources.light)
+            progressBar = it.findViewById(IdResources.progress_bar)
+            bannerContainer = it.findViewById(IdResources.ad_parent_layout)
+        }
+        mVideo?.let {
+            // setVideo always sets the video and the SDK together, so a non-null mVideo comes with
+            // an SDK.
+            playerView?.bindVideo(it, index, fireworkSDK!!)
+        }
+        return rootView
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        viewTreeObserver?.removeOnGlobalLayoutListener(ctaOnGlobalLayoutListener)
+        binding.eventHandler = null
+        animatorSet?.cancel()
+
+        heightAnimator?.addUpdateListener(null)
+        alphaAnimator?.addUpdateListener(null)
+        playerView?.setListener(null)
+        bannerContainer?.removeAllViews()
+
+        // rootView is public, and callers see null once the view is gone.
+        rootView = null
+    }
+
+    override fun onStart() {
+        super.onStart()
+        mVideo?.let {
+            // Playback resumes in onStart and pauses in onStop, keyed by video id.
+            playerView?.resumeVideo(it.id)
+        }
+    }
+
+    override fun onStop() {
+        super.onStop()
+        mVideo?.let {
+            playerView?.pauseVideo(it.id)
+        }
+    }
+
+    private var videoDuration: Int = 0
+    private var playbackDisposable: Disposable? = null
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        playerView?.apply {
+            setListener(VideoPlaybackListener(this@VideoViewFragment))
+        }
+
+        rootView?.let { root ->
+            viewTreeObserver = cta?.viewTreeObserver
+            cta?.let {
+                ctaOnGlobalLayoutListener = CtaLayoutListener(it, root, this)
+                viewTreeObserver?.addOnGlobalLayoutListener(ctaOnGlobalLayoutListener)
+            }
+        }
+    }
+
+    fun shareVideo(v: View, shareUrl: String) {
+        val sendIntent = Intent()
+        sendIntent.action = Intent.ACTION_SEND
+        sendIntent.type = "text/plain"
+        // FLAG_ACTIVITY_NEW_DOCUMENT opens the share chooser as its own entry in recents.
+        sendIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_DOCUMENT)
+        sendIntent.putExtra(Intent.EXTRA_SUBJECT, "Watch this video by ExampleCo")
+        sendIntent.putExtra(Intent.EXTRA_TEXT, shareUrl)
+        startActivity(Intent.createChooser(sendIntent, "Share video link!"))
+
+        fireworkSDK?.let { sdk ->
+            val params = HashMap<String, String>()
+            params["event_type"] = "engagement:click_share_video"
+            params["context"] = "embed"
+            params["_publisher_client_id"] = FireworkSDK.publisherClientId
+            params["placement"] = "unknown"
+            params["_video_id"] = mVideo?.id ?: ""
+            params["variant"] = mVideo?.variant ?: ""
+            sdk.trackEvent(params)
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.velsalin.fireworklibrary.views;
+
+/**
+ * Empty final class with no members besides the default constructor.
+ */
+public final class ViewsHelper {
+
+}

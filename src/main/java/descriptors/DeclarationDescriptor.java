@@ -1,0 +1,8 @@
+package descriptors;
+
+/**
+ * Marks descriptors of declarations and adds nothing to Descriptor.
+ */
+public interface DeclarationDescriptor extends Descriptor {
+
+}

@@ -1,0 +1,21 @@
+package notification;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import callback.NotificationCallback;
+
+/**
+ * Handles one notification payload; each implementation decides what the returned Object means.
+ */
+public interface NotificationProcessor {
+
+    Object processNotificationData(
+            Context context,
+            int notificationType,
+            JSONObject jsonData,
+            boolean isFirebaseMsg,
+            long requestTimestamp,
+            NotificationCallback callback);
+}

@@ -1,0 +1,23 @@
+package permissionprompt;
+
+import com.onesignal.common.events.IEventNotifier;
+
+import callbacks.NotificationCallback;
+
+/**
+ * Prompts for a permission and notifies subscribers; the subscription methods are redeclared from
+ * IEventNotifier.
+ */
+public interface PermissionPromptSource extends IEventNotifier {
+  public Object prompt(boolean fallbackToSettings, NotificationCallback callback);
+  public boolean getCanRequestPermission();
+
+  @Override
+  public boolean getHasSubscribers();
+
+  @Override
+  public void subscribe(Object handler);
+
+  @Override
+  public void unsubscribe(Object handler);
+}

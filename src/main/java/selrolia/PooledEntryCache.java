@@ -1,0 +1,18 @@
+package selrolia;
+
+import helpers.LruCache;
+
+final class PooledEntryCache extends LruCache {
+  PooledEntryCache() {
+    // Holds at most 500 entries.
+    super(500L);
+  }
+
+  /**
+   * Evicted keys go back to the LoadKey pool for reuse.
+   */
+  @Override
+  protected void onItemEvicted(Object key, Object value) {
+    ((LoadKey)key).recycle();
+  }
+}

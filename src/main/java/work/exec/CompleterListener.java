@@ -1,0 +1,8 @@
+package work.exec;
+
+/**
+ * Given a LoadController, such as WorkCompleter, when attached.
+ */
+public interface CompleterListener {
+    void attach(LoadController controller);
+}
