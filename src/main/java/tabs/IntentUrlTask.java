@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.lorbevel.browser.ui.BrowserMainActivity;
 
-import tab.BrowserTab;
+import app.browser.tab.BrowserTab;
 import app.webview.TabViewCallback;
 
 /**

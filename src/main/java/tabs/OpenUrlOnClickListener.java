@@ -2,7 +2,7 @@ package tabs;
 
 import android.content.DialogInterface;
 
-import tab.BrowserTab;
+import app.browser.tab.BrowserTab;
 
 /**
  * Runs once the file warning dialog is accepted. target must be an IntentUrlTask, because every

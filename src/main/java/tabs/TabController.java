@@ -11,11 +11,11 @@ import app.browser.BrowserUtils;
 import app.browser.UrlUtils;
 import app.browser.data2.LaunchActivity;
 import app.browser.data2.SettingsStore;
-import tab.BrowserTab;
+import app.browser.tab.BrowserTab;
 import app.model.TabSwitchListener;
 import app.webview.TabViewCallback;
 
-import util.FileUtils;
+import common.AppHelper;
 
 import work.exec.WorkExecutors;
 
@@ -34,13 +34,13 @@ public final class TabController {
     private final LaunchActivity tabList;
 
     public TabController(TabViewCallback callback, boolean z) {
-        BrowserApplication.getComponent().register(this);
+        BrowserApplication.getComponent().injectTarget(this);
         // The callback must be both a Context and a BrowserMainActivity.
         this.historyStore = SettingsStore.getInstance((Context) callback);
         if (z) {
-            this.tabList = ((BrowserMainActivity) callback).getIncognitoManager();
+            this.tabList = ((BrowserMainActivity) callback).getIncognitoTabManager();
         } else {
-            this.tabList = ((BrowserMainActivity) callback).getNormalManager();
+            this.tabList = ((BrowserMainActivity) callback).getNormalTabManager();
         }
         this.host = callback;
         this.incognito = z;
@@ -170,7 +170,7 @@ public final class TabController {
         Context context = (Context) this.host;
         int i = BrowserUtils.DEFAULT_STATE;
         // At the tab limit the first tab is closed to make room.
-        if (launchActivity.getCount() >= FileUtils.MAX_TABS) {
+        if (launchActivity.getCount() >= AppHelper.maxTabs) {
             switchToTab(0);
         }
         createTab = launchActivity.createTab((Activity) this.host, str, this.incognito, true);
@@ -183,7 +183,7 @@ public final class TabController {
         if (z) {
             LaunchActivity tabs = this.tabList;
             // When z is true the new tab, which sits at the last index, becomes current.
-            setCurrentTab(tabs.getTabAt(tabs.getLastIndex()));
+            setCurrentTab(tabs.switchToTab(tabs.getLastIndex()));
         }
         ((BrowserMainActivity) this.host).updateTabCount(this.tabList.getCount(), this.incognito);
     }
@@ -193,7 +193,7 @@ public final class TabController {
      */
     public final synchronized void selectTab(int i) {
         if (i >= 0 && i < this.tabList.getCount()) {
-            setCurrentTab(this.tabList.getTabAt(i));
+            setCurrentTab(this.tabList.switchToTab(i));
         }
     }
 

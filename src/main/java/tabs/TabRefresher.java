@@ -2,7 +2,7 @@ package tabs;
 
 import com.lorbevel.browser.ui.BrowserMainActivity;
 
-import util.FileUtils;
+import tasks.FileUtils;
 import app.webview.TabViewCallback;
 
 final class TabRefresher extends FileUtils {
@@ -18,7 +18,7 @@ final class TabRefresher extends FileUtils {
      * the last tab.
      */
     @Override
-    public final void refreshTabs() {
+    public final void onComplete() {
         TabController tabController = owner;
         ((BrowserMainActivity) TabController.getHost(tabController)).onNoOpRefresh();
         TabViewCallback host = TabController.getHost(tabController);

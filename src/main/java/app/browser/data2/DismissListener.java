@@ -3,13 +3,13 @@ package app.browser.data2;
 import android.app.Activity;
 import android.content.DialogInterface;
 
-import work.exec.Completer;
+import work.exec.LoadController;
 import work.exec.WorkCompleter;
 
 public final class DismissListener implements DialogInterface.OnDismissListener {
    public final LoginFlow host;
    public final Activity activity;
-   public final Completer callback;
+   public final LoadController callback;
 
    @Override
    public final void onDismiss(DialogInterface dialog) {
@@ -24,7 +24,7 @@ public final class DismissListener implements DialogInterface.OnDismissListener 
       ((WorkCompleter) this.callback).complete();
    }
 
-   public DismissListener(LoginFlow host, Activity activity, Completer callback) {
+   public DismissListener(LoginFlow host, Activity activity, LoadController callback) {
       this.host = host;
       this.activity = activity;
       this.callback = callback;

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import request.LoadRequestBuilder;
-import work.exec.Completer;
+import work.exec.LoadController;
 import work.exec.CompleterListener;
 import work.exec.WorkCompleter;
 import work.exec.WorkExecutors;
@@ -21,7 +21,7 @@ final class IntentLaunchListener implements CompleterListener {
    final Activity activity;
 
    @Override
-   public final void subscribe(Completer completer) {
+   public final void subscribe(LoadController completer) {
       this.owner.hideSplash();
       Intent launchIntent = this.intent;
       String url = null;

@@ -8,9 +8,11 @@ import core.AppModule;
 import app.browser.data2.LaunchActivity;
 import data.LaunchActivityInjector;
 import app.menu.ContextMenuHelper;
-import tab.BrowserTab;
-import tab.BrowserTabInjector;
+import app.browser.tab.BrowserTab;
+import app.browser.tab.DialogHelper;
 import tabs.TabController;
+
+import java.util.Objects;
 
 /**
  * Holds the {@link AppModule} and injects the application's dependencies.
@@ -38,27 +40,27 @@ public final class AppComponent {
     }
 
     public void injectTarget(TabController tabController) {
-        android.support.v4.media.e_2.O(module);
+        Objects.requireNonNull(module);
     }
 
     public void injectApplication(BrowserApplication application) {
-        application.component = android.support.v4.media.e_2.O(module);
+        application.component = Objects.requireNonNull(module);
     }
 
     public void injectMainActivity(BrowserMainActivity activity) {
         AppModule module = this.module;
-        android.support.v4.media.e_2.O(module);
+        Objects.requireNonNull(module);
         new ContextMenuHelper();
-        android.support.v4.media.e_2.O(module);
+        Objects.requireNonNull(module);
     }
 
     public void injectHelper(ContextMenuHelper helper) {
-        android.support.v4.media.e_2.O(module);
+        Objects.requireNonNull(module);
     }
 
     public void injectProvider(LaunchActivity launchActivity) {
         AppModule module = this.module;
-        android.support.v4.media.e_2.O(module);
+        Objects.requireNonNull(module);
         BrowserApplication application = module.provideApplication();
         // A null application is rejected before injection, so LaunchActivity never receives null.
         if (application == null) {
@@ -69,10 +71,10 @@ public final class AppComponent {
 
     public void injectView(BrowserTab browserTab) {
         AppModule module = this.module;
-        android.support.v4.media.e_2.O(module);
+        Objects.requireNonNull(module);
         ContextMenuHelper helper = new ContextMenuHelper();
-        android.support.v4.media.e_2.O(module);
-        BrowserTabInjector.injectContextMenuHelper(browserTab, helper);
+        Objects.requireNonNull(module);
+        DialogHelper.INSTANCE.attachListener(browserTab, helper);
     }
 
     /**
@@ -86,6 +88,6 @@ public final class AppComponent {
     }
 
     public void injectSecretTab(SecretTabFragment secretTabFragment) {
-        SecretTabBinder.bind(secretTabFragment, android.support.v4.media.e_2.O(module));
+        SecretTabBinder.bindFragment(secretTabFragment, module.provideEventDispatcher());
     }
 }

@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDex;
 
+import com.lorbevel.browser.fcm.crashlytics.CrashLogHelper;
 import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel;
 import com.lorbevel.browser.ui.BrowserMainActivity;
 import com.google.android.gms.ads.MobileAds;
@@ -88,7 +89,7 @@ public class BrowserApplication extends Application implements Application.Activ
             } catch (Exception e) {
                 // The failure is logged and swallowed so start-up goes on without ads.
                 // adsInitStarted stays true, so this instance never retries.
-                android.support.v4.media.e_2.U(e, "INITIALIZE_ADMOB", "BrowserApplication", CrashLogLevel.ERROR);
+                CrashLogHelper.logError(e, "INITIALIZE_ADMOB", "BrowserApplication", CrashLogLevel.ERROR);
             }
         }
         new ContextSetup(getApplicationContext());

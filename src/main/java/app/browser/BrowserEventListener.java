@@ -1,0 +1,7 @@
+package app.browser;
+
+/**
+ * A screen that BrowserEventHub tells about page snapshots.
+ */
+public interface BrowserEventListener {
+}

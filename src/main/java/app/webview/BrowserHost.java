@@ -1,0 +1,7 @@
+package app.webview;
+
+/**
+ * The main browser screen as the tabs, web clients and tab list see it.
+ */
+public interface BrowserHost {
+}

@@ -1,0 +1,7 @@
+package common;
+
+/**
+ * The dependencies the application holds after injection.
+ */
+public interface AppDependency {
+}
