@@ -35,7 +35,7 @@ public final class ToolbarContentBinding {
       View root = inflater.inflate(R.layout.toolbar_content, null, false);
       // search_container must be found first, because every later check searches inside it rather
       // than in root.
-      View searchContainer = android.support.v4.media.e_2.p(root, R.id.search_container);
+      View searchContainer = root.findViewById(R.id.search_container);
       if (searchContainer == null) {
          String resourceName = root.getResources().getResourceName(R.id.search_container);
          throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
@@ -43,42 +43,42 @@ public final class ToolbarContentBinding {
 
       // adBlockIC must exist but is not kept.
       int missingId = R.id.adBlockIC;
-      if ((ImageView)android.support.v4.media.e_2.p(searchContainer, R.id.adBlockIC) != null) {
+      if ((ImageView)searchContainer.findViewById(R.id.adBlockIC) != null) {
          missingId = R.id.ivGif;
-         ImageView ivGif = (ImageView)android.support.v4.media.e_2.p(searchContainer, R.id.ivGif);
+         ImageView ivGif = (ImageView)searchContainer.findViewById(R.id.ivGif);
          if (ivGif != null) {
             missingId = R.id.ivGreenBg;
-            ImageView ivGreenBg = (ImageView)android.support.v4.media.e_2.p(searchContainer, R.id.ivGreenBg);
+            ImageView ivGreenBg = (ImageView)searchContainer.findViewById(R.id.ivGreenBg);
             if (ivGreenBg != null) {
                missingId = R.id.layout_refresh;
-               FrameLayout layoutRefresh = (FrameLayout)android.support.v4.media.e_2.p(searchContainer, R.id.layout_refresh);
+               FrameLayout layoutRefresh = (FrameLayout)searchContainer.findViewById(R.id.layout_refresh);
                if (layoutRefresh != null) {
                   missingId = R.id.rlAdBlockContainer;
-                  RelativeLayout adBlockContainer = (RelativeLayout)android.support.v4.media.e_2.p(searchContainer, R.id.rlAdBlockContainer);
+                  RelativeLayout adBlockContainer = (RelativeLayout)searchContainer.findViewById(R.id.rlAdBlockContainer);
                   if (adBlockContainer != null) {
                      missingId = R.id.search;
-                     SearchView search = (SearchView)android.support.v4.media.e_2.p(searchContainer, R.id.search);
+                     SearchView search = (SearchView)searchContainer.findViewById(R.id.search);
                      if (search != null) {
                         // search_container becomes the DownloadBinding root and is also passed as
                         // one of its fields. It must be a LinearLayout.
                         LinearLayout searchLayout = (LinearLayout)searchContainer;
                         missingId = R.id.secure_icon;
-                        ImageView secureIcon = (ImageView)android.support.v4.media.e_2.p(searchContainer, R.id.secure_icon);
+                        ImageView secureIcon = (ImageView)searchContainer.findViewById(R.id.secure_icon);
                         if (secureIcon != null) {
                            missingId = R.id.tvCount;
-                           TextView tvCount = (TextView)android.support.v4.media.e_2.p(searchContainer, R.id.tvCount);
+                           TextView tvCount = (TextView)searchContainer.findViewById(R.id.tvCount);
                            if (tvCount != null) {
                               missingId = R.id.unsecure_icon;
-                              ImageView unsecureIcon = (ImageView)android.support.v4.media.e_2.p(searchContainer, R.id.unsecure_icon);
+                              ImageView unsecureIcon = (ImageView)searchContainer.findViewById(R.id.unsecure_icon);
                               if (unsecureIcon != null) {
                                  missingId = R.id.url_delete_icon;
-                                 ImageView urlDeleteIcon = (ImageView)android.support.v4.media.e_2.p(searchContainer, R.id.url_delete_icon);
+                                 ImageView urlDeleteIcon = (ImageView)searchContainer.findViewById(R.id.url_delete_icon);
                                  if (urlDeleteIcon != null) {
                                     missingId = R.id.url_refresh_icon;
-                                    ImageView urlRefreshIcon = (ImageView)android.support.v4.media.e_2.p(searchContainer, R.id.url_refresh_icon);
+                                    ImageView urlRefreshIcon = (ImageView)searchContainer.findViewById(R.id.url_refresh_icon);
                                     if (urlRefreshIcon != null) {
                                        missingId = R.id.url_voice_icon;
-                                       ImageView urlVoiceIcon = (ImageView)android.support.v4.media.e_2.p(searchContainer, R.id.url_voice_icon);
+                                       ImageView urlVoiceIcon = (ImageView)searchContainer.findViewById(R.id.url_voice_icon);
                                        if (urlVoiceIcon != null) {
                                           DownloadBinding searchBinding = new DownloadBinding(searchLayout, ivGif, ivGreenBg, layoutRefresh, adBlockContainer, search, searchLayout, secureIcon, tvCount, unsecureIcon, urlDeleteIcon, urlRefreshIcon, urlVoiceIcon);
                                           return new ToolbarContentBinding((LinearLayout)root, searchBinding);

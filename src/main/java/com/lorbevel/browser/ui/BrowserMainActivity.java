@@ -2,7 +2,7 @@
  * Runs the browser's main screen. onCreate inflates the layout, reads remote configuration,
  * creates the tab controllers and the ad-block controller, and then calls setupToolbar, which
  * builds the search bar and opens the first tab from the launch intent. Two tab sets exist side by
- * side, and the incognito field decides which TabsManager and TabController receives every
+ * side, and the incognito field decides which LaunchActivity and TabController receives every
  * navigation, close, new-tab and home call. Tab callbacks such as progress, URL text, new windows,
  * custom full-screen views and finished loads feed updateProgress, updateSearchBar,
  * handleNewWindow, showCustomView and onTabLoaded, which drive the toolbar icons, progress bar,
@@ -95,20 +95,10 @@ import com.lorbevel.browser.app.BrowserApplication;
 import com.lorbevel.browser.beans.AdsWhiteListBean;
 import com.lorbevel.browser.beans.BookMarkBean;
 import com.lorbevel.browser.beans.NotificationBean;
-import com.lorbevel.browser.fcm.AppNotificationIntentService;
 import com.lorbevel.browser.receiver.NetworkReceiver;
-import com.lorbevel.browser.ui.Download.DownloadManagerActivity;
-import com.lorbevel.browser.ui.FullScreenWebApp.WebAppManager;
-import com.lorbevel.browser.ui.FullScreenWebApp.WebViewActivity;
-import com.lorbevel.browser.ui.Notification.NotificationManagerActivity;
 import com.lorbevel.browser.ui.Progressbar.AnimatedProgressBar;
-import com.lorbevel.browser.ui.QuickAccess.Super.DownloadHelperActivity;
-import com.lorbevel.browser.ui.Settings.ClearDataActivity;
-import com.lorbevel.browser.ui.Settings.SettingsActivity;
-import com.lorbevel.browser.ui.Sites.SitesActivity;
 import com.lorbevel.browser.ui.TabManager.TabManagerView;
-import com.lorbevel.browser.ui.adBlockController.AdBlockController;
-import com.lorbevel.browser.ui.adBlockController.AdBlockerClearAc;
+import com.lorbevel.browser.ui.adBlockController.AdBlockDialogController;
 import com.lorbevel.browser.videodownloader.VideoDownloaderItem;
 import com.lorbevel.browser.view.CustomLinearLayoutManager;
 import com.lorbevel.browser.view.FixAppBarLayoutBehavior;
@@ -119,30 +109,36 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.onesignal.user.internal.UserManager;
+import com.google.android.material.bottomnavigation.BottomNavigationItemView;
+import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.google.android.ump.FormError;
+import com.surveymonkey.surveymonkeyandroidsdk.SurveyMonkey;
 
-import ads.InterstitialAdManager;
+import interstitial.InterstitialAdController;
 import analytics.AnalyticsEventTask;
 import analytics.AnalyticsHelper;
 import analytics.TrackerManager;
 import animation.ToolbarInterpolator;
 import common.AppHelper;
-import controller.CustomViewController;
 import app.webview.PageEventListener;
-import controller.TabViewController;
-import controller.UIController;
-import data.BrowserPreferences;
+import app.webview.TabViewCallback;
+import app.webview.BrowserHost;
+import app.browser.BrowserEventListener;
+import app.browser.BrowserEventHub;
+import app.browser.data2.SettingsStore;
 import data.LanguagePreferences;
-import data.TabsManager;
+import app.browser.data2.LaunchActivity;
 import database.BookmarkDatabase;
 import database.DefaultSitesSeeder;
 import database.HistoryDatabase;
 import database.LocalizationDatabase;
 import database.NotificationDatabase;
-import database.TabControllerRegistry;
+import app.browser.data.TrackerRegistry;
 import database.ThumbnailStore;
 import database.WhitelistDatabase;
 import app.databinding.ActivityMainBinding;
-import databinding.SearchBarBinding;
+import app.databinding.DownloadBinding;
 import app.databinding.ToolbarContentBinding;
 import databinding.ToolbarLayoutBinding;
 import dialog.DialogStyler;
@@ -156,15 +152,16 @@ import permission.PermissionListener;
 import permission.PermissionRequest;
 import app.search.SearchSuggestionPanel;
 import state.AppState;
-import tab.BrowserTab;
+import app.browser.tab.BrowserTab;
 import app.browser.tab.BrowserWebView;
 import tabs.TabController;
 import app.webview.DataListener;
-import utils.EventBus;
 import utils.ThemeUtils;
 import utils.UrlTitlePair;
 import app.browser.UrlUtils;
-import utils.Utils;
+import app.browser.BrowserUtils;
+import request.LoadRequestBuilder;
+import work.exec.WorkExecutors;
 
 import java.io.File;
 import java.io.IOException;
@@ -185,8 +182,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint({"NotifyDataSetChanged", "NonConstantResourceId", "SourceLockedOrientationActivity"})
-public class BrowserMainActivity extends ThemableBrowserActivity implements UIController, TabViewController, View.OnClickListener,
-        View.OnLongClickListener, DataListener, PermissionListener, CustomViewController, PageEventListener {
+public class BrowserMainActivity extends ThemableBrowserActivity implements BrowserHost, TabViewCallback, BrowserEventListener, View.OnClickListener,
+        View.OnLongClickListener, DataListener, PermissionListener, PageEventListener {
     // Static handle to the activity that last ran onCreate. startDownload and
     // startDownloadWithExtension reach the current tab's URL through getInstance, so both depend
     // on onCreate having stored this.
@@ -230,8 +227,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     private BottomNavigationView privateBottomNav;
     // Start-up ViewTask posted one second after onCreate. It is kept here so onDestroy can remove
     // it before it runs against a destroyed activity.
-    private ViewTask delayedTask;
-    private AdBlockController adBlockController;
+    private BrowserActionRunnable delayedTask;
+    private AdBlockDialogController adBlockController;
     LinearLayout feedbackContainer;
     // App state observed from onCreate. Its status is copied into the consent setting on creation
     // and on every session update.
@@ -284,8 +281,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     private WhitelistDatabase whitelistManager;
     private BookmarkDatabase bookmarkRepository;
     private HistoryDatabase historyRepository;
-    private TabsManager normalTabManager;
-    private TabsManager incognitoTabManager;
+    private LaunchActivity normalTabManager;
+    private LaunchActivity incognitoTabManager;
     private FirebaseRemoteConfig remoteConfig;
     public boolean tabsOpened;
     // One-shot source bounds for the zoom-in tab animation. setAnimationSource sets it, and it is
@@ -323,7 +320,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     // Single background thread. onCreate uses it for the one-time install-referrer query so that
     // query does not run on the main thread.
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private final com.surveymonkey.surveymonkeyandroidsdk.f_2 surveyManager = new com.surveymonkey.surveymonkeyandroidsdk.f_2();
+    private final SurveyMonkey surveyManager = new SurveyMonkey();
     // One-shot flag. setDefaultTabAnimation plays the slide-up animation once when it is true and
     // then resets it to false.
     public boolean animateNewTab = false;
@@ -355,7 +352,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     private boolean notificationPending = false;
     // Registered for connectivity-change broadcasts in onResume. onDestroy unregisters it and
     // ignores the IllegalArgumentException thrown when it is not registered.
-    private final NetworkReceiver networkReceiver = new MainNetworkReceiver(this);
+    private final NetworkReceiver networkReceiver = new BrowserNetworkReceiver(this);
     // Registered for the download broadcast in onResume and unregistered in onPause. onDestroy
     // tries again and ignores the failure when it is already gone.
     private final BroadcastReceiver downloadReceiver = new DownloadActionReceiver(this, 1);
@@ -366,8 +363,6 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         API_LEVEL = Build.VERSION.SDK_INT;
         MATCH_PARENT_PARAMS = new ViewGroup.LayoutParams(-1, -1);
         FULLSCREEN_PARAMS = new FrameLayout.LayoutParams(-1, -1);
-        int delegateFlag = androidx.appcompat.app.s_2.q;
-        int widgetFlag = androidx.appcompat.widget.l4_2.a;
     }
 
     // Toggles ad blocking for the current page's site through the whitelist, then reloads so the
@@ -387,7 +382,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             url = null;
         }
         if (url != null) {
-            String host = Utils.getDomain(url.replaceFirst("http://", "").replaceFirst("https://", "").replaceFirst("www.", ""));
+            String host = BrowserUtils.extractHost(url.replaceFirst("http://", "").replaceFirst("https://", "").replaceFirst("www.", ""));
             if (item != null) {
                 if (settings.isAdBlockOn() && item.isChecked() || !settings.isAdBlockOn() && !item.isChecked()) {
                     item.setChecked(!item.isChecked());
@@ -446,7 +441,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             BrowserTab tab = getCurrentTabManager().getCurrentTab();
             currentTab = tab;
             if (tab != null) {
-                tab.setTitle(getResources().getString(R.string.home_text));
+                tab.setTabTitle(getResources().getString(R.string.home_text));
             }
             ActivityMainBinding binding = activityBinding;
             View incognitoHome = (LinearLayout) binding.incognitoHome.container;
@@ -462,9 +457,9 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 incognitoHome.setDrawingCacheEnabled(false);
                 if ((currentTab = getCurrentTabManager().getCurrentTab()) != null && bitmap != null) {
                     getCurrentTabManager().size();
-                    currentTab.getTitle();
-                    currentTab.getId();
-                    thumbnailStore.save(bitmap, currentTab.getId());
+                    currentTab.getTabTitle();
+                    currentTab.getTabId();
+                    thumbnailStore.save(bitmap, currentTab.getTabId());
                 }
             } else {
                 home.setDrawingCacheEnabled(true);
@@ -475,22 +470,22 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 home.setDrawingCacheEnabled(false);
                 if ((currentTab = getCurrentTabManager().getCurrentTab()) != null && bitmap != null) {
                     getCurrentTabManager().size();
-                    currentTab.getTitle();
-                    currentTab.getId();
-                    thumbnailStore.save(bitmap, currentTab.getId());
+                    currentTab.getTabTitle();
+                    currentTab.getTabId();
+                    thumbnailStore.save(bitmap, currentTab.getTabId());
                 }
             }
         } else {
             BrowserTab tab = getCurrentTabManager().getCurrentTab();
             currentTab = tab;
             if (tab != null) {
-                bitmap = tab.getSnapshot();
+                bitmap = tab.captureBitmap();
             }
             if (currentTab != null && bitmap != null) {
                 getCurrentTabManager().size();
-                currentTab.getTitle();
-                currentTab.getId();
-                thumbnailStore.save(bitmap, currentTab.getId());
+                currentTab.getTabTitle();
+                currentTab.getTabId();
+                thumbnailStore.save(bitmap, currentTab.getTabId());
             }
         }
     }
@@ -652,7 +647,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 setBottomBarVisibility(View.INVISIBLE);
             }
             if (!currentTab.canGoBack() && settings.isHomeInterstitialEnabled()) {
-                InterstitialAdManager.show(this);
+                InterstitialAdController.showAd(this);
             }
         }
     }
@@ -668,7 +663,10 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         btnOk.setOnClickListener(new DialogActionClickListener(this, dialog, 1));
         cancel.setOnClickListener(new DismissDialogListener(dialog, 5));
         if (dialog.getWindow() != null) {
-            android.support.v4.media.d_2.v(dialog, -1, -2, android.R.color.transparent, 80);
+            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
+            dialog.show();
         }
     }
 
@@ -708,8 +706,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         settings.setAdBlockInitialized(true);
         sameTabCount = settings.getSameTabCount();
         switchedTabCount = settings.getSwitchedTabCount();
-        EngineCreatedListener observer = new EngineCreatedListener();
-        EngineDisposedListener disposeObserver = new EngineDisposedListener();
+        EmptyEngineCreatedListener observer = new EmptyEngineCreatedListener();
+        EmptyEngineDisposedListener disposeObserver = new EmptyEngineDisposedListener();
         if (!AdblockHelper.get().isInit()) {
             String basePath = getDir("adblock", 0).getAbsolutePath();
             AdblockHelper.get().init(this, basePath, true, "ADBLOCK")
@@ -750,8 +748,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         // home is hidden the toolbar must come back, because updateSearchBar hides it for the
         // blank page.
         if (visibility == View.VISIBLE) {
-            ((ImageView) ((SearchBarBinding) toolbarBinding.content).stopButton).setVisibility(View.INVISIBLE);
-            ((ImageView) ((SearchBarBinding) toolbarBinding.content).refreshButton).setVisibility(View.INVISIBLE);
+            ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).stopButton).setVisibility(View.INVISIBLE);
+            ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).refreshButton).setVisibility(View.INVISIBLE);
         }
         if (visibility == View.GONE || visibility == View.INVISIBLE) {
             activityBinding.toolbarLayout.getRoot().setVisibility(View.VISIBLE);
@@ -837,10 +835,10 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             return;
         }
         toolbarBinding = ToolbarContentBinding.inflate(getLayoutInflater());
-        ab.u();
-        ab.t();
-        ab.s();
-        ab.q(toolbarBinding.getRoot());
+        ab.setDisplayShowTitleEnabled(false);
+        ab.setDisplayShowHomeEnabled(false);
+        ab.setDisplayShowCustomEnabled(true);
+        ab.setCustomView(toolbarBinding.getRootLayout());
         // The colour is stored either as the literal "#FFFFFF" or as the decimal int string that
         // setToolbarColor writes. Color.WHITE, for example, is stored as "-1" and read back with
         // parseInt, while "#FFFFFF" needs Color.parseColor.
@@ -850,7 +848,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             setToolbarColor(Integer.parseInt(settings.getToolbarColor()));
         }
         activityBinding.toolbarLayout.getRoot().bringToFront();
-        View customToolbar = ab.f();
+        View customToolbar = ab.getCustomView();
         ViewGroup.LayoutParams params = customToolbar.getLayoutParams();
         params.width = ViewGroup.LayoutParams.MATCH_PARENT;
         params.height = ViewGroup.LayoutParams.MATCH_PARENT;
@@ -862,31 +860,31 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         // to 0x80. Black 0xFF000000 becomes 0x80000000 and white becomes 0x80FFFFFF, giving a
         // half-transparent hint on either theme.
         View voiceSearch = (ImageView) findViewById(R.id.voice_search_imageView);
-        ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).setHint(getString(R.string.url_search_url));
-        ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).setHintTextColor((!darkTheme ? Color.BLACK : Color.WHITE) & 0x80ffffff);
-        ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView)
+        ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).setHint(getString(R.string.url_search_url));
+        ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).setHintTextColor((!darkTheme ? Color.BLACK : Color.WHITE) & 0x80ffffff);
+        ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView)
                 .setTextColor(darkTheme ? getResources().getColor(R.color.incognito_main_text_color)
                 : getResources().getColor(R.color.main_text_color));
-        int utilsFlag = Utils.initFlag;
+        int utilsFlag = BrowserUtils.DEFAULT_STATE;
         float dimension = getResources().getDimension(R.dimen.sp_value_16);
-        ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).setTextSize(0, dimension);
+        ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).setTextSize(0, dimension);
         untitledTitle = getString(R.string.untitled);
         primaryColor = ThemeUtils.getThemeColor(this, R.attr.colorPrimary);
         // The suggestion panel is created here. resetFindState resets it, onBackPressed hides it
         // and clearAndFinish clears it.
         suggestionPanel = new SearchSuggestionPanel(this);
-        ((ImageView) ((SearchBarBinding) toolbarBinding.content).actionButton).setOnClickListener(new ClickDispatchTask(this, 0));
-        // ClickDispatchTask modes 0 to 4 send clicks on the action button, voice search, menu
+        ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).actionButton).setOnClickListener(new BrowserToolbarClickListener(this, 0));
+        // BrowserToolbarClickListener modes 0 to 4 send clicks on the action button, voice search, menu
         // button, ad-block icon and home search text back into the activity.
-        voiceSearch.setOnClickListener(new ClickDispatchTask(this, 1));
-        ((FrameLayout) ((SearchBarBinding) toolbarBinding.content).menuButton).setOnClickListener(new ClickDispatchTask(this, 2));
+        voiceSearch.setOnClickListener(new BrowserToolbarClickListener(this, 1));
+        ((FrameLayout) ((DownloadBinding) toolbarBinding.contentBinding).menuButton).setOnClickListener(new BrowserToolbarClickListener(this, 2));
         ImageView greenBackgroundView = (ImageView) findViewById(R.id.ivGreenBg);
         ImageView adBlockImageButton = (ImageView) findViewById(R.id.adBlockIC);
         ImageView gifAdBlockImageButton = (ImageView) findViewById(R.id.ivGif);
         // The controller receives the green background, icon, animated icon and tab-count views
         // and draws its state in the toolbar through them.
         adBlockController.bindViews(greenBackgroundView, adBlockImageButton, gifAdBlockImageButton, tabCountView);
-        adBlockImageButton.setOnClickListener(new ClickDispatchTask(this, 3));
+        adBlockImageButton.setOnClickListener(new BrowserToolbarClickListener(this, 3));
         // The legacy favicon database opens only on API 18 and lower.
         if (API_LEVEL <= 18) {
             WebIconDatabase.getInstance().open(getDir("icons", 0).getPath());
@@ -916,23 +914,23 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             // getIntent calls do not replay it.
             if (incognito) {
                 applyStatusBarStyle();
-                incognitoTabsController.openInitialTab(launchIntent);
+                incognitoTabsController.openIntent(launchIntent);
             } else {
-                normalTabsController.openInitialTab(launchIntent);
+                normalTabsController.openIntent(launchIntent);
             }
             setIntent(null);
         }
-        searchTextToolbar.setOnClickListener(new ClickDispatchTask(this, 4));
+        searchTextToolbar.setOnClickListener(new BrowserToolbarClickListener(this, 4));
         // The same null check guards each of the three listeners: text changes, clicks and touches
         // on the search field.
-        if ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView != null) {
-            ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).addTextChangedListener(new UrlFieldWatcher(this));
+        if ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView != null) {
+            ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).addTextChangedListener(new UrlFieldWatcher(this));
         }
-        if ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView != null) {
-            ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).setOnClickListener(new NoOpClickListener());
+        if ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView != null) {
+            ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).setOnClickListener(new NoOpClickListener());
         }
-        if ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView != null) {
-            ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).setOnTouchListener(new BrowserTouchListener(this));
+        if ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView != null) {
+            ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).setOnTouchListener(new BrowserTouchListener(this));
         }
     }
 
@@ -947,15 +945,15 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     public static void applyToolbarHeight(BrowserMainActivity activity, Configuration newConfig) {
         int toolbarHeight;
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            toolbarHeight = Utils.toPixels(2.1311671E09F);
+            toolbarHeight = (int) activity.getResources().getDimension(R.dimen.toolbar_height);
         } else {
-            toolbarHeight = Utils.toPixels(2.1311671E09F);
+            toolbarHeight = (int) activity.getResources().getDimension(R.dimen.toolbar_height);
         }
         ((Toolbar) activity.activityBinding.toolbarLayout.toolbar).setLayoutParams(
                 new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, toolbarHeight));
         ((Toolbar) activity.activityBinding.toolbarLayout.toolbar).setMinimumHeight(toolbarHeight);
         Toolbar toolbar = (Toolbar) activity.activityBinding.toolbarLayout.toolbar;
-        ViewTask task = new ViewTask(activity, 3);
+        BrowserActionRunnable task = new BrowserActionRunnable(activity, 3);
         toolbar.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutRunner(toolbar, task));
         ((Toolbar) activity.activityBinding.toolbarLayout.toolbar).requestLayout();
     }
@@ -965,7 +963,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     // onCreateOptionsMenu must have run first.
     public static void handleMenuAction(BrowserMainActivity activity, int actionId) {
         if (actionId == 101) {
-            BrowserPreferences.setWhitelistReset(true);
+            SettingsStore.setWhitelistReset(true);
             WhitelistDatabase.getInstance().clearAll();
             BrowserTab activeTab = activity.getCurrentTabManager().getCurrentTab();
             activity.currentTab = activeTab;
@@ -998,7 +996,10 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 btDelete.setOnClickListener(new DialogActionClickListener(activity, dialog, 0));
                 cancel.setOnClickListener(new DismissDialogListener(dialog, 4));
                 if (dialog.getWindow() != null) {
-                    android.support.v4.media.d_2.v(dialog, -1, -2, android.R.color.transparent, 80);
+                    dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
+            dialog.show();
                 }
                 break;
             }
@@ -1011,9 +1012,9 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 }
                 if (!activity.optionsFragment.isAdded()) {
                     FragmentTransaction optionsTransaction = fragmentManager.beginTransaction();
-                    optionsTransaction.q(R.id.tabs_fragment_container, activity.optionsFragment, "TAG_OPTIONS_FRAGMENT");
+                    optionsTransaction.replace(R.id.tabs_fragment_container, activity.optionsFragment, "TAG_OPTIONS_FRAGMENT");
                     optionsTransaction.addToBackStack("options");
-                    optionsTransaction.j();
+                    optionsTransaction.commit();
                 }
                 break;
             }
@@ -1036,9 +1037,9 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 transaction.setCustomAnimations(0, R.anim.fade_out, 0, R.anim.fade_out);
                 // Added under the back-stack name "tabs", which onBackPressed pops when the tab
                 // list is open.
-                transaction.q(R.id.tabs_fragment_container, activity.tabManagerFragment, "TAG_TABS_FRAGMENT");
+                transaction.replace(R.id.tabs_fragment_container, activity.tabManagerFragment, "TAG_TABS_FRAGMENT");
                 transaction.addToBackStack("tabs");
-                transaction.j();
+                transaction.commit();
                 activity.tabsOpened = true;
                 break;
             }
@@ -1078,15 +1079,15 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String host = Utils.getDomain(url);
+        String host = BrowserUtils.extractHost(url);
         activity.adBlockController.setDomain(host);
-        activity.adBlockController.showDialog(activity.mainActivity, new MainCallback(activity, 4));
+        activity.adBlockController.showDialog(activity.mainActivity, new CookiePolicyCallback(activity, 4));
     }
 
     // Copies the app state's status into the consent setting each time the session updates.
-    public static void onSessionUpdated(BrowserMainActivity activity, h8.i_2 error) {
+    public static void onSessionUpdated(BrowserMainActivity activity, FormError error) {
         if (error != null) {
-            String.format("%s: %s", Integer.valueOf(error.a()), error.b());
+            String.format("%s: %s", Integer.valueOf(error.getErrorCode()), error.getMessage());
         }
         activity.appState.getStatus();
         activity.settings.setConsentStatus(activity.appState.getStatus());
@@ -1122,9 +1123,9 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 }
                 if (!activity.optionsFragment.isAdded()) {
                     FragmentTransaction optionsTransaction = fragmentManager.beginTransaction();
-                    optionsTransaction.q(R.id.tabs_fragment_container, activity.optionsFragment, "TAG_OPTIONS_FRAGMENT");
+                    optionsTransaction.replace(R.id.tabs_fragment_container, activity.optionsFragment, "TAG_OPTIONS_FRAGMENT");
                     optionsTransaction.addToBackStack("options");
-                    optionsTransaction.j();
+                    optionsTransaction.commit();
                 }
                 activity.bottomNav.setSelected(false);
                 break;
@@ -1145,10 +1146,10 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 }
                 activity.settings.setTabMode(0);
                 FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-                transaction.f(activity.activityBinding.rootLayout);
-                transaction.q(R.id.tabs_fragment_container, activity.tabManagerFragment, "TAG_TABS_FRAGMENT");
+                transaction.addSharedElement(activity.activityBinding.rootLayout, "0_image");
+                transaction.replace(R.id.tabs_fragment_container, activity.tabManagerFragment, "TAG_TABS_FRAGMENT");
                 transaction.addToBackStack("tabs");
-                transaction.j();
+                transaction.commit();
                 activity.tabsOpened = true;
                 break;
             }
@@ -1170,7 +1171,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     // Opens the rating flow and dismisses the dialog, then shows or hides the quick-action rate
     // button from the stored rated flag.
     public static void dismissDialogAndRefresh(BrowserMainActivity activity, Dialog dialog) {
-        Utils.openRateUs(activity);
+        BrowserUtils.openRateUs(activity);
         dialog.dismiss();
         if (activity.settings.isRated()) {
             ((RelativeLayout) activity.activityBinding.quickActions.rateUsLayout).setVisibility(View.GONE);
@@ -1230,7 +1231,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 tab.stopLoading();
             } else {
                 tab.reload();
-                AdBlockController.reloadPending = true;
+                AdBlockDialogController.reloadPending = true;
                 adBlockController.onReload();
             }
         }
@@ -1246,7 +1247,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 R.drawable.custom_toolbar_bg_normal, null));
         ((Toolbar) activityBinding.toolbarLayout.toolbar).setBackground(ResourcesCompat.getDrawable(getResources(),
                 R.drawable.search_back_rect, null));
-        ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView)
+        ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView)
                 .setTextColor(getResources().getColor(R.color.main_text_color));
         if (getCurrentTabManager().size() == 0) {
             clearAndFinish();
@@ -1279,7 +1280,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         if (takePictureIntent.resolveActivity(getPackageManager()) != null) {
             File photoFile = null;
             try {
-                photoFile = Utils.createImageFile();
+                photoFile = BrowserUtils.createImageFile();
                 takePictureIntent.putExtra("PhotoPath", cameraPhotoPath);
             } catch (IOException ex) {
             }
@@ -1373,7 +1374,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             }
         }
         // Format the query into a valid search URL
-        String searchFormat = android.support.v4.media.d_2.n(new StringBuilder(), searchUrl, "%s");
+        String searchFormat = new StringBuilder().append(searchUrl).append("%s").toString();
         // The trimmed query goes through smartUrlFilter together with the search format, so the
         // text loads either as a URL or as a search.
         String query = searchTerms.trim();
@@ -1385,9 +1386,9 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             new Handler(Looper.getMainLooper()).post(new AnalyticsEventTask("Search", "Browser", 0));
             if (incognito) {
                 applyStatusBarStyle();
-                incognitoTabsController.loadUrl(UrlUtils.smartUrlFilter(this, query, true, searchFormat));
+                incognitoTabsController.loadUrlInCurrentTab(UrlUtils.smartUrlFilter(this, query, true, searchFormat));
             } else {
-                normalTabsController.loadUrl(UrlUtils.smartUrlFilter(this, query, true, searchFormat));
+                normalTabsController.loadUrlInCurrentTab(UrlUtils.smartUrlFilter(this, query, true, searchFormat));
             }
         }
     }
@@ -1403,21 +1404,21 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         BrowserTab tab = getCurrentTabManager().getCurrentTab();
         if (settings.clearCacheOnExit() && tab != null && !incognito) {
             WebView currentWebView = tab.getWebView();
-            int utilsFlag = Utils.initFlag;
+            int utilsFlag = BrowserUtils.DEFAULT_STATE;
             if (currentWebView != null) {
                 currentWebView.clearCache(true);
             }
         }
         if (settings.clearHistoryOnExit() && !incognito) {
-            Utils.clearHistory(this, historyRepository);
+            BrowserUtils.clearWebData(this, historyRepository);
         }
         if (settings.clearCookiesOnExit() && !incognito) {
-            Utils.clearCookies();
+            BrowserUtils.clearCookies();
         }
         if (settings.clearWebStorageOnExit() && !incognito) {
-            Utils.clearWebStorage();
+            BrowserUtils.clearWebStorage();
         } else if (incognito) {
-            Utils.clearWebStorage();
+            BrowserUtils.clearWebStorage();
         }
         suggestionPanel.clear();
         int count = getCurrentTabManager().size();
@@ -1437,9 +1438,9 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     public final void openUrlInNewTab(String url) {
         saveTabThumbnail();
         if (incognito) {
-            incognitoTabsController.newTab("", true);
+            incognitoTabsController.addTab("", true);
         } else {
-            normalTabsController.newTab("", true);
+            normalTabsController.addTab("", true);
         }
         settings.setVoiceSearch(false);
         performSearch(url);
@@ -1453,9 +1454,9 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         if (tab == null || !tab.canGoBack()) {
             if (incognito) {
                 applyStatusBarStyle();
-                incognitoTabsController.closeTab(index);
+                incognitoTabsController.switchToTab(index);
             } else {
-                normalTabsController.closeTab(index);
+                normalTabsController.switchToTab(index);
             }
         }
     }
@@ -1506,23 +1507,23 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         BrowserTab tab = getCurrentTabManager().getCurrentTab();
         String currentUrl = tab == null ? null : tab.getUrl();
         if (currentUrl != null && currentUrl.contains("data:text/html,<html><body></body></html>")) {
-            ((ImageView) ((SearchBarBinding) toolbarBinding.content).stopButton).setVisibility(View.GONE);
-            ((ImageView) ((SearchBarBinding) toolbarBinding.content).refreshButton).setVisibility(View.GONE);
-            ((ImageView) ((SearchBarBinding) toolbarBinding.content).actionButton).setVisibility(View.VISIBLE);
+            ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).stopButton).setVisibility(View.GONE);
+            ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).refreshButton).setVisibility(View.GONE);
+            ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).actionButton).setVisibility(View.VISIBLE);
             return;
         }
-        if (!((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).hasFocus()) {
-            ((ImageView) ((SearchBarBinding) toolbarBinding.content).actionButton).setVisibility(View.GONE);
+        if (!((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).hasFocus()) {
+            ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).actionButton).setVisibility(View.GONE);
             if (stillLoading) {
-                ((ImageView) ((SearchBarBinding) toolbarBinding.content).stopButton).setVisibility(View.VISIBLE);
-                ((ImageView) ((SearchBarBinding) toolbarBinding.content).refreshButton).setVisibility(View.GONE);
+                ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).stopButton).setVisibility(View.VISIBLE);
+                ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).refreshButton).setVisibility(View.GONE);
             } else {
                 if (settings.isHomeButtonEnabled()) {
-                    ((ImageView) ((SearchBarBinding) toolbarBinding.content).actionButton).setVisibility(View.VISIBLE);
+                    ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).actionButton).setVisibility(View.VISIBLE);
                 } else {
-                    ((ImageView) ((SearchBarBinding) toolbarBinding.content).refreshButton).setVisibility(View.VISIBLE);
+                    ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).refreshButton).setVisibility(View.VISIBLE);
                 }
-                ((ImageView) ((SearchBarBinding) toolbarBinding.content).stopButton).setVisibility(View.GONE);
+                ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).stopButton).setVisibility(View.GONE);
             }
         }
     }
@@ -1549,7 +1550,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
 
     // Returns the tab set of the current mode. In incognito mode every call also restyles the
     // status bar, so each incognito lookup refreshes the bar.
-    public final TabsManager getCurrentTabManager() {
+    public final LaunchActivity getCurrentTabManager() {
         if (incognito) {
             applyStatusBarStyle();
             return incognitoTabManager;
@@ -1607,11 +1608,11 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     // window.
     public final void showWarningDialog(DialogInterface.OnClickListener confirm) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.b();
-        builder.p(R.string.title_warning);
-        builder.f();
+        builder.setCancelable(true);
+        builder.setTitle(R.string.title_warning);
+        builder.setMessage(R.string.message_blocked_local);
         Dialog alertDialog = builder.setNegativeButton(android.R.string.cancel, null)
-                .setPositiveButton(R.string.action_open, confirm).q();
+                .setPositiveButton(R.string.action_open, confirm).show();
         if (alertDialog.getWindow() != null) {
             alertDialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_rounded);
             DialogStyler.apply(this, alertDialog);
@@ -1626,9 +1627,9 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     // steps.
     final void handleIntent(Intent intent) {
         if (incognito) {
-            incognitoTabsController.handleIntent(intent);
+            incognitoTabsController.handleLaunchIntent(intent);
         } else {
-            normalTabsController.handleIntent(intent);
+            normalTabsController.handleLaunchIntent(intent);
         }
         if (intent != null) {
             BaseBundle extras = intent.getExtras();
@@ -1638,7 +1639,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 if (settings.getRegion().equals("Bangladesh")) {
                     settings.setNewsEnabled(false);
                 } else {
-                    BrowserPreferences preferences = settings;
+                    SettingsStore preferences = settings;
                     preferences.setNewsEnabled(!preferences.getRegion().equals("russia"));
                 }
                 return;
@@ -1702,12 +1703,12 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                     if ("app".equalsIgnoreCase(clickToAction)) {
                         openWebApp(launchUrl, appName, adStart, adClose, 0, 0, 0);
                     } else if (!"campaign".equalsIgnoreCase(clickToAction)) {
-                        incognitoTabsController.openPushIntent(intent);
+                        incognitoTabsController.handleNewIntent(intent);
                     }
                 } else if ("app".equalsIgnoreCase(clickToAction)) {
                     openWebApp(launchUrl, appName, adStart, adClose, 0, 0, 0);
                 } else if (!"campaign".equalsIgnoreCase(clickToAction)) {
-                    normalTabsController.openPushIntent(intent);
+                    normalTabsController.handleNewIntent(intent);
                 }
                 setBottomBarVisibility(View.INVISIBLE);
             }
@@ -1777,11 +1778,11 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     public final void onTabLoaded(BrowserTab tab) {
         if (incognito) {
             applyStatusBarStyle();
-            incognitoTabsController.onTabLoaded(tab);
+            incognitoTabsController.notifyTabSelected(tab);
         } else {
-            normalTabsController.onTabLoaded(tab);
+            normalTabsController.notifyTabSelected(tab);
         }
-        new Handler().postDelayed(new ViewTask(this, 0), 2000L);
+        new Handler().postDelayed(new BrowserActionRunnable(this, 0), 2000L);
         updateVideoDownloadButton(VideoDownloaderItem.getVideoList().size() > 0
                 && !getCurrentTabManager().getCurrentTab().getUrl().contains("instagram.com")
                 && !getCurrentTabManager().getCurrentTab().getUrl().contains("facebook.com"), false);
@@ -1792,10 +1793,10 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     public final synchronized void openUrlInCurrentTab(String url, boolean isPrivate) {
         saveTabThumbnail();
         if (incognito) {
-            incognitoTabsController.newTab(url, isPrivate);
+            incognitoTabsController.addTab(url, isPrivate);
             return;
         }
-        normalTabsController.newTab(url, isPrivate);
+        normalTabsController.addTab(url, isPrivate);
     }
 
     // Switches to the tab at index in the given mode. Orientation locks to portrait while home
@@ -1809,11 +1810,11 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         } else {
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         }
-        if (normalTabManager.getCurrentTab() != null && normalTabManager.getCurrentTab().isWebPageShown()) {
+        if (normalTabManager.getCurrentTab() != null && normalTabManager.getCurrentTab().isShown()) {
             setBottomBarVisibility(View.INVISIBLE);
             updateFeedbackVisibility(View.GONE);
         }
-        if (incognitoTabManager.getCurrentTab() != null && incognitoTabManager.getCurrentTab().isWebPageShown()) {
+        if (incognitoTabManager.getCurrentTab() != null && incognitoTabManager.getCurrentTab().isShown()) {
             setBottomBarVisibility(View.INVISIBLE);
             updateFeedbackVisibility(View.GONE);
         }
@@ -1825,9 +1826,9 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         boolean newIncognito = incognito;
         synchronized (this) {
             if (newIncognito) {
-                incognitoTabsController.switchToTab(index);
+                incognitoTabsController.selectTab(index);
             } else {
-                normalTabsController.switchToTab(index);
+                normalTabsController.selectTab(index);
             }
             incognito = newIncognito;
         }
@@ -1853,7 +1854,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         incognito = incognitoMode;
         applyStatusBarStyle();
         if (incognito) {
-            int utilsFlag = Utils.initFlag;
+            int utilsFlag = BrowserUtils.DEFAULT_STATE;
             // When com.onesignal.a_2.g() is true, an incognito tag and trigger are recorded.
             if (com.onesignal.a_2.g()) {
                 ((UserManager) com.onesignal.a_2.e()).addTag("opened_incognito", "t");
@@ -1872,24 +1873,24 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             // An interstitial shows whenever the tab count before adding is a multiple of the
             // interval. With interval 3 it appears at counts 0, 3, 6 and so on.
             if (settings.isNewTabAdEnabled() && incognitoTabManager.size() % settings.getNewTabAdInterval() == 0) {
-                InterstitialAdManager.show(this);
+                InterstitialAdController.showAd(this);
             }
         } else if (settings.isNewTabAdEnabled() && normalTabManager.size() % settings.getNewTabAdInterval() == 0) {
-            InterstitialAdManager.show(this);
+            InterstitialAdController.showAd(this);
         }
         if (!incognito) {
             int tabCount = normalTabManager.size();
-            int utilsFlag = Utils.initFlag;
+            int utilsFlag = BrowserUtils.DEFAULT_STATE;
             // At the cap the oldest tab, index 0, is closed first. onCreate sets maxTabs to 2, 5
             // or 10 by device memory.
-            if (tabCount >= AppHelper.maxTabs && TabControllerRegistry.getInstance().getNormalController() != null) {
-                TabControllerRegistry.getInstance().getNormalController().closeTab(0);
+            if (tabCount >= AppHelper.maxTabs && TrackerRegistry.getInstance().getSecondaryTracker() != null) {
+                TrackerRegistry.getInstance().getSecondaryTracker().switchToTab(0);
             }
         } else {
             int tabCount = incognitoTabManager.size();
-            int utilsFlag = Utils.initFlag;
-            if (tabCount >= AppHelper.maxTabs && TabControllerRegistry.getInstance().getIncognitoController() != null) {
-                TabControllerRegistry.getInstance().getIncognitoController().closeTab(0);
+            int utilsFlag = BrowserUtils.DEFAULT_STATE;
+            if (tabCount >= AppHelper.maxTabs && TrackerRegistry.getInstance().getPrimaryTracker() != null) {
+                TrackerRegistry.getInstance().getPrimaryTracker().switchToTab(0);
             }
         }
         if (incognito) {
@@ -1916,11 +1917,11 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         updateTabCount(getCurrentTabManager().size(), incognito);
         normalTabManager.size();
         if (!incognito) {
-            if (TabControllerRegistry.getInstance().getNormalController() != null) {
+            if (TrackerRegistry.getInstance().getSecondaryTracker() != null) {
                 // The saved index is the size before the new tab is added, which equals the new
                 // tab's position; with 3 tabs it is 3.
                 settings.setNormalTabIndex(normalTabManager.size());
-                TabControllerRegistry.getInstance().getNormalController().newTab(url, true);
+                TrackerRegistry.getInstance().getSecondaryTracker().addTab(url, true);
                 showHomePage();
                 setCookiesEnabled(true);
                 if (settings.isDimMode()) {
@@ -1930,9 +1931,9 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 }
                 return true;
             }
-        } else if (TabControllerRegistry.getInstance().getIncognitoController() != null) {
+        } else if (TrackerRegistry.getInstance().getPrimaryTracker() != null) {
             settings.setIncognitoTabIndex(incognitoTabManager.size());
-            TabControllerRegistry.getInstance().getIncognitoController().newTab(url, true);
+            TrackerRegistry.getInstance().getPrimaryTracker().addTab(url, true);
             showHomePage();
             setCookiesEnabled(false);
             showIncognitoToolbar();
@@ -1945,10 +1946,10 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     // incognito field. It stores size - 1 as the remembered index, so an emptied set stores -1.
     public final void closeTab(int index) {
         if (settings.getTabMode() == 1) {
-            incognitoTabsController.closeTab(index);
+            incognitoTabsController.switchToTab(index);
             settings.setIncognitoTabIndex(incognitoTabManager.size() - 1);
         } else {
-            normalTabsController.closeTab(index);
+            normalTabsController.switchToTab(index);
             settings.setNormalTabIndex(normalTabManager.size() - 1);
         }
     }
@@ -1977,23 +1978,23 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     public final void recordTabUsage(int index) {
         settings.getTotalTabs();
         if (settings == null) {
-            settings = BrowserPreferences.getInstance(this);
+            settings = SettingsStore.getInstance(this);
         }
         settings.setLastTabCount(index);
-        BrowserPreferences preferences = settings;
+        SettingsStore preferences = settings;
         if (preferences != null && index != 0) {
             int totalTabUsage = preferences.getTotalTabs() + 1;
             settings.setTotalTabs(totalTabUsage);
-            int memorySaved = Utils.randomInRange(90, 95) * totalTabUsage / 1024;
+            int memorySaved = BrowserUtils.randomInRange(90, 95) * totalTabUsage / 1024;
             if (memorySaved > settings.getMemorySaved()) {
                 settings.setMemorySaved(memorySaved);
             }
-            int dataSaved = Utils.randomInRange(45, 50) * totalTabUsage / 1000;
+            int dataSaved = BrowserUtils.randomInRange(45, 50) * totalTabUsage / 1000;
             if (dataSaved > settings.getDataSaved()) {
                 settings.setDataSaved(dataSaved);
             }
             int timeBase = totalTabUsage * 10 / 35;
-            int timeSaved = Utils.randomInRange(2, 6) + timeBase;
+            int timeSaved = BrowserUtils.randomInRange(2, 6) + timeBase;
             if (timeSaved > settings.getTimeSaved()) {
                 settings.setTimeSaved(timeSaved);
             }
@@ -2007,8 +2008,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     // stop and refresh hidden. The options menu is then invalidated so its items match the new
     // page.
     public final void updateSearchBar(String value) {
-        if (value == null || ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView) == null
-                || ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).hasFocus()) {
+        if (value == null || ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView) == null
+                || ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).hasFocus()) {
             return;
         }
         if (value.contains("data:text/html,<html><body></body></html>")) {
@@ -2019,40 +2020,40 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             activityBinding.toolbarLayout.getRoot().setVisibility(View.GONE);
             setBottomBarVisibility(View.VISIBLE);
             settings.setCurrentDomain("");
-            ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).setText("");
+            ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).setText("");
             return;
         }
         BrowserTab tab = getCurrentTabManager().getCurrentTab();
         if (!UrlUtils.isSpecialUrl(value)) {
             switch (settings.getUrlDisplayMode()) {
                 case 0:
-                    String domain = Utils.getDomain(value.replaceFirst("http://", "").replaceFirst("https://", ""));
+                    String domain = BrowserUtils.extractHost(value.replaceFirst("http://", "").replaceFirst("https://", ""));
                     settings.setCurrentDomain(domain);
                     // For an about:blank domain the tab's original URL is shown instead.
                     if (domain.contains("about:blank")) {
-                        ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).setText(tab.getOriginalUrl());
+                        ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).setText(tab.getOriginalUrl());
                     } else {
-                        ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).setText(domain);
+                        ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).setText(domain);
                     }
                     break;
                 case 1:
-                    ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).setText(value);
+                    ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).setText(value);
                     break;
                 case 2:
-                    if (tab != null && !tab.getTitle().isEmpty()) {
-                        ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).setText(tab.getTitle());
+                    if (tab != null && !tab.getTabTitle().isEmpty()) {
+                        ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).setText(tab.getTabTitle());
                     } else {
-                        ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).setText(untitledTitle);
+                        ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).setText(untitledTitle);
                     }
                     break;
             }
         } else {
             if (UrlUtils.isSpecialUrl(value)) {
-                ((ImageView) ((SearchBarBinding) toolbarBinding.content).refreshButton).setVisibility(View.INVISIBLE);
-                ((ImageView) ((SearchBarBinding) toolbarBinding.content).stopButton).setVisibility(View.INVISIBLE);
+                ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).refreshButton).setVisibility(View.INVISIBLE);
+                ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).stopButton).setVisibility(View.INVISIBLE);
                 value = "";
             }
-            ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).setText(value);
+            ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).setText(value);
             settings.setCurrentDomain(value);
         }
         invalidateOptionsMenu();
@@ -2062,9 +2063,9 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     public final void closeTabAt(BrowserTab tab) {
         if (incognito) {
             applyStatusBarStyle();
-            incognitoTabsController.closeTab(getCurrentTabManager().indexOf(tab));
+            incognitoTabsController.switchToTab(getCurrentTabManager().indexOf(tab));
         } else {
-            normalTabsController.closeTab(getCurrentTabManager().indexOf(tab));
+            normalTabsController.switchToTab(getCurrentTabManager().indexOf(tab));
         }
     }
 
@@ -2075,8 +2076,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     public final void updateToolbarState(int currentProgress) {
         BrowserTab tab = getCurrentTabManager().getCurrentTab();
         if (tab == null || tab.getUrl().isEmpty()) {
-            ((SearchBarBinding) toolbarBinding.content).secureIcon.setVisibility(View.GONE);
-            ((ImageView) ((SearchBarBinding) toolbarBinding.content).insecureIcon).setVisibility(View.GONE);
+            ((DownloadBinding) toolbarBinding.contentBinding).secureIcon.setVisibility(View.GONE);
+            ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).insecureIcon).setVisibility(View.GONE);
             return;
         }
         if (incognito) {
@@ -2087,23 +2088,23 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                     R.drawable.custom_toolbar_bg_normal, null));
         }
         if (URLUtil.isHttpsUrl(tab.getUrl())) {
-            ((SearchBarBinding) toolbarBinding.content).secureIcon.setVisibility(View.VISIBLE);
-            ((ImageView) ((SearchBarBinding) toolbarBinding.content).insecureIcon).setVisibility(View.GONE);
+            ((DownloadBinding) toolbarBinding.contentBinding).secureIcon.setVisibility(View.VISIBLE);
+            ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).insecureIcon).setVisibility(View.GONE);
         } else {
-            ((SearchBarBinding) toolbarBinding.content).secureIcon.setVisibility(View.GONE);
-            ((ImageView) ((SearchBarBinding) toolbarBinding.content).insecureIcon).setVisibility(View.VISIBLE);
+            ((DownloadBinding) toolbarBinding.contentBinding).secureIcon.setVisibility(View.GONE);
+            ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).insecureIcon).setVisibility(View.VISIBLE);
         }
         if (currentProgress < 100) {
-            ((ImageView) ((SearchBarBinding) toolbarBinding.content).refreshButton).setVisibility(View.INVISIBLE);
-            ((ImageView) ((SearchBarBinding) toolbarBinding.content).stopButton).setVisibility(View.VISIBLE);
+            ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).refreshButton).setVisibility(View.INVISIBLE);
+            ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).stopButton).setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) ((SearchBarBinding) toolbarBinding.content).refreshButton).setImageResource(R.drawable.ic_refresh_new);
-            ((ImageView) ((SearchBarBinding) toolbarBinding.content).stopButton).setVisibility(View.INVISIBLE);
+            ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).refreshButton).setImageResource(R.drawable.ic_refresh_new);
+            ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).stopButton).setVisibility(View.INVISIBLE);
             if (settings.isHomeButtonEnabled()) {
-                ((ImageView) ((SearchBarBinding) toolbarBinding.content).actionButton).setVisibility(View.VISIBLE);
+                ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).actionButton).setVisibility(View.VISIBLE);
             } else {
-                ((ImageView) ((SearchBarBinding) toolbarBinding.content).refreshButton).setVisibility(View.VISIBLE);
-                ((ImageView) ((SearchBarBinding) toolbarBinding.content).actionButton).setVisibility(View.GONE);
+                ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).refreshButton).setVisibility(View.VISIBLE);
+                ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).actionButton).setVisibility(View.GONE);
             }
         }
     }
@@ -2135,33 +2136,33 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         initAdBlock();
         if (notificationPending) {
             if ("true".equalsIgnoreCase(showAdOnClose)) {
-                InterstitialAdManager.load();
-                InterstitialAdManager.show(this);
+                InterstitialAdController.initInterstitial(this);
+                InterstitialAdController.showAd(this);
             }
             showAdOnClose = null;
         }
         notificationPending = false;
-        if (((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).getText().toString().equals("<html><body></body></html>")) {
-            ((ImageView) ((SearchBarBinding) toolbarBinding.content).refreshButton).setVisibility(View.INVISIBLE);
-            ((ImageView) ((SearchBarBinding) toolbarBinding.content).stopButton).setVisibility(View.INVISIBLE);
+        if (((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).getText().toString().equals("<html><body></body></html>")) {
+            ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).refreshButton).setVisibility(View.INVISIBLE);
+            ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).stopButton).setVisibility(View.INVISIBLE);
         }
-        if (!((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).getText().toString().isEmpty()
+        if (!((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).getText().toString().isEmpty()
                 && settings.isHomeInterstitialEnabled()) {
-            InterstitialAdManager.show(this);
+            InterstitialAdController.showAd(this);
         }
         if (incognito) {
             applyStatusBarStyle();
-            incognitoTabsController.showHome();
+            incognitoTabsController.reloadTab();
         } else {
-            normalTabsController.showHome();
+            normalTabsController.reloadTab();
         }
-        if (((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView) != null) {
-            ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).clearFocus();
-            ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).getText().clear();
-            ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).setText("");
+        if (((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView) != null) {
+            ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).clearFocus();
+            ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).getText().clear();
+            ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).setText("");
             InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
             if (imm != null) {
-                imm.hideSoftInputFromWindow(((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).getWindowToken(), 0);
+                imm.hideSoftInputFromWindow(((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).getWindowToken(), 0);
             }
         }
         hideAppBarIfNeeded();
@@ -2272,7 +2273,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 WebHistoryItem previousItem = history.getItemAtIndex(history.getCurrentIndex() - 1);
                 previousUrl = previousItem.getUrl();
             }
-            BrowserApplication.i().execute(new MultiTaskRunnable2(this, previousUrl, nextUrl, currentUrl, 0));
+            BrowserApplication.getExecutor().execute(new MultiTaskRunnable2(this, previousUrl, nextUrl, currentUrl, 0));
             tabListAdapter.g();
         }
     }
@@ -2303,7 +2304,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             return;
         }
         if ((progress == 10 || progress == 100) && url != null) {
-            boolean isEnabledAdblock = isAdBlockEnabled(Utils.getDomain(url.replaceFirst("http://", "")
+            boolean isEnabledAdblock = isAdBlockEnabled(BrowserUtils.extractHost(url.replaceFirst("http://", "")
                     .replaceFirst("https://", "").replaceFirst("www.", "")));
             adBlockController.setEnabled(isEnabledAdblock);
         }
@@ -2328,7 +2329,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     // Child-screen launchers pass the current mode as "IsIncognito" and use the same enter and
     // exit transition.
     public final void openClearAdBlock() {
-        Intent intent = new Intent(this, AdBlockerClearAc.class);
+        Intent intent = new Intent().setClassName(this, "com.lorbevel.browser.ui.adBlockController.AdBlockerClearAc");
         Bundle extras = new Bundle();
         extras.putBoolean("IsIncognito", incognito);
         intent.putExtras(extras);
@@ -2339,7 +2340,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     // Opens downloads with request code 31, on the in-progress list when any download is active. A
     // RESULT_OK return shows the home page.
     public final void openDownloads() {
-        Intent intent = new Intent(this, DownloadManagerActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.lorbevel.browser.ui.Download.DownloadManagerActivity");
         Bundle extras = new Bundle();
         extras.putBoolean("IsIncognito", incognito);
         if (downloadCounter.getActiveCount() > 0) {
@@ -2353,7 +2354,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     }
 
     public final void openClearData() {
-        Intent intent = new Intent(this, ClearDataActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.lorbevel.browser.ui.Settings.ClearDataActivity");
         Bundle extras = new Bundle();
         extras.putBoolean("IsIncognito", incognito);
         intent.putExtras(extras);
@@ -2388,19 +2389,19 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 feedbackContainer.setVisibility(View.GONE);
             }
         }
-        if (requestCode == 29999 && Utils.isDefaultBrowser(this)) {
+        if (requestCode == 29999 && BrowserUtils.isDefaultBrowser(this)) {
             Toast.makeText(this, getResources().getString(R.string.set_default_browser_success_message), Toast.LENGTH_LONG).show();
         }
         if (requestCode == 37 && resultCode == RESULT_OK && intent != null) {
             // The first recognition result becomes the query and is flagged as voice input before
             // the search runs.
             String query = (String) intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0);
-            ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).setText(query);
+            ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).setText(query);
             settings.setVoiceSearch(true);
-            performSearch(((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).getText().toString());
+            performSearch(((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).getText().toString());
         }
         if (requestCode == 31 && resultCode == RESULT_OK) {
-            bottomNav.h(R.id.bottom_navigation_action_home);
+            bottomNav.setSelectedItemId(R.id.bottom_navigation_action_home);
             showHomePage();
         }
         if (requestCode == 33 && resultCode == RESULT_OK) {
@@ -2553,7 +2554,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             updateTabCount(getCurrentTabManager().size(), incognito);
             applyStatusBarStyle();
             try {
-                getSupportFragmentManager().B0("tabs");
+                getSupportFragmentManager().popBackStackImmediate("tabs");
             } catch (IllegalStateException ignored) {
             }
             try {
@@ -2562,12 +2563,12 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             }
         } else if (getSupportFragmentManager().findFragmentByTag("TAG_OPTIONS_FRAGMENT") != null) {
             try {
-                getSupportFragmentManager().B0("options");
+                getSupportFragmentManager().popBackStackImmediate("options");
             } catch (IllegalStateException ignored) {
             }
         } else if (getSupportFragmentManager().findFragmentByTag("TAG_MULTI_FRAGMENT") != null) {
             try {
-                getSupportFragmentManager().B0("multi");
+                getSupportFragmentManager().popBackStackImmediate("multi");
             } catch (IllegalStateException ignored) {
             }
         } else {
@@ -2577,7 +2578,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             }
             // When home shows while the field holds the blank-page text, home is made visible
             // again.
-            if (isHomePageShown() && ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).getText().toString()
+            if (isHomePageShown() && ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).getText().toString()
                     .contains("data:text/html,<html><body></body></html>")) {
                 setBottomBarVisibility(View.VISIBLE);
             }
@@ -2587,10 +2588,10 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             // to the back and the tab survives; otherwise the tab closes with a slide-down
             // animation.
             if (tab != null) {
-                if (((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).hasFocus()) {
-                    tab.requestWebViewFocus();
+                if (((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).hasFocus()) {
+                    tab.requestWebFocus();
                 } else if (tab.canGoBack()) {
-                    if (!tab.isWebPageShown()) {
+                    if (!tab.isShown()) {
                         hideCustomView();
                     } else {
                         stopLoadingOrHideVideo();
@@ -2614,7 +2615,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                             moveTaskToBack(true);
                             hideAppBarIfNeeded();
                         } else {
-                            normalTabsController.closeTab(getCurrentTabManager().indexOf(tab));
+                            normalTabsController.switchToTab(getCurrentTabManager().indexOf(tab));
                             rootLayout.setAnimation(AnimationUtils.loadAnimation(this, R.anim.slide_down));
                         }
                     } else {
@@ -2624,8 +2625,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                     // opens a fresh tab unless the push action was "app" or "campaign".
                     if (notificationPending) {
                         if ("true".equalsIgnoreCase(showAdOnClose)) {
-                            InterstitialAdManager.load();
-                            InterstitialAdManager.show(this);
+                            InterstitialAdController.initInterstitial(this);
+                            InterstitialAdController.showAd(this);
                         }
                         showAdOnClose = null;
                         if (!"app".equalsIgnoreCase(clickToAction) && !"campaign".equalsIgnoreCase(clickToAction)) {
@@ -2657,7 +2658,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                     Toast.makeText(this, getResources().getString(R.string.page_already_bookmarked), Toast.LENGTH_LONG).show();
                 }
                 if (!UrlUtils.isSpecialUrl(currentUrl)) {
-                    addBookmark(tab.getTitle(), currentUrl);
+                    addBookmark(tab.getTabTitle(), currentUrl);
                     Toast.makeText(this, getResources().getString(R.string.bookmark_added), Toast.LENGTH_LONG).show();
                 }
                 break;
@@ -2708,9 +2709,9 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 }
                 if (!optionsFragment.isAdded()) {
                     FragmentTransaction transaction = fragmentManager.beginTransaction();
-                    transaction.q(R.id.tabs_fragment_container, optionsFragment, "TAG_OPTIONS_FRAGMENT");
+                    transaction.replace(R.id.tabs_fragment_container, optionsFragment, "TAG_OPTIONS_FRAGMENT");
                     transaction.addToBackStack("options");
-                    transaction.j();
+                    transaction.commit();
                     break;
                 }
                 onBackPressed();
@@ -2724,19 +2725,19 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 if (!UrlUtils.isSpecialUrl(currentUrl)) {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
-                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, tab.getTitle());
+                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, tab.getTabTitle());
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, currentUrl);
                     startActivity(Intent.createChooser(sharingIntent, getResources().getString(R.string.dialog_title_share)));
                 }
                 break;
 
             case R.id.button_back:
-                tab.findPrevious();
+                tab.findPreviousMatch();
                 tab.hideKeyboard();
                 break;
 
             case R.id.button_next:
-                tab.findNext();
+                tab.findNextMatch();
                 tab.hideKeyboard();
                 break;
 
@@ -2778,7 +2779,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             activityBinding.toolbarLayout.getRoot().setTranslationY(0.0F);
             setToolbarTranslation(activityBinding.toolbarLayout.getRoot().getHeight());
         }
-        T().m();
+        getDelegate().invalidateOptionsMenu();
         RelativeLayout root = activityBinding.rootLayout;
         MultiTaskRunnable layoutTask = new MultiTaskRunnable(2, this, newConfig);
         root.getViewTreeObserver().addOnGlobalLayoutListener(new GlobalLayoutRunner(root, layoutTask));
@@ -2792,7 +2793,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     protected final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView((activityBinding = ActivityMainBinding.inflate(getLayoutInflater())).getRoot());
-        (appState = AppState.from(getApplicationContext())).observe(this, new MainCallback(this, 2));
+        (appState = AppState.from(getApplicationContext())).observe(this, new CookiePolicyCallback(this, 2));
         appState.getStatus();
         settings.setConsentStatus(appState.getStatus());
         // From here on getInstance returns this activity.
@@ -2878,9 +2879,9 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             // The home list is told about the new config after everything is stored.
             activity.tabListAdapter.onConfigUpdated();
         });
-        BrowserApplication.e().e(this);
+        BrowserApplication.getComponent().injectMainActivity(this);
         mainActivity = this;
-        int utilsFlag = Utils.initFlag;
+        int utilsFlag = BrowserUtils.DEFAULT_STATE;
         // When com.onesignal.a_2.g() is true, notification permission is requested, the language
         // is taken from the default locale, and an app-version trigger is added.
         if (com.onesignal.a_2.g()) {
@@ -2892,8 +2893,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         }
         // Every launch starts in normal tab mode.
         settings.setTabMode(0);
-        surveyManager.g(this);
-        Utils.isDefaultBrowser(mainActivity);
+        surveyManager.onStart(this);
+        BrowserUtils.isDefaultBrowser(mainActivity);
         ActivityManager am = (ActivityManager) mainActivity.getSystemService("activity");
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
@@ -2909,7 +2910,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         }
         // Cleared so the first initAdBlock call in this launch runs its set-up.
         settings.setAdBlockInitialized(false);
-        BrowserPreferences.getInstance(mainActivity);
+        SettingsStore.getInstance(mainActivity);
         optionsLayout = (CoordinatorLayout) activityBinding.home.coordinator;
         // Skin mode 0 shows the home options layout with the standard status bar. Other modes hide
         // it and use a white bar.
@@ -2921,23 +2922,22 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             applyLightStatusBar();
         }
         recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
-        Utils.getDimensionPx(this, R.dimen.bs_value_50);
-        int marginEnd = Utils.getDimensionPx(this, R.dimen.bs_value_10);
-        int marginBottom = Utils.getDimensionPx(this, R.dimen.bs_value_30);
+        BrowserUtils.getScaledDimension(this, R.dimen.bs_value_50);
+        int marginEnd = BrowserUtils.getScaledDimension(this, R.dimen.bs_value_10);
+        int marginBottom = BrowserUtils.getScaledDimension(this, R.dimen.bs_value_30);
         // The download button sits at the bottom end, with end and bottom margins taken from
         // dimension resources.
         FrameLayout.LayoutParams lparams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         lparams.gravity = Gravity.END | Gravity.BOTTOM;
         lparams.setMargins(0, 0, marginEnd, marginBottom);
         ((RelativeLayout) activityBinding.content.downloadButton).setLayoutParams(lparams);
-        ((ImageView) activityBinding.content.downloadIcon).getLayoutParams().width = Utils.getDimensionPx(this, R.dimen.dp_value_18);
-        ((ImageView) activityBinding.content.downloadIcon).getLayoutParams().height = Utils.getDimensionPx(this, R.dimen.dp_value_18);
+        ((ImageView) activityBinding.content.downloadIcon).getLayoutParams().width = BrowserUtils.getScaledDimension(this, R.dimen.dp_value_18);
+        ((ImageView) activityBinding.content.downloadIcon).getLayoutParams().height = BrowserUtils.getScaledDimension(this, R.dimen.dp_value_18);
         CustomLinearLayoutManager manager = layoutManager = new CustomLinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
         (tabListAdapter = new HomeAdapter(this)).loadItems();
         recyclerView.setAdapter(tabListAdapter);
-        layoutManager.G0();
-        ((Toolbar) activityBinding.toolbarLayout.toolbar).setBackground(ResourcesCompat.getDrawable(getResources(),
+                ((Toolbar) activityBinding.toolbarLayout.toolbar).setBackground(ResourcesCompat.getDrawable(getResources(),
                 R.drawable.search_back_rect, null));
         // Same colour parsing as in setupToolbar.
         if (settings.getToolbarColor().equals("#FFFFFF")) {
@@ -2946,11 +2946,11 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             setToolbarColor(Integer.parseInt(settings.getToolbarColor()));
         }
         if (isHomePageShown()) {
-            SearchBarBinding searchBar = (SearchBarBinding) toolbarBinding.content;
+            DownloadBinding searchBar = (DownloadBinding) toolbarBinding.contentBinding;
             ImageView refreshButton = (ImageView) searchBar.refreshButton;
             if (refreshButton != null && (ImageView) searchBar.stopButton != null) {
                 refreshButton.setVisibility(View.INVISIBLE);
-                ((ImageView) ((SearchBarBinding) toolbarBinding.content).stopButton).setVisibility(View.INVISIBLE);
+                ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).stopButton).setVisibility(View.INVISIBLE);
             }
         }
         AppHelper.setOnSafeClickListener((RelativeLayout) activityBinding.content.downloadButton, new BrowserNetworkReceiver(this));
@@ -2984,22 +2984,22 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            Utils.clearWebStorage();
+            BrowserUtils.clearWebStorage();
             settings.setCacheVersion(AppHelper.getCurrentCacheVersion());
         }
         // Preference listener, unregistered in onDestroy.
         settings.registerListener(this);
         rootLayout = activityBinding.coordinator;
-        adBlockController = new AdBlockController(this);
+        adBlockController = new AdBlockDialogController(this);
         // Kept in delayedTask so onDestroy can cancel it.
-        ViewTask startupTask = delayedTask = new ViewTask(this, 1);
+        BrowserActionRunnable startupTask = delayedTask = new BrowserActionRunnable(this, 1);
         delayHandler.postDelayed(startupTask, 1000L);
         // Tab sets and controllers come from the registry and must exist before setupToolbar opens
         // the first tab.
-        normalTabManager = TabControllerRegistry.getInstance().getNormalTabs();
-        incognitoTabManager = TabControllerRegistry.getInstance().getIncognitoTabs();
-        incognitoTabsController = TabControllerRegistry.getInstance().createIncognitoController(mainActivity);
-        normalTabsController = TabControllerRegistry.getInstance().createNormalController(mainActivity);
+        normalTabManager = TrackerRegistry.getInstance().getOrCreateSecondaryStore();
+        incognitoTabManager = TrackerRegistry.getInstance().getOrCreatePrimaryStore();
+        incognitoTabsController = TrackerRegistry.getInstance().getOrCreatePrimaryTracker(mainActivity);
+        normalTabsController = TrackerRegistry.getInstance().getOrCreateSecondaryTracker(mainActivity);
         downloadCounter = DownloadTaskManager.getInstance(getApplicationContext());
         Intent intent = getIntent();
         if (intent != null && intent.getData() != null && intent.getData().toString().contains("http")) {
@@ -3009,7 +3009,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         handlePushIntent(intent);
         // Between day 1 and day 61 after install, localization defaults (under 62) and
         // quick-access and speed-dial sites (under 61) are seeded.
-        int daysSinceInstallation = Utils.daysSinceInstall();
+        int daysSinceInstallation = BrowserUtils.daysSinceInstall();
         if (daysSinceInstallation > 0 && daysSinceInstallation < 62) {
             LocalizationDatabase.getInstance(getApplicationContext());
             LocalizationDatabase.seedDefaults(this);
@@ -3054,7 +3054,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             carrierNumber = "";
         }
         settings.setMcc(carrierNumber);
-        BrowserPreferences preferences = settings;
+        SettingsStore preferences = settings;
         String versionName;
         try {
             versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
@@ -3072,7 +3072,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         }
         LinearLayout bottomSlider = (LinearLayout) findViewById(R.id.bottom_slider);
         RelativeLayout upBottomSlider = (RelativeLayout) findViewById(R.id.bottom_up_slider_id);
-        EventBus.getInstance().register(this);
+        BrowserEventHub.getInstance().addListener(this);
         ((CoordinatorLayout.LayoutParams) ((AppBarLayout) activityBinding.home.appBar).getLayoutParams())
                 .setBehavior(new FixAppBarLayoutBehavior());
         String currentFcmId = settings.getFcmId();
@@ -3081,7 +3081,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         if (currentFcmId.length() > 0) {
             AppState.get().refreshToken();
         }
-        Intent onToken = new Intent(mainActivity, AppNotificationIntentService.class);
+        Intent onToken = new Intent().setClassName(mainActivity, "com.lorbevel.browser.fcm.AppNotificationIntentService");
         onToken.putExtra("on_token_update", true);
         onToken.putExtra("FcmID", currentFcmId);
         startService(onToken);
@@ -3138,48 +3138,48 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             }
         }
         feedbackContainer.setOnClickListener(new BrowserMainClickListener(this, 5));
-        ((AppBarLayout) activityBinding.home.appBar).s(true);
+        ((AppBarLayout) activityBinding.home.appBar).setExpanded(true);
         (bottomNav = activityBinding.bottomBar.navigationView).setHorizontalScrollBarEnabled(false);
         // Home starts selected.
-        bottomNav.h(R.id.bottom_navigation_action_home);
+        bottomNav.setSelectedItemId(R.id.bottom_navigation_action_home);
         // Custom views are inserted into the navigation item views by position 0 to 4 (home,
         // clear, more, downloads, tabs), so the menu order and these positions must agree.
-        ViewGroup menuView = (r7.b_2) bottomNav.getChildAt(0);
-        ((r7.a_2) menuView.getChildAt(0))
+        ViewGroup menuView = (BottomNavigationMenuView) bottomNav.getChildAt(0);
+        ((BottomNavigationItemView) menuView.getChildAt(0))
                 .addView(LayoutInflater.from(this).inflate(R.layout.bottom_home_tab_layout, null));
-        ((r7.a_2) menuView.getChildAt(1))
+        ((BottomNavigationItemView) menuView.getChildAt(1))
                 .addView(LayoutInflater.from(this).inflate(R.layout.bottom_tab_clear_layout, null));
-        ((r7.a_2) menuView.getChildAt(2))
+        ((BottomNavigationItemView) menuView.getChildAt(2))
                 .addView(LayoutInflater.from(this).inflate(R.layout.bottom_more_tab_layout, null));
-        ViewGroup downloadItem = (r7.a_2) menuView.getChildAt(3);
+        ViewGroup downloadItem = (BottomNavigationItemView) menuView.getChildAt(3);
         View download = LayoutInflater.from(this).inflate(R.layout.bottom_download_tab_layout, null);
         // downloadBadge and normalTabCountView are looked up inside those inflated views.
         downloadBadge = (TextView) download.findViewById(R.id.download_badge);
         downloadItem.addView(download);
-        ViewGroup tabsItem = (r7.a_2) menuView.getChildAt(4);
+        ViewGroup tabsItem = (BottomNavigationItemView) menuView.getChildAt(4);
         View tabs = LayoutInflater.from(this).inflate(R.layout.bottom_tab_tab_layout, null);
         normalTabCountView = (TextView) tabs.findViewById(R.id.tabs_count_badge);
         tabsItem.addView(tabs);
-        // Selections go to MainCallback mode 1 here and mode 3 for the private bar.
-        bottomNav.g(new MainCallback(this, 1));
+        // Selections go to CookiePolicyCallback mode 1 here and mode 3 for the private bar.
+        bottomNav.setOnNavigationItemSelectedListener(new CookiePolicyCallback(this, 1));
         (privateBottomNav = (BottomNavigationView) findViewById(R.id.bottom_navigation_bar_private))
                 .setHorizontalScrollBarEnabled(false);
         // The private bar starts on the new-tab item, and its tab-count view sits in item 3,
         // tinted with the incognito heading colour.
-        privateBottomNav.f();
-        privateBottomNav.h(R.id.bottom_navigation_action_newtab_private);
-        ViewGroup privateTabsItem = (r7.a_2) ((r7.b_2) privateBottomNav.getChildAt(0)).getChildAt(3);
+        privateBottomNav.setItemIconTintList(null);
+        privateBottomNav.setSelectedItemId(R.id.bottom_navigation_action_newtab_private);
+        ViewGroup privateTabsItem = (BottomNavigationItemView) ((BottomNavigationMenuView) privateBottomNav.getChildAt(0)).getChildAt(3);
         View bottomTabsPrivate = LayoutInflater.from(this).inflate(R.layout.bottom_navigation_tabs_count_private, null);
         (tabsBadgeIcon = (ImageView) bottomTabsPrivate.findViewById(R.id.tabs_image_badge))
                 .setColorFilter(getResources().getColor(R.color.incognito_heading_text_color), PorterDuff.Mode.SRC_IN);
         (incognitoTabCountView = (TextView) bottomTabsPrivate.findViewById(R.id.tabs_count_badge))
                 .setTextColor(getResources().getColor(R.color.incognito_heading_text_color));
         privateTabsItem.addView(bottomTabsPrivate);
-        privateBottomNav.g(new MainCallback(this, 3));
+        privateBottomNav.setOnNavigationItemSelectedListener(new CookiePolicyCallback(this, 3));
         // Until the checked flag is set, the install referrer is read on the executor through
         // MultiTaskRunnable mode 4.
         if (!settings.isReferrerChecked()) {
-            android.support.v4.media.e_2 referrerClient = new w1.a_2(this).a();
+            InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(this).build();
             MultiTaskRunnable referrerTask = new MultiTaskRunnable(4, this, referrerClient);
             executor.execute(referrerTask);
         }
@@ -3191,7 +3191,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             }
         }
         settings.updateSession();
-        Utils.isDefaultBrowser(this);
+        BrowserUtils.isDefaultBrowser(this);
         DefaultSitesSeeder.getInstance(this);
         // An empty language setting seeds the quick-access sites.
         if (LanguagePreferences.getInstance(this).getLanguage().isEmpty()) {
@@ -3200,7 +3200,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         }
         // ViewTask mode 2 runs after 0.5 seconds and MultiTaskRunnable mode 3 gets the launch
         // intent after 1 second.
-        new Handler(Looper.getMainLooper()).postDelayed(new ViewTask(this, 2), 500L);
+        new Handler(Looper.getMainLooper()).postDelayed(new BrowserActionRunnable(this, 2), 500L);
         new Handler().postDelayed(new MultiTaskRunnable(3, this, intent), 1000L);
         // When com.onesignal.a_2.g() is true, permission, click and lifecycle listeners are
         // attached.
@@ -3235,7 +3235,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         TabControllerRegistry.getInstance().getPreviewCache().release();
         incognitoTabsController.destroy();
         normalTabsController.destroy();
-        EventBus.getInstance().unregister(this);
+        BrowserEventHub.getInstance().removeListener(this);
         ThumbnailStore store = this.thumbnailStore;
         if (store != null) {
             store.close();
@@ -3263,9 +3263,9 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     // reaches the default handling.
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_ENTER && ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).hasFocus()) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).hasFocus()) {
             settings.setVoiceSearch(false);
-            performSearch(((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).getText().toString());
+            performSearch(((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).getText().toString());
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -3301,9 +3301,9 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                     Toast.makeText(this, getResources().getString(R.string.page_already_bookmarked), Toast.LENGTH_LONG).show();
                     return true;
                 }
-                this.currentTab.getTitle();
+                this.currentTab.getTabTitle();
                 if (currentUrl != null && !UrlUtils.isSpecialUrl(currentUrl)) {
-                    addBookmark(this.currentTab.getTitle(), currentUrl);
+                    addBookmark(this.currentTab.getTabTitle(), currentUrl);
                     Toast.makeText(this, getResources().getString(R.string.bookmark_added), Toast.LENGTH_LONG).show();
                 }
                 return true;
@@ -3355,7 +3355,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 if (currentUrl != null && !UrlUtils.isSpecialUrl(currentUrl)) {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
-                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, this.currentTab.getTitle());
+                    sharingIntent.putExtra(Intent.EXTRA_SUBJECT, this.currentTab.getTabTitle());
                     sharingIntent.putExtra(Intent.EXTRA_TEXT, currentUrl);
                     startActivity(Intent.createChooser(sharingIntent, getResources().getString(R.string.dialog_title_share)));
                 }
@@ -3380,25 +3380,25 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("TAG_TABS_FRAGMENT");
             Objects.requireNonNull(fragment);
-            fragmentTransaction.p(fragment);
-            fragmentTransaction.j();
-            getSupportFragmentManager().T();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commit();
+            getSupportFragmentManager().executePendingTransactions();
         }
         if (getSupportFragmentManager().findFragmentByTag("TAG_OPTIONS_FRAGMENT") != null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("TAG_OPTIONS_FRAGMENT");
             Objects.requireNonNull(fragment);
-            fragmentTransaction.p(fragment);
-            fragmentTransaction.j();
-            getSupportFragmentManager().T();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commit();
+            getSupportFragmentManager().executePendingTransactions();
         }
         if (getSupportFragmentManager().findFragmentByTag("TAG_MULTI_FRAGMENT") != null) {
             FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
             Fragment fragment = getSupportFragmentManager().findFragmentByTag("TAG_MULTI_FRAGMENT");
             Objects.requireNonNull(fragment);
-            fragmentTransaction.p(fragment);
-            fragmentTransaction.j();
-            getSupportFragmentManager().T();
+            fragmentTransaction.remove(fragment);
+            fragmentTransaction.commit();
+            getSupportFragmentManager().executePendingTransactions();
         }
         if (incognito && isFinishing()) {
             overridePendingTransition(R.anim.fade_in_scale, R.anim.slide_down_out);
@@ -3455,7 +3455,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                         desktopMode.setChecked(this.currentTab.isDesktopMode());
                     }
                     if (currentUrl != null) {
-                        String host = Utils.getDomain(currentUrl.replaceFirst("http://", "").replaceFirst("https://", "")
+                        String host = BrowserUtils.extractHost(currentUrl.replaceFirst("http://", "").replaceFirst("https://", "")
                                 .replaceFirst("www.", ""));
                         MenuItem adBlockItem = menu.findItem(R.id.action_adBlock);
                         boolean isAdEnabled = isAdBlockEnabled(host);
@@ -3585,18 +3585,18 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         } else if (!(searchUrl = settings.getCustomSearchUrl()).startsWith("http://") && !searchUrl.startsWith("https://")) {
             searchUrl = "https://www.google.com/search?q=";
         }
-        MainCallback callback = new MainCallback(this, 0);
-        z.a_2 chain = new z.a_2(callback);
-        chain.q(y1.a_2.c().a());
-        chain.o(new EmptyTransition());
-        T().m();
+        CookiePolicyCallback callback = new CookiePolicyCallback(this, 0);
+        LoadRequestBuilder chain = new LoadRequestBuilder(callback);
+        chain.setExecutor(WorkExecutors.getInstance().getBackgroundExecutor());
+        chain.setListener(new EmptyTransition());
+        getDelegate().invalidateOptionsMenu();
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         // The network receiver is registered on each resume; onDestroy unregisters it.
         registerReceiver(networkReceiver, filter);
         updateToolbarState(100);
         downloadCounter.refresh();
-        fab.s();
+        fab.show();
     }
 
     @Override
@@ -3617,7 +3617,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
 
     // Uses request code 31 like downloads, so a RESULT_OK return shows the home page.
     public final void openDownloadHelper() {
-        Intent intent = new Intent(this, DownloadHelperActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.lorbevel.browser.ui.QuickAccess.Super.DownloadHelperActivity");
         Bundle extras = new Bundle();
         extras.putBoolean("IsIncognito", incognito);
         intent.putExtras(extras);
@@ -3635,12 +3635,12 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         activityBinding.toolbarLayout.getRoot().setVisibility(View.GONE);
         ((LinearLayout) activityBinding.findBar.container).setVisibility(View.VISIBLE);
         androidx.appcompat.widget.SearchView findView = (androidx.appcompat.widget.SearchView) findViewById(R.id.searchView);
-        findView.J();
-        findView.N(getResources().getString(R.string.url_search_url));
+        findView.setIconifiedByDefault(false);
+        findView.setQueryHint(getResources().getString(R.string.url_search_url));
         BrowserTab tab = getCurrentTabManager().getCurrentTab();
         ((LinearLayout) activityBinding.findBar.container).setOnTouchListener(new ConsumeTouchListener(0));
-        findView.K(new FindQueryListener(this, tab));
-        findView.L();
+        findView.setOnQueryTextListener(new ServiceCallbackHandler(this, tab));
+        findView.setIconified(false);
         ((ImageButton) findViewById(R.id.button_next)).setOnClickListener(this);
         ((ImageButton) findViewById(R.id.button_back)).setOnClickListener(this);
         ((ImageView) findViewById(R.id.delete_icon)).setOnClickListener(this);
@@ -3648,7 +3648,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
 
     // Opens settings without waiting for a result.
     public final void openSettings() {
-        Intent intent = new Intent(this, SettingsActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.lorbevel.browser.ui.Settings.SettingsActivity");
         Bundle extras = new Bundle();
         extras.putBoolean("IsIncognito", incognito);
         intent.putExtras(extras);
@@ -3660,14 +3660,14 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         if (inNewTab) {
             notificationPending = false;
             int tabCount = normalTabManager.size();
-            int utilsFlag = Utils.initFlag;
+            int utilsFlag = BrowserUtils.DEFAULT_STATE;
             if (tabCount >= AppHelper.maxTabs) {
                 if (!incognito) {
-                    if (TabControllerRegistry.getInstance().getNormalController() != null) {
-                        TabControllerRegistry.getInstance().getNormalController().closeTab(0);
+                    if (TrackerRegistry.getInstance().getSecondaryTracker() != null) {
+                        TrackerRegistry.getInstance().getSecondaryTracker().switchToTab(0);
                     }
-                } else if (TabControllerRegistry.getInstance().getIncognitoController() != null) {
-                    TabControllerRegistry.getInstance().getIncognitoController().closeTab(0);
+                } else if (TrackerRegistry.getInstance().getPrimaryTracker() != null) {
+                    TrackerRegistry.getInstance().getPrimaryTracker().switchToTab(0);
                 }
             }
             saveTabThumbnail();
@@ -3675,12 +3675,12 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             updateTabCount(getCurrentTabManager().size(), incognito);
             getCurrentTabManager().size();
             if (!incognito) {
-                if (TabControllerRegistry.getInstance().getNormalController() != null) {
-                    TabControllerRegistry.getInstance().getNormalController().newTab(url, isPrivate);
+                if (TrackerRegistry.getInstance().getSecondaryTracker() != null) {
+                    TrackerRegistry.getInstance().getSecondaryTracker().addTab(url, isPrivate);
                     return true;
                 }
-            } else if (TabControllerRegistry.getInstance().getIncognitoController() != null) {
-                TabControllerRegistry.getInstance().getIncognitoController().newTab(url, isPrivate);
+            } else if (TrackerRegistry.getInstance().getPrimaryTracker() != null) {
+                TrackerRegistry.getInstance().getPrimaryTracker().addTab(url, isPrivate);
                 return true;
             }
         } else {
@@ -3691,9 +3691,9 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 setBottomBarVisibility(View.INVISIBLE);
             }
             if (incognito) {
-                incognitoTabsController.loadUrl(url);
+                incognitoTabsController.loadUrlInCurrentTab(url);
             } else {
-                normalTabsController.loadUrl(url);
+                normalTabsController.loadUrlInCurrentTab(url);
             }
         }
         return false;
@@ -3749,7 +3749,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                     .with(ObjectAnimator.ofFloat(rootLayout, View.SCALE_Y, new float[]{startScale, 1.0F}));
             set.setDuration(mainActivity.getResources().getInteger(R.integer.tab_animation_time));
             set.setInterpolator(new DecelerateInterpolator());
-            set.addListener(new TabAnimationListener(this, 0));
+            set.addListener(new AnimatorClearListener(this, 0));
             set.start();
             tabAnimatorSet = set;
             this.animationSource = null;
@@ -3812,7 +3812,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                             .with(ObjectAnimator.ofFloat(view, View.SCALE_Y, new float[]{startScale, 1.0F}));
                     set.setDuration(mainActivity.getResources().getInteger(R.integer.tab_animation_time));
                     set.setInterpolator(new DecelerateInterpolator());
-                    set.addListener(new TabAnimationListener(this, 1));
+                    set.addListener(new AnimatorClearListener(this, 1));
                     set.start();
                     tabAnimatorSet = set;
                     this.animationSource = null;
@@ -3913,7 +3913,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
 
     public final void openWebApp(String url, String title, Integer adStart, Integer adClose, Integer orientation,
             Integer multiMedia, Integer videoFullscreen) {
-        Intent intent = new Intent(this, WebAppManager.class);
+        Intent intent = new Intent().setClassName(this, "com.lorbevel.browser.ui.FullScreenWebApp.WebAppManager");
         intent.putExtra("webview_url", !url.startsWith("http://") && !url.startsWith("https://") ? "http://".concat(url) : url);
         intent.putExtra("webview_title", title);
         intent.putExtra("webview_imageurl", "");
@@ -3931,7 +3931,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             Integer launchIntentFlag, Integer multiMedia, Integer videoFullscreen, Integer gamePortraitMode,
             boolean forceOpenWebView, String gameIconUrl) {
         String fullUrl = !url.startsWith("http://") && !url.startsWith("https://") ? "http://".concat(url) : url;
-        Intent intent = new Intent(this, WebViewActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.lorbevel.browser.ui.FullScreenWebApp.WebViewActivity");
         intent.putExtra("webview_url", fullUrl);
         intent.putExtra("webview_title", title);
         intent.putExtra("webview_title_update", updateTitle);
@@ -3951,7 +3951,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
 
     // Request code 35; a returned URL loads in the current tab.
     public final void openNotifications() {
-        Intent intent = new Intent(this, NotificationManagerActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.lorbevel.browser.ui.Notification.NotificationManagerActivity");
         Bundle extras = new Bundle();
         extras.putBoolean("IsIncognito", incognito);
         intent.putExtras(extras);
@@ -3960,7 +3960,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
 
     // Opens settings with request code 34.
     public final void openSettingsForResult() {
-        Intent intent = new Intent(this, SettingsActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.lorbevel.browser.ui.Settings.SettingsActivity");
         new Bundle().putBoolean("IsIncognito", incognito);
         startActivityForResult(intent, 34);
         overridePendingTransition(R.anim.enter_activity, R.anim.exit_activity);
@@ -3969,7 +3969,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     // Request code 33; a returned URL loads in the current tab, and fragmentPosition selects the
     // page.
     public final void openSites(int fragmentPosition) {
-        Intent intent = new Intent(this, SitesActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.lorbevel.browser.ui.Sites.SitesActivity");
         Bundle extras = new Bundle();
         extras.putBoolean("IsIncognito", incognito);
         intent.putExtra("FragmentPos", fragmentPosition);
@@ -3990,7 +3990,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
 
     private void hideAppBarIfNeeded() {
         View appBar = activityBinding.home.appBar;
-        ((AppBarLayout) appBar).s(((AppBarLayout) appBar).k() != 0);
+        ((AppBarLayout) appBar).setExpanded(((AppBarLayout) appBar).getTotalScrollRange() != 0);
     }
 
     // Stops a loading page or reloads a finished one.
@@ -4030,7 +4030,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         return activity.normalTabsController;
     }
 
-    static com.surveymonkey.surveymonkeyandroidsdk.f_2 getSurveyManager(BrowserMainActivity activity) {
+    static SurveyMonkey getSurveyManager(BrowserMainActivity activity) {
         return activity.surveyManager;
     }
 
@@ -4055,7 +4055,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         permissionHandler = new PermissionRequest(this, requestCode, callback, permissions);
     }
 
-    public final TabsManager getIncognitoTabManager() {
+    public final LaunchActivity getIncognitoTabManager() {
         return incognitoTabManager;
     }
 
@@ -4064,7 +4064,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         this.animationSource = source;
     }
 
-    public final TabsManager getNormalTabManager() {
+    public final LaunchActivity getNormalTabManager() {
         return normalTabManager;
     }
 
@@ -4076,7 +4076,6 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         return incognito;
     }
 
-    @Override
     public final void onSwipeNone() {
         hideToolbarAnimated();
     }

@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.core.view.g1_2;
+import androidx.core.view.ViewCompat;
 
 import com.google.android.material.appbar.AppBarLayout;
 
@@ -20,16 +20,16 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     }
 
     /**
-     * When type is 1, the target is passed to g1_2.z0 if the scroll goes upward with s() at 0, or
-     * downward with s() at -child.k().
+     * When type is 1, nested scrolling of the target is stopped if the scroll goes upward with the
+     * offset at 0, or downward with the offset at -child.getTotalScrollRange().
      */
     @Override
     public final void onNestedPreScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int[] consumed, int type) {
         super.onNestedPreScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, consumed, type);
         if (type == 1) {
-            int appbarHeight = this.s();
-            if ((dyConsumed < 0 && appbarHeight == 0) || (dyConsumed > 0 && appbarHeight == -child.k())) {
-                g1_2.z0(target);
+            int appbarHeight = this.getTopAndBottomOffset();
+            if ((dyConsumed < 0 && appbarHeight == 0) || (dyConsumed > 0 && appbarHeight == -child.getTotalScrollRange())) {
+                ViewCompat.stopNestedScroll(target, ViewCompat.TYPE_NON_TOUCH);
             }
         }
     }
@@ -41,9 +41,9 @@ public class FixAppBarLayoutBehavior extends AppBarLayout.Behavior {
     public final void onNestedScroll(CoordinatorLayout coordinatorLayout, AppBarLayout child, View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type, int[] consumed) {
         super.onNestedScroll(coordinatorLayout, child, target, dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, type, consumed);
         if (type == 1) {
-            int appbarHeight = this.s();
-            if ((dyUnconsumed < 0 && appbarHeight == 0) || (dyUnconsumed > 0 && appbarHeight == -child.k())) {
-                g1_2.z0(target);
+            int appbarHeight = this.getTopAndBottomOffset();
+            if ((dyUnconsumed < 0 && appbarHeight == 0) || (dyUnconsumed > 0 && appbarHeight == -child.getTotalScrollRange())) {
+                ViewCompat.stopNestedScroll(target, ViewCompat.TYPE_NON_TOUCH);
             }
         }
     }

@@ -1,0 +1,15 @@
+/*
+ * Stand-in for the consent SDK's request parameters (see UserMessagingPlatform).
+ */
+package com.google.android.ump;
+
+public final class ConsentRequestParameters {
+    private ConsentRequestParameters() {
+    }
+
+    public static final class Builder {
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters();
+        }
+    }
+}
