@@ -16,7 +16,7 @@ import com.bharat.browser.R;
  * a child binding, so child changes mark this binding dirty.
  */
 public final class ContentAdsBinding extends ListItemBinding {
-   private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts();
+   private static final ViewDataBinding.IncludedLayouts sIncludes = new ViewDataBinding.IncludedLayouts(15);
    private static final SparseIntArray sViewsWithIds;
    // Bit 0: the included toolbar changed, bit 1: everything must be rebound
    private long mDirtyFlags = -1L;
@@ -47,7 +47,7 @@ public final class ContentAdsBinding extends ListItemBinding {
 
    public ContentAdsBinding(View root) {
       // The size of 15 must exceed the highest slot used above, which is 14.
-      this(root, ViewDataBinding.z(root, 15, sIncludes, sViewsWithIds));
+      this(root, ViewDataBinding.mapBindings(null, root, 15, sIncludes, sViewsWithIds));
    }
 
    private ContentAdsBinding(View root, Object[] bindings) {
@@ -65,7 +65,7 @@ public final class ContentAdsBinding extends ListItemBinding {
    }
 
    @Override
-   protected final boolean A(Object object, int localFieldId, int fieldId) {
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // Only local field 0, the included toolbar, is observed. Any other id reports no change.
       return localFieldId != 0 ? false : this.onChangeToolbarBack((HeadlineRowBindingBase)object, fieldId);
    }

@@ -28,7 +28,7 @@ public final class HeadlineRowBinding extends HeadlineRowBindingBase {
 
    public HeadlineRowBinding(View root) {
       // Four slots hold the root at 0 plus three ids at 1 to 3.
-      this(root, ViewDataBinding.z(root, 4, null, sViewsWithIds));
+      this(root, ViewDataBinding.mapBindings(null, root, 4, null, sViewsWithIds));
    }
 
    private HeadlineRowBinding(View root, Object[] bindings) {
@@ -40,7 +40,7 @@ public final class HeadlineRowBinding extends HeadlineRowBindingBase {
    }
 
    @Override
-   protected final boolean A(Object object, int localFieldId, int fieldId) {
+   protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
       // No fields are observed, so a field change never requests a rebind.
       return false;
    }

@@ -18,7 +18,7 @@ public abstract class HeadlineRowBindingBase extends ViewDataBinding {
    public final TextView tvRightOne;
 
    protected HeadlineRowBindingBase(View root, ImageView ivLeftOne, ConstraintLayout rootLayout, TextView tvHeadLine, TextView tvRightOne) {
-      super(root, 0);
+      super(null, root, 0);
       this.ivLeftOne = ivLeftOne;
       this.rootLayout = rootLayout;
       this.tvHeadLine = tvHeadLine;

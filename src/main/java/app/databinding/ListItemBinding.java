@@ -6,13 +6,17 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.databinding.w_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.bharat.browser.R;
 
 /**
  * Abstract base for list item bindings. Concrete subclasses supply the views through the
  * constructor.
  */
-public abstract class ListItemBinding extends w_2 {
+public abstract class ListItemBinding extends ViewDataBinding {
   @NonNull
   public final ImageView actionView;
 
@@ -44,7 +48,7 @@ public abstract class ListItemBinding extends w_2 {
   protected ListItemBinding(View rootView, TextView titleView,
       ImageView iconView, ImageView actionView, HeadlineRowBindingBase contentContainer,
       TextView subtitleView, TextView detailView, TextView valueView, TextView updateRequired) {
-    super(rootView, 1);
+    super(null, rootView, 1);
     this.actionView = actionView;
     this.contentContainer = contentContainer;
     this.detailView = detailView;
@@ -57,8 +61,8 @@ public abstract class ListItemBinding extends w_2 {
 
   @NonNull
   public static ListItemBinding inflate(@NonNull LayoutInflater inflater) {
-    int defaultComponent = androidx.databinding.h_2.b;
+    DataBindingComponent defaultComponent = DataBindingUtil.getDefaultComponent();
     // The cast throws ClassCastException if the returned binding is not a ListItemBinding.
-    return (ListItemBinding) w_2.w(inflater);
+    return (ListItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.ad_blocker_clear_ac, null, false, defaultComponent);
   }
 }

@@ -3,13 +3,15 @@ package push.messaging;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.firebase.jobdispatcher.e_2;
-import com.firebase.jobdispatcher.g_2;
-import com.firebase.jobdispatcher.j_2;
+import com.firebase.jobdispatcher.Constraint;
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
+import com.firebase.jobdispatcher.GooglePlayDriver;
+import com.firebase.jobdispatcher.Job;
+import com.firebase.jobdispatcher.Lifetime;
+import com.firebase.jobdispatcher.Trigger;
+import com.lorbevel.browser.fcm.AppFirebaseJobDispatcher;
 
 import java.util.Random;
-
-import x4.i_2;
 
 public final class PushJobScheduler {
 	private Context context;
@@ -21,16 +23,16 @@ public final class PushJobScheduler {
 	public final void scheduleDeleteInstanceId() {
 		// Eligibility is checked right away, before the job is queued.
 		PushTopicManager.getInstance(context).scheduleDeleteIfDue();
-		e_2 dispatcher = new e_2(new g_2(context));
-		j_2 job = dispatcher.a();
-		job.x();
-		job.v(true);
-		job.z(i_2.a(43200, 50400));
-		job.y("delete_instance_id");
-		job.w(false);
-		job.s(2);
-		job.u();
-		dispatcher.b(job.r());
+		FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(context));
+		Job.Builder job = dispatcher.newJobBuilder();
+		job.setService(AppFirebaseJobDispatcher.class);
+		job.setRecurring(true);
+		job.setTrigger(Trigger.executionWindow(43200, 50400));
+		job.setTag("delete_instance_id");
+		job.setReplaceCurrent(false);
+		job.setLifetime(Lifetime.FOREVER);
+		job.setConstraints(Constraint.ON_ANY_NETWORK);
+		dispatcher.mustSchedule(job.build());
 	}
 
 	public final void scheduleTokenAcknowledge(Integer pushId) {
@@ -40,16 +42,16 @@ public final class PushJobScheduler {
 		// Gives 1 to 600 inclusive as the start of a window ending at 600, so acknowledgements are
 		// spread out.
 		int delay = new Random().nextInt(600) + 1;
-		e_2 dispatcher = new e_2(new g_2(context));
-		j_2 job = dispatcher.a();
-		job.x();
-		job.v(false);
-		job.z(i_2.a(delay, 600));
-		job.y("token_received_acknowledge");
-		job.w(false);
-		job.s(2);
-		job.t(bundle);
-		job.u();
-		dispatcher.b(job.r());
+		FirebaseJobDispatcher dispatcher = new FirebaseJobDispatcher(new GooglePlayDriver(context));
+		Job.Builder job = dispatcher.newJobBuilder();
+		job.setService(AppFirebaseJobDispatcher.class);
+		job.setRecurring(false);
+		job.setTrigger(Trigger.executionWindow(delay, 600));
+		job.setTag("token_received_acknowledge");
+		job.setReplaceCurrent(false);
+		job.setLifetime(Lifetime.FOREVER);
+		job.setExtras(bundle);
+		job.setConstraints(Constraint.ON_ANY_NETWORK);
+		dispatcher.mustSchedule(job.build());
 	}
 }

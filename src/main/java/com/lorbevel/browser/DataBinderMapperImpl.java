@@ -4,10 +4,10 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import com.bharat.browser.R;
-import com.google.android.gms.internal.gtm.a_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding b(View view, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
     int localizedLayoutId = layoutIds.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
@@ -53,13 +53,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           if ("layout/ad_blocker_clear_ac_0".equals(tag)) {
             return new ContentAdsBinding(view);
           }
-          throw new IllegalArgumentException(a_2.f("The tag for ad_blocker_clear_ac is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for ad_blocker_clear_ac is invalid. Received: " + tag);
         }
         case  2: {
           if ("layout/toolbar_back_0".equals(tag)) {
             return new HeadlineRowBinding(view);
           }
-          throw new IllegalArgumentException(a_2.f("The tag for toolbar_back is invalid. Received: ", tag));
+          throw new IllegalArgumentException("The tag for toolbar_back is invalid. Received: " + tag);
         }
       }
     }
@@ -67,7 +67,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   }
 
   @Override
-  public final ViewDataBinding c(View[] views, int layoutId) {
+  public final ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
     // An empty array returns null before views[0] is read.
     if(views.length == 0) {
       return null;

@@ -1,0 +1,7 @@
+// Stand-in for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads), which no
+// registry here serves. It loads no ad: every load ends in the "no fill" failure callback, so the
+// app goes on as it does when no ad is available. The state of the SDK's initialization.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
