@@ -351,8 +351,8 @@ object BrowserUtils {
 
                 if (!RoleCompat.isBrowserRoleHeld(roleManager)) {
 
-                    if (com.onesignal.a_2.g()) {
-                        (com.onesignal.a_2.e() as UserManager).addTag("ad_blocker_switch", "t")
+                    if (com.onesignal.OneSignal.isInitialized) {
+                        (com.onesignal.OneSignal.User as UserManager).addTag("ad_blocker_switch", "t")
                     }
 
                     mainActivity.startActivityForResult(
@@ -368,8 +368,8 @@ object BrowserUtils {
         }
 
         if (!roleRequested) {
-            if (com.onesignal.a_2.g()) {
-                (com.onesignal.a_2.e() as UserManager).addTag("ad_blocker_switch", "t")
+            if (com.onesignal.OneSignal.isInitialized) {
+                (com.onesignal.OneSignal.User as UserManager).addTag("ad_blocker_switch", "t")
             }
 
             val intent = Intent()

@@ -1,17 +1,17 @@
 package iam.remote;
 
-import com.onesignal.inAppMessages.internal.g_2;
+import com.onesignal.inAppMessages.internal.InAppMessageContent;
 
 /**
  * Pairs fetched content with a retry flag; both are fixed at construction.
  */
 public final class RetryableContent {
 
-    private final g_2 content;
+    private final InAppMessageContent content;
 
     private final boolean shouldRetry;
 
-    public RetryableContent(g_2 content, boolean shouldRetry) {
+    public RetryableContent(InAppMessageContent content, boolean shouldRetry) {
 
         this.content = content;
 
@@ -19,7 +19,7 @@ public final class RetryableContent {
 
     }
 
-    public final g_2 getContent() {
+    public final InAppMessageContent getContent() {
 
         return content;
 

@@ -1854,10 +1854,10 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         applyStatusBarStyle();
         if (incognito) {
             int utilsFlag = Utils.initFlag;
-            // When com.onesignal.a_2.g() is true, an incognito tag and trigger are recorded.
-            if (com.onesignal.a_2.g()) {
-                ((UserManager) com.onesignal.a_2.e()).addTag("opened_incognito", "t");
-                com.onesignal.a_2.a().addTrigger("on_incognito_browsing", "t");
+            // When OneSignal is initialized, an incognito tag and trigger are recorded.
+            if (com.onesignal.OneSignal.isInitialized()) {
+                ((UserManager) com.onesignal.OneSignal.getUser()).addTag("opened_incognito", "t");
+                com.onesignal.OneSignal.getInAppMessages().addTrigger("on_incognito_browsing", "t");
             }
             activityBinding.toolbarLayout.getRoot().setBackground(ResourcesCompat.getDrawable(getResources(),
                     R.drawable.custom_toolbar_bg_incognito, null));
@@ -2881,14 +2881,14 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         BrowserApplication.e().e(this);
         mainActivity = this;
         int utilsFlag = Utils.initFlag;
-        // When com.onesignal.a_2.g() is true, notification permission is requested, the language
+        // When OneSignal is initialized, notification permission is requested, the language
         // is taken from the default locale, and an app-version trigger is added.
-        if (com.onesignal.a_2.g()) {
-            com.onesignal.a_2.b().requestPermission(true, z8.b_2.a());
-            nb.a_2 user = com.onesignal.a_2.e();
+        if (com.onesignal.OneSignal.isInitialized()) {
+            com.onesignal.OneSignal.getNotifications().requestPermission(true, com.onesignal.Continue.none());
+            com.onesignal.user.IUserManager user = com.onesignal.OneSignal.getUser();
             String language = Locale.getDefault().getLanguage();
             ((UserManager) user).setLanguage(language);
-            com.onesignal.a_2.a().addTrigger("app_version", "6.0.0");
+            com.onesignal.OneSignal.getInAppMessages().addTrigger("app_version", "6.0.0");
         }
         // Every launch starts in normal tab mode.
         settings.setTabMode(0);
@@ -3202,14 +3202,14 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         // intent after 1 second.
         new Handler(Looper.getMainLooper()).postDelayed(new ViewTask(this, 2), 500L);
         new Handler().postDelayed(new MultiTaskRunnable(3, this, intent), 1000L);
-        // When com.onesignal.a_2.g() is true, permission, click and lifecycle listeners are
+        // When OneSignal is initialized, permission, click and lifecycle listeners are
         // attached.
-        if (com.onesignal.a_2.g()) {
-            com.onesignal.notifications.n_2 notifications = com.onesignal.a_2.b();
+        if (com.onesignal.OneSignal.isInitialized()) {
+            com.onesignal.notifications.INotificationsManager notifications = com.onesignal.OneSignal.getNotifications();
             notifications.addPermissionObserver(new BrowserMainActivity$8());
             notifications.addClickListener(new NotificationClickHandler(this));
-            com.onesignal.a_2.a().addClickListener(new EmptyEngineCreatedListener());
-            com.onesignal.a_2.a().addLifecycleListener(new NoOpSheetCallback());
+            com.onesignal.OneSignal.getInAppMessages().addClickListener(new EmptyEngineCreatedListener());
+            com.onesignal.OneSignal.getInAppMessages().addLifecycleListener(new NoOpSheetCallback());
         }
     }
 

@@ -631,8 +631,8 @@ public class NewsActivity extends ThemableBrowserActivity implements WebViewCall
         setContentView(R.layout.activity_news);
 
         int adValue = BrowserUtils.DEFAULT_STATE;
-        if (com.onesignal.a_2.g())
-            ((UserManager) com.onesignal.a_2.e()).addTag("news_click", "t");
+        if (com.onesignal.OneSignal.isInitialized())
+            ((UserManager) com.onesignal.OneSignal.getUser()).addTag("news_click", "t");
 
         Bundle bundle = getIntent().getExtras();
         // Incognito comes only from the "IsIncognito" extra and defaults to false.

@@ -144,9 +144,9 @@ public class DebugSettingsFragment extends Fragment implements View.OnClickListe
         if (appIdValue!=0){
             appIdText.setText(String.format("%s", appIdValue));
         }
-        // The push subscription id is read only when OneSignal.g() returns true; otherwise the
+        // The push subscription id is read only when OneSignal.isInitialized() returns true; otherwise the
         // text is left as laid out.
-        if (OneSignal.g()){
+        if (OneSignal.isInitialized()){
             oneSignalIdText.setText(OneSignal.getUser().getPushSubscription().getId());
         }
 
@@ -419,21 +419,21 @@ public class DebugSettingsFragment extends Fragment implements View.OnClickListe
                 settings.setDuplicateNotificationFlag(duplicateNotificationEnabled);
                 break;
 
-            // The OneSignal tag "test_users" is set to "t" or "f" only when OneSignal.g() returns
+            // The OneSignal tag "test_users" is set to "t" or "f" only when OneSignal.isInitialized() returns
             // true. The local flag is persisted either way, so the tag and the stored flag can
             // differ.
             case R.id.onesignal_test_switch_image:
                 if (oneSignalTestEnabled){
                     oneSignalTestToggle.setImageResource(R.drawable.ic_new_toggle_off);
                     oneSignalTestEnabled=false;
-                    if (OneSignal.g()){
+                    if (OneSignal.isInitialized()){
                         OneSignal.getUser().addTag("test_users","f");
                     }
 
                 }else{
                     oneSignalTestToggle.setImageResource(R.drawable.ic_new_toggle_on);
                     oneSignalTestEnabled=true;
-                    if (OneSignal.g()){
+                    if (OneSignal.isInitialized()){
                         OneSignal.getUser().addTag("test_users","t");
                     }
                 }

@@ -1,0 +1,10 @@
+// Stand-in for the OneSignal SDK 5.x (com.onesignal:OneSignal), which no registry here serves: a
+// plain stand-in that keeps what it is given (tags, language, triggers, listeners) and sends
+// nothing. A notification.
+package com.onesignal.notifications
+
+interface INotification {
+    val title: String?
+    val body: String?
+    val launchURL: String?
+}

@@ -1,0 +1,9 @@
+// Stand-in for the OneSignal SDK 5.x (com.onesignal:OneSignal), which no registry here serves: a
+// plain stand-in that keeps what it is given (tags, language, triggers, listeners) and sends
+// nothing. The tap on a notification.
+package com.onesignal.notifications.internal
+
+import com.onesignal.notifications.INotification
+import com.onesignal.notifications.INotificationClickEvent
+
+class NotificationClickEvent(override val notification: INotification) : INotificationClickEvent
