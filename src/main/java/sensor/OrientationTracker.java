@@ -2,8 +2,6 @@ package sensor;
 
 import android.content.Context;
 
-import androidx.core.view.d0_2;
-
 /**
  * Turns a two-component reading into a heading in degrees and pushes it to compassView.
  */
@@ -13,7 +11,7 @@ public final class OrientationTracker {
     private HeadingFilter headingFilter = new HeadingFilter();
     private HeadingSmoother smoother = new HeadingSmoother();
     public double smoothedHeading;
-    public d0_2 compassView = new d0_2();
+    public HeadingView compassView = new HeadingView();
 
     public OrientationTracker(Context context) {}
 
@@ -42,6 +40,6 @@ public final class OrientationTracker {
         this.heading = newHeading;
         this.smoother.smooth(newHeading);
         this.smoothedHeading = this.heading + 0.0d;
-        this.compassView.d(this.smoothedHeading);
+        this.compassView.setHeading(this.smoothedHeading);
     }
 }

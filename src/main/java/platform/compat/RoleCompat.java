@@ -15,6 +15,11 @@ public abstract class RoleCompat {
         return roleManager.createRequestRoleIntent("android.app.role.BROWSER");
     }
 
+    // BrowserUtils asks for the intent under this name.
+    public static Intent createBrowserRoleIntentOrNull(RoleManager roleManager) {
+        return createBrowserRoleIntent(roleManager);
+    }
+
     public static void allowBubbles(NotificationChannel notificationChannel) {
         notificationChannel.setAllowBubbles(true);
     }

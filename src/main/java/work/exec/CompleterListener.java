@@ -4,5 +4,5 @@ package work.exec;
  * Given a LoadController, such as WorkCompleter, when attached.
  */
 public interface CompleterListener {
-    void attach(LoadController controller);
+    void subscribe(LoadController controller);
 }

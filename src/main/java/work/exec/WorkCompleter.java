@@ -1,6 +1,6 @@
 package work.exec;
 
-import androidx.work.impl.c_2;
+import java.util.concurrent.Executor;
 
 import callbacks.CompletionListener;
 
@@ -10,24 +10,24 @@ import callbacks.CompletionListener;
  */
 public final class WorkCompleter implements LoadController {
     private boolean completed;
-    private c_2 executor;
+    private Executor executor;
     private CompletionListener outputFuture;
 
-    public WorkCompleter(c_2 executor, CompletionListener outputFuture) {
+    public WorkCompleter(Executor executor, CompletionListener outputFuture) {
         this.executor = executor;
         this.outputFuture = outputFuture;
     }
 
     public final void notifyCancelled() {
         if (this.executor != null && !this.completed) {
-            this.executor.b(new ListenerCallTask(this, 0));
+            this.executor.execute(new ListenerCallTask(this, 0));
         }
     }
 
     public final void notifyFailed(Throwable th) {
         if (this.executor != null) {
             this.completed = true;
-            this.executor.b(new ResultNotifyTask(this, th, 0));
+            this.executor.execute(new ResultNotifyTask(this, th, 0));
         }
     }
 
@@ -36,14 +36,21 @@ public final class WorkCompleter implements LoadController {
      */
     public final void notifySucceeded(Object obj) {
         if (this.executor != null && !this.completed) {
-            this.executor.b(new ResultNotifyTask(this, obj, 1));
+            this.executor.execute(new ResultNotifyTask(this, obj, 1));
         }
     }
 
     public final void notifyStopped() {
         if (this.executor != null) {
-            this.executor.b(new ListenerCallTask(this, 1));
+            this.executor.execute(new ListenerCallTask(this, 1));
         }
+    }
+
+    /**
+     * Ends the run without a value: the listener hears onCancelled, as after notifyCancelled.
+     */
+    public final void complete() {
+        notifyCancelled();
     }
 
     static CompletionListener getOutputFuture(WorkCompleter workCompleter) {

@@ -1,15 +1,18 @@
 package work.exec;
 
+import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
 
-import androidx.work.impl.c_2;
+import androidx.core.os.ExecutorCompat;
+
+import java.util.concurrent.Executor;
 
 public final class WorkExecutors {
     private static WorkExecutors instance = null;
-    private final c_2 backgroundExecutor;
-    private final c_2 highPriorityExecutor;
-    private final c_2 longRunningExecutor;
+    private final Executor backgroundExecutor;
+    private final Executor highPriorityExecutor;
+    private final Executor longRunningExecutor;
 
     /**
      * Each thread is started before getLooper, which waits for the looper and gives null on an
@@ -23,9 +26,9 @@ public final class WorkExecutors {
         handlerThread.start();
         handlerThread2.start();
         handlerThread3.start();
-        this.backgroundExecutor = new c_2(handlerThread.getLooper());
-        this.longRunningExecutor = new c_2(handlerThread2.getLooper());
-        this.highPriorityExecutor = new c_2(handlerThread3.getLooper());
+        this.backgroundExecutor = ExecutorCompat.create(new Handler(handlerThread.getLooper()));
+        this.longRunningExecutor = ExecutorCompat.create(new Handler(handlerThread2.getLooper()));
+        this.highPriorityExecutor = ExecutorCompat.create(new Handler(handlerThread3.getLooper()));
     }
 
     /**
@@ -43,20 +46,32 @@ public final class WorkExecutors {
         return workExecutors;
     }
 
-    public final c_2 getBackgroundExecutor() {
+    public final Executor getBackgroundExecutor() {
         return this.backgroundExecutor;
     }
 
-    public final c_2 getHighPriorityExecutor() {
+    public final Executor getHighPriorityExecutor() {
         return this.highPriorityExecutor;
     }
 
-    public final c_2 getLongRunningExecutor() {
+    public final Executor getLongRunningExecutor() {
         return this.longRunningExecutor;
     }
 
     /**
      * Creates a new wrapper on every call instead of caching it.
      */
-    public static c_2 getMainThreadExecutor() { return new c_2(Looper.getMainLooper()); }
+    public static Executor getMainThreadExecutor() { return ExecutorCompat.create(new Handler(Looper.getMainLooper())); }
+
+    // The callers name the same executors in other words: background work on the background
+    // thread, results on the main thread.
+    public final Executor background() { return getBackgroundExecutor(); }
+
+    public final Executor getWorkExecutor() { return getBackgroundExecutor(); }
+
+    public static Executor mainThread() { return getMainThreadExecutor(); }
+
+    public static Executor createMainExecutor() { return getMainThreadExecutor(); }
+
+    public static Executor getResultExecutor() { return getMainThreadExecutor(); }
 }
