@@ -1,10 +1,10 @@
 package altavo;
 
-import flowable.ItemSubscriber;
+import io.reactivex.FlowableSubscriber;
 
 /**
  * An item subscriber that can also test whether a value matches.
  */
-public interface ItemMatcher extends ItemSubscriber {
+public interface ItemMatcher extends FlowableSubscriber {
   public boolean matches(Object value);
 }

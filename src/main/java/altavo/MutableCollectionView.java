@@ -1,6 +1,6 @@
 package altavo;
 
-import lifecycle.Disposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A sized collection that is also Disposable; it declares no members of its own.

@@ -1,9 +1,9 @@
 package altavo;
 
-import streams.StreamSubscription;
+import org.reactivestreams.Subscription;
 
 /**
  * A sized collection that is also a stream subscription; adds no members.
  */
-public interface SizedMutableCollection extends SizedCollection, StreamSubscription {
+public interface SizedMutableCollection extends SizedCollection, Subscription {
 }

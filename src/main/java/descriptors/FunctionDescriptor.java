@@ -1,11 +1,12 @@
 package descriptors;
 
-import callables.Function;
+import kotlin.Function;
+import kotlin.reflect.KCallable;
 
 /**
  * Describes a function and reports modifier flags such as inline and suspend.
  */
-public interface FunctionDescriptor extends Descriptor, Function {
+public interface FunctionDescriptor extends KCallable, Function {
 
   boolean isExternal();
 

@@ -1,6 +1,6 @@
 package descriptors;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * A declaration descriptor that is also a no-argument function; get returns a String.

@@ -1,6 +1,6 @@
 package descriptors;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * A declaration descriptor that is also a two-argument function; declares nothing else.

@@ -1,12 +1,12 @@
 package migration;
 
-import androidx.sqlite.db.framework.b_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Upgrades a database from startVersion to endVersion when migrate is run.
  */
 public abstract class Migration {
-    public abstract void migrate(b_2 database);
+    public abstract void migrate(SupportSQLiteDatabase database);
     public final int startVersion;
     public final int endVersion;
 

@@ -3,13 +3,13 @@ package taskexec;
 import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
-import android.support.v4.media.e_2;
+import androidx.arch.core.executor.TaskExecutor;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-public final class HandlerExecutor extends e_2 {
+public final class HandlerExecutor extends TaskExecutor {
     private volatile Handler mainHandler;
     private final Object lock = new Object();
     /**
@@ -55,7 +55,12 @@ public final class HandlerExecutor extends e_2 {
         mainHandler.post(runnable);
     }
 
-    public final void executeOnDiskIo(Runnable runnable) {
+    @Override
+    public final boolean isMainThread() {
+        return Looper.getMainLooper().getThread() == Thread.currentThread();
+    }
+
+    public final void executeOnDiskIO(Runnable runnable) {
         diskIo.execute(runnable);
     }
 }

@@ -1,9 +1,9 @@
 package taskexec;
 
 import android.os.Looper;
-import android.support.v4.media.e_2;
 
-public final class TaskExecutor extends e_2 {
+
+public final class TaskExecutor extends androidx.arch.core.executor.TaskExecutor {
     private static volatile TaskExecutor instance;
     private static final ExecutorHolder defaultExecutor = new ExecutorHolder(1);
     private HandlerExecutor handlerExecutor = new HandlerExecutor();
@@ -40,8 +40,8 @@ public final class TaskExecutor extends e_2 {
         return defaultExecutor;
     }
 
-    public final void executeOnDiskIo(Runnable runnable) {
-        this.handlerExecutor.executeOnDiskIo(runnable);
+    public final void executeOnDiskIO(Runnable runnable) {
+        this.handlerExecutor.executeOnDiskIO(runnable);
     }
 
     public final void postToMainThread(Runnable runnable) {

@@ -1,6 +1,6 @@
 package preferences.map;
 
-import androidx.datastore.preferences.PreferencesProto$Value$ValueCase;
+import androidx.datastore.preferences.PreferencesProto;
 
 public abstract class ValueCaseSwitchMap {
     public static final int[] $SwitchMap$androidx$datastore$preferences$PreferencesProto$Value$ValueCase;
@@ -8,7 +8,7 @@ public abstract class ValueCaseSwitchMap {
     static {
         // Indexed by enum ordinal, so ordinals 0 to 7 must exist; any further constants stay 0 and
         // match no case.
-        int[] switchMap = new int[PreferencesProto$Value$ValueCase.values().length];
+        int[] switchMap = new int[PreferencesProto.Value.ValueCase.values().length];
         switchMap[0] = 1;
         switchMap[1] = 2;
         switchMap[6] = 3;

@@ -10,7 +10,8 @@ import androidx.core.graphics.ColorUtils;
 
 import com.bharat.browser.R;
 
-import s1.FileUtils;
+import com.google.android.material.color.MaterialColors;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * Tints the theme surface color by elevation, using a fixed base tint and an optional accent tint.
@@ -35,10 +36,10 @@ public final class ElevationOverlayProvider {
     private final float displayDensity;
 
     public ElevationOverlayProvider(Context context) {
-        this.enabled = FileUtils.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
-        this.overlayColor = FileUtils.resolveColor(context, R.attr.elevationOverlayColor, 0);
-        this.accentOverlayColor = FileUtils.resolveColor(context, R.attr.elevationOverlayAccentColor, 0);
-        this.surfaceColor = FileUtils.resolveColor(context, R.attr.colorSurface, 0);
+        this.enabled = MaterialAttributes.resolveBoolean(context, R.attr.elevationOverlayEnabled, false);
+        this.overlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayColor, 0);
+        this.accentOverlayColor = MaterialColors.getColor(context, R.attr.elevationOverlayAccentColor, 0);
+        this.surfaceColor = MaterialColors.getColor(context, R.attr.colorSurface, 0);
         this.displayDensity = context.getResources().getDisplayMetrics().density;
     }
 
@@ -76,7 +77,7 @@ public final class ElevationOverlayProvider {
         int backgroundAlpha = Color.alpha(backgroundColor);
         int opaqueBackgroundColor = ColorUtils.setAlphaComponent(backgroundColor, 255);
         int opaqueOverlaidBackgroundColor =
-                FileUtils.layer(overlayAlphaFraction, opaqueBackgroundColor, overlayColor);
+                MaterialColors.layer(opaqueBackgroundColor, overlayColor, overlayAlphaFraction);
 
         // The accent layer goes on only when some overlay applies and an accent color is set.
         if (overlayAlphaFraction > 0 && accentOverlayColor != Color.TRANSPARENT) {

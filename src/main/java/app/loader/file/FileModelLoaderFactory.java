@@ -1,21 +1,20 @@
 package app.loader.file;
 
-import a4.n_2;
-import a4.o_2;
-
-import c4.c_2;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
 
 import java.io.File;
 
-public final class FileModelLoaderFactory implements o_2 {
+public final class FileModelLoaderFactory implements ResourceDecoder<File, File> {
 	@Override
-	public final boolean b(Object source, n_2 options) {
-		// Accepts any source, but a casts it to File, so other types throw.
+	public final boolean handles(File source, Options options) {
+		// Accepts every file.
 		return true;
 	}
 
 	@Override
-	public final c_2 a(Object source, int width, int height, n_2 options) {
-		return new FileResource((File)source);
+	public final Resource<File> decode(File source, int width, int height, Options options) {
+		return new FileResource(source);
 	}
 }
