@@ -5,11 +5,11 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
-import mediautil.Assertions;
-import mediautil.MediaUtil;
-import text.Cue;
-import text.CueBuilder;
-import text.Subtitle;
+import com.google.android.exoplayer2.text.Cue;
+import com.google.android.exoplayer2.text.Subtitle;
+import com.google.android.exoplayer2.text.webvtt.WebvttCueInfo;
+import com.google.android.exoplayer2.util.Assertions;
+import com.google.android.exoplayer2.util.Util;
 
 /**
  * A subtitle made of cues that are each active between their own start and end time.
@@ -29,9 +29,9 @@ final class CueTimeline implements Subtitle {
     startEndPairs = new long[timedCues.size() * 2];
 
     for (int i = 0; i < timedCues.size(); i++) {
-      TimedCue timedCue = (TimedCue) timedCues.get(i);
-      startEndPairs[i * 2] = timedCue.startTime;
-      startEndPairs[i * 2 + 1] = timedCue.endTime;
+      WebvttCueInfo timedCue = (WebvttCueInfo) timedCues.get(i);
+      startEndPairs[i * 2] = timedCue.startTimeUs;
+      startEndPairs[i * 2 + 1] = timedCue.endTimeUs;
     }
 
     sortedTimes = Arrays.copyOf(startEndPairs, startEndPairs.length);
@@ -40,7 +40,7 @@ final class CueTimeline implements Subtitle {
 
   @Override
   public final int getNextEventTimeIndex(long timeUs) {
-    int index = MediaUtil.binarySearchCeil(sortedTimes, timeUs, false);
+    int index = Util.binarySearchCeil(sortedTimes, timeUs, false, false);
     // An index past the last event time is reported as -1.
     return index >= sortedTimes.length ? -1 : index;
   }
@@ -53,15 +53,14 @@ final class CueTimeline implements Subtitle {
   }
 
   @Override
-  public final List
-  getCues(long timeUs) {
-    ArrayList activeNonLinelessCues = new ArrayList<>();
+  public final List<Cue> getCues(long timeUs) {
+    ArrayList<Cue> activeNonLinelessCues = new ArrayList<>();
     ArrayList linelessCues = new ArrayList<>();
     for (int i = 0; i < cues.size(); i++) {
       // A cue is active from its start time inclusive to its end time exclusive, so at its end
       // time it is already gone.
       if (startEndPairs[i * 2] <= timeUs && timeUs < startEndPairs[i * 2 + 1]) {
-        TimedCue timedCue = (TimedCue) cues.get(i);
+        WebvttCueInfo timedCue = (WebvttCueInfo) cues.get(i);
         if (timedCue.cue.line == -Float.MAX_VALUE) {
           linelessCues.add(timedCue);
         } else {
@@ -70,9 +69,9 @@ final class CueTimeline implements Subtitle {
       }
     }
     // Cues without a line get negative line numbers in sorted order.
-    Collections.sort(linelessCues, new TimedCueComparator(1));
+    Collections.sort(linelessCues, (a, b) -> Long.compare(((WebvttCueInfo) a).startTimeUs, ((WebvttCueInfo) b).startTimeUs));
     for (int i = 0; i < linelessCues.size(); i++) {
-      CueBuilder builder = ((TimedCue) linelessCues.get(i)).cue.toBuilder();
+      Cue.Builder builder = ((WebvttCueInfo) linelessCues.get(i)).cue.buildUpon();
       // The first sorted lineless cue gets line -1, the next -2 and so on, and all are added after
       // the cues that have a line.
       builder.setLine(-1 - i, 1);

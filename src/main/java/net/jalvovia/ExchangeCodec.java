@@ -1,18 +1,17 @@
 package net.jalvovia;
 
-import stream.BannerViewHolder;
-import stream.MostVisitedViewHolder;
-
-import http.Request;
-import http.ResponseBuilder;
-import http.TooltipClickListener;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.internal.connection.RealConnection;
+import okio.Sink;
+import okio.Source;
 
 /**
  * Methods are listed in the order an exchange writes its request and then reads its response.
  */
 public interface ExchangeCodec {
 
-    BannerViewHolder newSink(Request request, long contentLength);
+    Sink newSink(Request request, long contentLength);
 
     void writeRequestHeaders(Request request);
 
@@ -20,13 +19,13 @@ public interface ExchangeCodec {
 
     void finishRequest();
 
-    ResponseBuilder readResponseHeaders(boolean expectContinue);
+    Response.Builder readResponseHeaders(boolean expectContinue);
 
-    MostVisitedViewHolder openResponseBody(TooltipClickListener tooltipClickListener);
+    Source openResponseBody(Response response);
 
-    okhttp3.internal.connection.a_2 getConnection();
+    RealConnection getConnection();
 
     void cancel();
 
-    long reportedLength(TooltipClickListener tooltipClickListener);
+    long reportedLength(Response response);
 }

@@ -1,35 +1,32 @@
 package net.jalvovia;
 
-import stream.BrowserTab;
-import stream.RealBrowserTab;
-
-import http.AppFeaturesViewHolder;
-import http.DatabaseWriteTask;
-import http.ImpressionResponse;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
 
 /**
  * Holds header values as given; the body is read from bodySource.
  */
-public final class RealResponseBody extends ImpressionResponse {
+public final class RealResponseBody extends ResponseBody {
     private final String contentTypeValue;
     private final long contentLengthValue;
-    private final BrowserTab bodySource;
+    private final BufferedSource bodySource;
 
-    public RealResponseBody(String contentType, long contentLength, RealBrowserTab bodySource) {
+    public RealResponseBody(String contentType, long contentLength, BufferedSource bodySource) {
         this.contentTypeValue = contentType;
         this.contentLengthValue = contentLength;
         this.bodySource = bodySource;
     }
 
-    @Override // http.ImpressionResponse
-    public AppFeaturesViewHolder contentType() {
+    @Override
+    public MediaType contentType() {
         // Parsed on every call; a null or unparseable value gives null instead of an exception.
-        AppFeaturesViewHolder appFeaturesViewHolder = null;
+        MediaType appFeaturesViewHolder = null;
         String str = this.contentTypeValue;
         if (str != null) {
 
             try {
-                appFeaturesViewHolder = DatabaseWriteTask.parse(str);
+                appFeaturesViewHolder = MediaType.get(str);
 
             } catch (IllegalArgumentException unused) {
                 appFeaturesViewHolder = null;
@@ -43,13 +40,13 @@ public final class RealResponseBody extends ImpressionResponse {
     /**
      * Returned as given, with no check against the source.
      */
-    @Override // http.ImpressionResponse
+    @Override
     public long contentLength() {
         return this.contentLengthValue;
     }
 
-    @Override // http.ImpressionResponse
-    public BrowserTab source() {
+    @Override
+    public BufferedSource source() {
         return this.bodySource;
     }
 }
