@@ -1,6 +1,8 @@
 package bramevex;
 
-public final class ClassAdapterFactory extends BaseAdapterFactory {
+import okhttp3.internal.platform.android.AndroidSocketAdapter;
+
+public final class ClassAdapterFactory extends AndroidSocketAdapter {
 
     /**
      * Only socketAdapter is handed to the base factory.

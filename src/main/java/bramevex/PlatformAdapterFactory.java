@@ -5,14 +5,17 @@ import javax.net.ssl.SSLSocket;
 import org.bouncycastle.jsse.BCSSLSocket;
 import org.conscrypt.Conscrypt;
 
-import security.BouncyCastleCompat;
+import okhttp3.internal.platform.BouncyCastlePlatform;
+import okhttp3.internal.platform.android.BouncyCastleSocketAdapter;
+import okhttp3.internal.platform.android.ConscryptSocketAdapter;
+import okhttp3.internal.platform.android.DeferredSocketAdapter;
+import okhttp3.internal.platform.android.SocketAdapter;
 import security.ConscryptCompat;
-import security.ConscryptStatus;
 
 /**
  * Kind 0 handles BouncyCastle sockets, any other kind handles Conscrypt sockets.
  */
-public final class PlatformAdapterFactory implements AdapterFactory {
+public final class PlatformAdapterFactory implements DeferredSocketAdapter.Factory {
 
     /**
      * Fixed at construction. createAdapter and matches switch on it the same way, so a factory
@@ -29,16 +32,15 @@ public final class PlatformAdapterFactory implements AdapterFactory {
      * socket is rejected even with the provider on.
      */
     private static boolean isBouncyCastleAvailable(SSLSocket socket) {
-        return BouncyCastleCompat.instance.isEnabled() && socket instanceof BCSSLSocket;
+        return BouncyCastlePlatform.Companion.isSupported() && socket instanceof BCSSLSocket;
     }
 
     private static boolean isConscryptAvailable(SSLSocket socket) {
-        int version = ConscryptStatus.version;
         return ConscryptCompat.isConscryptEnabled() && Conscrypt.isConscrypt(socket);
     }
 
     @Override
-    public final SocketAdapter createAdapter(SSLSocket socket) {
+    public final SocketAdapter create(SSLSocket socket) {
         final SocketAdapter result;
         switch (kind) {
             case 0:
@@ -52,7 +54,7 @@ public final class PlatformAdapterFactory implements AdapterFactory {
     }
 
     @Override
-    public final boolean matches(SSLSocket socket) {
+    public final boolean matchesSocket(SSLSocket socket) {
         final boolean result;
         switch (kind) {
             case 0:

@@ -1,5 +1,7 @@
 package security;
 
+import okhttp3.internal.platform.ConscryptPlatform;
+
 import org.conscrypt.Conscrypt;
 
 public abstract class ConscryptCompat {
@@ -18,6 +20,6 @@ public abstract class ConscryptCompat {
     }
 
     public static boolean isConscryptEnabled() {
-        return ConscryptStatus.isEnabled();
+        return ConscryptPlatform.Companion.isSupported();
     }
 }
