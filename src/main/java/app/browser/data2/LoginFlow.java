@@ -35,7 +35,12 @@ public final class LoginFlow extends FileUtils {
     public final void onResult(Object value) {
         Bundle tabState = (Bundle) value;
         String savedUrl = tabState.getString(LaunchActivity.URL_KEY);
-        BrowserTab tab = owner.openUrl(activity, TextUtils.isEmpty(savedUrl) ? null : savedUrl, false, true);
+        BrowserTab tab = owner.openUrl(activity, null, false, true);
+        // The saved page loads when the tab is first shown.
+        if (!TextUtils.isEmpty(savedUrl)) {
+            tab.setPageTitle(savedUrl);
+            tab.setIncognito(true);
+        }
         String title = tabState.getString(LaunchActivity.TITLE_KEY);
         if (title != null) {
             tab.setTabTitle(title);

@@ -12,6 +12,7 @@ import android.view.GestureDetector;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.inputmethod.InputMethodManager;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -55,11 +56,12 @@ public final class BrowserTab implements PageEventListener {
     private Object userData;
     private final SettingsStore appSettings;
     private String loadingText = "Loading...";
+    private String openerUrl;
     private final Paint paint;
     private static final int sdkInt = Build.VERSION.SDK_INT;
 
     public BrowserTab(Activity activity, String url, boolean newTabRequested, int tabId) {
-        BrowserApplication.getComponent().inject(this);
+        BrowserApplication.getComponent().injectView(this);
         this.paint = new Paint();
         this.desktopMode = false;
         this.pageTitle = null;
@@ -569,7 +571,7 @@ public final class BrowserTab implements PageEventListener {
     }
 
     public final void refreshTabIcon() {
-        this.tabIcon.getIcon(((BrowserMainActivity) this.host).isDarkThemeEnabled());
+        this.tabIcon.getIcon(((BrowserMainActivity) this.host).isDarkTheme());
     }
 
     public final boolean isFiltered() {
@@ -620,6 +622,52 @@ public final class BrowserTab implements PageEventListener {
                 e.printStackTrace();
             }
         }
+    }
+
+    public final String getOriginalUrl() {
+        BrowserWebView browserWebView = this.webView;
+        if (browserWebView != null && browserWebView.getOriginalUrl() != null) {
+            return browserWebView.getOriginalUrl();
+        }
+        return "";
+    }
+
+    /**
+     * The URL of the page that opened this tab as a new window.
+     */
+    public final void setOpenerUrl(String url) {
+        this.openerUrl = url;
+    }
+
+    public final void setToolbarHidden(boolean hidden) {
+        setToolbarMargins(this, hidden);
+    }
+
+    public final void hideKeyboard() {
+        BrowserWebView browserWebView = this.webView;
+        if (browserWebView != null) {
+            InputMethodManager imm = (InputMethodManager) this.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+            if (imm != null) {
+                imm.hideSoftInputFromWindow(browserWebView.getWindowToken(), 0);
+            }
+        }
+    }
+
+    /**
+     * A restored tab keeps its page URL until it is shown; this loads it now.
+     */
+    public final void restoreState() {
+        if (this.incognito) {
+            loadUrl(this.pageTitle);
+            this.incognito = false;
+        }
+    }
+
+    /**
+     * Renders the page in its own colours (rendering mode 0).
+     */
+    public final void applyLightTheme() {
+        applyColorFilter(0);
     }
 
     static GestureDetector getGestureDetector(BrowserTab browserTab) {

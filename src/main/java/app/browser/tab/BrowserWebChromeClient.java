@@ -27,12 +27,7 @@ import com.bharat.browser.R;
 import com.lorbevel.browser.app.BrowserApplication;
 import com.lorbevel.browser.interfaces.BrowserViewEnum;
 import com.lorbevel.browser.ui.BrowserMainActivity;
-import com.lorbevel.browser.ui.FullScreenWebApp.FullScreenWebViewActivity;
-import com.lorbevel.browser.ui.FullScreenWebApp.WebViewActivity;
-import com.lorbevel.browser.ui.FullScreenWebApp.WebViewPagerActivity;
-import com.lorbevel.browser.ui.NewsActivity;
 import com.google.android.material.snackbar.Snackbar;
-import com.google.android.material.snackbar.Snackbar$SnackbarLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -42,11 +37,10 @@ import java.util.Map;
 import java.util.Objects;
 
 import app.menu.MenuDialogs;
-import files.FileUtils;
 import app.webview.BrowserHost;
 import app.webview.WebViewCallbacks;
 import app.suggestion.ClickDispatcher;
-import permissions.PermissionCallback;
+import permission.PermissionCallback;
 import app.browser.data2.SettingsStore;
 import app.browser.BrowserUtils;
 
@@ -73,12 +67,14 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
      */
     public BrowserWebChromeClient(Activity activity, BrowserWebView browserWebView, BrowserTab tab) {
         this.viewType = BrowserViewEnum.VIEW_NONE;
-        FileUtils.checkNotNull(activity);
-        if (activity instanceof FullScreenWebViewActivity) {
+        Objects.requireNonNull(activity);
+        // The full-screen web app is told apart by its class name; the other web screens implement
+        // WebViewCallbacks.
+        if (activity.getClass().getName().equals("com.lorbevel.browser.ui.FullScreenWebApp.FullScreenWebViewActivity")) {
             this.viewType = BrowserViewEnum.FULLSCREEN_WEB_VIEW;
         } else if (activity instanceof BrowserMainActivity) {
             this.viewType = BrowserViewEnum.BROWSER_VIEW;
-        } else if ((activity instanceof NewsActivity) || (activity instanceof WebViewActivity) || (activity instanceof WebViewPagerActivity)) {
+        } else if (activity instanceof WebViewCallbacks) {
             this.viewType = BrowserViewEnum.WEB_VIEW;
         }
         this.activity = activity;
@@ -87,7 +83,7 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
         if (this.viewType == BrowserViewEnum.FULLSCREEN_WEB_VIEW) {
             this.fullScreenView = (WebViewCallbacks) activity;
         } else if (this.viewType == BrowserViewEnum.BROWSER_VIEW) {
-            FileUtils.checkNotNull(tab);
+            Objects.requireNonNull(tab);
             this.browserView = (BrowserHost) activity;
         } else if (this.viewType == BrowserViewEnum.WEB_VIEW) {
             this.webView = (WebViewCallbacks) activity;
@@ -98,17 +94,17 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
 
     /**
      * Opens the system location-source settings screen from the given client's activity, then
-     * calls x() on the snackbar.
+     * dismisses the snackbar.
      */
     public static void openLocationSettings(BrowserWebChromeClient client, Snackbar snackbar) {
         Intent intent = new Intent("android.settings.LOCATION_SOURCE_SETTINGS");
         client.activity.startActivity(intent);
-        snackbar.x();
+        snackbar.dismiss();
     }
 
     // 997: geolocation prompt, 1004/1005: file chooser
     @Override
-    public final void handleResult(int i, boolean z, Map map) {
+    public final void onPermissionResult(int i, boolean z, Map map) {
         // Code 1004 or 1005 hands the page's callback to the host's file chooser, but only when
         // granted. A denied result forwards nothing.
         if (i == 1004 || i == 1005) {
@@ -136,17 +132,17 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
             // Only the displayed origin is shortened, e.g. a 70-character origin shows its first
             // 50 characters plus "...". Both listeners still get the full origin.
             String shownOrigin = str.length() > 50 ? str.subSequence(0, 50) + "..." : str;
-            StringBuilder messageText = com.google.android.gms.internal.gtm.a_2.i(shownOrigin);
+            StringBuilder messageText = new StringBuilder(shownOrigin);
             messageText.append(context.getString(R.string.message_location));
             String sb = messageText.toString();
-            builder.g(Html.fromHtml("<font color='#000000'>" + sb + "</font>"));
-            builder.b();
+            builder.setMessage(Html.fromHtml("<font color='#000000'>" + sb + "</font>"));
+            builder.setCancelable(true);
             String string = context.getString(R.string.action_allow);
             // The allow and don't-allow buttons share the callback and full origin, and differ
             // only in their first argument.
             GeolocationChoiceListener allowListener = new GeolocationChoiceListener(0, callback, str);
-            builder.l(Html.fromHtml("<font color='#2CA7ED'>" + string + "</font>"), allowListener);
-            builder.i(Html.fromHtml("<font color='#2CA7ED'>" + context.getString(R.string.action_dont_allow) + "</font>"), new GeolocationChoiceListener(1, callback, str));
+            builder.setPositiveButton(Html.fromHtml("<font color='#2CA7ED'>" + string + "</font>"), allowListener);
+            builder.setNegativeButton(Html.fromHtml("<font color='#2CA7ED'>" + context.getString(R.string.action_dont_allow) + "</font>"), new GeolocationChoiceListener(1, callback, str));
             Dialog create = builder.create();
             create.show();
             // The window exists only once show() has run, so styling and width are applied
@@ -201,7 +197,7 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
 
     @Override
     public final void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
-        // handleResult reads these entries back under code 997.
+        // onPermissionResult reads these entries back under code 997.
         HashMap hashMap = new HashMap();
         hashMap.put("Origin", str);
         hashMap.put("CallBack", callback);
@@ -221,7 +217,7 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
         // the request.
         if (!locationEnabled) {
             Snackbar snackbar = Snackbar.make(this.activity.findViewById(android.R.id.content), "", 0);
-            Snackbar$SnackbarLayout layout = snackbar.o();
+            Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.getView();
             ((TextView) layout.findViewById(R.id.snackbar_text)).setVisibility(4);
             View inflate = this.activity.getLayoutInflater().inflate(R.layout.custom_snackbar, null);
             TextView textView = (TextView) inflate.findViewById(R.id.snackbar_allow);
@@ -235,15 +231,15 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
             layout.setPadding(0, 0, 0, 0);
             inflate.setLayoutParams(layoutParams);
             layout.addView(inflate, 0);
-            snackbar.t(10000);
-            snackbar.z();
+            snackbar.setDuration(10000);
+            snackbar.show();
             return;
         }
         // The last branch covers every kind other than full-screen and browser.
         if (this.viewType == BrowserViewEnum.FULLSCREEN_WEB_VIEW) {
             this.fullScreenView.onMenuAction(997, this, hashMap);
         } else if (this.viewType == BrowserViewEnum.BROWSER_VIEW) {
-            ((BrowserMainActivity) this.browserView).setPermissionRequest(997, this, hashMap);
+            ((BrowserMainActivity) this.browserView).requestPermission(997, this, hashMap);
         } else {
             this.webView.onMenuAction(997, this, hashMap);
         }
@@ -254,7 +250,7 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
         if (this.viewType == BrowserViewEnum.FULLSCREEN_WEB_VIEW) {
             this.fullScreenView.onHideCustomView();
         } else if (this.viewType == BrowserViewEnum.BROWSER_VIEW) {
-            ((BrowserMainActivity) this.browserView).clearCustomView();
+            ((BrowserMainActivity) this.browserView).hideCustomView();
         } else if (this.viewType == BrowserViewEnum.WEB_VIEW) {
             this.webView.onHideCustomView();
         }
@@ -308,7 +304,7 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
         } else if (this.viewType == BrowserViewEnum.BROWSER_VIEW) {
             BrowserTab browserTab = this.tab;
             if (browserTab != null) {
-                browserTab.getTabIcon().setFavicon(bitmap);
+                browserTab.getTabIcon().setThumbnail(bitmap);
                 ((BrowserMainActivity) this.browserView).onTabLoaded(this.tab);
             }
             String url = webView.getUrl();
@@ -348,14 +344,14 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
         if (this.viewType == BrowserViewEnum.FULLSCREEN_WEB_VIEW) {
             this.fullScreenView.onShowCustomView(view, customViewCallback);
         } else if (this.viewType == BrowserViewEnum.BROWSER_VIEW) {
-            ((BrowserMainActivity) this.browserView).showCustomView(view, customViewCallback);
+            ((BrowserMainActivity) this.browserView).showCustomViewDefault(view, customViewCallback);
         } else if (this.viewType == BrowserViewEnum.WEB_VIEW) {
             this.webView.onShowCustomView(view, customViewCallback);
         }
     }
 
     /**
-     * The chooser goes through the permission path under code 1005, and handleResult opens it once
+     * The chooser goes through the permission path under code 1005, and onPermissionResult opens it once
      * granted. Returning true tells WebView the callback is kept.
      */
     @Override
@@ -367,7 +363,7 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
         if (this.viewType == BrowserViewEnum.FULLSCREEN_WEB_VIEW) {
             this.fullScreenView.onMenuAction(1005, this, hashMap);
         } else if (this.viewType == BrowserViewEnum.BROWSER_VIEW) {
-            ((BrowserMainActivity) this.browserView).setPermissionRequest(1005, this, hashMap);
+            ((BrowserMainActivity) this.browserView).requestPermission(1005, this, hashMap);
         } else if (this.viewType == BrowserViewEnum.WEB_VIEW) {
             this.webView.onMenuAction(1005, this, hashMap);
         }

@@ -12,9 +12,8 @@ import com.lorbevel.browser.app.BrowserApplication;
 
 import app.browser.data2.SettingsStore;
 
-import androidx.collection.b_2;
-import androidx.privacysandbox.ads.adservices.java.internal.a_2;
-import countryLayout.LoadRequestBuilder;
+import androidx.collection.ArrayMap;
+import request.LoadRequestBuilder;
 
 import work.exec.LoadController;
 import work.exec.WorkCompleter;
@@ -32,7 +31,7 @@ public final class BrowserWebView extends AdblockWebView {
      */
     private static final int sdkVersion = Build.VERSION.SDK_INT;
     private boolean incognito;
-    private final b_2 headers = new b_2();
+    private final ArrayMap<String, String> headers = new ArrayMap<>();
     private int windowId;
     SettingsStore preferences;
     private final Activity activity;
@@ -231,28 +230,25 @@ public final class BrowserWebView extends AdblockWebView {
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
 
-        a_2 appcacheRequest = new a_2(3, this, "appcache");
-        LoadRequestBuilder appcacheBuilder = new LoadRequestBuilder(appcacheRequest);
+        LoadRequestBuilder appcacheBuilder = new LoadRequestBuilder(controller -> clearDirectory(this, "appcache", controller));
         // Work runs on the background executor, and results are delivered through the main
         // executor.
         appcacheBuilder.setExecutor(WorkExecutors.getInstance().getBackgroundExecutor());
         WorkExecutors.getInstance().getClass();
         appcacheBuilder.setMainExecutor(WorkExecutors.createMainExecutor());
-        appcacheBuilder.setCallback(new CacheCallback());
+        appcacheBuilder.setCallback(new CacheCallback(settings));
 
         // The geolocation path is only resolved below API 24. Kind 0 routes the result to
         // setGeolocationDatabasePath.
         if (Build.VERSION.SDK_INT < 24) {
-            a_2 geolocationRequest = new a_2(3, this, "geolocation");
-            LoadRequestBuilder geolocationBuilder = new LoadRequestBuilder(geolocationRequest);
+            LoadRequestBuilder geolocationBuilder = new LoadRequestBuilder(controller -> clearDirectory(this, "geolocation", controller));
             geolocationBuilder.setExecutor(WorkExecutors.getInstance().getBackgroundExecutor());
             WorkExecutors.getInstance().getClass();
             geolocationBuilder.setMainExecutor(WorkExecutors.createMainExecutor());
             geolocationBuilder.setCallback(new DatabasePathSetter(settings, 0));
         }
 
-        a_2 databasesRequest = new a_2(3, this, "databases");
-        LoadRequestBuilder databasesBuilder = new LoadRequestBuilder(databasesRequest);
+        LoadRequestBuilder databasesBuilder = new LoadRequestBuilder(controller -> clearDirectory(this, "databases", controller));
         databasesBuilder.setExecutor(WorkExecutors.getInstance().getBackgroundExecutor());
         WorkExecutors.getInstance().getClass();
         databasesBuilder.setMainExecutor(WorkExecutors.createMainExecutor());
@@ -325,7 +321,7 @@ public final class BrowserWebView extends AdblockWebView {
     /**
      * Returns the live map that applySettings changes, not a snapshot.
      */
-    public final b_2 getHeaders() {
+    public final ArrayMap<String, String> getHeaders() {
         return this.headers;
     }
 

@@ -29,7 +29,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.collection.ArrayMap;
 import androidx.core.content.FileProvider;
 
@@ -37,10 +37,6 @@ import com.bharat.browser.R;
 import com.lorbevel.browser.app.BrowserApplication;
 import com.lorbevel.browser.interfaces.BrowserViewEnum;
 import com.lorbevel.browser.ui.BrowserMainActivity;
-import com.lorbevel.browser.ui.FullScreenWebApp.FullScreenWebViewActivity;
-import com.lorbevel.browser.ui.FullScreenWebApp.WebViewActivity;
-import com.lorbevel.browser.ui.FullScreenWebApp.WebViewPagerActivity;
-import com.lorbevel.browser.ui.NewsActivity;
 import com.lorbevel.browser.videodownloader.VideoDownloaderItem;
 
 import app.browser.data2.SettingsStore;
@@ -105,10 +101,12 @@ public class BrowserWebViewClient extends WebViewClient {
         // viewType or null before using them.
         if (activity instanceof BrowserMainActivity) {
             viewType = BrowserViewEnum.BROWSER_VIEW;
-        } else if (activity instanceof NewsActivity || activity instanceof WebViewActivity || activity instanceof WebViewPagerActivity) {
-            viewType = BrowserViewEnum.WEB_VIEW;
-        } else if (activity instanceof FullScreenWebViewActivity) {
+        } else if (activity.getClass().getName().equals("com.lorbevel.browser.ui.FullScreenWebApp.FullScreenWebViewActivity")) {
+            // The full-screen web app is told apart by its class name; the other web screens
+            // implement WebViewCallbacks.
             viewType = BrowserViewEnum.FULLSCREEN_WEB_VIEW;
+        } else if (activity instanceof WebViewCallbacks) {
+            viewType = BrowserViewEnum.WEB_VIEW;
         }
 
         // The hosting activity implements the callbacks for its view type
@@ -411,13 +409,13 @@ public class BrowserWebViewClient extends WebViewClient {
                                    final Message resend) {
         // Ask the user if they want to resend the form data, avoid a silent
         // resubmission of data to POST requests, such as paypal payment data
-        final j_2 builder = new j_2(activity);
+        final AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(activity.getString(R.string.title_form_resubmission));
-        builder.g(activity.getString(R.string.message_form_resubmission));
-        builder.b();
-        builder.l(activity.getString(R.string.action_yes),
+        builder.setMessage(activity.getString(R.string.message_form_resubmission));
+        builder.setCancelable(true);
+        builder.setPositiveButton(activity.getString(R.string.action_yes),
                 new MessageDialogListener(resend, 0));
-        builder.i(activity.getString(R.string.action_no),
+        builder.setNegativeButton(activity.getString(R.string.action_no),
                 new MessageDialogListener(dontResend, 1));
         final Dialog dialog = builder.create();
         dialog.show();
@@ -461,7 +459,7 @@ public class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onReceivedHttpAuthRequest(final WebView view, final HttpAuthHandler handler,
                                           final String host, final String realm) {
-        j_2 builder = new j_2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
 
         // Always use a vertical layout so user and password fields stack
         final TextView username = new EditText(activity);
@@ -481,10 +479,10 @@ public class BrowserWebViewClient extends WebViewClient {
 
         builder.setTitle(activity.getString(R.string.title_sign_in));
         builder.setView(layout);
-        builder.b();
-        builder.l(activity.getString(R.string.title_sign_in),
-                new AuthClickListener(0, username, password, handler));
-        builder.i(activity.getString(R.string.action_cancel),
+        builder.setCancelable(true);
+        builder.setPositiveButton(activity.getString(R.string.title_sign_in),
+                new DialogClickListener(0, username, password, handler));
+        builder.setNegativeButton(activity.getString(R.string.action_cancel),
                 new MessageDialogListener(handler, 2));
         Dialog dialog = builder.create();
         dialog.show();
@@ -676,15 +674,15 @@ public class BrowserWebViewClient extends WebViewClient {
             // We want to warn the user that they can continue
             String message
                     = context.getString(R.string.message_insecure_connection, view.getUrl());
-            j_2 builder = new j_2(context);
+            AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(context.getString(R.string.title_warning));
-            builder.g(message);
-            builder.b();
-            builder.l(context.getString(R.string.action_yes), new SslDialogListener(handler, 0));
-            builder.i(context.getString(R.string.action_no), new SslDialogListener(handler, 1));
+            builder.setMessage(message);
+            builder.setCancelable(true);
+            builder.setPositiveButton(context.getString(R.string.action_yes), new SslDialogListener(handler, 0));
+            builder.setNegativeButton(context.getString(R.string.action_no), new SslDialogListener(handler, 1));
             // The dialog is not shown once the activity is finishing.
             if (!activity.isFinishing()) {
-                Dialog dialog = builder.q();
+                Dialog dialog = builder.show();
                 MenuDialogs.setDialogWidth(activity, dialog);
             }
         } catch (Exception e) {
@@ -695,7 +693,7 @@ public class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onScaleChanged(WebView view, float oldScale, float newScale) {
         // Only a visible tab with auto-scale enabled reacts to scale changes.
-        if (view.isShown() && tab.settings.isAutoScaleEnabled()) {
+        if (view.isShown() && tab.preferences.isAutoScaleEnabled()) {
 
             // While an adjustment is pending, further scale changes are ignored.
             if (scaleAdjusting) {

@@ -27,7 +27,7 @@ public final class DeferredAction implements Runnable {
         Object obj = this.target;
         switch (i) {
             case 0:
-                BrowserTab.applyDeferredFlag((BrowserTab) obj, z);
+                BrowserTab.setToolbarMargins((BrowserTab) obj, z);
                 return;
             default:
                 DeferredReceiver.onDeferredFlag((DeferredReceiver) obj, z);

@@ -2,7 +2,7 @@ package app.browser.tab;
 
 import java.io.File;
 
-import files.FileUtils;
+import tasks.FileUtils;
 
 final class FileDownloadCallback extends FileUtils {
     @Override

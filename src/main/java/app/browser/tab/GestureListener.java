@@ -29,9 +29,9 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
         int i = (int) (100.0f * velocityY / BrowserTab.getMaxFlingVelocity());
         BrowserTab browserTab = this.tab;
         if (i < -10) {
-            BrowserTab.hostOf(browserTab).getClass();
+            BrowserTab.getHost(browserTab).getClass();
         } else if (i > 15) {
-            ((BrowserMainActivity) BrowserTab.hostOf(browserTab)).hideToolbarAnimated();
+            ((BrowserMainActivity) BrowserTab.getHost(browserTab)).hideToolbarAnimated();
         }
         return super.onFling(e1, e2, velocityX, velocityY);
     }
@@ -42,11 +42,11 @@ final class GestureListener extends GestureDetector.SimpleOnGestureListener {
             BrowserTab browserTab = this.tab;
             // The focused href is delivered to the tab's event handler, and nothing is sent if the
             // tab has no WebView.
-            Message obtainMessage = BrowserTab.eventHandlerOf(browserTab).obtainMessage();
+            Message obtainMessage = BrowserTab.getUrlHandler(browserTab).obtainMessage();
             if (obtainMessage != null) {
-                obtainMessage.setTarget(BrowserTab.eventHandlerOf(browserTab));
-                if (BrowserTab.webViewOf(browserTab) != null) {
-                    BrowserTab.webViewOf(browserTab).requestFocusNodeHref(obtainMessage);
+                obtainMessage.setTarget(BrowserTab.getUrlHandler(browserTab));
+                if (BrowserTab.getTabWebView(browserTab) != null) {
+                    BrowserTab.getTabWebView(browserTab).requestFocusNodeHref(obtainMessage);
                 }
             }
         }

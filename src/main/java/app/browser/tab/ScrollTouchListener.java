@@ -36,8 +36,8 @@ final class ScrollTouchListener implements View.OnTouchListener {
             this.lastY = y;
         } else if (i == 2) {
             float f2 = y - this.lastY;
-            if (f2 <= BrowserTab.getEdgeMargin() || this.scrollDirection == 1) {
-                if (f2 < (-BrowserTab.getEdgeMargin()) && this.scrollDirection != 2) {
+            if (f2 <= BrowserTab.getTenDpInPx() || this.scrollDirection == 1) {
+                if (f2 < (-BrowserTab.getTenDpInPx()) && this.scrollDirection != 2) {
                     this.scrollDirection = 2;
                 }
             } else {
@@ -46,7 +46,7 @@ final class ScrollTouchListener implements View.OnTouchListener {
         }
         // Every event reaches the gesture detector, and returning false leaves normal WebView
         // scrolling intact.
-        BrowserTab.gestureDetectorOf(this.tab).onTouchEvent(event);
+        BrowserTab.getGestureDetector(this.tab).onTouchEvent(event);
         return false;
     }
 }

@@ -12,7 +12,7 @@ import com.lorbevel.browser.videodownloader.VideoDownloaderScripts;
 
 import app.browser.BrowserUtils;
 import app.webview.BrowserHost;
-import files.FileUtils;
+import java.util.Objects;
 
 public final class TabWebViewClient extends BrowserWebViewClient {
     private final BrowserTab tab2;
@@ -23,7 +23,7 @@ public final class TabWebViewClient extends BrowserWebViewClient {
 
     TabWebViewClient(Activity activity, BrowserWebView browserWebView, BrowserTab tab, Integer num) {
         super(activity, tab.getWebView(), num);
-        FileUtils.initialize(activity);
+        Objects.requireNonNull(activity);
         this.activity2 = activity;
         this.host = (BrowserHost) activity;
         this.tab2 = tab;

@@ -23,7 +23,7 @@ final class WeakUrlHandler extends Handler {
         message.getData().getString("title");
         BrowserTab browserTab = (BrowserTab) this.tabRef.get();
         if (browserTab != null) {
-            BrowserTab.handleLongPress(browserTab, string);
+            BrowserTab.showContextMenu(browserTab, string);
         }
     }
 }

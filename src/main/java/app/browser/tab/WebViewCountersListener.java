@@ -18,11 +18,11 @@ final class WebViewCountersListener implements WebViewCounters.EventsListener {
 
     @Override
     public final void onBlockedChanged(int i) {
-        ((BrowserMainActivity) BrowserTab.hostOf(this.tab)).recordTabUsage(i);
+        ((BrowserMainActivity) BrowserTab.getHost(this.tab)).recordTabUsage(i);
     }
 
     @Override
     public final void onWhitelistedChanged(int i) {
-        BrowserTab.hostOf(this.tab).getClass();
+        BrowserTab.getHost(this.tab).getClass();
     }
 }

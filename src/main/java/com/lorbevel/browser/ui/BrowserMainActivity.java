@@ -156,7 +156,7 @@ import app.browser.tab.BrowserTab;
 import app.browser.tab.BrowserWebView;
 import tabs.TabController;
 import app.webview.DataListener;
-import utils.ThemeUtils;
+import app.browser.ImageUtils;
 import utils.UrlTitlePair;
 import app.browser.UrlUtils;
 import app.browser.BrowserUtils;
@@ -802,10 +802,10 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         ActionBar ab = getSupportActionBar();
         darkTheme = settings.getThemeMode() != 0 || incognito;
         if (darkTheme) {
-            int iconTint = ThemeUtils.iconTint;
+            int iconTint = ImageUtils.themeColor;
             ContextCompat.getColor(this, R.color.icon_light_theme);
         } else {
-            int iconTint = ThemeUtils.iconTint;
+            int iconTint = ImageUtils.themeColor;
             ContextCompat.getColor(this, R.color.app_color);
         }
         if (darkTheme) {
@@ -817,7 +817,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         // icons.
         lightStatusBar = settings.useLightStatusBar(!isDarkMode());
         startupThemeSetting = settings.getThemeFlag();
-        int startingColor = ThemeUtils.getThemeColor(this, R.attr.colorPrimary);
+        int startingColor = ImageUtils.getThemeColor(this, R.attr.colorPrimary);
         toolbarColor.setColor(startingColor);
         if (!lightStatusBar) {
             getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
@@ -825,7 +825,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         }
         // Fallback favicon tinted for the current theme. onResume also treats a null value as one
         // trigger for applying the light page theme.
-        defaultFavicon = ThemeUtils.getThemedBitmap(this, R.drawable.ic_webpage, darkTheme);
+        defaultFavicon = ImageUtils.loadBitmap(this, R.drawable.ic_webpage, darkTheme);
         if ((tabManagerFragment = new TabManagerView()).isAdded()) {
             return;
         }
@@ -869,7 +869,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         float dimension = getResources().getDimension(R.dimen.sp_value_16);
         ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).setTextSize(0, dimension);
         untitledTitle = getString(R.string.untitled);
-        primaryColor = ThemeUtils.getThemeColor(this, R.attr.colorPrimary);
+        primaryColor = ImageUtils.getThemeColor(this, R.attr.colorPrimary);
         // The suggestion panel is created here. resetFindState resets it, onBackPressed hides it
         // and clearAndFinish clears it.
         suggestionPanel = new SearchSuggestionPanel(this);

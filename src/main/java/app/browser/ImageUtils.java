@@ -1,4 +1,4 @@
-package utils;
+package app.browser;
 
 import android.content.Context;
 import android.content.res.TypedArray;
@@ -11,13 +11,13 @@ import android.graphics.drawable.Drawable;
 import androidx.core.content.ContextCompat;
 
 /**
- * Colours of the current theme and icons tinted for it.
+ * Colours of the current theme and icons drawn for it.
  */
-public final class ThemeUtils {
+public final class ImageUtils {
     // Tint of toolbar icons on a light theme.
-    public static int iconTint = Color.BLACK;
+    public static int themeColor = Color.BLACK;
 
-    private ThemeUtils() {
+    private ImageUtils() {
     }
 
     public static int getThemeColor(Context context, int attr) {
@@ -30,14 +30,14 @@ public final class ThemeUtils {
     /**
      * The drawable drawn into a bitmap, tinted white on a dark theme and black on a light one.
      */
-    public static Bitmap getThemedBitmap(Context context, int drawableRes, boolean dark) {
+    public static Bitmap loadBitmap(Context context, int drawableRes, boolean dark) {
         Drawable drawable = ContextCompat.getDrawable(context, drawableRes);
         int width = Math.max(1, drawable.getIntrinsicWidth());
         int height = Math.max(1, drawable.getIntrinsicHeight());
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         drawable.setBounds(0, 0, width, height);
-        drawable.setColorFilter(dark ? Color.WHITE : iconTint, PorterDuff.Mode.SRC_IN);
+        drawable.setColorFilter(dark ? Color.WHITE : themeColor, PorterDuff.Mode.SRC_IN);
         drawable.draw(canvas);
         return bitmap;
     }
