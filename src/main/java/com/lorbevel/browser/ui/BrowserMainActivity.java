@@ -2,7 +2,7 @@
  * Runs the browser's main screen. onCreate inflates the layout, reads remote configuration,
  * creates the tab controllers and the ad-block controller, and then calls setupToolbar, which
  * builds the search bar and opens the first tab from the launch intent. Two tab sets exist side by
- * side, and the incognito field decides which LaunchActivity and TabController receives every
+ * side, and the incognito field decides which tab store and TabController receives every
  * navigation, close, new-tab and home call. Tab callbacks such as progress, URL text, new windows,
  * custom full-screen views and finished loads feed updateProgress, updateSearchBar,
  * handleNewWindow, showCustomView and onTabLoaded, which drive the toolbar icons, progress bar,
@@ -4044,6 +4044,12 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
 
     static void showClearDialogFromStatic(BrowserMainActivity activity) {
         activity.showClearDataDialog();
+    }
+
+    // Takes back the dark status bar of the secret tab list when the normal list or the browser
+    // shows again.
+    public final void hideTopBar() {
+        applyLightStatusBar();
     }
 
     public final void hideIncognitoHome() {

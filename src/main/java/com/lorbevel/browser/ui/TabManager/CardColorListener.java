@@ -18,10 +18,10 @@ final class CardColorListener extends AnimatorListenerAdapter {
     public final void onAnimationEnd(Animator animator) {
         switch (this.kind) {
             case 0:
-                this.card.B(Color.parseColor("#000000"));
+                this.card.setStrokeColor(Color.parseColor("#000000"));
                 return;
             default:
-                this.card.B(Color.parseColor("#1A73E8"));
+                this.card.setStrokeColor(Color.parseColor("#1A73E8"));
                 return;
         }
     }

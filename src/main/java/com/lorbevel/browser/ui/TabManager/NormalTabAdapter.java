@@ -11,34 +11,31 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e0_2;
-import androidx.recyclerview.widget.r1_2;
-import androidx.recyclerview.widget.s0_2;
 
 import com.bharat.browser.R;
 import com.lorbevel.browser.ui.BrowserMainActivity;
 import com.google.android.material.card.MaterialCardView;
 
-import data.DataRegistry;
+import app.browser.data.TrackerRegistry;
 import app.browser.data.ImageLoader;
-import pendingCountrySave.ResetDebugCounterTask;
-import storage.HistoryUploader;
+import app.browser.data2.LaunchActivity;
 import app.browser.data2.SettingsStore;
 import swipe.SwipeHelper;
-import tab.BrowserTab;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import app.browser.tab.BrowserTab;
 import app.webview.BrowserHost;
 
 /**
  * Adapter over the normal tab list. Count, binding and moves all read tabList, so tabList and this
  * adapter must change together.
  */
-public final class NormalTabAdapter extends s0_2 {
+public final class NormalTabAdapter extends RecyclerView.Adapter {
     RecyclerView recyclerView;
     private final BrowserHost activity;
     View dragView;
     boolean isDragging;
     boolean isShrunk = false;
-    private final HistoryUploader tabList;
+    private final LaunchActivity tabList;
     private final Context context;
     private final NormalTabFragment fragment;
     private final ImageLoader imageLoader;
@@ -59,7 +56,7 @@ public final class NormalTabAdapter extends s0_2 {
         this.activity = browserHost;
         // The host must be a BrowserMainActivity or this cast throws. tabList is refreshed here,
         // before the first count is read.
-        this.tabList = ((BrowserMainActivity) browserHost).getNormalManager();
+        this.tabList = ((BrowserMainActivity) browserHost).getNormalTabManager();
         this.context = context;
         this.fragment = normalTabFragment;
         this.tabList.refresh();
@@ -93,7 +90,7 @@ public final class NormalTabAdapter extends s0_2 {
         }
         if (isLastTab) {
             // Closing the last tab opens a fresh one and leaves the tab manager
-            DataRegistry.getInstance().getSecondaryStore().clear();
+            TrackerRegistry.getInstance().getSecondaryStore().clear();
             BrowserMainActivity browserMainActivity = (BrowserMainActivity) browserHost;
             browserMainActivity.openNewTab(null, false);
             browserMainActivity.hideTopBar();
@@ -107,10 +104,10 @@ public final class NormalTabAdapter extends s0_2 {
         }
         normalTabAdapter.clearTabManagerFlag();
         ((BrowserMainActivity) browserHost).closeTab(i);
-        normalTabAdapter.n(i);
+        normalTabAdapter.notifyItemRemoved(i);
         // The second argument is the count minus the holder's c(): a c() of 2 in a list of 5 gives
         // 3.
-        normalTabAdapter.k(normalTabViewHolder.c(), normalTabAdapter.c() - normalTabViewHolder.c());
+        normalTabAdapter.notifyItemRangeChanged(normalTabViewHolder.getAdapterPosition(), normalTabAdapter.getItemCount() - normalTabViewHolder.getAdapterPosition());
     }
 
     /**
@@ -133,21 +130,21 @@ public final class NormalTabAdapter extends s0_2 {
      */
     public final void removeTab(int i) {
         ((BrowserMainActivity) this.activity).closeTab(i);
-        n(i);
-        k(i, this.tabList.getTabCount() - 1);
+        notifyItemRemoved(i);
+        notifyItemRangeChanged(i, this.tabList.getTabCount() - 1);
         this.dragView.setVisibility(8);
         clearTabManagerFlag();
     }
 
     /**
-     * tabList is reordered before j runs so that any rebinding sees the new order. The task runs
+     * tabList is reordered before notifyItemMoved runs so that any rebinding sees the new order. The task runs
      * 200 ms later on handler.
      */
     public final void moveTab(int i, int i2) {
         this.tabList.moveTab(i, i2);
-        j(i, i2);
+        notifyItemMoved(i, i2);
         clearTabManagerFlag();
-        this.handler.postDelayed(new ResetDebugCounterTask(this, 11), 200);
+        this.handler.postDelayed(this::notifyDataSetChanged, 200);
     }
 
     /**
@@ -159,7 +156,7 @@ public final class NormalTabAdapter extends s0_2 {
         this.swipeHelper = swipeHelper;
         swipeHelper.setSelectedPosition(this.tabList.getTabCount() - 1);
         TabDragCallback tabDragCallback = new TabDragCallback(0, this);
-        new e0_2(tabDragCallback).i(this.recyclerView);
+        new ItemTouchHelper(tabDragCallback).attachToRecyclerView(this.recyclerView);
     }
 
     /**
@@ -167,7 +164,7 @@ public final class NormalTabAdapter extends s0_2 {
      * its previous content.
      */
     @Override
-    public final void p(r1_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         BrowserTab tab = this.tabList.getTab(i);
         if (tab != null && !tab.isNewTabRequested()) {
             NormalTabViewHolder normalTabViewHolder = (NormalTabViewHolder) viewHolder;
@@ -195,10 +192,10 @@ public final class NormalTabAdapter extends s0_2 {
                     // is set at once below.
                     animatorSet.addListener(new CardColorListener(container, 0));
                 } else {
-                    normalTabViewHolder.container.B(Color.parseColor("#000000"));
+                    normalTabViewHolder.container.setStrokeColor(Color.parseColor("#000000"));
                 }
             } else {
-                normalTabViewHolder.container.B(this.context.getResources().getColor(R.color.original_black));
+                normalTabViewHolder.container.setStrokeColor(this.context.getResources().getColor(R.color.original_black));
             }
             // Titles containing the blank-page data URL show the home string instead.
             if (tab.getTabTitle().contains("data:text/html,<html><body></body></html>")) {
@@ -209,8 +206,8 @@ public final class NormalTabAdapter extends s0_2 {
             this.imageLoader.load(this.context, tab.getTabId(), normalTabViewHolder.image);
             // This context must be the BrowserMainActivity itself, or the cast throws.
             BrowserMainActivity browserMainActivity = (BrowserMainActivity) this.context;
-            if (browserMainActivity.tabsFragmentShown) {
-                browserMainActivity.tabsFragmentShown = false;
+            if (browserMainActivity.tabsOpened) {
+                browserMainActivity.tabsOpened = false;
             }
             // Both listeners capture i at bind time. kind 1 on the close button routes
             // TabClickListener to NormalTabAdapter.closeTab.
@@ -220,7 +217,7 @@ public final class NormalTabAdapter extends s0_2 {
     }
 
     @Override
-    public final r1_2 r(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         return new NormalTabViewHolder(
                 (ViewGroup) ((LayoutInflater) this.context.getSystemService("layout_inflater"))
                         .inflate(R.layout.tab_manager_item, recyclerView, false));
@@ -246,7 +243,7 @@ public final class NormalTabAdapter extends s0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.tabList.getTabCount();
     }
 
@@ -255,7 +252,7 @@ public final class NormalTabAdapter extends s0_2 {
      * With a single tab, position 0 gives 0 because the first check wins.
      */
     @Override
-    public final int e(int i) {
+    public final int getItemViewType(int i) {
         int lastPosition = this.tabList.getTabCount() - 1;
         if (i == 0) {
             return 0;

@@ -48,7 +48,7 @@ public class NormalTabFragment extends Fragment{
         // Position 0 marks the normal list as selected. TabManagerView reads it so that delete-all
         // and new-tab act on normal tabs.
         SettingsStore.getInstance(getActivity()).setTabLayoutPosition(0);
-        tabStore = browserHost != null ? ((BrowserMainActivity) browserHost).getNormalManager() : null;
+        tabStore = browserHost != null ? ((BrowserMainActivity) browserHost).getNormalTabManager() : null;
         // Only the night bits of uiMode are kept. An undefined value matches neither case and
         // leaves the window as it was.
         int nightModeFlags = getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
@@ -76,20 +76,20 @@ public class NormalTabFragment extends Fragment{
         tabAdapter = new NormalTabAdapter(this,getContext(), browserHost);
         layoutManager = new CustomGridLayoutManager(getActivity(),2);
         int itemSpace = getResources().getDimensionPixelSize(R.dimen.space_decoration);
-        recyclerView.k(new SpacingItemDecoration(itemSpace));
-        recyclerView.F0(layoutManager);
-        recyclerView.E0();
-        recyclerView.D0(tabAdapter);
-        tabAdapter.g();
+        recyclerView.addItemDecoration(new SpacingItemDecoration(itemSpace));
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(tabAdapter);
+        tabAdapter.notifyDataSetChanged();
         ImageLoader.getInstance(getActivity());
-        isEmpty = tabAdapter.c() == 0;
+        isEmpty = tabAdapter.getItemCount() == 0;
         setEmptyState(isEmpty);
         // The current tab is matched by id, not by index. The loop stops at the first match and
         // does nothing if no tab matches or a lookup returns null.
         for (int i = 0; i < tabStore.getTabCount(); i++) {
             if (tabStore.getTab(i) != null && tabStore.getCurrentTab() != null) {
                 if (tabStore.getTab(i).getTabId() == tabStore.getCurrentTab().getTabId()) {
-                    recyclerView.B0(i);
+                    recyclerView.scrollToPosition(i);
                     int finalI = i;
                     // finalI exists because the lambda needs an effectively final copy of i. The
                     // 20 ms delay gives the list time to lay out. If the item view is still
@@ -109,7 +109,7 @@ public class NormalTabFragment extends Fragment{
     public static void locateTabImage(NormalTabFragment normalTabFragment,int index) {
         try {
             int[] location = new int[2];
-            normalTabFragment.recyclerView.a0().v(index).findViewById(R.id.tab_image).getLocationOnScreen(location);
+            normalTabFragment.recyclerView.getLayoutManager().findViewByPosition(index).findViewById(R.id.tab_image).getLocationOnScreen(location);
         }
         catch (NullPointerException e){
             e.printStackTrace();
@@ -126,11 +126,11 @@ public class NormalTabFragment extends Fragment{
     @Override
     public final void onResume() {
         super.onResume();
-        tabAdapter.H(recyclerView);
+        tabAdapter.attachToRecyclerView(recyclerView);
         // On resume the store's current index is used directly, not the id match done in
         // onCreateView.
-        recyclerView.B0(tabStore.getCurrentIndex());
-        recyclerView.F0(layoutManager);
+        recyclerView.scrollToPosition(tabStore.getCurrentIndex());
+        recyclerView.setLayoutManager(layoutManager);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class NormalTabFragment extends Fragment{
         } else {
             recyclerView.setVisibility(View.VISIBLE);
             noItemView.setVisibility(View.GONE);
-            tabAdapter.g();
+            tabAdapter.notifyDataSetChanged();
 
         }
     }

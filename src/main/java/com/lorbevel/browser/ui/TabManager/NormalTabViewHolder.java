@@ -1,11 +1,12 @@
 package com.lorbevel.browser.ui.TabManager;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.r1_2;
 
 import com.bharat.browser.R;
 import com.google.android.material.card.MaterialCardView;
@@ -14,7 +15,7 @@ import com.google.android.material.card.MaterialCardView;
  * Resolves the tab_manager_item views once per holder. The layout must contain these ids; a
  * missing one leaves its field null and binding fails later.
  */
-public final class NormalTabViewHolder extends r1_2 {
+public final class NormalTabViewHolder extends RecyclerView.ViewHolder {
     TextView title;
     ImageView image;
     FrameLayout closeButton;

@@ -11,33 +11,30 @@ import android.view.ViewGroup;
 import android.view.animation.LinearInterpolator;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e0_2;
-import androidx.recyclerview.widget.r1_2;
-import androidx.recyclerview.widget.s0_2;
 
 import com.bharat.browser.R;
 import com.lorbevel.browser.ui.BrowserMainActivity;
 import com.google.android.material.card.MaterialCardView;
 
 import app.browser.data.ImageLoader;
-import pendingCountrySave.ResetDebugCounterTask;
-import storage.HistoryUploader;
+import app.browser.data2.LaunchActivity;
 import app.browser.data2.SettingsStore;
 import swipe.SwipeHelper;
-import tab.BrowserTab;
+import androidx.recyclerview.widget.ItemTouchHelper;
+import app.browser.tab.BrowserTab;
 import app.webview.BrowserHost;
 
 /**
  * Adapter over the incognito list from getIncognitoManager. Count, binding and moves all read
  * tabList, so both must change together.
  */
-public final class SecretTabAdapter extends s0_2 {
+public final class SecretTabAdapter extends RecyclerView.Adapter {
     RecyclerView recyclerView;
     private final BrowserHost activity;
     View dragView;
     boolean isDragging;
     boolean isShrunk = false;
-    private final HistoryUploader tabList;
+    private final LaunchActivity tabList;
     private final Context context;
     private final SecretTabFragment fragment;
     private final ImageLoader imageLoader;
@@ -58,7 +55,7 @@ public final class SecretTabAdapter extends s0_2 {
         this.activity = browserHost;
         // The host must be a BrowserMainActivity or this cast throws. tabList is refreshed before
         // the first count is read.
-        this.tabList = ((BrowserMainActivity) browserHost).getIncognitoManager();
+        this.tabList = ((BrowserMainActivity) browserHost).getIncognitoTabManager();
         this.context = context;
         this.fragment = secretTabFragment;
         this.tabList.refresh();
@@ -83,11 +80,11 @@ public final class SecretTabAdapter extends s0_2 {
     public static void closeTab(SecretTabAdapter secretTabAdapter, int i, SecretTabViewHolder secretTabViewHolder) {
         secretTabAdapter.clearTabManagerFlag();
         ((BrowserMainActivity) secretTabAdapter.activity).closeTab(i);
-        secretTabAdapter.n(i);
-        secretTabAdapter.k(secretTabViewHolder.c(), secretTabAdapter.c() - secretTabViewHolder.c());
+        secretTabAdapter.notifyItemRemoved(i);
+        secretTabAdapter.notifyItemRangeChanged(secretTabViewHolder.getAdapterPosition(), secretTabAdapter.getItemCount() - secretTabViewHolder.getAdapterPosition());
         // c() is read after closeTab, so it already excludes the closed tab. Zero shows the empty
         // state and anything else hides it.
-        if (secretTabAdapter.c() == 0) {
+        if (secretTabAdapter.getItemCount() == 0) {
             secretTabAdapter.fragment.setEmptyState(true);
         } else {
             secretTabAdapter.fragment.setEmptyState(false);
@@ -114,21 +111,21 @@ public final class SecretTabAdapter extends s0_2 {
      */
     public final void removeTab(int i) {
         ((BrowserMainActivity) this.activity).closeTab(i);
-        n(i);
-        k(i, this.tabList.getTabCount() - 1);
+        notifyItemRemoved(i);
+        notifyItemRangeChanged(i, this.tabList.getTabCount() - 1);
         this.dragView.setVisibility(8);
         clearTabManagerFlag();
     }
 
     /**
-     * tabList is reordered before j runs so that any rebinding sees the new order. The task runs
+     * tabList is reordered before notifyItemMoved runs so that any rebinding sees the new order. The task runs
      * 200 ms later on handler.
      */
     public final void moveTab(int i, int i2) {
         this.tabList.moveTab(i, i2);
-        j(i, i2);
+        notifyItemMoved(i, i2);
         clearTabManagerFlag();
-        this.handler.postDelayed(new ResetDebugCounterTask(this, 12), 200);
+        this.handler.postDelayed(this::notifyDataSetChanged, 200);
     }
 
     /**
@@ -140,11 +137,11 @@ public final class SecretTabAdapter extends s0_2 {
         this.swipeHelper = swipeHelper;
         swipeHelper.setSelectedPosition(this.tabList.getTabCount() - 1);
         TabDragCallback tabDragCallback = new TabDragCallback(1, this);
-        new e0_2(tabDragCallback).i(this.recyclerView);
+        new ItemTouchHelper(tabDragCallback).attachToRecyclerView(this.recyclerView);
     }
 
     @Override
-    public final void p(r1_2 viewHolder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
         BrowserTab tab = this.tabList.getTab(i);
         if (tab != null) {
             if (tab.isNewTabRequested()) {
@@ -158,7 +155,7 @@ public final class SecretTabAdapter extends s0_2 {
                         MaterialCardView container = secretTabViewHolder.container;
                         // A fixed color is set before the zoom; the listener applies the final one
                         // when it ends.
-                        container.B(Color.parseColor("#161616"));
+                        container.setStrokeColor(Color.parseColor("#161616"));
                         // The card scales linearly from 4x to 1x over tab_small_animation_time.
                         ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(itemView, "scaleX", new float[]{4.0f, 1.0f});
                         ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(itemView, "scaleY", new float[]{4.0f, 1.0f});
@@ -171,7 +168,7 @@ public final class SecretTabAdapter extends s0_2 {
                         animatorSet.start();
                         animatorSet.addListener(new CardColorListener(container, 1));
                     } else {
-                        secretTabViewHolder.container.B(Color.parseColor("#1A73E8"));
+                        secretTabViewHolder.container.setStrokeColor(Color.parseColor("#1A73E8"));
                     }
                 }
                 // Titles containing the blank-page data URL show the home string instead.
@@ -183,8 +180,8 @@ public final class SecretTabAdapter extends s0_2 {
                 this.imageLoader.load(this.context, tab.getTabId(), secretTabViewHolder.image);
                 // This context must be the BrowserMainActivity itself, or the cast throws.
                 BrowserMainActivity browserMainActivity = (BrowserMainActivity) this.context;
-                if (browserMainActivity.tabsFragmentShown) {
-                    browserMainActivity.tabsFragmentShown = false;
+                if (browserMainActivity.tabsOpened) {
+                    browserMainActivity.tabsOpened = false;
                 }
                 // kind 0 on the close button routes TabClickListener to SecretTabAdapter.closeTab.
                 // The touch listener here is attached to the whole item view.
@@ -195,7 +192,7 @@ public final class SecretTabAdapter extends s0_2 {
     }
 
     @Override
-    public final r1_2 r(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         return new SecretTabViewHolder(
                 (ViewGroup) ((LayoutInflater) this.context.getSystemService("layout_inflater"))
                         .inflate(R.layout.secret_tab_manager_item, recyclerView, false));
@@ -218,12 +215,12 @@ public final class SecretTabAdapter extends s0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.tabList.getTabCount();
     }
 
     @Override
-    public final int e(int i) {
+    public final int getItemViewType(int i) {
         int lastPosition = this.tabList.getTabCount() - 1;
         if (i == 0) {
             return 0;

@@ -23,7 +23,7 @@ import com.lorbevel.browser.ui.BrowserMainActivity;
 import com.lorbevel.browser.view.CustomGridLayoutManager;
 import com.lorbevel.browser.view.CustomLinearLayoutManager;
 
-import ub.c_2;
+import events.EventDispatcher;
 
 /**
  * Incognito counterpart of NormalTabFragment. It writes position 1, reads the incognito store and
@@ -31,7 +31,7 @@ import ub.c_2;
  */
 public class SecretTabFragment extends Fragment {
     private BrowserHost browserHost;
-    c_2 eventBus;
+    EventDispatcher eventBus;
     SecretTabAdapter tabAdapter;
     private LaunchActivity tabStore;
     private LinearLayout noItemView;
@@ -42,7 +42,7 @@ public class SecretTabFragment extends Fragment {
     public SecretTabFragment() {
         // eventBus is never assigned in this class. It must be non-null by onStart, which
         // dereferences it.
-        BrowserApplication.getComponent().prepareComponent(this);
+        BrowserApplication.getComponent().injectSecretTab(this);
     }
 
     /**
@@ -52,7 +52,7 @@ public class SecretTabFragment extends Fragment {
     public static void locateTabImage(SecretTabFragment secretTabFragment,int pos) {
         try {
             int[] location = new int[2];
-            secretTabFragment.recyclerView.a0().v(pos).findViewById(R.id.private_tab_image).getLocationOnScreen(location);
+            secretTabFragment.recyclerView.getLayoutManager().findViewByPosition(pos).findViewById(R.id.private_tab_image).getLocationOnScreen(location);
         }
         catch (NullPointerException e){
             e.printStackTrace();
@@ -66,7 +66,7 @@ public class SecretTabFragment extends Fragment {
         // Position 1 makes TabManagerView's delete-all, new-tab and dialog text apply to secret
         // tabs.
         SettingsStore.getInstance(getActivity()).setTabLayoutPosition(1);
-        tabStore = browserHost != null ? ((BrowserMainActivity) browserHost).getIncognitoManager() : null;
+        tabStore = browserHost != null ? ((BrowserMainActivity) browserHost).getIncognitoTabManager() : null;
         // Flags 0 give light status bar icons on the fixed dark colour, whatever the system night
         // mode is.
         requireActivity().getWindow().getDecorView().setSystemUiVisibility(0);
@@ -84,20 +84,20 @@ public class SecretTabFragment extends Fragment {
         tabAdapter = new SecretTabAdapter(this,getContext(), browserHost);
         layoutManager = new CustomGridLayoutManager(getActivity(),2);
         int itemSpace = getResources().getDimensionPixelSize(R.dimen.space_decoration);
-        recyclerView.k(new SpacingItemDecoration(itemSpace));
-        recyclerView.F0(layoutManager);
-        recyclerView.E0();
-        recyclerView.D0(tabAdapter);
-        tabAdapter.g();
+        recyclerView.addItemDecoration(new SpacingItemDecoration(itemSpace));
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setAdapter(tabAdapter);
+        tabAdapter.notifyDataSetChanged();
         ImageLoader.getInstance(getActivity());
-        isEmpty = tabAdapter.c() == 0;
+        isEmpty = tabAdapter.getItemCount() == 0;
         setEmptyState(isEmpty);
         // The current tab is matched by id. The loop stops at the first match and skips entries
         // where either lookup is null.
         for (int i = 0; i < tabStore.getTabCount(); i++) {
             if (tabStore.getTab(i) != null && tabStore.getCurrentTab() != null) {
                 if (tabStore.getTab(i).getTabId() == tabStore.getCurrentTab().getTabId()) {
-                    recyclerView.B0(i);
+                    recyclerView.scrollToPosition(i);
                     int finalI = i;
                     recyclerView.postDelayed(()-> locateTabImage(SecretTabFragment.this, finalI),20);
                     break;
@@ -117,23 +117,23 @@ public class SecretTabFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        tabAdapter.H(recyclerView);
-        recyclerView.B0(tabStore.getCurrentIndex());
-        recyclerView.F0(layoutManager);
+        tabAdapter.attachToRecyclerView(recyclerView);
+        recyclerView.scrollToPosition(tabStore.getCurrentIndex());
+        recyclerView.setLayoutManager(layoutManager);
     }
 
 
     @Override
     public final void onStart() {
         super.onStart();
-        // Paired with eventBus.d in onStop. Keep the two calls symmetric.
-        eventBus.b(this);
+        // Paired with eventBus.unregister in onStop. Keep the two calls symmetric.
+        eventBus.register(this);
     }
 
     @Override
     public final void onStop() {
         super.onStop();
-        eventBus.d(this);
+        eventBus.unregister(this);
     }
 
     /**

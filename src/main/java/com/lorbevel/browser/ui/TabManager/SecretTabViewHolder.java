@@ -1,11 +1,12 @@
 package com.lorbevel.browser.ui.TabManager;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.r1_2;
 
 import com.bharat.browser.R;
 import com.google.android.material.card.MaterialCardView;
@@ -15,7 +16,7 @@ import com.google.android.material.card.MaterialCardView;
  * content_container, which shares its id with the normal layout. A missing id leaves its field
  * null.
  */
-final class SecretTabViewHolder extends r1_2 {
+final class SecretTabViewHolder extends RecyclerView.ViewHolder {
     TextView title;
     FrameLayout closeButton;
     ImageView image;

@@ -1,9 +1,10 @@
 package com.lorbevel.browser.ui.TabManager;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 
-import androidx.recyclerview.widget.s0_2;
 
 /**
  * Scales the adapter's dragView to 90% on both axes over 300 ms and marks it shrunk. The adapter's
@@ -11,13 +12,13 @@ import androidx.recyclerview.widget.s0_2;
  * SecretTabAdapter; a mismatch throws ClassCastException.
  */
 final class ShrinkTabRunnable implements Runnable {
-    final s0_2 adapter;
+    final RecyclerView.Adapter adapter;
     public final int kind;
 
     @Override
     public final void run() {
         int kind = this.kind;
-        final s0_2 adapter = this.adapter;
+        final RecyclerView.Adapter adapter = this.adapter;
         switch (kind) {
             case 0: {
                 NormalTabAdapter normalTabAdapter = (NormalTabAdapter) adapter;
@@ -47,7 +48,7 @@ final class ShrinkTabRunnable implements Runnable {
         }
     }
 
-    public ShrinkTabRunnable(int kind, s0_2 adapter) {
+    public ShrinkTabRunnable(int kind, RecyclerView.Adapter adapter) {
         this.kind = kind;
         this.adapter = adapter;
     }

@@ -1,9 +1,9 @@
 package com.lorbevel.browser.ui.TabManager;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import android.view.View;
 
-import androidx.recyclerview.widget.r1_2;
-import androidx.recyclerview.widget.s0_2;
 
 /**
  * Close-button handler. Its mapping is reversed from the other listeners here: kind 0 closes
@@ -11,12 +11,12 @@ import androidx.recyclerview.widget.s0_2;
  * time.
  */
 public final class TabClickListener implements View.OnClickListener {
-    public final r1_2 holder;
-    public final s0_2 adapter;
+    public final RecyclerView.ViewHolder holder;
+    public final RecyclerView.Adapter adapter;
     public final int kind;
     public final int position;
 
-    public TabClickListener(s0_2 adapter, int position, r1_2 holder, int kind) {
+    public TabClickListener(RecyclerView.Adapter adapter, int position, RecyclerView.ViewHolder holder, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.position = position;

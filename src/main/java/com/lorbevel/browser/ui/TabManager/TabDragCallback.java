@@ -1,16 +1,14 @@
 package com.lorbevel.browser.ui.TabManager;
 
+import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.b0_2;
-import androidx.recyclerview.widget.r1_2;
-import androidx.recyclerview.widget.s0_2;
 
 /**
  * Drag handling shared by both adapters. kind picks the cast: 0 is NormalTabAdapter, anything else
  * SecretTabAdapter. isDragging is true from c() until a() resets it.
  */
-final class TabDragCallback extends b0_2 {
-    final s0_2 adapter;
+final class TabDragCallback extends ItemTouchHelper.Callback {
+    final RecyclerView.Adapter adapter;
     /**
      * -1 means no move has been recorded since the last reset in a().
      */
@@ -18,10 +16,10 @@ final class TabDragCallback extends b0_2 {
     public final int kind;
 
     @Override
-    public final void a(RecyclerView recyclerView, r1_2 viewHolder) {
+    public final void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         switch (this.kind) {
             case 0:
-                super.a(recyclerView, viewHolder);
+                super.clearView(recyclerView, viewHolder);
                 NormalTabAdapter normalTabAdapter = (NormalTabAdapter) this.adapter;
                 normalTabAdapter.isDragging = false;
                 // Returns the dragged card to full scale and clears isShrunk. dragFromPosition is
@@ -30,7 +28,7 @@ final class TabDragCallback extends b0_2 {
                 this.dragFromPosition = -1;
                 return;
             default:
-                super.a(recyclerView, viewHolder);
+                super.clearView(recyclerView, viewHolder);
                 SecretTabAdapter secretTabAdapter = (SecretTabAdapter) this.adapter;
                 secretTabAdapter.isDragging = false;
                 secretTabAdapter.restoreScale();
@@ -40,7 +38,12 @@ final class TabDragCallback extends b0_2 {
     }
 
     @Override
-    public final void c() {
+    public final void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
+        super.onSelectedChanged(viewHolder, actionState);
+        // Only the start of a drag marks the adapter; the release arrives as the idle state.
+        if (actionState != ItemTouchHelper.ACTION_STATE_DRAG) {
+            return;
+        }
         switch (this.kind) {
             case 0:
                 ((NormalTabAdapter) this.adapter).isDragging = true;
@@ -52,32 +55,44 @@ final class TabDragCallback extends b0_2 {
     }
 
     @Override
-    public final void e(r1_2 source, r1_2 target) {
+    public final boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         switch (this.kind) {
             case 0: {
-                int fromPosition = source.d();
-                int toPosition = target.d();
+                int fromPosition = source.getAdapterPosition();
+                int toPosition = target.getAdapterPosition();
                 // Only the first move of a drag records its start. After moves 2→3 and 3→4 this
                 // still holds 2.
                 if (this.dragFromPosition == -1) {
                     this.dragFromPosition = fromPosition;
                 }
                 ((NormalTabAdapter) this.adapter).moveTab(fromPosition, toPosition);
-                return;
+                return true;
             }
             default: {
-                int fromPosition = source.d();
-                int toPosition = target.d();
+                int fromPosition = source.getAdapterPosition();
+                int toPosition = target.getAdapterPosition();
                 if (this.dragFromPosition == -1) {
                     this.dragFromPosition = fromPosition;
                 }
                 ((SecretTabAdapter) this.adapter).moveTab(fromPosition, toPosition);
-                return;
+                return true;
             }
         }
     }
 
-    public TabDragCallback(int kind, s0_2 adapter) {
+    /**
+     * Cards move in every direction in the grid; swiping is left to SwipeHelper.
+     */
+    @Override
+    public final int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        return makeMovementFlags(ItemTouchHelper.UP | ItemTouchHelper.DOWN | ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT, 0);
+    }
+
+    @Override
+    public final void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
+    }
+
+    public TabDragCallback(int kind, RecyclerView.Adapter adapter) {
         this.kind = kind;
         this.adapter = adapter;
     }

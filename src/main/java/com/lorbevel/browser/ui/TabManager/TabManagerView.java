@@ -83,14 +83,14 @@ public class TabManagerView extends Fragment {
         bottomLine = rootView.findViewById(R.id.bottom_tab_line);
         headerLine = rootView.findViewById(R.id.header_line);
         contentLayout.setBackground(ContextCompat.getDrawable(activity,R.drawable.normal_tab_background));
-        tabLayout.x(getResources().getColor(R.color.app_color));
-        tabLayout.B(getResources().getColor(R.color.black),getResources().getColor(R.color.app_color));
-        tabLayout.A();
+        tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.app_color));
+        tabLayout.setTabTextColors(getResources().getColor(R.color.black),getResources().getColor(R.color.app_color));
+        tabLayout.setTabRippleColor(null);
         // Titles have the form "<label> (<count>)", for example "... (3)". They are rebuilt by the
         // theme methods and updateTabCounts. requireNonNull fails fast if the tab at that index
         // does not exist.
-        Objects.requireNonNull(tabLayout.p(0)).p(activity.getResources().getString(R.string.tab_manager_normal_tabs_text) + " (" + ((BrowserMainActivity)browserHost).getNormalManager().getTabCount() + ")");
-        Objects.requireNonNull(tabLayout.p(1)).p(activity.getResources().getString(R.string.tab_manager_secret_tab_text) + " (" + ((BrowserMainActivity)browserHost).getIncognitoManager().getTabCount() + ")");
+        Objects.requireNonNull(tabLayout.getTabAt(0)).setText(activity.getResources().getString(R.string.tab_manager_normal_tabs_text) + " (" + ((BrowserMainActivity)browserHost).getNormalTabManager().getTabCount() + ")");
+        Objects.requireNonNull(tabLayout.getTabAt(1)).setText(activity.getResources().getString(R.string.tab_manager_secret_tab_text) + " (" + ((BrowserMainActivity)browserHost).getIncognitoTabManager().getTabCount() + ")");
         initialized = true;
         // Only 1 selects the secret theme. Any other stored value falls back to normal.
         if(currentPosition == 1) {
@@ -98,8 +98,8 @@ public class TabManagerView extends Fragment {
         } else {
             applyNormalTheme();
         }
-        if(tabLayout.p(currentPosition) != null) {
-            Objects.requireNonNull(tabLayout.p(currentPosition)).j();
+        if(tabLayout.getTabAt(currentPosition) != null) {
+            Objects.requireNonNull(tabLayout.getTabAt(currentPosition)).select();
         }
         // Built after the theme call, so only the fragment for the current position is assigned.
         // The other fragment field may still be null here.
@@ -107,7 +107,7 @@ public class TabManagerView extends Fragment {
         secretAdapter = new SecretTabAdapter(secretTab,activity,browserHost);
 
         backButton.setOnClickListener(v -> handleBack(TabManagerView.this));
-        tabLayout.g(new TabSelectedListener(TabManagerView.this));
+        tabLayout.addOnTabSelectedListener(new TabSelectedListener(TabManagerView.this));
 
         deleteAllButton.setOnClickListener(v -> showDeleteAllPopup(TabManagerView.this));
 
@@ -138,7 +138,7 @@ public class TabManagerView extends Fragment {
      * backs out.
      */
     public static void handleBack(TabManagerView tabManagerView){
-        if(tabManagerView.currentMode == 1 && ((BrowserMainActivity)tabManagerView.browserHost).getIncognitoManager().getTabCount() == 0 && !((BrowserMainActivity) tabManagerView.activity).isIncognitoActive()){
+        if(tabManagerView.currentMode == 1 && ((BrowserMainActivity)tabManagerView.browserHost).getIncognitoTabManager().getTabCount() == 0 && !((BrowserMainActivity) tabManagerView.activity).isIncognito()){
             tabManagerView.settings.setTabLayoutPosition(0);
             ((BrowserMainActivity)tabManagerView.browserHost).hideTopBar();
         }else if (tabManagerView.currentMode == 1){
@@ -146,10 +146,10 @@ public class TabManagerView extends Fragment {
             ((BrowserMainActivity)tabManagerView.browserHost).setBrowserMode(secretTabClick, true);
             // This branch commits its own transaction and returns, so onBackPressed below is never
             // reached from it.
-            FragmentTransaction transaction  = ((BrowserMainActivity) tabManagerView.activity).Q().k();
+            FragmentTransaction transaction  = ((BrowserMainActivity) tabManagerView.activity).getSupportFragmentManager().beginTransaction();
             transaction.setCustomAnimations(0, R.anim.fade_out_50, 0, R.anim.fade_out_50);
-            transaction.p(tabManagerView);
-            transaction.j();
+            transaction.remove(tabManagerView);
+            transaction.commit();
             return;
         }else if(tabManagerView.currentMode == 0){
             ((BrowserMainActivity) tabManagerView.mainListener).resetToolbar();
@@ -184,7 +184,7 @@ public class TabManagerView extends Fragment {
      */
     public static void openNewTab(TabManagerView tabManagerView){
         tabManagerView.hideTabs();
-        ((BrowserMainActivity)tabManagerView.activity).pendingNewTabAnimation = true;
+        ((BrowserMainActivity)tabManagerView.activity).animateNewTab = true;
         boolean secret = false;
         if(tabManagerView.settings.getTabLayoutPosition() == 1){
             secret = true;
@@ -237,17 +237,17 @@ public class TabManagerView extends Fragment {
         bottomBar.setBackgroundColor(requireActivity().getResources().getColor(R.color.incognito_grey_background));
         bottomLine.setBackgroundColor(requireActivity().getResources().getColor(R.color.transparent));
         headerLine.setBackgroundColor(requireActivity().getResources().getColor(R.color.transparent));
-        tabLayout.x(getResources().getColor(R.color.white));
-        tabLayout.B(getResources().getColor(R.color.sub_text_color),getResources().getColor(R.color.white));
+        tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.white));
+        tabLayout.setTabTextColors(getResources().getColor(R.color.sub_text_color),getResources().getColor(R.color.white));
         deleteAllButton.setImageResource(R.drawable.ic_tab_delete_private);
         newTabButton.setImageResource(R.drawable.ic_add_private);
         backButton.setImageResource(R.drawable.ic_tab_back_private);
         if (getActivity() != null) {
             secretTab = new SecretTabFragment();
-            FragmentTransaction transaction  = getChildFragmentManager().k();
-            transaction.q(R.id.normal_secret_container,secretTab,null);
-            transaction.j();
-            Objects.requireNonNull(tabLayout.p(1)).p(activity.getResources().getString(R.string.tab_manager_secret_tab_text) + " (" + ((BrowserMainActivity)browserHost).getIncognitoManager().getTabCount() + ")");
+            FragmentTransaction transaction  = getChildFragmentManager().beginTransaction();
+            transaction.replace(R.id.normal_secret_container,secretTab,null);
+            transaction.commit();
+            Objects.requireNonNull(tabLayout.getTabAt(1)).setText(activity.getResources().getString(R.string.tab_manager_secret_tab_text) + " (" + ((BrowserMainActivity)browserHost).getIncognitoTabManager().getTabCount() + ")");
         }
     }
 
@@ -262,17 +262,17 @@ public class TabManagerView extends Fragment {
         bottomBar.setBackgroundColor(requireActivity().getResources().getColor(R.color.white));
         bottomLine.setBackgroundColor(requireActivity().getResources().getColor(R.color.divider_line_color));
         headerLine.setBackgroundColor(requireActivity().getResources().getColor(R.color.divider_line_color));
-        tabLayout.x(getResources().getColor(R.color.app_color));
-        tabLayout.B(getResources().getColor(R.color.sub_text_color),getResources().getColor(R.color.app_color));
+        tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.app_color));
+        tabLayout.setTabTextColors(getResources().getColor(R.color.sub_text_color),getResources().getColor(R.color.app_color));
         deleteAllButton.setImageResource(R.drawable.ic_tab_delete);
         newTabButton.setImageResource(R.drawable.ic_add);
         backButton.setImageResource(R.drawable.ic_tab_back);
         if (getActivity() != null) {
             normalTab = new NormalTabFragment();
-            FragmentTransaction transaction  = getChildFragmentManager().k();
-            transaction.q(R.id.normal_secret_container,normalTab,null);
-            transaction.j();
-            Objects.requireNonNull(tabLayout.p(0)).p(activity.getResources().getString(R.string.tab_manager_normal_tabs_text) + " (" + ((BrowserMainActivity)browserHost).getNormalManager().getTabCount() + ")");
+            FragmentTransaction transaction  = getChildFragmentManager().beginTransaction();
+            transaction.replace(R.id.normal_secret_container,normalTab,null);
+            transaction.commit();
+            Objects.requireNonNull(tabLayout.getTabAt(0)).setText(activity.getResources().getString(R.string.tab_manager_normal_tabs_text) + " (" + ((BrowserMainActivity)browserHost).getNormalTabManager().getTabCount() + ")");
         }
     }
 
@@ -282,12 +282,12 @@ public class TabManagerView extends Fragment {
      */
     public final void updateTabCounts(int type) {
         if (secretTab != null && activity != null && isAdded()) {
-            secretAdapter.n(type);
-            Objects.requireNonNull(tabLayout.p(1)).p(activity.getResources().getString(R.string.tab_manager_secret_tab_text) + " (" + ((BrowserMainActivity)browserHost).getIncognitoManager().getTabCount() + ")");
+            secretAdapter.notifyItemRemoved(type);
+            Objects.requireNonNull(tabLayout.getTabAt(1)).setText(activity.getResources().getString(R.string.tab_manager_secret_tab_text) + " (" + ((BrowserMainActivity)browserHost).getIncognitoTabManager().getTabCount() + ")");
         }
         if (normalTab != null && activity != null && isAdded()) {
-            normalAdapter.n(type);
-            Objects.requireNonNull(tabLayout.p(0)).p(activity.getResources().getString(R.string.tab_manager_normal_tabs_text) + " (" + ((BrowserMainActivity)browserHost).getNormalManager().getTabCount() + ")");
+            normalAdapter.notifyItemRemoved(type);
+            Objects.requireNonNull(tabLayout.getTabAt(0)).setText(activity.getResources().getString(R.string.tab_manager_normal_tabs_text) + " (" + ((BrowserMainActivity)browserHost).getNormalTabManager().getTabCount() + ")");
 
         }
     }

@@ -1,20 +1,19 @@
 package com.lorbevel.browser.ui.TabManager;
 
 import com.lorbevel.browser.ui.BrowserMainActivity;
-import com.google.android.material.tabs.h_2;
+import com.google.android.material.tabs.TabLayout;
 
-import listeners.TabSelectionListener;
 
 /**
  * Switches the tab manager between mode 0 (normal) and mode 1 (secret). The mode is stored from
  * the selected tab's f() first; any other value changes nothing else.
  */
-final class TabSelectedListener implements TabSelectionListener {
+final class TabSelectedListener implements TabLayout.OnTabSelectedListener {
     final TabManagerView tabManager;
 
     @Override
-    public final void onTabSelected(h_2 tab) {
-        TabManagerView.setCurrentMode(this.tabManager, tab.f());
+    public final void onTabSelected(TabLayout.Tab tab) {
+        TabManagerView.setCurrentMode(this.tabManager, tab.getPosition());
         TabManagerView tabManagerView;
         switch (TabManagerView.getCurrentMode(this.tabManager)) {
             case 0:
@@ -43,11 +42,11 @@ final class TabSelectedListener implements TabSelectionListener {
     }
 
     @Override
-    public final void onTabUnselected() {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void onTabReselected() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     TabSelectedListener(TabManagerView tabManagerView) {

@@ -1,6 +1,7 @@
 package com.lorbevel.browser.ui.TabManager;
 
-import androidx.recyclerview.widget.s0_2;
+import androidx.recyclerview.widget.RecyclerView;
+
 
 import swipe.SwipeListener;
 
@@ -10,7 +11,7 @@ import swipe.SwipeListener;
  * else SecretTabAdapter.
  */
 final class TabSwipeListener implements SwipeListener {
-    final s0_2 adapter;
+    final RecyclerView.Adapter adapter;
     public final int kind;
 
     @Override
@@ -41,7 +42,7 @@ final class TabSwipeListener implements SwipeListener {
         }
     }
 
-    public TabSwipeListener(int kind, s0_2 adapter) {
+    public TabSwipeListener(int kind, RecyclerView.Adapter adapter) {
         this.kind = kind;
         this.adapter = adapter;
     }

@@ -48,7 +48,7 @@ final class TabTouchListener implements View.OnTouchListener {
                     } else {
                         Rect rect = new Rect();
                         ((NormalTabViewHolder) normalHolder).container.getGlobalVisibleRect(rect);
-                        BrowserMainActivity.getInstance().setTransitionSource(new ChunkDao(rect));
+                        BrowserMainActivity.getInstance().setAnimationSource(new ChunkDao(rect));
 
                         if (NormalTabAdapter.getFragment(adapter).getParentFragment() != null) {
                             ((TabManagerView) NormalTabAdapter.getFragment(adapter).getParentFragment()).hideTabs();
@@ -56,10 +56,10 @@ final class TabTouchListener implements View.OnTouchListener {
                         // The click position is stored before setBrowserMode receives the same
                         // pendingPosition.
                         NormalTabAdapter.getSelectionStore(adapter).setNormalTabClick(adapter.pendingPosition);
-                        FragmentTransaction transaction = ((BrowserMainActivity) NormalTabAdapter.getContext(adapter)).Q().k();
+                        FragmentTransaction transaction = ((BrowserMainActivity) NormalTabAdapter.getContext(adapter)).getSupportFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(0, R.anim.fade_out_50, 0, R.anim.fade_out_50);
-                        transaction.p((TabManagerView) NormalTabAdapter.getFragment(adapter).getParentFragment());
-                        transaction.j();
+                        transaction.remove((TabManagerView) NormalTabAdapter.getFragment(adapter).getParentFragment());
+                        transaction.commit();
                         ((BrowserMainActivity) NormalTabAdapter.getActivity(adapter)).setBrowserMode(adapter.pendingPosition, false);
                     }
                     // Cancelling on release keeps a short tap from shrinking the item after the
@@ -91,9 +91,9 @@ final class TabTouchListener implements View.OnTouchListener {
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     if (adapter.recyclerView != null) {
                         if (adapter.isShrunk) {
-                            adapter.recyclerView.v0(adapter.swipeHelper);
+                            adapter.recyclerView.removeOnItemTouchListener(adapter.swipeHelper);
                         } else {
-                            adapter.recyclerView.m(adapter.swipeHelper);
+                            adapter.recyclerView.addOnItemTouchListener(adapter.swipeHelper);
                         }
                     }
                 }
@@ -120,16 +120,16 @@ final class TabTouchListener implements View.OnTouchListener {
                         }
                         Rect rect = new Rect();
                         ((SecretTabViewHolder) secretHolder).itemView.getGlobalVisibleRect(rect);
-                        BrowserMainActivity.getInstance().setTransitionSource(new ChunkDao(rect));
+                        BrowserMainActivity.getInstance().setAnimationSource(new ChunkDao(rect));
 
                         // Mode flag true opens the stored position as a secret tab.
                         SecretTabAdapter.getSelectionStore(adapter).setSecretTabClick(adapter.pendingPosition);
                         ((BrowserMainActivity) SecretTabAdapter.getActivity(adapter)).setBrowserMode(adapter.pendingPosition, true);
 
-                        FragmentTransaction transaction = ((BrowserMainActivity) SecretTabAdapter.getContext(adapter)).Q().k();
+                        FragmentTransaction transaction = ((BrowserMainActivity) SecretTabAdapter.getContext(adapter)).getSupportFragmentManager().beginTransaction();
                         transaction.setCustomAnimations(0, R.anim.fade_out_50, 0, R.anim.fade_out_50);
-                        transaction.p(SecretTabAdapter.getFragment(adapter).getParentFragment());
-                        transaction.j();
+                        transaction.remove(SecretTabAdapter.getFragment(adapter).getParentFragment());
+                        transaction.commit();
                     }
                     adapter.uiHandler.removeCallbacks(adapter.shrinkRunnable);
                 }
@@ -153,9 +153,9 @@ final class TabTouchListener implements View.OnTouchListener {
                 }
                 if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     if (adapter.isShrunk) {
-                        adapter.recyclerView.v0(adapter.swipeHelper);
+                        adapter.recyclerView.removeOnItemTouchListener(adapter.swipeHelper);
                     } else {
-                        adapter.recyclerView.m(adapter.swipeHelper);
+                        adapter.recyclerView.addOnItemTouchListener(adapter.swipeHelper);
                     }
                 }
                 // Returning true only for the press is what keeps MOVE, UP and CANCEL coming to
