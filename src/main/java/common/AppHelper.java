@@ -8,6 +8,7 @@ import android.os.SystemClock;
 import android.view.View;
 
 import database.WhitelistDatabase;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Shared helpers of the main screen: the ad-block whitelist of sites, the tab limit, a click
@@ -37,13 +38,13 @@ public final class AppHelper {
     /**
      * Passes on a click only when a second has passed since the last one it passed on.
      */
-    public static void setOnSafeClickListener(View view, View.OnClickListener listener) {
+    public static void setOnSafeClickListener(View view, Function1<? super View, ?> onSafeClick) {
         long[] lastClick = {0L};
         view.setOnClickListener(v -> {
             long now = SystemClock.elapsedRealtime();
             if (lastClick[0] == 0L || now - lastClick[0] >= SAFE_CLICK_INTERVAL_MS) {
                 lastClick[0] = now;
-                listener.onClick(v);
+                onSafeClick.invoke(v);
             }
         });
     }

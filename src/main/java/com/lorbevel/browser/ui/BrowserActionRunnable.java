@@ -16,7 +16,7 @@ public final class BrowserActionRunnable implements Runnable {
         BrowserMainActivity browser = this.browser;
         switch (actionId) {
             case 0:
-                int flags = BrowserMainActivity.defaultFlags;
+                int flags = BrowserMainActivity.DEFAULT_MODE;
                 browser.getClass();
                 // The button shows only when videos were found and the current tab URL contains
                 // neither instagram.com nor facebook.com.
@@ -26,7 +26,7 @@ public final class BrowserActionRunnable implements Runnable {
                 BrowserMainActivity.prepareToolbar(browser);
                 return;
             case 2:
-                BrowserMainActivity.showTabsBar(browser);
+                BrowserMainActivity.hideTabsBar(browser);
                 return;
             default:
                 BrowserMainActivity.syncToolbarTranslation(browser);

@@ -127,31 +127,31 @@ import app.webview.BrowserHost;
 import app.browser.BrowserEventListener;
 import app.browser.BrowserEventHub;
 import app.browser.data2.SettingsStore;
-import data.LanguagePreferences;
 import app.browser.data2.LaunchActivity;
-import database.BookmarkDatabase;
-import database.DefaultSitesSeeder;
-import database.HistoryDatabase;
-import database.LocalizationDatabase;
+import app.browser.data.BookmarkManager;
+import app.browser.data.SourceSeeder;
+import app.browser.data.QuickAccessController;
+import app.browser.data.HistoryManager;
 import database.NotificationDatabase;
 import app.browser.data.TrackerRegistry;
-import database.ThumbnailStore;
+import app.browser.data.ImageLoader;
 import database.WhitelistDatabase;
 import app.databinding.ActivityMainBinding;
 import app.databinding.DownloadBinding;
 import app.databinding.ToolbarContentBinding;
 import databinding.ToolbarLayoutBinding;
-import dialog.DialogStyler;
-import download.DownloadHelper;
+import app.menu.MenuDialogs;
+import download.DownloadUtils;
 import download.DownloadTaskManager;
-import fab.FabTouchListener;
-import home.HomeAdapter;
-import logging.EventLogger;
+import animator.DownloadFab;
+import app.speeddial.ui.HomeAdapter2;
+import com.google.firebase.iid.FirebaseInstanceId;
 import permission.PermissionCallback;
 import permission.PermissionListener;
 import permission.PermissionRequest;
 import app.search.SearchSuggestionPanel;
 import state.AppState;
+import transition.ChunkDao;
 import app.browser.tab.BrowserTab;
 import app.browser.tab.BrowserWebView;
 import tabs.TabController;
@@ -211,7 +211,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     private static final FrameLayout.LayoutParams FULLSCREEN_PARAMS;
     // Home-page list adapter. refreshAdsState, data, loadBackUrl and onResume call its g() after
     // the home content may have changed, and the remote-config listener calls onConfigUpdated.
-    HomeAdapter tabListAdapter;
+    HomeAdapter2 tabListAdapter;
     // Download task manager. It supplies the unread count shown by updateTabBadge and the active
     // count that decides whether the downloads screen opens on its in-progress list.
     private DownloadTaskManager downloadCounter;
@@ -279,23 +279,23 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     // when the camera result comes back without a data intent.
     private String cameraPhotoPath;
     private WhitelistDatabase whitelistManager;
-    private BookmarkDatabase bookmarkRepository;
-    private HistoryDatabase historyRepository;
+    private BookmarkManager bookmarkRepository;
+    private HistoryManager historyRepository;
     private LaunchActivity normalTabManager;
     private LaunchActivity incognitoTabManager;
     private FirebaseRemoteConfig remoteConfig;
     public boolean tabsOpened;
     // One-shot source bounds for the zoom-in tab animation. setAnimationSource sets it, and it is
     // cleared as soon as an animation starts, so later tab attaches fall back to a plain add.
-    private AppState animationSource;
+    private ChunkDao animationSource;
     // Most recent permission request. Each requestPermission call replaces it, and
     // onRequestPermissionsResult feeds it the platform results.
     private PermissionRequest permissionHandler;
-    private ThumbnailStore thumbnailStore;
+    private ImageLoader thumbnailStore;
     SearchSuggestionPanel suggestionPanel;
     private Bitmap defaultFavicon;
     NotificationDatabase notificationDatabase;
-    // Normal-mode tab controller, created in onCreate through TabControllerRegistry and destroyed
+    // Normal-mode tab controller, created in onCreate through TrackerRegistry and destroyed
     // in onDestroy together with the incognito one.
     private TabController normalTabsController;
     FloatingActionButton fab;
@@ -413,13 +413,13 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     // (progress 100).
     private void addBookmark(String title, String url) {
         BookMarkBean bookMarkBean;
-        if (!bookmarkRepository.contains(url)) {
+        if (!bookmarkRepository.isBookmarked(url)) {
             bookMarkBean = new BookMarkBean(url, title);
         } else {
             bookMarkBean = null;
         }
         if (bookMarkBean != null) {
-            bookmarkRepository.add(bookMarkBean);
+            bookmarkRepository.addBookmark(bookMarkBean);
         }
         updateToolbarState(100);
     }
@@ -432,7 +432,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     private void saveTabThumbnail() {
         // The thumbnail store is fetched on first use and closed in onDestroy.
         if (thumbnailStore == null) {
-            thumbnailStore = ThumbnailStore.getInstance(getApplicationContext());
+            thumbnailStore = ImageLoader.getInstance(getApplicationContext());
         }
         boolean homeShown = isHomePageShown();
         Bitmap bitmap = null;
@@ -459,7 +459,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                     getCurrentTabManager().size();
                     currentTab.getTabTitle();
                     currentTab.getTabId();
-                    thumbnailStore.save(bitmap, currentTab.getTabId());
+                    thumbnailStore.store(bitmap, currentTab.getTabId());
                 }
             } else {
                 home.setDrawingCacheEnabled(true);
@@ -472,7 +472,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                     getCurrentTabManager().size();
                     currentTab.getTabTitle();
                     currentTab.getTabId();
-                    thumbnailStore.save(bitmap, currentTab.getTabId());
+                    thumbnailStore.store(bitmap, currentTab.getTabId());
                 }
             }
         } else {
@@ -485,7 +485,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                 getCurrentTabManager().size();
                 currentTab.getTabTitle();
                 currentTab.getTabId();
-                thumbnailStore.save(bitmap, currentTab.getTabId());
+                thumbnailStore.store(bitmap, currentTab.getTabId());
             }
         }
     }
@@ -1060,7 +1060,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     public static void saveHistory(BrowserMainActivity activity, String title, String url, String favicon) {
         try {
             if (!activity.incognito) {
-                activity.historyRepository.addVisit(title, url, favicon);
+                activity.historyRepository.addHistoryEntry(title, url, favicon);
             }
         } catch (IllegalStateException | NullPointerException | SQLiteException ignored) {
         }
@@ -1159,12 +1159,12 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         return false;
     }
 
-    // Clears the pending-notification state and resets the suggestion panel if one exists.
+    // Clears the pending-notification state and opens the search panel if one exists.
     public static void resetFindState(BrowserMainActivity activity) {
         activity.notificationPending = false;
         SearchSuggestionPanel panel = activity.suggestionPanel;
         if (panel != null) {
-            panel.reset();
+            panel.showSearchBar();
         }
     }
 
@@ -1198,9 +1198,9 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             activity.settings.setUtmMedium(utmMedium);
             activity.settings.setUtmCampaign(utmCampaign);
             if (utmMedium.equalsIgnoreCase("organic")) {
-                AnalyticsHelper.logEvent("organic_install", "InstallReferrer");
+                AnalyticsHelper.logItemEvent("organic_install", "InstallReferrer");
             } else {
-                AnalyticsHelper.logEvent("non_organic_install", "InstallReferrer");
+                AnalyticsHelper.logItemEvent("non_organic_install", "InstallReferrer");
             }
         }
     }
@@ -1231,8 +1231,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                 tab.stopLoading();
             } else {
                 tab.reload();
-                AdBlockDialogController.reloadPending = true;
-                adBlockController.onReload();
+                AdBlockDialogController.skipAnimation = true;
+                adBlockController.slideIn();
             }
         }
     }
@@ -1386,9 +1386,9 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             new Handler(Looper.getMainLooper()).post(new AnalyticsEventTask("Search", "Browser", 0));
             if (incognito) {
                 applyStatusBarStyle();
-                incognitoTabsController.loadUrlInCurrentTab(UrlUtils.smartUrlFilter(this, query, true, searchFormat));
+                incognitoTabsController.loadUrlInCurrentTab(UrlUtils.normalizeUrl(this, query, true, searchFormat));
             } else {
-                normalTabsController.loadUrlInCurrentTab(UrlUtils.smartUrlFilter(this, query, true, searchFormat));
+                normalTabsController.loadUrlInCurrentTab(UrlUtils.normalizeUrl(this, query, true, searchFormat));
             }
         }
     }
@@ -1428,7 +1428,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         settings.setIncognitoTabIndex(0);
         currentTabView = null;
         for (int index = 0; index < count; index++) {
-            currentTabManager.removeTab(0);
+            currentTabManager.updateTabCounts(0);
         }
         finish();
     }
@@ -1604,7 +1604,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     }
 
     // Warning dialog. The positive button runs confirm and the negative one only closes the
-    // dialog. The rounded background and DialogStyler are applied only when the dialog has a
+    // dialog. The rounded background and dialog width are applied only when the dialog has a
     // window.
     public final void showWarningDialog(DialogInterface.OnClickListener confirm) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -1615,7 +1615,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                 .setPositiveButton(R.string.action_open, confirm).show();
         if (alertDialog.getWindow() != null) {
             alertDialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_rounded);
-            DialogStyler.apply(this, alertDialog);
+            MenuDialogs.setDialogWidth(this, alertDialog);
         }
     }
 
@@ -1634,8 +1634,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         if (intent != null) {
             BaseBundle extras = intent.getExtras();
             if (extras != null && extras.getInt("changeCountry") == 36) {
-                LocalizationDatabase.getInstance(getApplicationContext());
-                LanguagePreferences.getInstance(this).reset();
+                SourceSeeder.getInstance(getApplicationContext());
+                settings.setNewLanguageName("");
                 if (settings.getRegion().equals("Bangladesh")) {
                     settings.setNewsEnabled(false);
                 } else {
@@ -1724,7 +1724,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                 }
             }
             NotificationDatabase database = NotificationDatabase.getInstance(getApplicationContext());
-            AnalyticsHelper.init(this);
+            AnalyticsHelper.initialize(this);
             new Handler(Looper.getMainLooper()).post(new AnalyticsEventTask("Notification_Clicks", "Browser", 0));
             if ("true".equalsIgnoreCase(openReport)) {
                 NotificationDatabase.reportOpened(pushId);
@@ -1735,9 +1735,9 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     }
 
     // Starts a download with no extension, using the current tab's URL as the referrer through the
-    // stored instance. The returned id comes from DownloadHelper.
+    // stored instance. The returned id comes from DownloadUtils.
     public final long startDownload(String url, String fileName) {
-        return DownloadHelper.startDownload(this, settings, fileName, "", null, null, null, url,
+        return DownloadUtils.startDownload(this, settings, url, "", null, null, null, fileName,
                 getInstance().getCurrentTabManager().getCurrentTab().getUrl());
     }
 
@@ -1747,7 +1747,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     }
 
     public final long startDownloadWithExtension(String url, String fileName, String extension) {
-        return DownloadHelper.startDownload(this, settings, fileName, extension, null, null, null, url,
+        return DownloadUtils.startDownload(this, settings, url, extension, null, null, null, fileName,
                 getInstance().getCurrentTabManager().getCurrentTab().getUrl());
     }
 
@@ -2024,7 +2024,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             return;
         }
         BrowserTab tab = getCurrentTabManager().getCurrentTab();
-        if (!UrlUtils.isSpecialUrl(value)) {
+        if (!UrlUtils.isKnownUrl(value)) {
             switch (settings.getUrlDisplayMode()) {
                 case 0:
                     String domain = BrowserUtils.extractHost(value.replaceFirst("http://", "").replaceFirst("https://", ""));
@@ -2048,7 +2048,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                     break;
             }
         } else {
-            if (UrlUtils.isSpecialUrl(value)) {
+            if (UrlUtils.isKnownUrl(value)) {
                 ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).refreshButton).setVisibility(View.INVISIBLE);
                 ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).stopButton).setVisibility(View.INVISIBLE);
                 value = "";
@@ -2193,7 +2193,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         }
         settings.setSwitchRatio(switchedTabCount * 100 / (switchedTabCount + sameTabCount));
         if (switchPending) {
-            adBlockController.updateCount();
+            adBlockController.startCountAnimation();
             switchPending = false;
         }
     }
@@ -2262,7 +2262,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     // read, and MultiTaskRunnable2 gets it with nextUrl and currentUrl on the application
     // executor. Special next URLs are skipped, as are tabs without a WebView.
     public final void loadBackUrl(String currentUrl, String nextUrl) {
-        if (UrlUtils.isSpecialUrl(nextUrl)) {
+        if (UrlUtils.isKnownUrl(nextUrl)) {
             return;
         }
         WebView currentWebView = getCurrentTabManager().getCurrentWebView();
@@ -2274,7 +2274,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                 previousUrl = previousItem.getUrl();
             }
             BrowserApplication.getExecutor().execute(new MultiTaskRunnable2(this, previousUrl, nextUrl, currentUrl, 0));
-            tabListAdapter.g();
+            tabListAdapter.notifyDataSetChanged();
         }
     }
 
@@ -2296,7 +2296,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             ((AnimatedProgressBar) activityBinding.toolbarLayout.progressBar).setProgress(progress);
             ((AnimatedProgressBar) activityBinding.toolbarLayout.progressBar).setVisibility(View.INVISIBLE);
             if (switchPending) {
-                adBlockController.updateCount();
+                adBlockController.startCountAnimation();
                 switchPending = false;
             }
         }
@@ -2306,7 +2306,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         if ((progress == 10 || progress == 100) && url != null) {
             boolean isEnabledAdblock = isAdBlockEnabled(BrowserUtils.extractHost(url.replaceFirst("http://", "")
                     .replaceFirst("https://", "").replaceFirst("www.", "")));
-            adBlockController.setEnabled(isEnabledAdblock);
+            adBlockController.setDomainState(isEnabledAdblock);
         }
         updateSearchIcon(progress < 100);
         ((AnimatedProgressBar) activityBinding.toolbarLayout.progressBar).setProgress(progress);
@@ -2320,9 +2320,11 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     // history entry's title is updated, and a bookmark with the same URL gets the new title too.
     public final void handleDatabaseUpdate(Object message) {
         UrlTitlePair pair = (UrlTitlePair) message;
-        historyRepository.updateTitle(pair.getUrl(), pair.getTitle());
-        if (bookmarkRepository.contains(pair.getUrl())) {
-            bookmarkRepository.updateTitle(bookmarkRepository.get(pair.getUrl()), pair.getTitle());
+        historyRepository.addHistoryEntry(null, pair.getUrl(), pair.getTitle());
+        if (bookmarkRepository.isBookmarked(pair.getUrl())) {
+            BookMarkBean bookmark = bookmarkRepository.getBookmark(pair.getUrl());
+            bookmark.setTitle(pair.getTitle());
+            bookmarkRepository.updateBookmark(bookmark);
         }
     }
 
@@ -2527,8 +2529,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             return;
         }
         SearchSuggestionPanel panel = this.suggestionPanel;
-        if (panel != null && panel.isShowing()) {
-            this.suggestionPanel.hide();
+        if (panel != null && panel.isSuggestionShown()) {
+            this.suggestionPanel.hideSearchBar();
             return;
         }
         updateToolbarState(100);
@@ -2554,7 +2556,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             updateTabCount(getCurrentTabManager().size(), incognito);
             applyStatusBarStyle();
             try {
-                getSupportFragmentManager().popBackStackImmediate("tabs");
+                getSupportFragmentManager().popBackStackImmediate("tabs", 0);
             } catch (IllegalStateException ignored) {
             }
             try {
@@ -2563,12 +2565,12 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             }
         } else if (getSupportFragmentManager().findFragmentByTag("TAG_OPTIONS_FRAGMENT") != null) {
             try {
-                getSupportFragmentManager().popBackStackImmediate("options");
+                getSupportFragmentManager().popBackStackImmediate("options", 0);
             } catch (IllegalStateException ignored) {
             }
         } else if (getSupportFragmentManager().findFragmentByTag("TAG_MULTI_FRAGMENT") != null) {
             try {
-                getSupportFragmentManager().popBackStackImmediate("multi");
+                getSupportFragmentManager().popBackStackImmediate("multi", 0);
             } catch (IllegalStateException ignored) {
             }
         } else {
@@ -2654,17 +2656,17 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
 
         switch (v.getId()) {
             case R.id.action_add_bookmark:
-                if (bookmarkRepository.contains(currentUrl)) {
+                if (bookmarkRepository.isBookmarked(currentUrl)) {
                     Toast.makeText(this, getResources().getString(R.string.page_already_bookmarked), Toast.LENGTH_LONG).show();
                 }
-                if (!UrlUtils.isSpecialUrl(currentUrl)) {
+                if (!UrlUtils.isKnownUrl(currentUrl)) {
                     addBookmark(tab.getTabTitle(), currentUrl);
                     Toast.makeText(this, getResources().getString(R.string.bookmark_added), Toast.LENGTH_LONG).show();
                 }
                 break;
 
             case R.id.action_copy:
-                if (!UrlUtils.isSpecialUrl(currentUrl)) {
+                if (!UrlUtils.isKnownUrl(currentUrl)) {
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("label", currentUrl);
                     if (clipboard != null) {
@@ -2722,7 +2724,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                 break;
 
             case R.id.action_share:
-                if (!UrlUtils.isSpecialUrl(currentUrl)) {
+                if (!UrlUtils.isKnownUrl(currentUrl)) {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, tab.getTabTitle());
@@ -2805,7 +2807,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                 .build();
         remoteConfig.setConfigSettingsAsync(configSettings);
         if (settings.getCountry().isEmpty()) {
-            DefaultSitesSeeder.getInstance(this).detectCountry();
+            SourceSeeder.getInstance(this).refreshCache();
         }
         BrowserMainActivity activity = this;
         // Runs whether or not the fetch succeeded; after a failure the getters return previously
@@ -2877,7 +2879,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             activity.settings.setBackupEnabled(backupPageStatus);
             activity.settings.setBackupInterval(backupPageTimeInterval);
             // The home list is told about the new config after everything is stored.
-            activity.tabListAdapter.onConfigUpdated();
+            activity.tabListAdapter.initSearchPanel();
         });
         BrowserApplication.getComponent().injectMainActivity(this);
         mainActivity = this;
@@ -2935,7 +2937,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         ((ImageView) activityBinding.content.downloadIcon).getLayoutParams().height = BrowserUtils.getScaledDimension(this, R.dimen.dp_value_18);
         CustomLinearLayoutManager manager = layoutManager = new CustomLinearLayoutManager(this);
         recyclerView.setLayoutManager(manager);
-        (tabListAdapter = new HomeAdapter(this)).loadItems();
+        (tabListAdapter = new HomeAdapter2(this)).initItems();
         recyclerView.setAdapter(tabListAdapter);
                 ((Toolbar) activityBinding.toolbarLayout.toolbar).setBackground(ResourcesCompat.getDrawable(getResources(),
                 R.drawable.search_back_rect, null));
@@ -2953,7 +2955,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                 ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).stopButton).setVisibility(View.INVISIBLE);
             }
         }
-        AppHelper.setOnSafeClickListener((RelativeLayout) activityBinding.content.downloadButton, new BrowserNetworkReceiver(this));
+        AppHelper.setOnSafeClickListener((RelativeLayout) activityBinding.content.downloadButton, new MultiSizeDownloadAction(this));
         View clearData = (ImageView) findViewById(R.id.clear_data_image);
         View clearText = (TextView) findViewById(R.id.clear_data_text);
         View rateStar = (ImageView) findViewById(R.id.rate_us_star);
@@ -2965,14 +2967,14 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         clearText.setOnClickListener(new BrowserMainClickListener(this, 1));
         rateStar.setOnClickListener(new BrowserMainClickListener(this, 2));
         rateText.setOnClickListener(new BrowserMainClickListener(this, 3));
-        TrackerManager.init(mainActivity);
-        TrackerManager.getInstance().start();
-        AnalyticsHelper.init(mainActivity);
+        TrackerManager.createInstance(mainActivity);
+        TrackerManager.getInstance().getTracker();
+        AnalyticsHelper.initialize(mainActivity);
         settings.incrementLaunchCount();
-        bookmarkRepository = BookmarkDatabase.getInstance(getApplicationContext());
+        bookmarkRepository = BookmarkManager.getInstance(getApplicationContext());
         getApplicationContext();
         whitelistManager = WhitelistDatabase.getInstance();
-        historyRepository = HistoryDatabase.getInstance(getApplicationContext());
+        historyRepository = HistoryManager.getInstance(getApplicationContext());
         // When the stored cache version is older, the WebView cache is cleared through a throwaway
         // WebView, web storage is wiped and the stored version is updated, so this runs only after
         // a version change.
@@ -3011,13 +3013,13 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         // quick-access and speed-dial sites (under 61) are seeded.
         int daysSinceInstallation = BrowserUtils.daysSinceInstall();
         if (daysSinceInstallation > 0 && daysSinceInstallation < 62) {
-            LocalizationDatabase.getInstance(getApplicationContext());
-            LocalizationDatabase.seedDefaults(this);
+            SourceSeeder.getInstance(getApplicationContext());
+            SourceSeeder.seedCountries(this);
         }
         if (daysSinceInstallation > 0 && daysSinceInstallation < 61) {
-            DefaultSitesSeeder.getInstance(this);
-            DefaultSitesSeeder.seedQuickAccess(this);
-            DefaultSitesSeeder.seedSpeedDial(this);
+            SourceSeeder.getInstance(this);
+            QuickAccessController.seedDefaultQuickAccess(this);
+            SourceSeeder.seedQuickWebsites(this);
         }
         // Runs after adBlockController and both tab controllers exist, since it uses them.
         setupToolbar(savedInstanceState);
@@ -3064,7 +3066,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             versionName = "1.0";
         }
         preferences.setAppVersion(versionName);
-        EventLogger.getInstance(mainActivity).logAppOpen();
+        AnalyticsHelper.logEventAsync("app_open", "Browser");
         BrowserTab tab = getCurrentTabManager().getCurrentTab();
         if (tab != null) {
             // The current tab restores its saved state.
@@ -3079,7 +3081,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         // A stored FCM id triggers a token refresh. The service always receives the id together
         // with the update flag.
         if (currentFcmId.length() > 0) {
-            AppState.get().refreshToken();
+            FirebaseInstanceId.getInstance().refreshToken();
         }
         Intent onToken = new Intent().setClassName(mainActivity, "com.lorbevel.browser.fcm.AppNotificationIntentService");
         onToken.putExtra("on_token_update", true);
@@ -3089,7 +3091,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         feedbackContainer = (LinearLayout) findViewById(R.id.feedback_img_container);
         activityBinding.feedbackButton.setOnClickListener(new BrowserMainClickListener(this, 4));
         recyclerView.setOnTouchListener(new ScaleRunnable(this, this));
-        fab.setOnTouchListener(new FabTouchListener(this));
+        fab.setOnTouchListener((DownloadFab) fab);
         // Feedback scheduling. The first launch with feedback enabled starts a round and stores
         // today's date in both formats. Later launches compute whole days since the start
         // (millisecond difference / 86400000), so three calendar days apart gives 3. Within the
@@ -3192,11 +3194,11 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         }
         settings.updateSession();
         BrowserUtils.isDefaultBrowser(this);
-        DefaultSitesSeeder.getInstance(this);
+        SourceSeeder.getInstance(this);
         // An empty language setting seeds the quick-access sites.
-        if (LanguagePreferences.getInstance(this).getLanguage().isEmpty()) {
-            DefaultSitesSeeder.getInstance(this);
-            DefaultSitesSeeder.seedQuickAccess(this);
+        if (settings.getNewLanguageName().isEmpty()) {
+            SourceSeeder.getInstance(this);
+            QuickAccessController.seedDefaultQuickAccess(this);
         }
         // ViewTask mode 2 runs after 0.5 seconds and MultiTaskRunnable mode 3 gets the launch
         // intent after 1 second.
@@ -3208,7 +3210,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             com.onesignal.notifications.INotificationsManager notifications = com.onesignal.OneSignal.getNotifications();
             notifications.addPermissionObserver(new BrowserMainActivity$8());
             notifications.addClickListener(new NotificationClickHandler(this));
-            com.onesignal.OneSignal.getInAppMessages().addClickListener(new EmptyEngineCreatedListener());
+            com.onesignal.OneSignal.getInAppMessages().addClickListener(new NoOpDialogListener());
             com.onesignal.OneSignal.getInAppMessages().addLifecycleListener(new NoOpSheetCallback());
         }
     }
@@ -3232,13 +3234,13 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         settings.setTabMode(0);
         taskHandler.removeCallbacksAndMessages(null);
         delayHandler.removeCallbacks(delayedTask);
-        TabControllerRegistry.getInstance().getPreviewCache().release();
+        ImageLoader.getInstance(getApplicationContext()).clearDiskCache();
         incognitoTabsController.destroy();
         normalTabsController.destroy();
         BrowserEventHub.getInstance().removeListener(this);
-        ThumbnailStore store = this.thumbnailStore;
+        ImageLoader store = this.thumbnailStore;
         if (store != null) {
-            store.close();
+            store.closeDiskCache();
         }
         try {
             unregisterReceiver(clearFragmentsReceiver);
@@ -3297,18 +3299,18 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                 toggleAdBlockForSite(item);
                 return true;
             case R.id.action_add_bookmark:
-                if (currentUrl != null && bookmarkRepository.contains(currentUrl)) {
+                if (currentUrl != null && bookmarkRepository.isBookmarked(currentUrl)) {
                     Toast.makeText(this, getResources().getString(R.string.page_already_bookmarked), Toast.LENGTH_LONG).show();
                     return true;
                 }
                 this.currentTab.getTabTitle();
-                if (currentUrl != null && !UrlUtils.isSpecialUrl(currentUrl)) {
+                if (currentUrl != null && !UrlUtils.isKnownUrl(currentUrl)) {
                     addBookmark(this.currentTab.getTabTitle(), currentUrl);
                     Toast.makeText(this, getResources().getString(R.string.bookmark_added), Toast.LENGTH_LONG).show();
                 }
                 return true;
             case R.id.action_copy:
-                if (currentUrl != null && !UrlUtils.isSpecialUrl(currentUrl)) {
+                if (currentUrl != null && !UrlUtils.isKnownUrl(currentUrl)) {
                     ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
                     ClipData clip = ClipData.newPlainText("label", currentUrl);
                     if (clipboard != null) {
@@ -3352,7 +3354,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                 openSettingsForResult();
                 return true;
             case R.id.action_share:
-                if (currentUrl != null && !UrlUtils.isSpecialUrl(currentUrl)) {
+                if (currentUrl != null && !UrlUtils.isKnownUrl(currentUrl)) {
                     Intent sharingIntent = new Intent(Intent.ACTION_SEND);
                     sharingIntent.setType("text/plain");
                     sharingIntent.putExtra(Intent.EXTRA_SUBJECT, this.currentTab.getTabTitle());
@@ -3461,7 +3463,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                         boolean isAdEnabled = isAdBlockEnabled(host);
                         adBlockItem.setChecked(isAdEnabled);
                         adBlockController.setDomain(host);
-                        adBlockController.setEnabled(isAdEnabled);
+                        adBlockController.setDomainState(isAdEnabled);
                     }
                     menu.findItem(R.id.action_settings).setVisible(true);
                     menu.findItem(R.id.action_add_bookmark).setVisible(true);
@@ -3515,7 +3517,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     protected final void onResume() {
         super.onResume();
         downloadCounter.setNotifyEnabled(true);
-        tabListAdapter.g();
+        tabListAdapter.notifyDataSetChanged();
         AppHelper.registerReceiverCompat(this, downloadReceiver, new IntentFilter("com.lorbevel.browser.download"));
         registerReceiver(clearFragmentsReceiver, new IntentFilter("clearfragments"));
         if (settings.isRated()) {
@@ -3702,7 +3704,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     // Zooms the root layout from the source bounds up to full size, then clears the source. With
     // no source the view is attached directly, with the slide-up animation if it is pending.
     public void setDefaultTabAnimation(View view) {
-        AppState source = this.animationSource;
+        ChunkDao source = this.animationSource;
         ViewGroup.LayoutParams params = MATCH_PARENT_PARAMS;
         if (source != null) {
             Rect startBounds = source.getBounds();
@@ -3773,7 +3775,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             if (tab.getUrl().contains("data:text/html,<html><body></body></html>")) {
                 setDefaultTabAnimation(view);
             } else {
-                AppState source = this.animationSource;
+                ChunkDao source = this.animationSource;
                 ViewGroup.LayoutParams params = MATCH_PARENT_PARAMS;
                 if (source != null) {
                     Rect startBounds = source.getBounds();
@@ -4066,7 +4068,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     }
 
     // Bounds source for the next tab attach; consumed by the first animation that uses it.
-    public final void setAnimationSource(AppState source) {
+    public final void setAnimationSource(ChunkDao source) {
         this.animationSource = source;
     }
 
@@ -4090,7 +4092,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     }
 
     public final void refreshAdsState() {
-        tabListAdapter.g();
+        tabListAdapter.notifyDataSetChanged();
     }
 
     public final void onNoOpRefresh() {
@@ -4103,13 +4105,13 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
 
     // Removes the tab at index through the tab-manager view.
     public final void selectTabAt(int index) {
-        currentTabManager.removeTab(index);
+        currentTabManager.updateTabCounts(index);
     }
 
     // Any data notification refreshes the home list.
     @Override
     public final void data(String s) {
-        tabListAdapter.g();
+        tabListAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -4137,7 +4139,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     @Override
     public final void onPermissionResult(int requestCode, boolean granted, PermissionCallback callback, Map permissions) {
         if (requestCode == 997 || requestCode == 998 || requestCode == 1004 || requestCode == 1005) {
-            callback.onResult(requestCode, granted, permissions);
+            callback.onPermissionResult(requestCode, granted, permissions);
         }
     }
 

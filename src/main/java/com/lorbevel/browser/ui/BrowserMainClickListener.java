@@ -26,10 +26,10 @@ final class BrowserMainClickListener implements View.OnClickListener {
         // falls to the default branch.
         switch (kind) {
             case 0:
-                BrowserMainActivity.showClearDialog(activity);
+                BrowserMainActivity.showClearDialogFromStatic(activity);
                 break;
             case 1:
-                BrowserMainActivity.showClearDialog(activity);
+                BrowserMainActivity.showClearDialogFromStatic(activity);
                 break;
             case 2:
                 if (!activity.settings.isRatingStatus()) {
@@ -44,7 +44,7 @@ final class BrowserMainClickListener implements View.OnClickListener {
                 }
                 break;
             case 4: {
-                Intent downloadIntent = new Intent(activity, DownloadOnBoardActivity.class);
+                Intent downloadIntent = new Intent().setClassName(activity, "com.lorbevel.browser.ui.DownloadOnBoardActivity");
                 Bundle b = new Bundle();
                 // The key must match what the receiving screen reads.
                 b.putBoolean("IsIncognito", BrowserMainActivity.isIncognitoMode(activity));
@@ -53,7 +53,7 @@ final class BrowserMainClickListener implements View.OnClickListener {
                 break;
             }
             default:
-                BrowserMainActivity.getSurveyManager(activity).h(activity, 0, "YOUR_SURVEY_ID");
+                BrowserMainActivity.getSurveyManager(activity).startSMFeedbackActivityForResult(activity, 0, "YOUR_SURVEY_ID");
         }
     }
 }

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Ids 0 and 1 both start voice search. 2 reloads the tab, 3 refreshes the ad block state, and any
- * other id hides the find bar.
+ * other id opens the search panel.
  */
 public final class BrowserToolbarClickListener implements View.OnClickListener {
     public final int actionId;
@@ -16,21 +16,21 @@ public final class BrowserToolbarClickListener implements View.OnClickListener {
         BrowserMainActivity browser = this.browser;
         switch (actionId) {
             case 0:
-                int flags = BrowserMainActivity.defaultFlags;
+                int flags = BrowserMainActivity.DEFAULT_MODE;
                 browser.startVoiceSearch();
                 return;
             case 1:
-                int flags2 = BrowserMainActivity.defaultFlags;
+                int flags2 = BrowserMainActivity.DEFAULT_MODE;
                 browser.startVoiceSearch();
                 return;
             case 2:
-                BrowserMainActivity.reloadTab(browser);
+                BrowserMainActivity.onSearchAction(browser);
                 return;
             case 3:
                 BrowserMainActivity.refreshAdBlockState(browser);
                 return;
             default:
-                browser.findBar.hide();
+                browser.suggestionPanel.showSearchBar();
         }
     }
 

@@ -3,7 +3,6 @@ package com.lorbevel.browser.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.google.android.material.search.SearchView;
 
 /**
  * Every touch returns true, so the event is consumed whatever the mode.
@@ -19,10 +18,9 @@ public final class ConsumeTouchListener implements View.OnTouchListener {
     public final boolean onTouch(View view, MotionEvent motionEvent) {
         switch (mode) {
             case 0:
-                int flags = BrowserMainActivity.defaultFlags;
+                int flags = BrowserMainActivity.DEFAULT_MODE;
                 return true;
             default:
-                int searchFlags = SearchView.F;
                 return true;
         }
     }

@@ -25,7 +25,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0:
                 BrowserMainActivity tancia = (BrowserMainActivity) activity;
-                int flags = BrowserMainActivity.defaultFlags;
+                int flags = BrowserMainActivity.DEFAULT_MODE;
                 tancia.getClass();
                 TrackerRegistry.getInstance().getPrimaryStore().clear();
                 tancia.resetToolbar();
@@ -36,7 +36,7 @@ public final class DialogActionClickListener implements View.OnClickListener {
                 BrowserMainActivity.dismissDialogAndRefresh((BrowserMainActivity) activity, dialog);
                 return;
             default:
-                int flags2 = BrowserMainActivity.defaultFlags;
+                int flags2 = BrowserMainActivity.DEFAULT_MODE;
                 BrowserUtils.openDefaultAppSettings(activity);
                 dialog.dismiss();
                 return;

@@ -28,7 +28,7 @@ public final class DismissDialogListener implements View.OnClickListener {
             }
             default: {
                 Dialog dialog = this.dialog;
-                int zero = BrowserMainActivity.defaultFlags;
+                int zero = BrowserMainActivity.DEFAULT_MODE;
                 dialog.dismiss();
                 break;
             }

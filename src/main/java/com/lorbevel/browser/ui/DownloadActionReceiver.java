@@ -44,7 +44,7 @@ final class DownloadActionReceiver extends BroadcastReceiver {
                             // The work is posted to secondaryHandler, so it runs after onReceive
                             // returns.
                             Handler handler = this.activity.secondaryHandler;
-                            int zero = BrowserMainActivity.defaultFlags;
+                            int zero = BrowserMainActivity.DEFAULT_MODE;
                             handler.post(new ActionRunnable(this, 0));
                             break;
                         }
@@ -57,12 +57,12 @@ final class DownloadActionReceiver extends BroadcastReceiver {
                         case 11:
                         case 10: {
                             Handler handler = this.activity.secondaryHandler;
-                            int zero = BrowserMainActivity.defaultFlags;
+                            int zero = BrowserMainActivity.DEFAULT_MODE;
                             handler.post(new ActionRunnable(this, 0));
                             break;
                         }
                         case 8: {
-                            int zero = BrowserMainActivity.defaultFlags;
+                            int zero = BrowserMainActivity.DEFAULT_MODE;
                             // Action 8 hands the whole intent to MultiTaskRunnable.
                             activity.secondaryHandler.post(new MultiTaskRunnable(0, this, intent));
                             break;

@@ -1,6 +1,6 @@
 package com.lorbevel.browser.ui;
 
-import common.FileUtils;
+import tasks.FileUtils;
 
 /**
  * Does nothing when executed; fits wherever a FileUtils is required.
@@ -8,6 +8,6 @@ import common.FileUtils;
 final class EmptyTransition extends FileUtils {
 
     @Override
-    public final void execute() {
+    public final void onComplete() {
     }
 }

@@ -2,23 +2,24 @@ package com.lorbevel.browser.ui;
 
 import android.view.View;
 
+import com.lorbevel.browser.fcm.crashlytics.CrashLogHelper;
 import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel;
 import com.lorbevel.browser.ui.Download.MultiSizesBottomSheet;
 import com.lorbevel.browser.videodownloader.VideoDownloaderItem;
 
-import functions.SingleArgFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Opens the multi-size sheet when the current tab has detected videos, and otherwise behaves like
  * a back press.
  */
-public final class MultiSizeDownloadAction implements SingleArgFunction {
+public final class MultiSizeDownloadAction implements Function1<Object, Object> {
     public final BrowserMainActivity browser;
 
     @Override
     public final Object invoke(Object payload) {
         View view = (View) payload;
-        int flags = BrowserMainActivity.defaultFlags;
+        int flags = BrowserMainActivity.DEFAULT_MODE;
         BrowserMainActivity tancia = this.browser;
         tancia.getClass();
         try {
@@ -29,7 +30,7 @@ public final class MultiSizeDownloadAction implements SingleArgFunction {
                 tancia.onBackPressed();
             }
         } catch (Exception e) {
-            android.support.v4.media.e_2.U(e, "OPEN_MULTI_SIZE_BOTTOM_SHEET", "BrowserMainActivity", CrashLogLevel.ERROR);
+            CrashLogHelper.logError(e, "OPEN_MULTI_SIZE_BOTTOM_SHEET", "BrowserMainActivity", CrashLogLevel.ERROR);
         }
         return null;
     }

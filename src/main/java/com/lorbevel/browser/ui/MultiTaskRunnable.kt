@@ -4,14 +4,12 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.os.Handler
 import android.os.Looper
-import android.support.v4.media.e_2
+import com.android.installreferrer.api.InstallReferrerClient
 import android.view.View
 import android.view.ViewGroup
 import android.view.animation.Animation
 import androidx.core.app.NotificationManagerCompat
 import com.bharat.browser.R
-import com.lorbevel.browser.ui.Download.DownloadManagerActivity
-import com.lorbevel.browser.ui.VideoView.VideoActivity2
 import com.google.android.gms.analytics.CampaignTrackingReceiver
 import download.DownloadTaskManager
 import utils.SnackbarUtils
@@ -42,8 +40,8 @@ class MultiTaskRunnable(
         // branch.
         when (kind) {
             0 -> {
-                (target as AuthClickListener).run {
-                    activity.onloadForDownloadTask()
+                (target as DownloadActionReceiver).run {
+                    activity.updateTabCountBadge()
                     BrowserMainActivity.getDownloadBadge(activity).visibility = View.VISIBLE
                     // A missing extras bundle throws through the !!, but a missing key does not:
                     // it becomes the text "null" through toString.
@@ -80,7 +78,7 @@ class MultiTaskRunnable(
             }
 
             4 -> {
-                (data as e_2).c0(
+                (data as InstallReferrerClient).startConnection(
                     ServiceCallbackHandler(
                         target as BrowserMainActivity, data
                     )
@@ -143,9 +141,9 @@ class MultiTaskRunnable(
                                         ".aac"
                                     )
                                 ) {
-                                    val intent = Intent(
+                                    val intent = Intent().setClassName(
                                         this,
-                                        VideoActivity2::class.java
+                                        "com.lorbevel.browser.ui.VideoView.VideoActivity2"
                                     )
                                     intent.addFlags(
                                         Intent.FLAG_ACTIVITY_NEW_TASK
@@ -181,9 +179,9 @@ class MultiTaskRunnable(
                             val id = notificationId.toInt()
                             val notifManager = NotificationManagerCompat.from(this)
                             notifManager.cancel(id)
-                            val intent = Intent(
+                            val intent = Intent().setClassName(
                                 this,
-                                DownloadManagerActivity::class.java
+                                "com.lorbevel.browser.ui.Download.DownloadManagerActivity"
                             )
                             intent.putExtra(
                                 "Notification", data.getBooleanExtra(

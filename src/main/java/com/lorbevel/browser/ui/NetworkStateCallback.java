@@ -13,7 +13,7 @@ final class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
 
     @Override
     public final void onAvailable(Network network) {
-        int zero = BrowserMainActivity.defaultFlags;
+        int zero = BrowserMainActivity.DEFAULT_MODE;
         BrowserMainActivity activity = this.activity;
         // The setting is read on each callback, so turning it on later affects only later network
         // changes.
@@ -26,7 +26,7 @@ final class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
 
     @Override
     public final void onLost(Network network) {
-        int zero = BrowserMainActivity.defaultFlags;
+        int zero = BrowserMainActivity.DEFAULT_MODE;
         BrowserMainActivity activity = this.activity;
         boolean adBlocked = activity.settings.isProDownloadManager();
         if (adBlocked) {

@@ -8,6 +8,6 @@ import android.view.View;
 public final class NoOpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
-        int flags = BrowserMainActivity.defaultFlags;
+        int flags = BrowserMainActivity.DEFAULT_MODE;
     }
 }

@@ -1,14 +1,14 @@
 package com.lorbevel.browser.ui;
 
-import inapp.InAppClickListener;
-import inapp.InAppMessage;
+import com.onesignal.inAppMessages.IInAppMessageClickEvent;
+import com.onesignal.inAppMessages.IInAppMessageClickListener;
 
 /**
  * Does nothing when an in-app message is clicked.
  */
-final class NoOpDialogListener implements InAppClickListener {
+final class NoOpDialogListener implements IInAppMessageClickListener {
     @Override
-    public final void onClick(InAppMessage inAppMessage) {
-        int flags = BrowserMainActivity.defaultFlags;
+    public final void onClick(IInAppMessageClickEvent inAppMessage) {
+        int flags = BrowserMainActivity.DEFAULT_MODE;
     }
 }

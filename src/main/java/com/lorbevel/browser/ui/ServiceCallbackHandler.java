@@ -3,22 +3,24 @@ package com.lorbevel.browser.ui;
 import android.os.Handler;
 import android.os.RemoteException;
 
-import androidx.appcompat.widget.j3_2;
+import androidx.appcompat.widget.SearchView;
 
-import referrer.ReferrerInfo;
-import referrer.ReferrerStateListener;
-import tab.BrowserTab;
+import com.android.installreferrer.api.InstallReferrerClient;
+import com.android.installreferrer.api.InstallReferrerStateListener;
+import com.android.installreferrer.api.ReferrerDetails;
+
+import app.browser.tab.BrowserTab;
 
 /**
  * binder is the referrer client in onServiceStatus and a BrowserTab, possibly null, in b(). The
  * constructor argument must fit whichever callback is used.
  */
-final class ServiceCallbackHandler implements ReferrerStateListener, j3_2 {
+final class ServiceCallbackHandler implements InstallReferrerStateListener, SearchView.OnQueryTextListener {
     final BrowserMainActivity browser;
     final Object binder;
 
     @Override
-    public final void onServiceStatus(int setupResult) {
+    public final void onInstallReferrerSetupFinished(int setupResult) {
         Object binder = this.binder;
         BrowserMainActivity browser = this.browser;
         // Statuses 1 and 2 only mark the referrer as checked. Status 0 reads it. Any other status
@@ -26,46 +28,46 @@ final class ServiceCallbackHandler implements ReferrerStateListener, j3_2 {
         if (setupResult != 0) {
             if (setupResult != 1) {
                 if (setupResult == 2) {
-                    int flags = BrowserMainActivity.defaultFlags;
+                    int flags = BrowserMainActivity.DEFAULT_MODE;
                     browser.settings.enableCheckedInstallReferrer();
                 }
             } else {
-                int flags2 = BrowserMainActivity.defaultFlags;
+                int flags2 = BrowserMainActivity.DEFAULT_MODE;
                 browser.settings.enableCheckedInstallReferrer();
             }
         } else {
-            ReferrerInfo response;
+            ReferrerDetails response;
             try {
-                response = ((android.support.v4.media.e_2) binder).x();
+                response = ((InstallReferrerClient) binder).getInstallReferrer();
             } catch (RemoteException e) {
                 e.printStackTrace();
                 return;
             }
-            String referrer = response.getReferrer();
-            int flags3 = BrowserMainActivity.defaultFlags;
+            String referrer = response.getInstallReferrer();
+            int flags3 = BrowserMainActivity.DEFAULT_MODE;
             browser.getClass();
             // The posted task runs later on the main looper. When this callback already runs on
             // the main thread, handleInstallReferrer below runs first.
             new Handler(browser.getMainLooper()).post(new MultiTaskRunnable(5, browser, referrer));
             BrowserMainActivity.handleInstallReferrer(browser, referrer);
             browser.settings.enableCheckedInstallReferrer();
-            ((android.support.v4.media.e_2) binder).n();
+            ((InstallReferrerClient) binder).endConnection();
         }
     }
 
     @Override
-    public final void c() {
-        int flags = BrowserMainActivity.defaultFlags;
+    public final void onInstallReferrerServiceDisconnected() {
+        int flags = BrowserMainActivity.DEFAULT_MODE;
     }
 
     @Override
-    public final boolean b(String query) {
+    public final boolean onQueryTextChange(String query) {
         BrowserMainActivity tancia = this.browser;
         if (BrowserMainActivity.isIncognitoMode(tancia)) {
             tancia.applyStatusBarStyle();
-            BrowserMainActivity.getIncognitoTabsController(tancia).loadUrl(query);
+            BrowserMainActivity.getCurrentTabsController(tancia).setCurrentUrl(query);
         } else {
-            BrowserMainActivity.getNormalTabsController(tancia).loadUrl(query);
+            BrowserMainActivity.getSurveyTabController(tancia).setCurrentUrl(query);
             BrowserTab hask = (BrowserTab) this.binder;
             if (hask != null) {
                 hask.setFindListenerNext();
@@ -75,7 +77,8 @@ final class ServiceCallbackHandler implements ReferrerStateListener, j3_2 {
     }
 
     @Override
-    public final void d() {
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
     }
 
     ServiceCallbackHandler(BrowserMainActivity tanciaPage, Object egiq) {

@@ -19,7 +19,7 @@ final class SlideAnimation extends Animation {
         float offset = (float) distance * interpolatedTime;
         float targetTranslationY = offset - (float) distance;
         BrowserMainActivity activity = this.activity;
-        BrowserMainActivity.getBinding(activity).fullscreenContainer.getRoot().setTranslationY(targetTranslationY);
+        BrowserMainActivity.getBinding(activity).toolbarLayout.getRoot().setTranslationY(targetTranslationY);
         BrowserMainActivity.setToolbarOffset(activity, offset);
     }
 

@@ -22,11 +22,11 @@ final class UrlFieldWatcher implements TextWatcher {
         // Checks the current length, so deleting the last character brings back the voice icon and
         // hides the clear icon.
         if (text.length() == 0) {
-            ((ImageView) ((DownloadBinding) BrowserMainActivity.getToolbarBinding(this.browser).includedLayout).clearIcon).setVisibility(View.GONE);
-            ((ImageView) ((DownloadBinding) BrowserMainActivity.getToolbarBinding(this.browser).includedLayout).voiceIcon).setVisibility(View.VISIBLE);
+            ((ImageView) ((DownloadBinding) BrowserMainActivity.getToolbarBinding(this.browser).contentBinding).clearIcon).setVisibility(View.GONE);
+            ((ImageView) ((DownloadBinding) BrowserMainActivity.getToolbarBinding(this.browser).contentBinding).voiceIcon).setVisibility(View.VISIBLE);
         } else {
-            ((ImageView) ((DownloadBinding) BrowserMainActivity.getToolbarBinding(this.browser).includedLayout).clearIcon).setVisibility(View.VISIBLE);
-            ((ImageView) ((DownloadBinding) BrowserMainActivity.getToolbarBinding(this.browser).includedLayout).voiceIcon).setVisibility(View.GONE);
+            ((ImageView) ((DownloadBinding) BrowserMainActivity.getToolbarBinding(this.browser).contentBinding).clearIcon).setVisibility(View.VISIBLE);
+            ((ImageView) ((DownloadBinding) BrowserMainActivity.getToolbarBinding(this.browser).contentBinding).voiceIcon).setVisibility(View.GONE);
         }
     }
 
