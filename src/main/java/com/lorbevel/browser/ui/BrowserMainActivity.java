@@ -323,7 +323,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     // Single background thread. onCreate uses it for the one-time install-referrer query so that
     // query does not run on the main thread.
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
-    private final com.surveymonkey.surveymonkeyandroidsdk.f_2 surveyManager = new com.surveymonkey.surveymonkeyandroidsdk.f_2();
+    private final com.surveymonkey.surveymonkeyandroidsdk.SurveyMonkey surveyManager = new com.surveymonkey.surveymonkeyandroidsdk.SurveyMonkey();
     // One-shot flag. setDefaultTabAnimation plays the slide-up animation once when it is true and
     // then resets it to false.
     public boolean animateNewTab = false;
@@ -1084,9 +1084,9 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     }
 
     // Copies the app state's status into the consent setting each time the session updates.
-    public static void onSessionUpdated(BrowserMainActivity activity, h8.i_2 error) {
+    public static void onSessionUpdated(BrowserMainActivity activity, com.google.android.ump.FormError error) {
         if (error != null) {
-            String.format("%s: %s", Integer.valueOf(error.a()), error.b());
+            String.format("%s: %s", Integer.valueOf(error.getErrorCode()), error.getMessage());
         }
         activity.appState.getStatus();
         activity.settings.setConsentStatus(activity.appState.getStatus());
@@ -2892,7 +2892,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         }
         // Every launch starts in normal tab mode.
         settings.setTabMode(0);
-        surveyManager.g(this);
+        surveyManager.onStart(this, getString(R.string.app_name), 0, "YOUR_SURVEY_ID");
         Utils.isDefaultBrowser(mainActivity);
         ActivityManager am = (ActivityManager) mainActivity.getSystemService("activity");
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
@@ -4030,7 +4030,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         return activity.normalTabsController;
     }
 
-    static com.surveymonkey.surveymonkeyandroidsdk.f_2 getSurveyManager(BrowserMainActivity activity) {
+    static com.surveymonkey.surveymonkeyandroidsdk.SurveyMonkey getSurveyManager(BrowserMainActivity activity) {
         return activity.surveyManager;
     }
 

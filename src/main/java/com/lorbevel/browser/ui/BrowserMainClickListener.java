@@ -53,7 +53,7 @@ final class BrowserMainClickListener implements View.OnClickListener {
                 break;
             }
             default:
-                BrowserMainActivity.getSurveyManager(activity).h(activity, 0, "YOUR_SURVEY_ID");
+                BrowserMainActivity.getSurveyManager(activity).startSMFeedbackActivityForResult(activity, 0, "YOUR_SURVEY_ID");
         }
     }
 }
