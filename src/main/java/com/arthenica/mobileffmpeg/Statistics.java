@@ -39,7 +39,7 @@ public final class Statistics {
     }
 
     // Takes the execution id and every positive value from the given statistics
-    public final void a(final Statistics statistics) {
+    public final void update(final Statistics statistics) {
         // The id is copied unconditionally, even when zero.
         executionId = statistics.executionId;
 

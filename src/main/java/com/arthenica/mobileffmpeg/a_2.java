@@ -16,7 +16,7 @@ import java.util.List;
 public final class a_2 extends AsyncTask<Void, Integer, Integer> {
     private final Long c;
     private final String[] a;
-    private final b_2 b;
+    private final ExecuteCallback b;
 
     public a_2(final long executionId, final String command, final FfmpegCallback callback) {
         // Split the command on spaces, keeping quoted parts together
@@ -70,7 +70,7 @@ public final class a_2 extends AsyncTask<Void, Integer, Integer> {
 
     @Override
     protected final Integer doInBackground(Void... param) {
-        return Config.a(c, a);
+        return Config.ffmpegExecute(c, a);
     }
 
     @Override
