@@ -81,9 +81,9 @@ public class AdBlockSettingsActivity extends AppCompatActivity implements BaseSe
         updateSystemUiForTheme();
 
         // show the general settings fragment
-        FragmentTransaction trx = getSupportFragmentManager().k();
-        trx.q(android.R.id.content, GeneralSettingsFragment.newInstance(), null);
-        trx.i();
+        FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+        trx.replace(android.R.id.content, GeneralSettingsFragment.newInstance(), null);
+        trx.commit();
     }
 
     @Override
@@ -114,10 +114,10 @@ public class AdBlockSettingsActivity extends AppCompatActivity implements BaseSe
     @Override
     public final void onWhitelistedDomainsClicked(GeneralSettingsFragment fragment)
     {
-        FragmentTransaction trx = getSupportFragmentManager().k();
-        trx.q(android.R.id.content, WhitelistedDomainsSettingsFragment.newInstance(), null);
-        trx.g("WhitelistedDomainsSettingsFragment");
-        trx.i();
+        FragmentTransaction trx = getSupportFragmentManager().beginTransaction();
+        trx.replace(android.R.id.content, WhitelistedDomainsSettingsFragment.newInstance(), null);
+        trx.addToBackStack("WhitelistedDomainsSettingsFragment");
+        trx.commit();
     }
 
     @Override
