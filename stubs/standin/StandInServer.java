@@ -43,13 +43,17 @@ public final class StandInServer {
         public final Map<String, String> query;
         public final Map<String, List<String>> headers;
         public final byte[] body;
+        /** The caller's IP address. */
+        public final String remoteAddress;
 
-        Request(String method, String path, Map<String, String> query, Map<String, List<String>> headers, byte[] body) {
+        Request(String method, String path, Map<String, String> query, Map<String, List<String>> headers, byte[] body,
+                String remoteAddress) {
             this.method = method;
             this.path = path;
             this.query = query;
             this.headers = headers;
             this.body = body;
+            this.remoteAddress = remoteAddress;
         }
 
         public String bodyText() {
@@ -97,6 +101,7 @@ public final class StandInServer {
 
     static {
         // One line per endpoint group, for example: ENDPOINTS.add(new AppBackend());
+        ENDPOINTS.add(new AppBackend());
     }
 
     private final HttpServer http;
@@ -145,7 +150,8 @@ public final class StandInServer {
         try {
             String rawQuery = exchange.getRequestURI().getRawQuery();
             Request request = new Request(exchange.getRequestMethod(), exchange.getRequestURI().getPath(),
-                    parseQuery(rawQuery), exchange.getRequestHeaders(), readAll(exchange.getRequestBody()));
+                    parseQuery(rawQuery), exchange.getRequestHeaders(), readAll(exchange.getRequestBody()),
+                    exchange.getRemoteAddress().getAddress().getHostAddress());
             received.add(request);
             Response response = handler.handle(request);
             if (response == null) {

@@ -3,7 +3,7 @@ package app.database;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.media.e_2;
+import com.lorbevel.browser.fcm.crashlytics.CrashLogHelper;
 
 import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel;
 
@@ -45,7 +45,7 @@ public final class ChunkDao {
                 cursor.close();
             }
         } catch (Exception error) {
-            e_2.U(error, "CHUNKS_RELATED_TASK", "a", CrashLogLevel.ERROR);
+            CrashLogHelper.logError(error, "CHUNKS_RELATED_TASK", "a", CrashLogLevel.ERROR);
         }
         return list;
     }
@@ -57,7 +57,7 @@ public final class ChunkDao {
         try {
             return DatabaseUtils.queryNumEntries(database, "chunks", "task_id == " + ok) > 0;
         } catch (Exception error) {
-            e_2.U(error, "CHECK_IF_HAS_CHUNKS", "a", CrashLogLevel.ERROR);
+            CrashLogHelper.logError(error, "CHECK_IF_HAS_CHUNKS", "a", CrashLogLevel.ERROR);
             return false;
         }
     }

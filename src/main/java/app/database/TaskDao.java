@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.media.e_2;
+import com.lorbevel.browser.fcm.crashlytics.CrashLogHelper;
 
 import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel;
 
@@ -31,7 +31,7 @@ public final class TaskDao {
             selection.append(FileUtils.sqlString(name));
             return DatabaseUtils.queryNumEntries(database, "tasks", selection.toString()) > 0;
         } catch (Exception error) {
-            e_2.U(error, "CHECK_TASK_EXISTS", "e", CrashLogLevel.ERROR);
+            CrashLogHelper.logError(error, "CHECK_TASK_EXISTS", "e", CrashLogLevel.ERROR);
             return false;
         }
     }
@@ -52,7 +52,7 @@ public final class TaskDao {
         try {
             return (int)DatabaseUtils.queryNumEntries(database, "tasks", "state=" + FileUtils.sqlValue(5));
         } catch (Exception error) {
-            e_2.U(error, "FETCH_NUM_COMPLETED_TASKS", "e", CrashLogLevel.ERROR);
+            CrashLogHelper.logError(error, "FETCH_NUM_COMPLETED_TASKS", "e", CrashLogLevel.ERROR);
             return 0;
         }
     }
@@ -64,7 +64,7 @@ public final class TaskDao {
         try {
             return (int)DatabaseUtils.queryNumEntries(database, "tasks", "state=" + FileUtils.sqlValue(2));
         } catch (Exception error) {
-            e_2.U(error, "FETCH_NUM_RUNNING_TASKS", "e", CrashLogLevel.ERROR);
+            CrashLogHelper.logError(error, "FETCH_NUM_RUNNING_TASKS", "e", CrashLogLevel.ERROR);
             return 0;
         }
     }
@@ -97,7 +97,7 @@ public final class TaskDao {
                 return task;
             }
         } catch (Exception error) {
-            e_2.U(error, "FETCH_TASK_INFO_ID", "e", CrashLogLevel.ERROR);
+            CrashLogHelper.logError(error, "FETCH_TASK_INFO_ID", "e", CrashLogLevel.ERROR);
         }
         return null;
     }
@@ -130,7 +130,7 @@ public final class TaskDao {
                 return task;
             }
         } catch (Exception error) {
-            e_2.U(error, "FETCH_TASK_INFO_NAME", "e", CrashLogLevel.ERROR);
+            CrashLogHelper.logError(error, "FETCH_TASK_INFO_NAME", "e", CrashLogLevel.ERROR);
         }
         return null;
     }
@@ -168,7 +168,7 @@ public final class TaskDao {
                 throw error;
             }
         }catch (Exception error){
-            e_2.U(error, "FETCH_TASKS_BY_NAME", "e", CrashLogLevel.ERROR);
+            CrashLogHelper.logError(error, "FETCH_TASKS_BY_NAME", "e", CrashLogLevel.ERROR);
         }
         return tasks;
     }
@@ -250,7 +250,7 @@ public final class TaskDao {
                 throw error;
             }
         }catch (Exception error) {
-            e_2.U(error, "FETCH_UNCOMPLETED_TASKS_SORT_TYPE=4", "e", CrashLogLevel.ERROR);
+            CrashLogHelper.logError(error, "FETCH_UNCOMPLETED_TASKS_SORT_TYPE=4", "e", CrashLogLevel.ERROR);
         }
         return tasks;
 
@@ -263,7 +263,7 @@ public final class TaskDao {
         try {
             return (int)DatabaseUtils.queryNumEntries(database, "tasks", "state!=" + FileUtils.sqlValue(5));
         } catch (Exception error) {
-            e_2.U(error, "FETCH_NUM_UNCOMPLETED_TASKS", "e", CrashLogLevel.ERROR);
+            CrashLogHelper.logError(error, "FETCH_NUM_UNCOMPLETED_TASKS", "e", CrashLogLevel.ERROR);
             return 0;
         }
     }

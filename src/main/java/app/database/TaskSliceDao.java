@@ -4,7 +4,7 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
 import android.database.sqlite.SQLiteDatabase;
-import android.support.v4.media.e_2;
+import com.lorbevel.browser.fcm.crashlytics.CrashLogHelper;
 
 import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel;
 
@@ -62,7 +62,7 @@ public final class TaskSliceDao {
                 throw error;
             }
         } catch (Exception error) {
-            e_2.U(error, "SLICE_RELATED_TASK", "d", CrashLogLevel.ERROR);
+            CrashLogHelper.logError(error, "SLICE_RELATED_TASK", "d", CrashLogLevel.ERROR);
         }
         return slices;
     }
@@ -75,7 +75,7 @@ public final class TaskSliceDao {
         try {
             return (int)DatabaseUtils.queryNumEntries(database, "task_slice", "task_id == " + taskId + " ORDER BY slice");
         } catch (Exception error) {
-            e_2.U(error, "FETCH_NUM_SLICE_RELATED_TASK", "d", CrashLogLevel.ERROR);
+            CrashLogHelper.logError(error, "FETCH_NUM_SLICE_RELATED_TASK", "d", CrashLogLevel.ERROR);
             return 0;
         }
     }

@@ -17,7 +17,7 @@ import download.storage.ConvertInfo;
 import download.storage.DownloadInfo;
 import download.storage.FileInfo;
 
-import files.FileInfoRepository;
+import store.FileInfoDao;
 import listener.TaskListener;
 import util.FileUtils;
 
@@ -37,7 +37,7 @@ import java.util.concurrent.Executors;
  */
 public final class DownloadManager2 {
     private TaskDao database;
-    private FileInfoRepository repository;
+    private FileInfoDao repository;
     private ChunkDao cache;
     private TaskSliceDao taskRepository;
     private ConvertFileDao store;
@@ -56,7 +56,7 @@ public final class DownloadManager2 {
     private List activeIds;
     public TaskListener listener;
 
-    public DownloadManager2(TaskDao database, ChunkDao cache, TaskSliceDao taskRepository, FileInfoRepository repository, ConvertFileDao store, ExecutorService executor, SettingsStore scheduler) {
+    public DownloadManager2(TaskDao database, ChunkDao cache, TaskSliceDao taskRepository, FileInfoDao repository, ConvertFileDao store, ExecutorService executor, SettingsStore scheduler) {
         // Synchronized because DownloadProgressTask reads this list from a background thread while
         // ids are added and removed elsewhere.
         this.activeIds = Collections.synchronizedList(new ArrayList());
@@ -282,13 +282,13 @@ public final class DownloadManager2 {
 
             String taskUrl = task.url;
             // The file record matched by url gets the final path and is marked finished.
-            FileInfo info = this.repository.findByUrl(taskUrl);
+            FileInfo info = this.repository.getFileInfo(taskUrl);
             if (info != null) {
                 String path = task.saveAddress;
                 String fileName = task.name;
                 info.setFilePath(path + fileName);
                 info.markFinished();
-                this.repository.update(info);
+                this.repository.updateFileInfo(info);
             }
             ((DownloadTaskManager) this.listener).notifyEnd(task);
             SettingsStore scheduler = this.scheduler;

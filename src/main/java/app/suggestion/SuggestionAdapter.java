@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bharat.browser.R;
 import com.lorbevel.browser.app.BrowserApplication;
 import com.lorbevel.browser.beans.SuggestionBean;
-import com.lorbevel.browser.database.SettingsManager$Suggestion;
+import com.lorbevel.browser.database.SettingsManager;
 import com.lorbevel.browser.search.SuggestionsManager$Source;
 import com.lorbevel.browser.ui.BrowserMainActivity;
 import com.lorbevel.browser.view.SearchView;
@@ -72,7 +72,7 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
     private final ArrayList allSuggestions = new ArrayList<SuggestionBean>(8);
     private final ArrayList pinnedItems;
     SettingsStore preferences;
-    private SettingsManager$Suggestion suggestionSource;
+    private SettingsManager.Suggestion suggestionSource;
 
     public SuggestionAdapter(BrowserMainActivity activity, boolean loadWebpages, boolean loadBrowser, ArrayList sugelements) {
         this.pinnedItems = new ArrayList<SuggestionBean>(8);
@@ -131,7 +131,7 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
     }
 
     static boolean suggestionsEnabled(SuggestionAdapter adapter) {
-        return adapter.suggestionSource != SettingsManager$Suggestion.SUGGESTION_NONE;
+        return adapter.suggestionSource != SettingsManager.Suggestion.SUGGESTION_NONE;
     }
 
     public void refresh() {
@@ -283,12 +283,12 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
         LoadRequestBuilder builder;
         // Only the GOOGLE and DUCK settings get a SearchTask; any other setting, SUGGESTION_NONE
         // included, uses MultiTypeHelper(1).
-        if (adapter.suggestionSource == SettingsManager$Suggestion.SUGGESTION_GOOGLE) {
+        if (adapter.suggestionSource == SettingsManager.Suggestion.SUGGESTION_GOOGLE) {
             SuggestionsManager$Source source = SuggestionsManager$Source.GOOGLE;
             int appMode = BrowserApplication.mode;
             BrowserApplication application = (BrowserApplication) adapter.activity.getApplicationContext();
             builder = new LoadRequestBuilder(new SearchTask(source, query, application, 0));
-        } else if (adapter.suggestionSource == SettingsManager$Suggestion.SUGGESTION_DUCK) {
+        } else if (adapter.suggestionSource == SettingsManager.Suggestion.SUGGESTION_DUCK) {
             SuggestionsManager$Source source = SuggestionsManager$Source.DUCK;
             int appMode = BrowserApplication.mode;
             BrowserApplication application = (BrowserApplication) adapter.activity.getApplicationContext();

@@ -2,7 +2,7 @@ package download.storage;
 
 import android.content.ContentValues;
 import android.database.Cursor;
-import android.support.v4.media.e_2;
+import com.lorbevel.browser.fcm.crashlytics.CrashLogHelper;
 
 import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel;
 
@@ -84,7 +84,7 @@ public final class SliceInfo {
    }
 
    /**
-    * Any exception is printed and passed to e_2.U under "CURSOR_TO_SLICE". Fields read before the
+    * Any exception is printed and passed to CrashLogHelper.logError under "CURSOR_TO_SLICE". Fields read before the
     * failing column keep their new values, and the rest keep their old ones.
     */
    public final void readFromCursor(Cursor cursor) {
@@ -100,7 +100,7 @@ public final class SliceInfo {
          this.downloadedSize = cursor.getLong(cursor.getColumnIndex("downloadedsize"));
       } catch (Exception exception) {
          exception.printStackTrace();
-         e_2.U(exception, "CURSOR_TO_SLICE", "e", CrashLogLevel.ERROR);
+         CrashLogHelper.logError(exception, "CURSOR_TO_SLICE", "e", CrashLogLevel.ERROR);
       }
 
    }

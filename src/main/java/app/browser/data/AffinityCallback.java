@@ -50,9 +50,9 @@ final class AffinityCallback implements Callback<AffinityApiResponse> {
                 if (!QuickAccessController.items.isEmpty()) {
                     QuickAccessController.logTag(quickAccessController);
                     QuickAccessController.items.size();
-                    // Sorted with SortComparator mode 0 before impressions are sent and before
-                    // saving, so the stored order follows this sort.
-                    Collections.sort(QuickAccessController.items, new SortComparator(0));
+                    // Sorted by rank (SortComparator mode 3) before impressions are sent and
+                    // before saving, so the stored order follows this sort.
+                    Collections.sort(QuickAccessController.items, new SortComparator(3));
                     Iterator it = QuickAccessController.items.iterator();
                     while (it.hasNext()) {
                         AffinityQuickAccessBean affinityQuickAccessBean = (AffinityQuickAccessBean) it.next();

@@ -19,11 +19,12 @@ import api.ApiService;
 public final class NotificationRepository {
     static NotificationRepository instance;
     static Context appContext;
-    private static final ApiService apiService = ApiService.getInstance(appContext);
+    private static ApiService apiService;
     ArrayList items = new ArrayList();
 
     private NotificationRepository(Context context) {
         appContext = context;
+        apiService = ApiService.getInstance(context);
     }
 
     public static void requestNotifications(Integer num) {
@@ -32,12 +33,12 @@ public final class NotificationRepository {
     }
 
     /**
-     * Sorts in place, with SortComparator mode 1, the list DatabaseHelper returns. appContext must
-     * already be set through getInstance.
+     * Sorts in place, newest first (SortComparator mode 2), the list DatabaseHelper returns.
+     * appContext must already be set through getInstance.
      */
     public static List getNotifications() {
         List<NotificationBean> allNotifications = DatabaseHelper.getInstance(appContext).getAllNotifications();
-        Collections.sort(allNotifications, new SortComparator(1));
+        Collections.sort(allNotifications, new SortComparator(2));
         return allNotifications;
     }
 

@@ -67,7 +67,7 @@ public final class QuickAccessController {
         }
         if (speedDialAdapter != null) {
             speedDialAdapter.setData(DatabaseHelper.getInstance(context).getAllAffinityQuickAccess(), DatabaseHelper.getInstance(context).getAllQuickAccess());
-            speedDialAdapter.refresh();
+            speedDialAdapter.notifyDataSetChanged();
         }
     }
 

@@ -1,5 +1,7 @@
 package app.browser.data;
 
+import app.suggestion.SortKeySource;
+
 import com.lorbevel.browser.beans.AffinityQuickAccessBean;
 
 import java.util.Comparator;
@@ -20,14 +22,10 @@ final class SortComparator implements Comparator {
     }
 
     /**
-     * This constructor and the two below ignore their argument. They only choose the mode.
+     * This constructor and the one below ignore their argument. They only choose the mode.
      */
     public SortComparator(Object object) {
         this(1);
-    }
-
-    public SortComparator(com.google.android.gms.internal.gtm.a_2 object) {
-        this(2);
     }
 
     public SortComparator(SortKeySource sortKeySource) {
@@ -65,7 +63,7 @@ final class SortComparator implements Comparator {
                 com.lorbevel.browser.beans.NotificationBean notificationBean2 = (com.lorbevel.browser.beans.NotificationBean) right;
                 if (notificationBean1 == null || notificationBean2 == null || notificationBean1.getTime() == notificationBean2.getTime()) {
                     return 0;
-                } else if (notificationBean1.getTime() < notificationBean2.getTime() || notificationBean1.getTime() > notificationBean2.getTime()) {
+                } else if (notificationBean1.getTime() < notificationBean2.getTime()) {
                     return 1;
                 } else {
                     return -1;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import app.browser.BrowserUtils;
-import db.TableManager;
+import com.j256.ormlite.table.TableUtils;
 
 import com.lorbevel.browser.beans.AdsWhiteListBean;
 import com.lorbevel.browser.beans.AffinityQuickAccessBean;
@@ -205,7 +205,7 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     */
    public final void clearAffinityQuickAccess() {
       try {
-         TableManager.clearTable(this.connectionSource, AffinityQuickAccessBean.class);
+         TableUtils.clearTable(this.connectionSource, AffinityQuickAccessBean.class);
       } catch (SQLException e) {
          e.printStackTrace();
       }
@@ -213,7 +213,7 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
    public final void clearBookmarks() {
       try {
-         TableManager.clearTable(this.connectionSource, BookMarkBean.class);
+         TableUtils.clearTable(this.connectionSource, BookMarkBean.class);
       } catch (SQLException e) {
          e.printStackTrace();
       }
@@ -221,7 +221,7 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
    public final void clearCountries() {
       try {
-         TableManager.clearTable(this.connectionSource, CountryBean.class);
+         TableUtils.clearTable(this.connectionSource, CountryBean.class);
       } catch (SQLException e) {
          e.printStackTrace();
       }
@@ -229,7 +229,7 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
    public final void clearDataServers() {
       try {
-         TableManager.clearTable(this.connectionSource, DataServerBean.class);
+         TableUtils.clearTable(this.connectionSource, DataServerBean.class);
       } catch (SQLException e) {
          e.printStackTrace();
       }
@@ -237,7 +237,7 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
    public final void clearHistory() {
       try {
-         TableManager.clearTable(this.connectionSource, HistoryBean.class);
+         TableUtils.clearTable(this.connectionSource, HistoryBean.class);
       } catch (SQLException e) {
          e.printStackTrace();
       }
@@ -245,7 +245,7 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
    public final void clearNotifications() {
       try {
-         TableManager.clearTable(this.connectionSource, NotificationBean.class);
+         TableUtils.clearTable(this.connectionSource, NotificationBean.class);
       } catch (SQLException e) {
          e.printStackTrace();
       }
@@ -253,7 +253,7 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
    public final void clearQuickAccess() {
       try {
-         TableManager.clearTable(this.connectionSource, QuickAccessBean.class);
+         TableUtils.clearTable(this.connectionSource, QuickAccessBean.class);
       } catch (SQLException e) {
          e.printStackTrace();
       }
@@ -261,7 +261,7 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
    public final void clearQuickWebsites() {
       try {
-         TableManager.clearTable(this.connectionSource, QuickWebsiteBean.class);
+         TableUtils.clearTable(this.connectionSource, QuickWebsiteBean.class);
       } catch (SQLException e) {
          e.printStackTrace();
       }
@@ -272,11 +272,11 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
     */
    public final void clearSupportTables() {
       try {
-         TableManager.clearTable(this.connectionSource, AdsWhiteListBean.class);
-         TableManager.clearTable(this.connectionSource, ContentProviderBean.CPAPIs.class);
-         TableManager.clearTable(this.connectionSource, Result.class);
-         TableManager.clearTable(this.connectionSource, DataServerBean.class);
-         TableManager.clearTable(this.connectionSource, QuickAccessBean.class);
+         TableUtils.clearTable(this.connectionSource, AdsWhiteListBean.class);
+         TableUtils.clearTable(this.connectionSource, ContentProviderBean.CPAPIs.class);
+         TableUtils.clearTable(this.connectionSource, Result.class);
+         TableUtils.clearTable(this.connectionSource, DataServerBean.class);
+         TableUtils.clearTable(this.connectionSource, QuickAccessBean.class);
       } catch (SQLException e) {
          e.printStackTrace();
       }
@@ -557,18 +557,18 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
    public final void onCreate(SQLiteDatabase database, ConnectionSource source) {
       try {
          // All tables share one try, so a failure leaves every later table uncreated.
-         TableManager.createTable(source, DownloadBean.class);
-         TableManager.createTable(source, BookMarkBean.class);
-         TableManager.createTable(source, HistoryBean.class);
-         TableManager.createTable(source, ContentProviderBean.CPAPIs.class);
-         TableManager.createTable(source, NotificationBean.class);
-         TableManager.createTable(source, AdsWhiteListBean.class);
-         TableManager.createTable(source, Result.class);
-         TableManager.createTable(source, DataServerBean.class);
-         TableManager.createTable(source, QuickAccessBean.class);
-         TableManager.createTable(source, AffinityQuickAccessBean.class);
-         TableManager.createTable(source, QuickWebsiteBean.class);
-         TableManager.createTable(source, CountryBean.class);
+         TableUtils.createTable(source, DownloadBean.class);
+         TableUtils.createTable(source, BookMarkBean.class);
+         TableUtils.createTable(source, HistoryBean.class);
+         TableUtils.createTable(source, ContentProviderBean.CPAPIs.class);
+         TableUtils.createTable(source, NotificationBean.class);
+         TableUtils.createTable(source, AdsWhiteListBean.class);
+         TableUtils.createTable(source, Result.class);
+         TableUtils.createTable(source, DataServerBean.class);
+         TableUtils.createTable(source, QuickAccessBean.class);
+         TableUtils.createTable(source, AffinityQuickAccessBean.class);
+         TableUtils.createTable(source, QuickWebsiteBean.class);
+         TableUtils.createTable(source, CountryBean.class);
       } catch (SQLException e) {
          e.printStackTrace();
       }
@@ -579,14 +579,14 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
       try {
          // Every upgrade drops these support tables and recreates them empty, whatever the old
          // version.
-         TableManager.dropTable(source, AdsWhiteListBean.class, true);
-         TableManager.createTableIfNotExists(source, AdsWhiteListBean.class);
-         TableManager.dropTable(source, ContentProviderBean.CPAPIs.class, true);
-         TableManager.createTableIfNotExists(source, ContentProviderBean.CPAPIs.class);
-         TableManager.dropTable(source, Result.class, true);
-         TableManager.createTableIfNotExists(source, Result.class);
-         TableManager.dropTable(source, DataServerBean.class, true);
-         TableManager.createTableIfNotExists(source, DataServerBean.class);
+         TableUtils.dropTable(source, AdsWhiteListBean.class, true);
+         TableUtils.createTableIfNotExists(source, AdsWhiteListBean.class);
+         TableUtils.dropTable(source, ContentProviderBean.CPAPIs.class, true);
+         TableUtils.createTableIfNotExists(source, ContentProviderBean.CPAPIs.class);
+         TableUtils.dropTable(source, Result.class, true);
+         TableUtils.createTableIfNotExists(source, Result.class);
+         TableUtils.dropTable(source, DataServerBean.class, true);
+         TableUtils.createTableIfNotExists(source, DataServerBean.class);
 
          // The version checks are cumulative: upgrading from 57 runs every block. The default of 1
          // marks existing history rows as most visited.
@@ -596,22 +596,22 @@ public final class DatabaseHelper extends OrmLiteSqliteOpenHelper {
          }
 
          if (oldVersion < 59) {
-            TableManager.dropTable(source, AffinityQuickAccessBean.class, true);
-            TableManager.createTableIfNotExists(source, AffinityQuickAccessBean.class);
+            TableUtils.dropTable(source, AffinityQuickAccessBean.class, true);
+            TableUtils.createTableIfNotExists(source, AffinityQuickAccessBean.class);
          }
 
          if (oldVersion < 61) {
-            TableManager.dropTable(source, QuickWebsiteBean.class, true);
-            TableManager.createTableIfNotExists(source, QuickWebsiteBean.class);
-            TableManager.dropTable(source, CountryBean.class, true);
-            TableManager.createTableIfNotExists(source, CountryBean.class);
+            TableUtils.dropTable(source, QuickWebsiteBean.class, true);
+            TableUtils.createTableIfNotExists(source, QuickWebsiteBean.class);
+            TableUtils.dropTable(source, CountryBean.class, true);
+            TableUtils.createTableIfNotExists(source, CountryBean.class);
             // When the old version is below 61, this also runs again in the next block.
             BrowserUtils.setCurrentIndex(oldVersion);
          }
 
          if (oldVersion < 62) {
-            TableManager.dropTable(source, QuickAccessBean.class, true);
-            TableManager.createTableIfNotExists(source, QuickAccessBean.class);
+            TableUtils.dropTable(source, QuickAccessBean.class, true);
+            TableUtils.createTableIfNotExists(source, QuickAccessBean.class);
             BrowserUtils.setCurrentIndex(oldVersion);
          }
       } catch (Exception e) {

@@ -26,6 +26,9 @@ public final class SettingsStore {
 
     private static SettingsStore instance;
 
+    /** Where the servers' stand-in runs on this machine (README). */
+    static final String DEFAULT_SERVER_URL = "http://localhost:8085/";
+
     private final SharedPreferences prefs;
     private final ArrayList listeners;
     Context context;
@@ -120,6 +123,10 @@ public final class SettingsStore {
     // reads the stored value without using it
     public void enableForceZoom() {
         prefs.getBoolean("forcezoom", false);
+    }
+
+    public boolean getForceZoom() {
+        return prefs.getBoolean("forcezoom", false);
     }
     public String getHome() {
         // Returns "about:home" until a home page is stored. No setter for this key exists in this
@@ -1307,7 +1314,7 @@ public final class SettingsStore {
     public String getDataServerCountUpdateUrl() {
         // Used when no update URL has been stored. setDataServerCountUpdateUrl replaces it for
         // every later read.
-        return prefs.getString("dataservercountupdateurl", "https://dataserver.example");
+        return prefs.getString("dataservercountupdateurl", DEFAULT_SERVER_URL);
     }
 
     public void setDataServerCountUpdateUrl(String url) {
@@ -1339,6 +1346,42 @@ public final class SettingsStore {
 
     public void setCurrentSystemTime(long j) {
         setLongPref("currentSystemTime", j);
+    }
+
+    /** The connection of the page shown is secure; an SSL error clears it. */
+    public void setConnectionSecure(boolean secure) {
+        setBooleanPref("connectionsecure", secure);
+    }
+
+    /** The search bar is in use. */
+    public void setSearchActive(boolean active) {
+        setBooleanPref("searchactive", active);
+    }
+
+    // Base URLs of the servers the app calls (api.ApiService): its backend, the affinity tile
+    // server and the IP location service. Each ends in a slash.
+    public String getServerUrl() {
+        return prefs.getString("serverurl", DEFAULT_SERVER_URL);
+    }
+
+    public void setServerUrl(String url) {
+        setStringPref("serverurl", url);
+    }
+
+    public String getAffinityUrl() {
+        return prefs.getString("affinityurl", DEFAULT_SERVER_URL);
+    }
+
+    public void setAffinityUrl(String url) {
+        setStringPref("affinityurl", url);
+    }
+
+    public String getIpConfigUrl() {
+        return prefs.getString("ipconfigurl", DEFAULT_SERVER_URL);
+    }
+
+    public void setIpConfigUrl(String url) {
+        setStringPref("ipconfigurl", url);
     }
 
 }

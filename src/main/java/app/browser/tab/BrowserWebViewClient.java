@@ -695,7 +695,7 @@ public class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onScaleChanged(WebView view, float oldScale, float newScale) {
         // Only a visible tab with auto-scale enabled reacts to scale changes.
-        if (view.isShown() && tab.settings.isAutoScaleEnabled()) {
+        if (view.isShown() && tab.preferences.isTextReflow()) {
 
             // While an adjustment is pending, further scale changes are ignored.
             if (scaleAdjusting) {

@@ -178,7 +178,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     public final List loadMostVisited() {
         // URLs match a bookmark ignoring case. The first row for each host in getMostVisited order
         // is kept, the survivors are sorted by HistoryCountComparator, and at most five are kept.
-        ArrayList bookmarkList = bookmarks.getBookmarks();
+        ArrayList bookmarkList = bookmarks.getAllBookmarks();
         List historyList = historyDatabase.getMostVisited();
         ArrayList notBookmarked = new ArrayList<>();
         if (bookmarkList.isEmpty()) {

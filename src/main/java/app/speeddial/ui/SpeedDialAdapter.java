@@ -92,14 +92,14 @@ public final class SpeedDialAdapter extends Adapter {
         affinityItem.bean.getBrand();
         String adRedirectUrl = affinityItem.bean.getAd_redirect_url();
         affinityItem.bean.getBrand();
-        if (adapter.dataManager.isInterstitialAdEnabled()) {
+        if (adapter.dataManager.isInterstitialAdEnable()) {
             InterstitialAdController.showInterstitialAd(adapter.context);
         }
         ((BrowserMainActivity) adapter.listener).openUrl(adRedirectUrl, false, false);
     }
 
     public static void fetchAffinityItems(SpeedDialAdapter adapter) {
-        adapter.settings.fetchAffinityQuickAccess(adapter.context, adapter);
+        adapter.settings.loadAffinityItems(adapter.context, adapter);
     }
 
     /**
@@ -170,7 +170,7 @@ public final class SpeedDialAdapter extends Adapter {
             intent.putExtras(bundle);
             adapter.context.startActivity(intent);
         } else {
-            if (adapter.dataManager.isInterstitialAdEnabled()) {
+            if (adapter.dataManager.isInterstitialAdEnable()) {
                 InterstitialAdController.showInterstitialAd(adapter.context);
             }
             ((BrowserMainActivity) host).openUrl(url, false, false);

@@ -68,7 +68,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             // Dropped when title and message are both empty, when both notification settings are
             // off, or when "sp" is "true".
             if (message.isEmpty() && title.isEmpty() || (!settings.isValidateAppNotiStatus()
-                    && !settings.getNotificationStatus())
+                    && !settings.isNotificationStatus())
                     || "true".equalsIgnoreCase(remoteMessage.getData().get("sp"))) {
                 wakeLock.release();
                 return;
@@ -160,7 +160,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
 
                 // The notification is stored either way, and only this setting decides whether it
                 // is displayed.
-                if (settings.getNotificationStatus()) {
+                if (settings.isNotificationStatus()) {
                     Intent intent = new Intent(getApplicationContext(), BrowserMainActivity.class);
                     intent.putExtra("push_Id", notificationBean.getPushId());
                     intent.putExtra("click_to_action", notificationBean.getClickToAction());

@@ -17,7 +17,7 @@ import retrofit2.http.GET;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
-import sd.ImpressionResponse;
+import okhttp3.ResponseBody;
 
 public interface EndPointInterface  {
 
@@ -72,7 +72,7 @@ public interface EndPointInterface  {
      * The given url replaces the base URL entirely and must be a full address.
      */
     @GET
-    Call<ImpressionResponse> sendImpressionUrlToAffinity(@Url String url);
+    Call<ResponseBody> sendImpressionUrlToAffinity(@Url String url);
 
 
 }

@@ -82,6 +82,8 @@ public class HistoryContentProvider extends ContentProvider {
       try {
           cursor =
               ((AndroidDatabaseResults) historyDao.iterator(queryBuilder.prepare()).getRawResults()).getRawCursor();
+        // ORMLite leaves its cursor on the first row; a provider's cursor starts before it.
+        cursor.moveToPosition(-1);
         // Registers the cursor so that change notifications on this URI reach its observers.
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
       } catch (java.sql.SQLException | SQLException e) {

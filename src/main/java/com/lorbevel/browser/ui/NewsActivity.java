@@ -613,7 +613,7 @@ public class NewsActivity extends ThemableBrowserActivity implements WebViewCall
             else webView.goBack();
          else {
             super.onBackPressed();
-            if(preferences.getNewsActivityAd())
+            if(preferences.isNewsActivityAd())
                 InterstitialAdController.showAd(this);
         }
     }

@@ -57,7 +57,7 @@ final class NewsPopupClickListener implements View.OnClickListener {
                 activity.finish();
                 // The interstitial is shown after finish(), using the clicked view's context, and
                 // only when the setting allows it.
-                if (activity.settingsStore.getNewsActivityAd()) {
+                if (activity.preferences.isNewsActivityAd()) {
                     InterstitialAdController.showAd(view.getContext());
                 }
                 return;

@@ -270,13 +270,13 @@ public class WebViewActivity
         this.invalidateOptionsMenu();
         if (title == null) {
             if (this.settings2 != null) {
-                this.settings2.setPageStatus(0);
-                this.settings2.setCurrentHost("");
+                this.settings2.setAdBlockInCurrentPage(0);
+                this.settings2.setAdBlockSite("");
             }
         } else {
             title = title.replaceFirst("http://", "").replaceFirst("https://", "");
             title = BrowserUtils.extractHost(title);
-            this.settings2.setCurrentHost(title);
+            this.settings2.setAdBlockSite(title);
         }
 
     }

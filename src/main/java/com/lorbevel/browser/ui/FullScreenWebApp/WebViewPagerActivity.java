@@ -111,12 +111,12 @@ public class WebViewPagerActivity extends AppCompatActivity implements WebViewCa
         if (url == null) {
             SettingsStore settings = fragment.settings;
             if (settings != null) {
-                settings.setHostState(0);
-                fragment.settings.setCurrentHost("");
+                settings.setAdBlockInCurrentPage(0);
+                fragment.settings.setAdBlockSite("");
             }
         } else {
             String host = BrowserUtils.extractHost(url.replaceFirst("http://", "").replaceFirst("https://", ""));
-            fragment.settings.setCurrentHost(host);
+            fragment.settings.setAdBlockSite(host);
         }
     }
 

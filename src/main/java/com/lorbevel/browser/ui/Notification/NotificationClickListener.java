@@ -33,7 +33,7 @@ final class NotificationClickListener implements View.OnClickListener {
         if (bean.isRead()) {
             if ("true".equalsIgnoreCase(bean.getOpen_report())) {
                 Integer pushId = ((NotificationBean) adapter.items.get(position)).getPushId();
-                NotificationRepository.firebaseRequest(pushId);
+                NotificationRepository.requestNotifications(pushId);
             }
 
         }

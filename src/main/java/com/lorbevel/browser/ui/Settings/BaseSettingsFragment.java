@@ -547,7 +547,7 @@ public class BaseSettingsFragment extends Fragment implements View.OnClickListen
         // false.
         this.fullScreenEnabled = !this.appPreferences.isHideUrlWithReLayout();
         this.appPreferences.getForceZoom();
-        this.notificationsEnabled = this.appPreferences.getNotificationStatus();
+        this.notificationsEnabled = this.appPreferences.isNotificationStatus();
         this.restoreTabsEnabled = this.appPreferences.isRestoreClosed();
         this.adBlockEnabled = this.appPreferences.isAdBlockEnabled();
         this.showMostVisitedEnabled = this.appPreferences.isShowMostVisitedStatus();

@@ -19,14 +19,14 @@ import com.bharat.browser.R;
 import com.lorbevel.browser.ui.QuickAccess.HomeSettings.HomeSettingContainerActivity;
 import com.onesignal.OneSignal;
 
-import data.AppSettings;
+import app.browser.data2.SettingsStore;
 import app.browser.data2.DatabaseHelper;
 import listeners.DialogActionListener;
 import app.menu.MenuDialogs;
 
 /**
  * Debug settings screen, hosted by either SettingsActivity or HomeSettingContainerActivity. Each
- * boolean field mirrors a flag in AppSettings. On a tap, onClick flips the field, swaps the toggle
+ * boolean field mirrors a flag in SettingsStore. On a tap, onClick flips the field, swaps the toggle
  * icon and writes the new value back, so the field, the icon and the stored flag must stay in
  * step.
  */
@@ -34,7 +34,7 @@ public class DebugSettingsFragment extends Fragment implements View.OnClickListe
     int userAgentIndex;
     int serverIndex;
     View rootView;
-    AppSettings settings;
+    SettingsStore settings;
     LinearLayout userAgentContainer, quickAccessLocationContainer, selectServerLayout;
     ImageView blockImageToggle;
     ImageView nativeAdsToggle;
@@ -120,7 +120,7 @@ public class DebugSettingsFragment extends Fragment implements View.OnClickListe
 
         // This must be assigned before the reads below, and before any click, because onClick and
         // the static helpers all go through settings.
-        settings = AppSettings.getInstance(getActivity());
+        settings = SettingsStore.getInstance(getActivity());
 
         // The two indexes use different bases. Agent ids run 1 to 4 (default, desktop, mobile,
         // custom); server ids run 0 to 1 (dev, production).

@@ -17,7 +17,7 @@ import app.ui.actions.ClickActionListener;
 import app.browser.BrowserUtils;
 import com.bharat.browser.R;
 import com.lorbevel.browser.ui.ThemableBrowserActivity;
-import data.AppSettings;
+import app.browser.data2.SettingsStore;
 import interstitial.InterstitialAdController;
 
 /**
@@ -28,7 +28,7 @@ public class SettingsActivity extends ThemableBrowserActivity {
     boolean isIncognito;
     public static final int defaultState = 0;
     private TextView toolbarTitleView;
-    AppSettings settings4;
+    SettingsStore settings4;
 
     Fragment currentFragment;
 
@@ -102,7 +102,7 @@ public class SettingsActivity extends ThemableBrowserActivity {
         int backStack = Q().Y();
         if (backStack == 1) {
             finish();
-            if (settings4.getNewsActivityAd()){
+            if (settings4.isNewsActivityAd()){
                 InterstitialAdController.showAd(this);
             }
 
@@ -142,7 +142,7 @@ public class SettingsActivity extends ThemableBrowserActivity {
         // This must run after isIncognito is read, because the day-mode branch depends on it.
         updateStatusBarColor();
 
-        settings4 = AppSettings.getInstance(this);
+        settings4 = SettingsStore.getInstance(this);
 
         toolbarTitleView = findViewById(R.id.settings_toolbar_title_textview);
         ImageView backImage = findViewById(R.id.back);

@@ -1,0 +1,76 @@
+package app.database;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import download.storage.FileInfo;
+import download.storage.SliceInfo;
+
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import store.FileInfoDao;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class DatabaseHelperTest {
+    @Test
+    public void slicesAndFileRecordsOfADownload() {
+        DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        TaskSliceDao slices = new TaskSliceDao();
+        slices.setDatabase(helper);
+        for (int index : new int[]{2, 0, 1}) {
+            SliceInfo slice = new SliceInfo("https://cdn.example/seg" + index + ".ts", "seg" + index);
+            slice.taskId = 7;
+            slice.sliceIndex = index;
+            slices.insertTaskSlice(slice);
+        }
+        ArrayList stored = slices.getTaskSlices(7);
+        assertEquals(3, slices.countTaskSlices(7));
+        assertEquals("https://cdn.example/seg0.ts", ((SliceInfo) stored.get(0)).sliceUrl);
+        assertEquals("https://cdn.example/seg2.ts", ((SliceInfo) stored.get(2)).sliceUrl);
+
+        FileInfoDao files = new FileInfoDao();
+        files.setDatabase(helper);
+        helper.getWritableDatabase().insert("file_info", null, new FileInfo("720p", "https://v.example/a.mp4").toContentValues());
+        FileInfo info = files.getFileInfo("https://v.example/a.mp4");
+        info.setFilePath("/sdcard/Download/a.mp4");
+        info.markFinished();
+        files.updateFileInfo(info);
+        assertEquals(2, files.getFileInfo("https://v.example/a.mp4").getFileState());
+        assertNull(files.getFileInfo("https://v.example/other.mp4"));
+    }
+
+    @Test
+    public void upgradeFrom9AddsAudioUrl() {
+        Application app = RuntimeEnvironment.getApplication();
+        java.io.File file = app.getDatabasePath("com.lorbevel.browser.downloadManagerPro");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE tasks (id INTEGER PRIMARY KEY AUTOINCREMENT, name VARCHAR( 128 ) NOT NULL, state INT( 3 ))");
+        old.setVersion(9);
+        old.close();
+
+        SQLiteDatabase db = new DatabaseHelper(app).getWritableDatabase();
+        ContentValues task = new ContentValues();
+        task.put("name", "a.mp4");
+        task.put("audio_url", "https://v.example/a.m4a");
+        db.insertOrThrow("tasks", null, task);
+        try (Cursor cursor = db.rawQuery("SELECT audio_url FROM tasks", null)) {
+            assertTrue(cursor.moveToFirst());
+            assertEquals("https://v.example/a.m4a", cursor.getString(0));
+        }
+        assertEquals(10, db.getVersion());
+    }
+}
