@@ -1384,4 +1384,128 @@ public final class SettingsStore {
         setStringPref("ipconfigurl", url);
     }
 
+    // Read and written by BrowserMainActivity only.
+    public int getTotalTabs() {
+        return prefs.getInt("total_tabs", 0);
+    }
+
+    public void setTotalTabs(int count) {
+        setIntPref(count, "total_tabs");
+    }
+
+    public void setLastTabCount(int count) {
+        setIntPref(count, "last_tab_count");
+    }
+
+    public int getSameTabCount() {
+        return prefs.getInt("same_tab_count", 0);
+    }
+
+    public void setSameTabCount(int count) {
+        setIntPref(count, "same_tab_count");
+    }
+
+    public int getSwitchedTabCount() {
+        return prefs.getInt("switched_tab_count", 0);
+    }
+
+    public void setSwitchedTabCount(int count) {
+        setIntPref(count, "switched_tab_count");
+    }
+
+    public void setSwitchRatio(int percent) {
+        setIntPref(percent, "switch_ratio");
+    }
+
+    public int getMemorySaved() {
+        return prefs.getInt("memory_saved", 0);
+    }
+
+    public void setMemorySaved(int kb) {
+        setIntPref(kb, "memory_saved");
+    }
+
+    public int getCacheVersion() {
+        return prefs.getInt("cache_version", 0);
+    }
+
+    public void setCacheVersion(int version) {
+        setIntPref(version, "cache_version");
+    }
+
+    public void incrementLaunchCount() {
+        setIntPref(prefs.getInt("launch_count", 0) + 1, "launch_count");
+    }
+
+    public int getThemeFlag() {
+        return prefs.getInt("theme_flag", 0);
+    }
+
+    public int getSkinMode() {
+        return prefs.getInt("skin_mode", 0);
+    }
+
+    public boolean useLightStatusBar(boolean defaultValue) {
+        return prefs.getBoolean("light_status_bar", defaultValue);
+    }
+
+    public boolean isBottomSliderHidden() {
+        return prefs.getBoolean("bottom_slider_hidden", false);
+    }
+
+    public boolean isDimMode() {
+        return prefs.getBoolean("dim_mode", false);
+    }
+
+    /** The key setFullscreen writes. */
+    public boolean isFullscreenEnabled() {
+        return prefs.getBoolean("fullscreen", false);
+    }
+
+    public boolean isHomeButtonEnabled() {
+        return prefs.getBoolean("home_button", false);
+    }
+
+    public boolean isQuickActionsEnabled() {
+        return prefs.getBoolean("quick_actions", true);
+    }
+
+    public boolean isToolbarLocked() {
+        return prefs.getBoolean("toolbar_locked", false);
+    }
+
+    public boolean isCustomBrightness() {
+        return prefs.getBoolean("custom_brightness", false);
+    }
+
+    public void resetBrightness() {
+        setBooleanPref("custom_brightness", false);
+    }
+
+    /** Start of the current session (the main screen's creation). */
+    public void updateSession() {
+        setLongPref("session_start", System.currentTimeMillis());
+    }
+
+    /** When the app last went to the background. */
+    public void onAppStopped() {
+        setLongPref("session_stop", System.currentTimeMillis());
+    }
+
+    public void setConsentStatus(int status) {
+        setIntPref(status, "consent_status");
+    }
+
+    public void setCurrentDomain(String domain) {
+        setStringPref("current_domain", domain);
+    }
+
+    public String getRegion() {
+        return prefs.getString("region", "");
+    }
+
+    /** Marks that the ad-block whitelist was emptied; needs an instance made by getInstance. */
+    public static void setWhitelistReset(boolean reset) {
+        instance.setBooleanPref("whitelist_reset", reset);
+    }
 }

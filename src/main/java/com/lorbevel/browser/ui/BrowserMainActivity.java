@@ -130,14 +130,14 @@ import controller.CustomViewController;
 import app.webview.PageEventListener;
 import controller.TabViewController;
 import controller.UIController;
-import data.BrowserPreferences;
+import app.browser.data2.SettingsStore;
 import data.LanguagePreferences;
 import data.TabsManager;
 import database.BookmarkDatabase;
 import database.DefaultSitesSeeder;
 import database.HistoryDatabase;
 import database.LocalizationDatabase;
-import database.NotificationDatabase;
+import app.browser.data.NotificationRepository;
 import database.TabControllerRegistry;
 import database.ThumbnailStore;
 import database.WhitelistDatabase;
@@ -297,7 +297,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     private ThumbnailStore thumbnailStore;
     SearchSuggestionPanel suggestionPanel;
     private Bitmap defaultFavicon;
-    NotificationDatabase notificationDatabase;
+    NotificationRepository notificationDatabase;
     // Normal-mode tab controller, created in onCreate through TabControllerRegistry and destroyed
     // in onDestroy together with the incognito one.
     private TabController normalTabsController;
@@ -389,7 +389,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         if (url != null) {
             String host = Utils.getDomain(url.replaceFirst("http://", "").replaceFirst("https://", "").replaceFirst("www.", ""));
             if (item != null) {
-                if (settings.isAdBlockOn() && item.isChecked() || !settings.isAdBlockOn() && !item.isChecked()) {
+                if (settings.isAdBlockEnabled() && item.isChecked() || !settings.isAdBlockEnabled() && !item.isChecked()) {
                     item.setChecked(!item.isChecked());
                     if (!AppHelper.isWhitelisted(host)) {
                         bean = new AdsWhiteListBean(host);
@@ -401,11 +401,11 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                             AppHelper.addToWhitelist(bean.getDomain());
                         }
                     }
-                } else if (settings.isAdBlockOn() && !item.isChecked() || !settings.isAdBlockOn() && item.isChecked()) {
+                } else if (settings.isAdBlockEnabled() && !item.isChecked() || !settings.isAdBlockEnabled() && item.isChecked()) {
                     item.setChecked(!item.isChecked());
                     updateAdsWhitelist(host);
                 } else {
-                    item.setChecked(settings.isAdBlockOn());
+                    item.setChecked(settings.isAdBlockEnabled());
                 }
             }
             // url was non-null, so a current tab exists and currentTab is set here.
@@ -580,12 +580,12 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     // unlisted gives true; on and listed gives false; off and listed gives true; off and unlisted
     // gives false.
     private boolean isAdBlockEnabled(String currentHost) {
-        if (settings.isAdBlockOn()) {
+        if (settings.isAdBlockEnabled()) {
             if (!AppHelper.isWhitelisted(currentHost)) {
                 return true;
             }
         }
-        if (!settings.isAdBlockOn()) {
+        if (!settings.isAdBlockEnabled()) {
             if (AppHelper.isWhitelisted(currentHost)) {
                 return true;
             }
@@ -651,7 +651,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             if (isHomePageShown()) {
                 setBottomBarVisibility(View.INVISIBLE);
             }
-            if (!currentTab.canGoBack() && settings.isHomeInterstitialEnabled()) {
+            if (!currentTab.canGoBack() && settings.isInterstitialAdEnable()) {
                 InterstitialAdManager.show(this);
             }
         }
@@ -678,13 +678,13 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     // left as it is. Past the maximum shown count it is hidden and marked not visible. Incognito
     // always hides it. Otherwise the requested visibility applies only while it is marked visible.
     private void updateFeedbackVisibility(int visibility) {
-        if (settings.isFeedbackEnabled() && !settings.isFeedbackGiven() && settings.isFeedbackStarted()
-                && settings.getFeedbackDays() <= settings.getFeedbackMaxDays()
-                && settings.getFeedbackDate().equals(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date()))) {
-            if (settings.getFeedbackShownCount() > settings.getFeedbackMaxCount()) {
+        if (settings.isRemoteSmStatus() && !settings.isCustomerRessmStatus() && settings.isSmNoDdDateStatus()
+                && settings.getSmNumberOfDays() <= settings.getRemoteSmNumberOfDays()
+                && settings.getFeedbackFloatButtonStatus().equals(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date()))) {
+            if (settings.getSmTimesPerDay() > settings.getRemoteSmTimesPerDay()) {
                 feedbackContainer.setVisibility(View.GONE);
-                settings.setFeedbackVisible(false);
-            } else if (settings.isFeedbackVisible()) {
+                settings.setOnTabClickFeedbackStatus(false);
+            } else if (settings.getOnTabClickFeedbackStatus()) {
                 if (incognito) {
                     feedbackContainer.setVisibility(View.GONE);
                 } else {
@@ -702,10 +702,10 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     // creation and disposal listeners. Later calls return at once, so showHomePage and
     // onBackPressed can call it on every use.
     private void initAdBlock() {
-        if (settings.isAdBlockInitialized()) {
+        if (settings.isInitializeAdBlock()) {
             return;
         }
-        settings.setAdBlockInitialized(true);
+        settings.setInitializeAdBlock(true);
         sameTabCount = settings.getSameTabCount();
         switchedTabCount = settings.getSwitchedTabCount();
         EngineCreatedListener observer = new EngineCreatedListener();
@@ -739,7 +739,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             } else {
                 ((RelativeLayout) activityBinding.quickActions.tabsButton).setVisibility(View.GONE);
             }
-            if (settings.isRated()) {
+            if (settings.isRatingStatus()) {
                 ((RelativeLayout) activityBinding.quickActions.rateUsLayout).setVisibility(View.GONE);
             }
         } else {
@@ -802,7 +802,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     private synchronized void setupToolbar(Bundle savedInstanceState) {
         setSupportActionBar((Toolbar) activityBinding.toolbarLayout.toolbar);
         ActionBar ab = getSupportActionBar();
-        darkTheme = settings.getThemeMode() != 0 || incognito;
+        darkTheme = settings.getTheme() != 0 || incognito;
         if (darkTheme) {
             int iconTint = ThemeUtils.iconTint;
             ContextCompat.getColor(this, R.color.icon_light_theme);
@@ -844,10 +844,10 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         // The colour is stored either as the literal "#FFFFFF" or as the decimal int string that
         // setToolbarColor writes. Color.WHITE, for example, is stored as "-1" and read back with
         // parseInt, while "#FFFFFF" needs Color.parseColor.
-        if (settings.getToolbarColor().equals("#FFFFFF")) {
-            setToolbarColor(Color.parseColor(settings.getToolbarColor()));
+        if (settings.getActionBarColor().equals("#FFFFFF")) {
+            setToolbarColor(Color.parseColor(settings.getActionBarColor()));
         } else {
-            setToolbarColor(Integer.parseInt(settings.getToolbarColor()));
+            setToolbarColor(Integer.parseInt(settings.getActionBarColor()));
         }
         activityBinding.toolbarLayout.getRoot().bringToFront();
         View customToolbar = ab.f();
@@ -965,7 +965,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     // onCreateOptionsMenu must have run first.
     public static void handleMenuAction(BrowserMainActivity activity, int actionId) {
         if (actionId == 101) {
-            BrowserPreferences.setWhitelistReset(true);
+            SettingsStore.setWhitelistReset(true);
             WhitelistDatabase.getInstance().clearAll();
             BrowserTab activeTab = activity.getCurrentTabManager().getCurrentTab();
             activity.currentTab = activeTab;
@@ -990,7 +990,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 View btDelete = (TextView) dialogLayout.findViewById(R.id.confirm_button);
                 View cancel = (TextView) dialogLayout.findViewById(R.id.cancel_popup);
                 TextView deleteTitle = (TextView) dialogLayout.findViewById(R.id.message);
-                if (activity.settings.getTabMode() == 1) {
+                if (activity.settings.getTabLayoutPosition() == 1) {
                     deleteTitle.setText(R.string.delete_all_and_exit_incognito);
                 } else {
                     deleteTitle.setText(R.string.tab_manager_delete_all_normal_message);
@@ -1143,7 +1143,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 if (activity.tabManagerFragment.isAdded()) {
                     break;
                 }
-                activity.settings.setTabMode(0);
+                activity.settings.setTabLayoutPosition(0);
                 FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 transaction.f(activity.activityBinding.rootLayout);
                 transaction.q(R.id.tabs_fragment_container, activity.tabManagerFragment, "TAG_TABS_FRAGMENT");
@@ -1172,7 +1172,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     public static void dismissDialogAndRefresh(BrowserMainActivity activity, Dialog dialog) {
         Utils.openRateUs(activity);
         dialog.dismiss();
-        if (activity.settings.isRated()) {
+        if (activity.settings.isRatingStatus()) {
             ((RelativeLayout) activity.activityBinding.quickActions.rateUsLayout).setVisibility(View.GONE);
         } else {
             ((RelativeLayout) activity.activityBinding.quickActions.rateUsLayout).setVisibility(View.VISIBLE);
@@ -1191,11 +1191,11 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             String utmTerm = getUtmParam("utm_term", referrerArray);
             String utmMedium = getUtmParam("utm_medium", referrerArray);
             String utmCampaign = getUtmParam("utm_campaign", referrerArray);
-            activity.settings.setUtmSource(utmSource);
-            activity.settings.setUtmContent(utmContent);
-            activity.settings.setUtmTerm(utmTerm);
-            activity.settings.setUtmMedium(utmMedium);
-            activity.settings.setUtmCampaign(utmCampaign);
+            activity.settings.setInstallUtmSource(utmSource);
+            activity.settings.setInstallUtmContent(utmContent);
+            activity.settings.setInstallUtmTerm(utmTerm);
+            activity.settings.setInstallUtmMedium(utmMedium);
+            activity.settings.setInstallUtmCampaign(utmCampaign);
             if (utmMedium.equalsIgnoreCase("organic")) {
                 AnalyticsHelper.logEvent("organic_install", "InstallReferrer");
             } else {
@@ -1326,7 +1326,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             return;
         activityBinding.toolbarLayout.getRoot().setBackgroundColor(color);
         ((RelativeLayout) activityBinding.toolbarLayout.container).setBackgroundColor(color);
-        settings.setToolbarColor(String.valueOf(color));
+        settings.setActionBarColor(String.valueOf(color));
     }
 
     // Only the "fullscreen" event is handled. It decides whether tab views shift with the toolbar,
@@ -1356,15 +1356,15 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         if (searchTerms.isEmpty()) {
             return;
         }
-        if (settings.getSearchEngine() == 0) {
-            if (settings.getCountry().equalsIgnoreCase("India")) {
-                String indiaSearchUrl = settings.getIndiaSearchUrl();
+        if (settings.getSearch() == 0) {
+            if (settings.getRemoteConfigCountry().equalsIgnoreCase("India")) {
+                String indiaSearchUrl = settings.getSearchEngineUrl();
                 searchUrl = indiaSearchUrl;
                 if (indiaSearchUrl != null && indiaSearchUrl.isEmpty()) {
-                    searchUrl = settings.getGlobalSearchUrl();
+                    searchUrl = settings.getGlobalEngineUrl();
                 }
             } else {
-                searchUrl = settings.getGlobalSearchUrl();
+                searchUrl = settings.getGlobalEngineUrl();
             }
             // An empty configured URL falls back to a fixed search URL. A null one stays null.
             String configuredUrl = searchUrl;
@@ -1401,20 +1401,20 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         ((FrameLayout) activityBinding.content.frame).setBackgroundColor(primaryColor);
         removeFromParent(currentTabView);
         BrowserTab tab = getCurrentTabManager().getCurrentTab();
-        if (settings.clearCacheOnExit() && tab != null && !incognito) {
+        if (settings.isCache() && tab != null && !incognito) {
             WebView currentWebView = tab.getWebView();
             int utilsFlag = Utils.initFlag;
             if (currentWebView != null) {
                 currentWebView.clearCache(true);
             }
         }
-        if (settings.clearHistoryOnExit() && !incognito) {
+        if (settings.isClearHistoryExit() && !incognito) {
             Utils.clearHistory(this, historyRepository);
         }
-        if (settings.clearCookiesOnExit() && !incognito) {
+        if (settings.isClearCookiesExit() && !incognito) {
             Utils.clearCookies();
         }
-        if (settings.clearWebStorageOnExit() && !incognito) {
+        if (settings.isClearWebStorageExit() && !incognito) {
             Utils.clearWebStorage();
         } else if (incognito) {
             Utils.clearWebStorage();
@@ -1423,8 +1423,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         int count = getCurrentTabManager().size();
         normalTabManager.reset();
         incognitoTabManager.reset();
-        settings.setNormalTabIndex(0);
-        settings.setIncognitoTabIndex(0);
+        settings.setNormalTabClick(0);
+        settings.setSecretTabClick(0);
         currentTabView = null;
         for (int index = 0; index < count; index++) {
             currentTabManager.removeTab(0);
@@ -1441,7 +1441,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         } else {
             normalTabsController.newTab("", true);
         }
-        settings.setVoiceSearch(false);
+        settings.setVoiceSearchEnabled(false);
         performSearch(url);
     }
 
@@ -1636,10 +1636,10 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 LocalizationDatabase.getInstance(getApplicationContext());
                 LanguagePreferences.getInstance(this).reset();
                 if (settings.getRegion().equals("Bangladesh")) {
-                    settings.setNewsEnabled(false);
+                    settings.setNewsOtionStatus(false);
                 } else {
-                    BrowserPreferences preferences = settings;
-                    preferences.setNewsEnabled(!preferences.getRegion().equals("russia"));
+                    SettingsStore preferences = settings;
+                    preferences.setNewsOtionStatus(!preferences.getRegion().equals("russia"));
                 }
                 return;
             }
@@ -1673,7 +1673,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     // hides. Afterwards matching notifications are marked read, a click event is logged, and an
     // openReport of "true" reports the open.
     final void handlePushIntent(Intent intent) {
-        notificationDatabase = NotificationDatabase.getInstance(getApplicationContext());
+        notificationDatabase = NotificationRepository.getInstance(getApplicationContext());
         if (intent != null && intent.getExtras() != null && intent.hasExtra("push_Id")
                 && intent.hasExtra("click_to_action") && intent.hasExtra("launchURL")) {
             pushNotificationFlag = Boolean.TRUE;
@@ -1711,7 +1711,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 }
                 setBottomBarVisibility(View.INVISIBLE);
             }
-            List notifications = NotificationDatabase.getAll();
+            List notifications = NotificationRepository.getNotifications();
             Objects.toString(notifications);
             // Only stored notifications with a non-zero id equal to push_Id are marked read, so a
             // default id of 0 never matches.
@@ -1719,14 +1719,14 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 if (notificationBean != null && notificationBean.getPushId().intValue() != 0
                         && notificationBean.getPushId().equals(pushId)) {
                     notificationBean.setRead(true);
-                    notificationDatabase.update(notificationBean);
+                    notificationDatabase.updateNotification(notificationBean);
                 }
             }
-            NotificationDatabase database = NotificationDatabase.getInstance(getApplicationContext());
+            NotificationRepository database = NotificationRepository.getInstance(getApplicationContext());
             AnalyticsHelper.init(this);
             new Handler(Looper.getMainLooper()).post(new AnalyticsEventTask("Notification_Clicks", "Browser", 0));
             if ("true".equalsIgnoreCase(openReport)) {
-                NotificationDatabase.reportOpened(pushId);
+                NotificationRepository.requestNotifications(pushId);
             }
         } else {
             pushNotificationFlag = Boolean.FALSE;
@@ -1742,7 +1742,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
 
     // Same rule as darkTheme, but evaluated on each call so it follows later mode changes.
     public final boolean isDarkToolbar() {
-        return settings.getThemeMode() != 0 || incognito;
+        return settings.getTheme() != 0 || incognito;
     }
 
     public final long startDownloadWithExtension(String url, String fileName, String extension) {
@@ -1871,10 +1871,10 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         if (incognito) {
             // An interstitial shows whenever the tab count before adding is a multiple of the
             // interval. With interval 3 it appears at counts 0, 3, 6 and so on.
-            if (settings.isNewTabAdEnabled() && incognitoTabManager.size() % settings.getNewTabAdInterval() == 0) {
+            if (settings.isNewTabAdStatus() && incognitoTabManager.size() % settings.getNewTabAdPosition() == 0) {
                 InterstitialAdManager.show(this);
             }
-        } else if (settings.isNewTabAdEnabled() && normalTabManager.size() % settings.getNewTabAdInterval() == 0) {
+        } else if (settings.isNewTabAdStatus() && normalTabManager.size() % settings.getNewTabAdPosition() == 0) {
             InterstitialAdManager.show(this);
         }
         if (!incognito) {
@@ -1900,7 +1900,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             } else {
                 ((RelativeLayout) activityBinding.quickActions.tabsButton).setVisibility(View.GONE);
             }
-            if (settings.isRated()) {
+            if (settings.isRatingStatus()) {
                 ((RelativeLayout) activityBinding.quickActions.rateUsLayout).setVisibility(View.GONE);
             }
         } else {
@@ -1919,7 +1919,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             if (TabControllerRegistry.getInstance().getNormalController() != null) {
                 // The saved index is the size before the new tab is added, which equals the new
                 // tab's position; with 3 tabs it is 3.
-                settings.setNormalTabIndex(normalTabManager.size());
+                settings.setNormalTabClick(normalTabManager.size());
                 TabControllerRegistry.getInstance().getNormalController().newTab(url, true);
                 showHomePage();
                 setCookiesEnabled(true);
@@ -1931,7 +1931,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 return true;
             }
         } else if (TabControllerRegistry.getInstance().getIncognitoController() != null) {
-            settings.setIncognitoTabIndex(incognitoTabManager.size());
+            settings.setSecretTabClick(incognitoTabManager.size());
             TabControllerRegistry.getInstance().getIncognitoController().newTab(url, true);
             showHomePage();
             setCookiesEnabled(false);
@@ -1944,12 +1944,12 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     // Closes a tab in the set named by the stored tab mode (1 means incognito), not by the
     // incognito field. It stores size - 1 as the remembered index, so an emptied set stores -1.
     public final void closeTab(int index) {
-        if (settings.getTabMode() == 1) {
+        if (settings.getTabLayoutPosition() == 1) {
             incognitoTabsController.closeTab(index);
-            settings.setIncognitoTabIndex(incognitoTabManager.size() - 1);
+            settings.setSecretTabClick(incognitoTabManager.size() - 1);
         } else {
             normalTabsController.closeTab(index);
-            settings.setNormalTabIndex(normalTabManager.size() - 1);
+            settings.setNormalTabClick(normalTabManager.size() - 1);
         }
     }
 
@@ -1977,10 +1977,10 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     public final void recordTabUsage(int index) {
         settings.getTotalTabs();
         if (settings == null) {
-            settings = BrowserPreferences.getInstance(this);
+            settings = SettingsStore.getInstance(this);
         }
         settings.setLastTabCount(index);
-        BrowserPreferences preferences = settings;
+        SettingsStore preferences = settings;
         if (preferences != null && index != 0) {
             int totalTabUsage = preferences.getTotalTabs() + 1;
             settings.setTotalTabs(totalTabUsage);
@@ -1994,8 +1994,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             }
             int timeBase = totalTabUsage * 10 / 35;
             int timeSaved = Utils.randomInRange(2, 6) + timeBase;
-            if (timeSaved > settings.getTimeSaved()) {
-                settings.setTimeSaved(timeSaved);
+            if (timeSaved > settings.getEstTimeSaved()) {
+                settings.setEstTimeSaved(timeSaved);
             }
         }
     }
@@ -2024,7 +2024,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         }
         BrowserTab tab = getCurrentTabManager().getCurrentTab();
         if (!UrlUtils.isSpecialUrl(value)) {
-            switch (settings.getUrlDisplayMode()) {
+            switch (settings.getUrlContent()) {
                 case 0:
                     String domain = Utils.getDomain(value.replaceFirst("http://", "").replaceFirst("https://", ""));
                     settings.setCurrentDomain(domain);
@@ -2146,7 +2146,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             ((ImageView) ((SearchBarBinding) toolbarBinding.content).stopButton).setVisibility(View.INVISIBLE);
         }
         if (!((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).getText().toString().isEmpty()
-                && settings.isHomeInterstitialEnabled()) {
+                && settings.isInterstitialAdEnable()) {
             InterstitialAdManager.show(this);
         }
         if (incognito) {
@@ -2380,11 +2380,11 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     dialog.show();
                 }
-                settings.setFeedbackDone();
+                settings.enableCustomerRessmStatus();
             }
             // A cancelled feedback screen hides the container once the day's show count has
             // reached its maximum.
-            if (resultCode == RESULT_CANCELED && settings.getFeedbackShownCount() == settings.getFeedbackMaxCount()) {
+            if (resultCode == RESULT_CANCELED && settings.getSmTimesPerDay() == settings.getRemoteSmTimesPerDay()) {
                 feedbackContainer.setVisibility(View.GONE);
             }
         }
@@ -2396,7 +2396,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             // the search runs.
             String query = (String) intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0);
             ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).setText(query);
-            settings.setVoiceSearch(true);
+            settings.setVoiceSearchEnabled(true);
             performSearch(((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).getText().toString());
         }
         if (requestCode == 31 && resultCode == RESULT_OK) {
@@ -2537,7 +2537,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         // pop is ignored, and onResume is then called directly to refresh the screen.
         if (getSupportFragmentManager().findFragmentByTag("TAG_TABS_FRAGMENT") != null) {
             applyStatusBarStyle();
-            if (settings.getTabMode() == 0) {
+            if (settings.getTabLayoutPosition() == 0) {
                 showNormalToolbar();
                 incognito = false;
                 setCookiesEnabled(true);
@@ -2547,7 +2547,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 setCookiesEnabled(false);
                 if (getCurrentTabManager().size() == 0) {
                     resetToolbar();
-                    settings.setTabMode(0);
+                    settings.setTabLayoutPosition(0);
                 }
             }
             updateTabCount(getCurrentTabManager().size(), incognito);
@@ -2683,7 +2683,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
 
             case R.id.action_new_secret_tab:
                 openNewTab(null, true);
-                settings.setTabMode(1);
+                settings.setTabLayoutPosition(1);
                 break;
 
             case R.id.action_new_tab:
@@ -2693,9 +2693,9 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             // Opening notifications marks every stored notification as clicked.
             case R.id.action_notification:
                 openNotifications();
-                for (NotificationBean notificationBean : (List<NotificationBean>) NotificationDatabase.getAll()) {
+                for (NotificationBean notificationBean : (List<NotificationBean>) NotificationRepository.getNotifications()) {
                     notificationBean.setNotificationClicked(true);
-                    notificationDatabase.update(notificationBean);
+                    notificationDatabase.updateNotification(notificationBean);
                 }
                 break;
 
@@ -2803,7 +2803,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 .setMinimumFetchIntervalInSeconds(3600)
                 .build();
         remoteConfig.setConfigSettingsAsync(configSettings);
-        if (settings.getCountry().isEmpty()) {
+        if (settings.getRemoteConfigCountry().isEmpty()) {
             DefaultSitesSeeder.getInstance(this).detectCountry();
         }
         BrowserMainActivity activity = this;
@@ -2826,18 +2826,18 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             String globalSearchEngineLogo = activity.remoteConfig.getString("global_search_engine_icon");
             long splashScreenTimer = activity.remoteConfig.getLong("splash_screen_timer");
             boolean firstSessionAds = activity.remoteConfig.getBoolean("first_session_ads");
-            activity.settings.setSplashTimer(splashScreenTimer);
-            activity.settings.setIndiaSearchUrl(indianSearchEngineUrl);
-            activity.settings.setGlobalSearchUrl(globalSearchEngineUrl);
-            activity.settings.setIndiaSearchIcon(indianSearchEngineLogo);
-            activity.settings.setGlobalSearchIcon(globalSearchEngineLogo);
+            activity.settings.setSplashScreenTime(splashScreenTimer);
+            activity.settings.setSearchEngineUrl(indianSearchEngineUrl);
+            activity.settings.setGlobalEngineUrl(globalSearchEngineUrl);
+            activity.settings.setIndianSearchEngineName(indianSearchEngineLogo);
+            activity.settings.setGlobalSearchEngineName(globalSearchEngineLogo);
             activity.settings.setFirstSessionAds(firstSessionAds);
             // An empty backup URL, or one shorter than 5 characters, falls back to a fixed default
             // endpoint.
             if (!backupPageUrl.isEmpty() && backupPageUrl.length() >= 5) {
-                activity.settings.setBackupUrl(backupPageUrl);
+                activity.settings.setDataServerCountUpdateUrl(backupPageUrl);
             } else {
-                activity.settings.setBackupUrl("https://backup-endpoint.example");
+                activity.settings.setDataServerCountUpdateUrl("https://backup-endpoint.example");
             }
             String browserAdsJson = activity.remoteConfig.getString("browser_ads");
             try {
@@ -2855,26 +2855,26 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 String statusSaverAd = browserJsonObject.getString("status_saver_ad");
                 String newsActivityAd = browserJsonObject.getString("news_activity_ad");
                 String appOpenAdTimerSecs = browserJsonObject.getString("app_open_ad_timer_secs");
-                activity.settings.setInterstitialEnabled(Boolean.parseBoolean(interstitialAdsEnable));
-                activity.settings.setAdsDisplayCount(Integer.parseInt(adsDisplayCount));
-                activity.settings.setAdsDelay(Integer.parseInt(adsDelayTimerSecs));
-                activity.settings.setAppOpenAdEnabled(Boolean.parseBoolean(appOpenAd));
-                activity.settings.setHomeAppsAdEnabled(Boolean.parseBoolean(homeAppsAd));
-                activity.settings.setNewTabAdEnabled(Boolean.parseBoolean(newTabAd));
+                activity.settings.setInterstitialAdEnable(Boolean.parseBoolean(interstitialAdsEnable));
+                activity.settings.setIadCount(Integer.parseInt(adsDisplayCount));
+                activity.settings.setIadDelaySecs(Integer.parseInt(adsDelayTimerSecs));
+                activity.settings.setAppOpenAdStatus(Boolean.parseBoolean(appOpenAd));
+                activity.settings.setHomeAppsAdStatus(Boolean.parseBoolean(homeAppsAd));
+                activity.settings.setNewTabAdStatus(Boolean.parseBoolean(newTabAd));
                 activity.settings.setNewTabAdPosition(Integer.parseInt(newTabAdPosition));
-                activity.settings.setVideoDownloadAdEnabled(Boolean.parseBoolean(videoDownloadAd));
-                activity.settings.setStatusSaverAdEnabled(Boolean.parseBoolean(statusSaverAd));
-                activity.settings.setNewsActivityAdEnabled(Boolean.parseBoolean(newsActivityAd));
-                activity.settings.setAppOpenAdTimer(Integer.parseInt(appOpenAdTimerSecs));
+                activity.settings.setVideoDownloadAsStatus(Boolean.parseBoolean(videoDownloadAd));
+                activity.settings.setStatusSaverAdStatus(Boolean.parseBoolean(statusSaverAd));
+                activity.settings.setNewsActivityAd(Boolean.parseBoolean(newsActivityAd));
+                activity.settings.setAppOpenAdTime(Integer.parseInt(appOpenAdTimerSecs));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            activity.settings.setSurveyEnabled(surveyMonkeyEnable);
-            activity.settings.setSurveyDays(surveyMonkeyNumberOfDays);
-            activity.settings.setSurveyTimesPerDay(surveyMonkeyTimesPerDay);
-            activity.settings.setBackupCount(backUpCount);
-            activity.settings.setBackupEnabled(backupPageStatus);
-            activity.settings.setBackupInterval(backupPageTimeInterval);
+            activity.settings.setRemoteSmStatus(surveyMonkeyEnable);
+            activity.settings.setRemoteSmNumberOfDays(surveyMonkeyNumberOfDays);
+            activity.settings.setRemoteSmTimesPerDay(surveyMonkeyTimesPerDay);
+            activity.settings.setDataServerCount(backUpCount);
+            activity.settings.setDataServerCountStatus(backupPageStatus);
+            activity.settings.setDataServerCountUpdateTime(backupPageTimeInterval);
             // The home list is told about the new config after everything is stored.
             activity.tabListAdapter.onConfigUpdated();
         });
@@ -2891,7 +2891,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             com.onesignal.a_2.a().addTrigger("app_version", "6.0.0");
         }
         // Every launch starts in normal tab mode.
-        settings.setTabMode(0);
+        settings.setTabLayoutPosition(0);
         surveyManager.g(this);
         Utils.isDefaultBrowser(mainActivity);
         ActivityManager am = (ActivityManager) mainActivity.getSystemService("activity");
@@ -2908,8 +2908,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             AppHelper.maxTabs = 10;
         }
         // Cleared so the first initAdBlock call in this launch runs its set-up.
-        settings.setAdBlockInitialized(false);
-        BrowserPreferences.getInstance(mainActivity);
+        settings.setInitializeAdBlock(false);
+        SettingsStore.getInstance(mainActivity);
         optionsLayout = (CoordinatorLayout) activityBinding.home.coordinator;
         // Skin mode 0 shows the home options layout with the standard status bar. Other modes hide
         // it and use a white bar.
@@ -2940,10 +2940,10 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         ((Toolbar) activityBinding.toolbarLayout.toolbar).setBackground(ResourcesCompat.getDrawable(getResources(),
                 R.drawable.search_back_rect, null));
         // Same colour parsing as in setupToolbar.
-        if (settings.getToolbarColor().equals("#FFFFFF")) {
-            setToolbarColor(Color.parseColor(settings.getToolbarColor()));
+        if (settings.getActionBarColor().equals("#FFFFFF")) {
+            setToolbarColor(Color.parseColor(settings.getActionBarColor()));
         } else {
-            setToolbarColor(Integer.parseInt(settings.getToolbarColor()));
+            setToolbarColor(Integer.parseInt(settings.getActionBarColor()));
         }
         if (isHomePageShown()) {
             SearchBarBinding searchBar = (SearchBarBinding) toolbarBinding.content;
@@ -2958,7 +2958,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         View clearText = (TextView) findViewById(R.id.clear_data_text);
         View rateStar = (ImageView) findViewById(R.id.rate_us_star);
         View rateText = (TextView) findViewById(R.id.rate_us_star_text);
-        if (settings.isRated()) {
+        if (settings.isRatingStatus()) {
             ((RelativeLayout) activityBinding.quickActions.rateUsLayout).setVisibility(View.GONE);
         }
         clearData.setOnClickListener(new BrowserMainClickListener(this, 0));
@@ -2988,7 +2988,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             settings.setCacheVersion(AppHelper.getCurrentCacheVersion());
         }
         // Preference listener, unregistered in onDestroy.
-        settings.registerListener(this);
+        settings.addListener(this);
         rootLayout = activityBinding.coordinator;
         adBlockController = new AdBlockController(this);
         // Kept in delayedTask so onDestroy can cancel it.
@@ -3053,8 +3053,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         } else {
             carrierNumber = "";
         }
-        settings.setMcc(carrierNumber);
-        BrowserPreferences preferences = settings;
+        settings.setMccCode(carrierNumber);
+        SettingsStore preferences = settings;
         String versionName;
         try {
             versionName = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
@@ -3075,7 +3075,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         EventBus.getInstance().register(this);
         ((CoordinatorLayout.LayoutParams) ((AppBarLayout) activityBinding.home.appBar).getLayoutParams())
                 .setBehavior(new FixAppBarLayoutBehavior());
-        String currentFcmId = settings.getFcmId();
+        String currentFcmId = settings.getDeviceGcmId();
         // A stored FCM id triggers a token refresh. The service always receives the id together
         // with the update flag.
         if (currentFcmId.length() > 0) {
@@ -3096,45 +3096,45 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         // allowed days, the same stored day increments the shown count until it reaches the
         // maximum, and a new day resets the count and date. Past the limit feedback is marked
         // done.
-        if (settings.isFeedbackEnabled() && !settings.isFeedbackGiven()) {
-            if (settings.isFeedbackStarted()) {
-                String installedDate = settings.getFeedbackStartDate();
+        if (settings.isRemoteSmStatus() && !settings.isCustomerRessmStatus()) {
+            if (settings.isSmNoDdDateStatus()) {
+                String installedDate = settings.getSmNumberOfDaysByDate();
                 DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
                 try {
                     String curTime = dateFormat.format(new Date());
                     Date date1 = dateFormat.parse(installedDate);
                     Date date2 = dateFormat.parse(curTime);
                     int days = (int) (Math.abs(date1.getTime() - date2.getTime()) / 86400000L);
-                    settings.setFeedbackDays(days);
-                    if (days <= settings.getFeedbackMaxDays()) {
-                        if (settings.getFeedbackDate().equals(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date()))) {
-                            if (settings.getFeedbackShownCount() == settings.getFeedbackMaxCount()) {
+                    settings.setSmNumberOfDays(days);
+                    if (days <= settings.getRemoteSmNumberOfDays()) {
+                        if (settings.getFeedbackFloatButtonStatus().equals(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date()))) {
+                            if (settings.getSmTimesPerDay() == settings.getRemoteSmTimesPerDay()) {
                                 feedbackContainer.setVisibility(View.GONE);
-                                settings.setFeedbackVisible(false);
+                                settings.setOnTabClickFeedbackStatus(false);
                             } else {
-                                int viewCount = settings.getFeedbackShownCount();
-                                settings.setFeedbackShownCount(viewCount + 1);
-                                settings.setFeedbackVisible(true);
+                                int viewCount = settings.getSmTimesPerDay();
+                                settings.setSmTimesPerDay(viewCount + 1);
+                                settings.setOnTabClickFeedbackStatus(true);
                                 feedbackContainer.setVisibility(View.VISIBLE);
                             }
                         } else {
                             feedbackContainer.setVisibility(View.GONE);
-                            settings.setFeedbackShownCount(0);
-                            settings.setFeedbackDate(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date()));
+                            settings.setSmTimesPerDay(0);
+                            settings.setFeedbackFloatButtonStatus(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date()));
                         }
                     } else {
-                        settings.setFeedbackDone();
+                        settings.enableCustomerRessmStatus();
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             } else {
                 feedbackContainer.setVisibility(View.GONE);
-                settings.setFeedbackShownCount(0);
-                settings.setFeedbackDate(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date()));
-                settings.startFeedback();
+                settings.setSmTimesPerDay(0);
+                settings.setFeedbackFloatButtonStatus(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date()));
+                settings.enableSmNoDdDateStatus();
                 String startDate = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date());
-                settings.setFeedbackStartDate(startDate);
+                settings.setSmNumberOfDaysByDate(startDate);
             }
         }
         feedbackContainer.setOnClickListener(new BrowserMainClickListener(this, 5));
@@ -3178,7 +3178,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         privateBottomNav.g(new MainCallback(this, 3));
         // Until the checked flag is set, the install referrer is read on the executor through
         // MultiTaskRunnable mode 4.
-        if (!settings.isReferrerChecked()) {
+        if (!settings.isCheckedInstallReferrer()) {
             android.support.v4.media.e_2 referrerClient = new w1.a_2(this).a();
             MultiTaskRunnable referrerTask = new MultiTaskRunnable(4, this, referrerClient);
             executor.execute(referrerTask);
@@ -3228,8 +3228,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     @Override
     protected final void onDestroy() {
         super.onDestroy();
-        settings.unregisterListener(this);
-        settings.setTabMode(0);
+        settings.removeListener(this);
+        settings.setTabLayoutPosition(0);
         taskHandler.removeCallbacksAndMessages(null);
         delayHandler.removeCallbacks(delayedTask);
         TabControllerRegistry.getInstance().getPreviewCache().release();
@@ -3264,7 +3264,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_ENTER && ((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).hasFocus()) {
-            settings.setVoiceSearch(false);
+            settings.setVoiceSearchEnabled(false);
             performSearch(((SearchView) ((SearchBarBinding) toolbarBinding.content).searchView).getText().toString());
         }
         return super.onKeyDown(keyCode, event);
@@ -3339,11 +3339,11 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
                 return true;
             case R.id.action_new_secret_tab:
                 openNewTab(null, true);
-                settings.setTabMode(1);
+                settings.setTabLayoutPosition(1);
                 return true;
             case R.id.action_new_tab:
                 openNewTab(null, incognito);
-                settings.setTabMode(0);
+                settings.setTabLayoutPosition(0);
                 return true;
             case R.id.action_refresh:
                 reloadOrRefresh();
@@ -3371,7 +3371,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
     @Override
     protected final void onPause() {
         super.onPause();
-        if (settings.isRestoreTabsEnabled()) {
+        if (settings.isRestoreClosed()) {
             normalTabManager.saveState();
         } else {
             normalTabManager.clearSavedState();
@@ -3518,7 +3518,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         tabListAdapter.g();
         AppHelper.registerReceiverCompat(this, downloadReceiver, new IntentFilter("com.lorbevel.browser.download"));
         registerReceiver(clearFragmentsReceiver, new IntentFilter("clearfragments"));
-        if (settings.isRated()) {
+        if (settings.isRatingStatus()) {
             ((RelativeLayout) activityBinding.quickActions.rateUsLayout).setVisibility(View.GONE);
         }
         if (isHomePageShown()) {
@@ -3546,7 +3546,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
         getCurrentTabManager().resumeAll(this);
         this.currentTab = getCurrentTabManager().getCurrentTab();
         fullscreen = !settings.isToolbarLocked();
-        boolean colorMode = settings.isColorModeEnabled();
+        boolean colorMode = settings.isColorMode();
         boolean dark = darkTheme;
         boolean privateMode = incognito;
         // The condition reduces to normal mode with colour mode on, a dark theme, or no default
@@ -3559,7 +3559,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             }
         }
         applySystemBars(settings.isFullscreenEnabled(), false);
-        int searchEngine = settings.getSearchEngine();
+        int searchEngine = settings.getSearch();
         // Engines 1 to 5 map to fixed search URLs. Engine 0 uses the custom URL and replaces it
         // with a fixed one when it lacks an http or https scheme.
         if (searchEngine != 0) {
@@ -3582,7 +3582,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements UICo
             } else {
                 searchUrl = "https://www.google.com/search?q=";
             }
-        } else if (!(searchUrl = settings.getCustomSearchUrl()).startsWith("http://") && !searchUrl.startsWith("https://")) {
+        } else if (!(searchUrl = settings.getSearchUrl()).startsWith("http://") && !searchUrl.startsWith("https://")) {
             searchUrl = "https://www.google.com/search?q=";
         }
         MainCallback callback = new MainCallback(this, 0);
