@@ -2,7 +2,7 @@ package sensor;
 
 import android.content.Context;
 
-import androidx.core.view.d0_2;
+import androidx.lifecycle.MutableLiveData;
 
 /**
  * Turns a two-component reading into a heading in degrees and pushes it to compassView.
@@ -13,9 +13,13 @@ public final class OrientationTracker {
     private HeadingFilter headingFilter = new HeadingFilter();
     private HeadingSmoother smoother = new HeadingSmoother();
     public double smoothedHeading;
-    public d0_2 compassView = new d0_2();
+    public MutableLiveData<Double> compassView = new MutableLiveData<>();
 
     public OrientationTracker(Context context) {}
+
+    public final boolean isActive() {
+        return active;
+    }
 
     public final boolean updateCoarse(float[] reading, float extra) {
         // Readings with both components under 1 in magnitude are ignored; heading is left
@@ -42,6 +46,6 @@ public final class OrientationTracker {
         this.heading = newHeading;
         this.smoother.smooth(newHeading);
         this.smoothedHeading = this.heading + 0.0d;
-        this.compassView.d(this.smoothedHeading);
+        this.compassView.postValue(this.smoothedHeading);
     }
 }

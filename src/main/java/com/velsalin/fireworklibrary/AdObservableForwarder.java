@@ -3,15 +3,15 @@ package com.velsalin.fireworklibrary;
 /**
  * Passes the emitter it receives to the SDK as the display-ad emitter.
  */
-final class AdObservableForwarder implements yb.d_2 {
-    final DisplayAdObservable observable;
+final class AdObservableForwarder implements io.reactivex.FlowableOnSubscribe {
+    final FireworkSDK observable;
 
     @Override
-    public final void a(yb.c_2 emitter) {
-        this.observable.sdk.setDisplayAdEmitter(emitter);
+    public final void subscribe(io.reactivex.FlowableEmitter emitter) {
+        this.observable.setDisplayAdEmitter(emitter);
     }
 
-    AdObservableForwarder(DisplayAdObservable outer) {
+    AdObservableForwarder(FireworkSDK outer) {
         this.observable = outer;
     }
 }

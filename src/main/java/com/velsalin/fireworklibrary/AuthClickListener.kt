@@ -5,9 +5,9 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class AuthClickListener(private val sdk: FireworkSDK) : Callback<Any?> {
+class AuthClickListener(private val sdk: FireworkSDK) : Callback<String> {
 
-    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+    override fun onResponse(call: Call<String>, response: Response<String>) {
         val account : String? = response.body() as String?
         if (account != null) {
             val adUnitsList = JSONObject(account).optJSONArray("ad_units")
@@ -23,8 +23,8 @@ class AuthClickListener(private val sdk: FireworkSDK) : Callback<Any?> {
                         // When the unit omits them, banner loop defaults to 1 and native frequency
                         // to 4.
                         val unitLoop = unit!!.optInt("loop", 1)
-                        sdk.bannerAdUnit = adUnitId
-                        sdk.bannerAdLoop = unitLoop
+                        sdk.setBannerAdUnit(adUnitId)
+                        sdk.setBannerAdLoop(unitLoop)
                     }
                     "admob_native" -> {
                         val unitFrequency: Int = unit!!.optInt("frequency", 4)
@@ -39,6 +39,6 @@ class AuthClickListener(private val sdk: FireworkSDK) : Callback<Any?> {
     /**
      * On failure, ad settings keep their previous values.
      */
-    override fun onFailure(call: Call<Any?>, t: Throwable) { }
+    override fun onFailure(call: Call<String>, t: Throwable) { }
 
 }

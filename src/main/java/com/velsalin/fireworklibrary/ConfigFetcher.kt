@@ -7,11 +7,11 @@ internal class ConfigFetcher(private val sdk: FireworkSDK) : UnifiedNativeAd.OnU
 
     override fun onUnifiedNativeAdLoaded(nativeAd: UnifiedNativeAd) {
         // An ad that loads before the session token is destroyed rather than forwarded.
-        if (!sdk.isTokenReceived) {
+        if (!sdk.isTokenReceived()) {
             nativeAd.destroy()
             return
         }
         val emitter = sdk.nativeAdEmitter
-        emitter?.a(InterstitialAdModel(nativeAd))
+        emitter?.onNext(InterstitialAdModel(nativeAd))
     }
 }

@@ -1,6 +1,6 @@
 package com.velsalin.fireworklibrary;
 
-import reactive.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * A single shared consumer that drops every value passed to it.

@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Passes one error to every cache listener on the SDK, then clears the list so each listener hears
  * it once.
  */
-final class ErrorNotifier implements cc.c_2 {
+final class ErrorNotifier implements io.reactivex.functions.Consumer {
     final FireworkSDK sdk;
 
     @Override

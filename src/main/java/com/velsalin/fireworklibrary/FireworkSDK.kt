@@ -32,20 +32,28 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.OnLifecycleEvent
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.Transformations
-import com.velsalin.fireworklibrary.ErrorIgnoringConsumer
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import com.google.android.gms.ads.AdLoader
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.formats.NativeAdOptions
-import com.velsalin.fireworklibrary.adapters.ItemClickListener
-import com.velsalin.fireworklibrary.api.ApiCallback
+import com.velsalin.fireworklibrary.adapters.ItemEventListener
+import com.velsalin.fireworklibrary.api.KindedCallback
 import com.velsalin.fireworklibrary.api.FireworkRepository
 import com.velsalin.fireworklibrary.api.PixelWebService
 import com.velsalin.fireworklibrary.api.VisitorEventWebService
-import com.velsalin.fireworklibrary.models.NowPlayingDataModel
-import com.velsalin.fireworklibrary.utils.UtilsSdkInfo
+import com.velsalin.fireworklibrary.models.PlaybackEventHub
+import com.velsalin.fireworklibrary.utils.SdkInfo
 import com.velsalin.fireworklibrary.views.CacheService
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
+import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
+import com.velsalin.fireworklibrary.models.InterstitialAdModel
+import io.reactivex.BackpressureStrategy
+import io.reactivex.FlowableEmitter
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.plugins.RxJavaPlugins
+import io.reactivex.schedulers.Schedulers
 import com.velsalin.fireworklibrary.views.FireworkWebClientActivity
 import io.reactivex.Flowable
 import java.io.File
@@ -125,7 +133,18 @@ class FireworkSDK(
 	 */
 	private var tokenReceived = false
 
-	private var displayAdEmitter: yb.a_2<List<Video>>? = null
+	private var displayAdEmitter: FlowableEmitter<List<Video>>? = null
+	/**
+	 * Set when the first subscriber subscribes to nativeAdObservable; ConfigFetcher sends each
+	 * loaded native ad through it.
+	 */
+	var nativeAdEmitter: FlowableEmitter<InterstitialAdModel>? = null
+		private set
+	/**
+	 * Playbacks counted in the session that a refresh replaces; NewSessionConsumer reports and
+	 * resets it.
+	 */
+	var candidate_session_playback_count = 0
 
 	/**
 	 * Wall-clock millis at the last ON_STOP; 0 means no background period is pending.
@@ -172,10 +191,20 @@ class FireworkSDK(
 	 */
 	val displayAdObservable: Flowable<List<Video>> by lazy {
 		val publisher =
-			io.reactivex.internal.operators.flowable.b_2<List<Video>>({ emitter ->
+			Flowable.create<List<Video>>({ emitter ->
 				displayAdEmitter = emitter
-			})
-		io.reactivex.internal.operators.flowable.i_2(publisher.e().d())
+			}, BackpressureStrategy.MISSING)
+		publisher.publish().refCount().onBackpressureDrop()
+	}
+
+	/**
+	 * Native ads loaded for the player, as ConfigFetcher sends them; the player's pager shows each as
+	 * its next page.
+	 */
+	val nativeAdObservable: Flowable<InterstitialAdModel> by lazy {
+		Flowable.create<InterstitialAdModel>({ emitter ->
+			nativeAdEmitter = emitter
+		}, BackpressureStrategy.MISSING).publish().refCount().onBackpressureDrop()
 	}
 
 	/**
@@ -184,10 +213,10 @@ class FireworkSDK(
 	private val searchParameterLive = MutableLiveData<String>()
 	private val serverParameterLive = MutableLiveData<String>()
 
-	private val feedLiveData: LiveData<Any>
-	private val liveResult: LiveData<Any>
-	private val serverFeedLiveData: LiveData<Any>
-	private val videoFeedIdLive: LiveData<Any>
+	private val feedLiveData: LiveData<SdkAction>
+	private val liveResult: LiveData<SdkActionResult>
+	private val serverFeedLiveData: LiveData<SdkAction>
+	private val videoFeedIdLive: LiveData<Any?>
 
 	/**
 	 * encodedId to action URL, written in onActionClick just before the URL is read back for the
@@ -216,12 +245,12 @@ class FireworkSDK(
 		listeners.add(listener)
 		ProcessLifecycleOwner.get().lifecycle.addObserver(this)
 
-		// Starts the session chain: SessionSource produces the value, SessionConsumer gets the
-		// result and SessionErrorConsumer gets failures.
-		io.reactivex.internal.operators.observable.b_2(SessionSource(this))
-			.e(lc.f_2.a())
-			.a(zb.b_2.a())
-			.b(SessionConsumer(this), SessionErrorConsumer(this))
+		// Starts the session chain: SessionRequester produces the value, SessionPairConsumer gets
+		// the result and ErrorNotifier gets failures.
+		Observable.create(SessionRequester(this))
+			.subscribeOn(Schedulers.io())
+			.observeOn(AndroidSchedulers.mainThread())
+			.subscribe(SessionPairConsumer(this), ErrorNotifier(this))
 
 
 		// If the package lookup fails, versionName stays null and completeLogin reports Not
@@ -232,16 +261,16 @@ class FireworkSDK(
 		} catch (e: Exception){
 			//do nothing
 		}
-		// Feed pipeline: searchParameterLive goes through SessionRequester to feedLiveData, and
-		// ScaleRunnable maps it into liveResult, which getFeed returns.
-		feedLiveData = Transformations.switchMap(searchParameterLive, SessionRequester(this))
-		liveResult = Transformations.map(feedLiveData, ScaleRunnable)
-		// Same pattern for the server parameter: NewSessionConsumer, then BannerItem into
+		// Feed pipeline: searchParameterLive goes through ApiRequestMapper to feedLiveData, and
+		// SdkActionMapper maps it into liveResult, which getFeed returns.
+		feedLiveData = Transformations.switchMap(searchParameterLive, ApiRequestMapper(this))
+		liveResult = Transformations.map(feedLiveData, SdkActionMapper.INSTANCE)
+		// Same pattern for the server parameter: SessionRequestMapper, then VideosStateMapper into
 		// videoFeedIdLive.
 		serverFeedLiveData =
-			Transformations.switchMap(serverParameterLive, NewSessionConsumer(this))
+			Transformations.switchMap(serverParameterLive, SessionRequestMapper(this))
 		videoFeedIdLive =
-			Transformations.map(serverFeedLiveData, BannerItem)
+			Transformations.map(serverFeedLiveData, VideosStateMapper)
 	}
 
 	/**
@@ -263,7 +292,7 @@ class FireworkSDK(
 				headers
 			)
 
-			call?.enqueue(ErrorIgnoringConsumer(2))
+			call?.enqueue(KindedCallback(2))
 			appLaunchReported = true
 		}
 		val map = HashMap<String, String>()
@@ -283,7 +312,7 @@ class FireworkSDK(
 	 * Copies the token and identity values into the shared headers map, which every request from
 	 * any instance sends, so it must run before the login reports in completeLogin.
 	 */
-	private fun applyAuth(pair: Pair<String, String>) {
+	private fun applyAuth(pair: Pair<String?, String?>) {
 		FireworkSDK.token = pair.first
 		headers.put("Authorization", "bearer: " + pair.first)
 		headers["session_id"] = sessionId
@@ -291,7 +320,7 @@ class FireworkSDK(
 		headers["visitor_id"] = visitorId
 		headers["uuid"] = appid
 		uuid = appid
-		headers["User-Agent"] = UtilsSdkInfo.getUserAgent(applicationContext, bundle_id)
+		headers["User-Agent"] = SdkInfo.getUserAgent(applicationContext, bundle_id)
 	}
 
 	/**
@@ -308,7 +337,7 @@ class FireworkSDK(
 			// With no native ad unit, reaching the frequency does nothing.
 			if (nativeAdUnit != null) {
 				val builder = AdLoader.Builder(applicationContext, nativeAdUnit!!)
-				adLoader = builder.forUnifiedNativeAd(NativeAdLoadedListener(this))
+				adLoader = builder.forUnifiedNativeAd(ConfigFetcher(this))
 					.withAdListener(DefaultAdListener())
 					.withNativeAdOptions(
 						NativeAdOptions.Builder().setVideoOptions(
@@ -321,7 +350,7 @@ class FireworkSDK(
 					)
 					.build()
 
-				// Asks for one ad; NativeAdLoadedListener receives it.
+				// Asks for one ad; ConfigFetcher receives it.
 				adLoader.loadAds(AdRequest.Builder().build(), 1);
 			}
 
@@ -342,10 +371,10 @@ class FireworkSDK(
 			jsonObject.put("context", "publisher")
 			jsonObject.put("app_context_type", "embed_grid")
 			jsonObject.put("placement", "unknown")
-			jsonObject.put("country", UtilsSdkInfo.getCountry())
-			jsonObject.put("locale", UtilsSdkInfo.getLanguage())
+			jsonObject.put("country", SdkInfo.getCountry())
+			jsonObject.put("locale", SdkInfo.getLanguage())
 			jsonObject.put("product", "embed.android.sdk")
-			jsonObject.put("product_version", UtilsSdkInfo.getSdkVersionString())
+			jsonObject.put("product_version", SdkInfo.getSdkVersionString())
 			jsonObject.put("os", "Android")
 			jsonObject.put("os_version", Build.VERSION.RELEASE)
 			jsonObject.put("track_version", "v3.0.0")
@@ -353,10 +382,10 @@ class FireworkSDK(
 			jsonObject.put("mode", mode)
 		}
 		jsonObject.put("video_ids", videoIds)
-		jsonObject.put("displayed_at", UtilsSdkInfo.getUtcTimestamp())
-		jsonObject.put("displayed_at_local", UtilsSdkInfo.getLocalTimestamp())
+		jsonObject.put("displayed_at", SdkInfo.getUtcTimestamp())
+		jsonObject.put("displayed_at_local", SdkInfo.getLocalTimestamp())
 
-		fireworkWebService.thumbnailImpression(jsonObject.toString(), headers).enqueue(ApiCallback(7))
+		fireworkWebService.thumbnailImpression(jsonObject.toString(), headers).enqueue(KindedCallback(7))
 	}
 
 	/**
@@ -417,24 +446,26 @@ class FireworkSDK(
 		 * visitorId, sessionId and publisherClientId are read into headers and every payload; the
 		 * code that assigns them is outside this class body.
 		 */
-		private var visitorId: String = "unknown"
-		private var sessionId: String = "unknown"
+		@JvmStatic var visitorId: String = "unknown"
+		@JvmStatic var sessionId: String = "unknown"
 
 		/** publisher_client_id as obtained by the distribution web service */
-		private var publisherClientId: String = "unknown"
-		private var recId: String = ""
+		@JvmStatic var publisherClientId: String = "unknown"
+		@JvmStatic var recId: String = ""
 		private var advertisingId : String? = null
 
 		// Switches between Web or Android Device
-		private var deviceType: Int = 0
+		@JvmStatic var deviceType: Int = 0
+			private set
 
-		private var trojanAppId : String? = null
-		private var trojanBundleId : String? = null
+		@JvmStatic var trojanAppId : String? = null
+		@JvmStatic var trojanBundleId : String? = null
 
 		/**
 		 * Set from the login pair in applyAuth.
 		 */
-		private var token: String? = null
+		@JvmStatic var token: String? = null
+			private set
 		private val labels = hashMapOf("cs_ucfr" to "")
 
 		/**
@@ -500,10 +531,10 @@ class FireworkSDK(
 		}
 
 		/** shared across all instances of FireworkSDK */
-		private val singletonMap = HashMap<Int, FireworkSDK>()
+		@JvmStatic val singletonMap = HashMap<Int, FireworkSDK>()
 
 		// Required Track Fields
-		private var playUid: String = ""
+		@JvmStatic var playUid: String = ""
 	    /**
 	     * loginReported makes session:login go out once per process; appLaunchReported does the
 	     * same for the launch event.
@@ -515,8 +546,8 @@ class FireworkSDK(
 		 * Tracks the CacheService binding so completeLogin binds once and destroy unbinds only if
 		 * bound.
 		 */
-		private var bound: Boolean = false
-	    var mCacheService: CacheManager? = null
+		@JvmStatic var bound: Boolean = false
+	    @JvmStatic var mCacheService: CacheService2? = null
 
 		/** Connection to the CacheService object */
 		private val mCacheServiceConnection = object : ServiceConnection {
@@ -524,9 +555,8 @@ class FireworkSDK(
 			// type.
 			override fun onServiceConnected(className: ComponentName, service: IBinder) {
 				// We've bound to CacheService, cast the IBinder and keep the service instance
-				val binder = service as CacheService.LocalBinder
 				bound = true
-				mCacheService = binder.service
+				mCacheService = service as CacheService2
 			}
 
 			// Only the flag is cleared here; mCacheService keeps its last value until destroy.
@@ -537,16 +567,17 @@ class FireworkSDK(
 
 		// cache is released and nullified when the last singleton is destroyed
 		// shared across all instances of FireworkSDK
-		var cache: SimpleCache? = null
+		@JvmStatic var cache: SimpleCache? = null
 			private set
 
-		private var nowPlayingDataModel: NowPlayingDataModel? = null
+		@JvmStatic var nowPlayingDataModel: PlaybackEventHub? = null
+			private set
 		private var videoPlaybackTracker: CacheMarker? = null
 
-		private var itemClickListener: ItemClickListener? = null
+		private var itemClickListener: ItemEventListener? = null
 
 		// shared across all instances of FireworkSDK
-		private val videoMap = Hashtable<String, Video>()
+		@JvmStatic val videoMap = Hashtable<String, Video>()
 
 		/**
 		 * Finishes login for an instance, and the order matters. applyAuth fills headers before
@@ -555,7 +586,7 @@ class FireworkSDK(
 		 * the shared cache and service are created only if absent.
 		 */
 		@JvmStatic
-		fun completeLogin(sdk: FireworkSDK, pair: Pair<String, String>) {
+		fun completeLogin(sdk: FireworkSDK, pair: Pair<String?, String?>) {
 			// Check for Device Type
 			val ai = sdk.applicationContext.packageManager.getApplicationInfo(
 				sdk.applicationContext.packageName,
@@ -568,7 +599,7 @@ class FireworkSDK(
 				deviceType = if (name.toLowerCase() == "tv") 1  else 0
 			}
 
-			advertisingId = FireworkRepository.getAdvertisingId()
+			advertisingId = FireworkRepository.aid
 
 			sdk.applyAuth(pair)
 			sdk.fireworkRepository = FireworkRepository()
@@ -583,9 +614,9 @@ class FireworkSDK(
 
 			// Report embed_instance_id
 			val jsonObject = JSONObject()
-			jsonObject.put("locale", UtilsSdkInfo.getLanguage())
+			jsonObject.put("locale", SdkInfo.getLanguage())
 			jsonObject.put("product", "embed.android.sdk")
-			jsonObject.put("product_version", UtilsSdkInfo.getSdkVersionString())
+			jsonObject.put("product_version", SdkInfo.getSdkVersionString())
 			jsonObject.put("app_context_type", "embed_grid")
 			jsonObject.put("context", "publisher")
 			jsonObject.put("embed_instance_id", sdk.embedInstanceId)
@@ -596,7 +627,7 @@ class FireworkSDK(
 			// Failures of this report are ignored.
 			fireworkWebService
 				.reportEmbedInstanceId(jsonObject.toString(), headers)
-				.enqueue(ErrorIgnoringConsumer(3))
+				.enqueue(KindedCallback(3))
 
 			// bundle metadata
 			sdk.fieldMap.clear()
@@ -604,7 +635,7 @@ class FireworkSDK(
 			sdk.fieldMap["advertising_id"] = advertisingId ?: "null"
 			sdk.fieldMap["platform"] = "Android"
 			sdk.fieldMap["product"] = "embed.android.sdk"
-			sdk.fieldMap["product_version"] = UtilsSdkInfo.getSdkVersion()
+			sdk.fieldMap["product_version"] = SdkInfo.getSdkVersion()
 			sdk.fieldMap["publisher_client_source"] = sdk.applicationContext.packageName
 			sdk.fieldMap["publisher_client_version"] = sdk.versionName ?: "Not Available"
 			sdk.fieldMap["device_id"] = sdk.deviceId
@@ -641,17 +672,17 @@ class FireworkSDK(
 
 				// Instantiate Singletons Encapsulated in FireworkSDK class
 				if (nowPlayingDataModel == null) {
-					nowPlayingDataModel = NowPlayingDataModel()
+					nowPlayingDataModel = PlaybackEventHub()
 				}
 				if (cache == null) {
 
 					// Media files go to the fwmedia folder under the app cache directory.
 					val fireworkMediaDirectory = File(sdk.applicationContext.cacheDir, "fwmedia")
-					val cacheEvictor = i7.d_2()
+					val cacheEvictor = NoOpCacheEvictor()
 
-					FireworkSDK.cache = SimpleCache(fireworkMediaDirectory, cacheEvictor, o5.b_2(sdk.applicationContext))
+					FireworkSDK.cache = SimpleCache(fireworkMediaDirectory, cacheEvictor, StandaloneDatabaseProvider(sdk.applicationContext))
 
-					kc.a_2.h(UndeliverableErrorHandler)
+					RxJavaPlugins.setErrorHandler(UndeliverableErrorFilter.INSTANCE)
 
 					// Binding is skipped when a service is already held or bound.
 					if (!bound && mCacheService == null) {
@@ -670,7 +701,7 @@ class FireworkSDK(
 			// Cleared so a later login does not notify the same listeners again.
 			sdk.listeners.clear()
 
-			Thread(ResumeSessionTask).start()
+			Thread(ResumeSessionTask.INSTANCE).start()
 
 			// load the ad configuration if it is not known yet
 			if (sdk.adObject == null) {
@@ -687,19 +718,31 @@ class FireworkSDK(
 		 */
 		@JvmStatic
 		fun firePixel(url: String) {
-			pixelWebService?.reportVastEvent(url)?.enqueue(ErrorIgnoringConsumer(5))
+			pixelWebService?.reportVastEvent(url)?.enqueue(KindedCallback(5))
 		}
+
+		// Accessors for the library's Java helpers and its other classes.
+		@JvmStatic fun getFireworkRepository(sdk: FireworkSDK) = sdk.fireworkRepository
+		@JvmStatic fun getAppid(sdk: FireworkSDK) = sdk.appid
+		@JvmStatic fun getBundleId(sdk: FireworkSDK) = sdk.bundle_id
+		@JvmStatic fun getDeviceId(sdk: FireworkSDK): String? = sdk.deviceId
+		@JvmStatic fun getAppContext(sdk: FireworkSDK) = sdk.applicationContext
+		@JvmStatic fun getListeners(sdk: FireworkSDK) = sdk.listeners
+		@JvmStatic fun applyAuthFor(sdk: FireworkSDK, pair: Pair<String?, String?>) = sdk.applyAuth(pair)
+		@JvmStatic fun reportVideoMilestoneFor(sdk: FireworkSDK, count: Int) = sdk.reportVideoMilestone(count)
+		@JvmStatic fun setNativeAdUnitFor(sdk: FireworkSDK, unit: String?) { sdk.nativeAdUnit = unit }
+		@JvmStatic fun setNativeAdFrequencyFor(sdk: FireworkSDK, frequency: Int) { sdk.nativeAdFrequency = frequency }
 
 	}
 
 	/**
-	 * Wraps a VideoObservable for one video and its extra data.
+	 * Wraps a VideoPixelVastSource for one video and its extra data.
 	 */
-	fun getVideoObservable(encodedId: String, dataMap: HashMap<String?, String?>) =
-		io.reactivex.internal.operators.observable.b_2(VideoObservable(this, encodedId, dataMap))
+	fun getVideoObservable(encodedId: String, dataMap: HashMap<String, String>) =
+		Observable.create(VideoPixelVastSource(this, encodedId, dataMap))
 
 	fun getSegmentObservable(id: String?) =
-		io.reactivex.internal.operators.observable.b_2(SegmentSource(this, id))
+		Observable.create(VastUrlSource(this, id))
 
 	/**
 	 * The view's tag must be a String that ActionType.parse accepts, and the video must have an
@@ -708,7 +751,7 @@ class FireworkSDK(
 	fun onActionClick(rootView: View, video: Video) {
 		val tag = rootView.tag
 		if (tag is String) {
-			val actionType = ActionType.parse(tag) ?: return
+			val actionType = ActionTypeParser.parse(tag) ?: return
 			actionUrlMap[video.encodedId] = video.actionUrl ?: return
 
 			// Report action click
@@ -722,12 +765,12 @@ class FireworkSDK(
 			jsonObject.put("embed_instance_id", embedInstanceId)
 			jsonObject.put("placement", "unknown")
 			jsonObject.put("mode", "fullscreen")
-			jsonObject.put("locale", UtilsSdkInfo.getLanguage())
+			jsonObject.put("locale", SdkInfo.getLanguage())
 			jsonObject.put("os", "Android")
 			jsonObject.put("os_version", Build.VERSION.RELEASE)
 			jsonObject.put("platform", "Android")
 			jsonObject.put("product", "embed.android.sdk")
-			jsonObject.put("product_version", UtilsSdkInfo.getSdkVersionString())
+			jsonObject.put("product_version", SdkInfo.getSdkVersionString())
 			jsonObject.put("play_uid", playUid)
 
 			jsonObject.put("track_version", "v3.0.0")
@@ -737,7 +780,7 @@ class FireworkSDK(
 					videoId, jsonObject.toString(),
 					headers
 				)
-				.enqueue(ErrorIgnoringConsumer(0))
+				.enqueue(KindedCallback(0))
 			actionType.name
 
 			// Click trackers are fired before the click-through URL, and both only when present
@@ -792,7 +835,7 @@ class FireworkSDK(
 		if (Looper.myLooper() != Looper.getMainLooper()) { // Check to make sure that this is the main thread
 			throw IllegalThreadStateException("getFeed method must be called on the main (UI) thread")
 		} else {
-			fireworkRepository.refreshFeed(fireworkWebService, embedInstanceId, headers)
+			fireworkRepository.loadSuggestedFeed(fireworkWebService, embedInstanceId, headers)
 		}
 	}
 
@@ -811,7 +854,7 @@ class FireworkSDK(
 				videoId, jsonObject.toString(),
 				headers
 			)
-			.enqueue(ErrorIgnoringConsumer(1))
+			.enqueue(KindedCallback(1))
 	}
 
 	/**
@@ -822,7 +865,7 @@ class FireworkSDK(
 			if (i < 0) { // clear UI
 				nowPlayingDataModel?.clearNowPlaying()
 			} else { // video play position has changed
-				nowPlayingDataModel?.updateNowPlaying(video)
+				nowPlayingDataModel?.sendNowPlayingVideo(video)
 				mCacheService?.nowPlaying(i)
 				// A refresh fires only when moving forward by more than two: after
 				// lastRequestIndex 0, index 3 refreshes and sets it to 3, index 5 does not, and
@@ -858,7 +901,7 @@ class FireworkSDK(
 			nowPlayingDataModel = null
 			// Nulling the cache lets the next completeLogin create a fresh one.
 			if (cache != null) {
-				cache!!.f()
+				cache!!.release()
 				cache = null
 			}
 		}
@@ -868,7 +911,7 @@ class FireworkSDK(
 	 * Throws off the main thread; each call sets the search parameter again, which re-runs the
 	 * switchMap, and returns the same liveResult object.
 	 */
-	fun getFeed(): LiveData<Any> {
+	fun getFeed(): LiveData<SdkActionResult> {
 
 		if (Looper.myLooper() != Looper.getMainLooper()) { // Check to make sure that this is the main thread
 			throw IllegalThreadStateException("getFeed method must be called on the main (UI) thread")
@@ -920,17 +963,18 @@ class FireworkSDK(
 		// only downward scrolls are reported
 		if (isScrollingDown) {
 			fireworkWebService.scrollVideos(jsonObject.toString(), headers)
-				.enqueue(ApiCallback(0))
+				.enqueue(KindedCallback(0))
 		}
 	}
 
 	/**
 	 * Does nothing until login has created the repository; otherwise it passes the list on and
-	 * gives the now-playing model the encodedIds in list order.
+	 * gives the now-playing model the encodedIds in list order, keeping each video in videoMap
+	 * under its id.
 	 */
 	fun updateVideos(videos: ArrayList<Video>) {
 		if (::fireworkRepository.isInitialized) {
-			fireworkRepository.updateVideos(videos)
+			fireworkRepository.addVideos(videos)
 			val size = videos.size
 
 			val keyList = ArrayList<String>(size)
@@ -938,9 +982,10 @@ class FireworkSDK(
 				val key: String = v.encodedId
 
 				keyList.add(key)
+				videoMap[key] = v
 			}
 
-			nowPlayingDataModel?.updateVideoIds(keyList)
+			nowPlayingDataModel?.setNowPlayingVideoList(keyList)
 		}
 	}
 
@@ -953,7 +998,7 @@ class FireworkSDK(
 		engageJson.put("embed_instance_id", embedInstanceId)
 
 		fireworkWebService.postEngageVideo(videoId, engageJson.toString(), headers)
-			.enqueue(ApiCallback(2))
+			.enqueue(KindedCallback(2))
 	}
 
 	/**
@@ -967,7 +1012,7 @@ class FireworkSDK(
 			fireworkWebService.playSegments(
 				videoId,
 				headers
-			).enqueue(ApiCallback(6))
+			).enqueue(KindedCallback(6))
 		}
 	}
 
@@ -985,22 +1030,22 @@ class FireworkSDK(
 			jsonObject.put("app_context_type", "embed_player")
 			jsonObject.put("context", "publisher")
 			jsonObject.put("placement", "unknown")
-			jsonObject.put("displayed_at", UtilsSdkInfo.getUtcTimestamp())
-			jsonObject.put("displayed_at_local", UtilsSdkInfo.getLocalTimestamp())
-			jsonObject.put("country", UtilsSdkInfo.getCountry())
-			jsonObject.put("locale", UtilsSdkInfo.getLanguage())
+			jsonObject.put("displayed_at", SdkInfo.getUtcTimestamp())
+			jsonObject.put("displayed_at_local", SdkInfo.getLocalTimestamp())
+			jsonObject.put("country", SdkInfo.getCountry())
+			jsonObject.put("locale", SdkInfo.getLanguage())
 			jsonObject.put("os", "Android")
 			jsonObject.put("os_version", Build.VERSION.RELEASE)
 			jsonObject.put("platform", "Android")
 			jsonObject.put("product", "embed.android.sdk")
-			jsonObject.put("product_version", UtilsSdkInfo.getSdkVersionString())
+			jsonObject.put("product_version", SdkInfo.getSdkVersionString())
 			jsonObject.put("play_uid", playUid)
 			jsonObject.put("track_version", "v3.0.0")
 			jsonObject.put("duration", 7)
 			fireworkWebService.postEmbedCtaImpression(
 				jsonObject.toString(),
 				headers
-			).enqueue(ApiCallback(4))
+			).enqueue(KindedCallback(4))
 		}
 
 	}
@@ -1016,7 +1061,7 @@ class FireworkSDK(
 		jsonObject.put("publisher_client_id", publisherClientId)
 		jsonObject.put("embed_instance_id", embedInstanceId)
 		jsonObject.put("mode", mode)
-		fireworkWebService.postEmbedClick(videoId, jsonObject.toString(), headers).enqueue(ApiCallback(3))
+		fireworkWebService.postEmbedClick(videoId, jsonObject.toString(), headers).enqueue(KindedCallback(3))
 	}
 
 	/**
@@ -1031,19 +1076,19 @@ class FireworkSDK(
 		jsonObject.put("embed_instance_id", embedInstanceId)
 		jsonObject.put("placement", "unknown")
 		jsonObject.put("mode", mode)
-		jsonObject.put("displayed_at", UtilsSdkInfo.getUtcTimestamp())
-		jsonObject.put("displayed_at_local", UtilsSdkInfo.getLocalTimestamp())
-		jsonObject.put("country", UtilsSdkInfo.getCountry())
-		jsonObject.put("locale", UtilsSdkInfo.getLanguage())
+		jsonObject.put("displayed_at", SdkInfo.getUtcTimestamp())
+		jsonObject.put("displayed_at_local", SdkInfo.getLocalTimestamp())
+		jsonObject.put("country", SdkInfo.getCountry())
+		jsonObject.put("locale", SdkInfo.getLanguage())
 		jsonObject.put("os", "Android")
 		jsonObject.put("os_version", Build.VERSION.RELEASE)
 		jsonObject.put("platform", "Android")
 		jsonObject.put("product", "embed.android.sdk")
-		jsonObject.put("product_version", UtilsSdkInfo.getSdkVersionString())
+		jsonObject.put("product_version", SdkInfo.getSdkVersionString())
 		jsonObject.put("track_version", "v3.0.0")
 
 		fireworkWebService.postEmbedImpression(jsonObject.toString(), headers)
-			.enqueue(ApiCallback(5))
+			.enqueue(KindedCallback(5))
 	}
 
 	/**
@@ -1112,12 +1157,12 @@ class FireworkSDK(
 			// Both times are truncated to whole minutes first: leaving at minute 100 and returning
 			// at minute 131 gives 31, so the session is refreshed, while exactly 30 resumes
 			// instead.
-			io.reactivex.internal.operators.observable.b_2(SessionRefresher(this))
-				.e(lc.f_2.a())
-				.a(zb.b_2.a())
-				.b(SessionRefreshConsumer(this), RefreshErrorConsumer)
+			Observable.create(SessionRefresher(this))
+				.subscribeOn(Schedulers.io())
+				.observeOn(AndroidSchedulers.mainThread())
+				.subscribe(NewSessionConsumer(this), ErrorIgnoringConsumer.INSTANCE)
 		} else {
-			Thread(ResumeSessionTask).start()
+			Thread(ResumeSessionTask.INSTANCE).start()
 		}
 		idleTime = 0
 		// The launch payload is captured once from fieldMap as it is at that moment.
@@ -1126,8 +1171,8 @@ class FireworkSDK(
 			val mergedMap = HashMap<String, String>()
 			mergedMap.putAll(fieldMap)
 			mergedMap.putAll(map)
-			mergedMap["client_event_time"] = UtilsSdkInfo.getLocalTimestamp()
-			mergedMap["client_upload_time"] = UtilsSdkInfo.getLocalTimestamp()
+			mergedMap["client_event_time"] = SdkInfo.getLocalTimestamp()
+			mergedMap["client_upload_time"] = SdkInfo.getLocalTimestamp()
 
 			appLaunchFieldMap = mergedMap
 		}
@@ -1173,8 +1218,8 @@ class FireworkSDK(
 		trackMap["visitor_id"] = visitorId
 		trackMap["uuid"] = appid
 
-		trackMap["client_event_time"] = UtilsSdkInfo.getLocalTimestamp()
-		trackMap["client_upload_time"] = UtilsSdkInfo.getLocalTimestamp()
+		trackMap["client_event_time"] = SdkInfo.getLocalTimestamp()
+		trackMap["client_upload_time"] = SdkInfo.getLocalTimestamp()
 		trackMap["position"] = "unknown"
 
 		// A missing event_type leaves the URL ending in trk/.
@@ -1183,7 +1228,7 @@ class FireworkSDK(
 		// If the visitor service is null, no call is made and the event is dropped.
 		val call = visitorEventWebService?.visitorEvent(t, trackMap, headers)
 
-		call?.enqueue(ErrorIgnoringConsumer(6))
+		call?.enqueue(KindedCallback(6))
 	}
 
 	/**
@@ -1208,11 +1253,11 @@ class FireworkSDK(
 	/**
 	 * Holds the emitter captured by displayAdObservable, or one set through setDisplayAdEmitter.
 	 */
-	fun getDisplayAdEmitter(): yb.a_2<List<Video>>? {
+	fun getDisplayAdEmitter(): FlowableEmitter<List<Video>>? {
 		return displayAdEmitter
 	}
 
-	fun setDisplayAdEmitter(emitter: yb.a_2<List<Video>>?) {
+	fun setDisplayAdEmitter(emitter: FlowableEmitter<List<Video>>?) {
 		displayAdEmitter = emitter
 	}
 

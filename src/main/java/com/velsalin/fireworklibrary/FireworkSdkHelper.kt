@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Handler
 import android.preference.PreferenceManager
 import com.velsalin.fireworklibrary.api.PixelWebService
-import com.velsalin.fireworklibrary.models.NowPlayingDataModel
+import com.velsalin.fireworklibrary.models.PlaybackEventHub
 import java.util.HashMap
 import java.util.Hashtable
 
@@ -14,48 +14,48 @@ import java.util.Hashtable
  */
 object FireworkSdkHelper {
     @JvmStatic
-    val cache: com.google.android.exoplayer2.upstream.cache.j_2?
-        get() = FireworkSDK.getCache()
+    val cache: com.google.android.exoplayer2.upstream.cache.Cache?
+        get() = FireworkSDK.cache
 
     @JvmStatic
     val fireworkWebService: FireworkWebService
-        get() = FireworkSDK.getFireworkWebServiceDelegate().value as FireworkWebService
+        get() = FireworkSDK.fireworkWebService
 
     @JvmStatic
     val headers: HashMap<String, String>
-        get() = FireworkSDK.getHeadersDelegate().value as HashMap<String, String>
+        get() = FireworkSDK.headers
 
     @JvmStatic
-    val nowPlayingDataModel: NowPlayingDataModel?
-        get() = FireworkSDK.getNowPlayingDataModel()
+    val nowPlayingDataModel: PlaybackEventHub?
+        get() = FireworkSDK.nowPlayingDataModel
 
     @JvmStatic
-    val pixelWebService: PixelWebService
-        get() = FireworkSDK.getPixelWebServiceDelegate().value as PixelWebService
+    val pixelWebService: PixelWebService?
+        get() = FireworkSDK.pixelWebService
 
     @JvmStatic
-    val videoMap: Hashtable<*, *>?
-        get() = FireworkSDK.getVideoMap()
+    val videoMap: Hashtable<String, Video>?
+        get() = FireworkSDK.videoMap
 
     /**
      * Synchronized so two callers with the same playerId cannot both find it absent and create two
      * instances.
      */
     @Synchronized
-    fun getOrCreateSdk(context: Context?, appId: String?, mode: String, bundle_id: String, playerId: Int, listener: CacheListener): FireworkSDK {
+    fun getOrCreateSdk(context: Context, appId: String, mode: String, bundle_id: String, playerId: Int, listener: CacheListener): FireworkSDK {
         // Stored app id and bundle id are pushed to FireworkSDK on every call, even when an
         // existing instance is returned. Absent keys set null.
         val sp = PreferenceManager.getDefaultSharedPreferences(context)
-        FireworkSDK.setTrojanBundleId(sp.getString("Firework:BundleId", null))
-        FireworkSDK.setTrojanAppId(sp.getString("Firework:AppId", null))
+        FireworkSDK.trojanBundleId = sp.getString("Firework:BundleId", null)
+        FireworkSDK.trojanAppId = sp.getString("Firework:AppId", null)
 
-        val SdkTable = FireworkSDK.getSingletonMap()
+        val SdkTable = FireworkSDK.singletonMap
         if (SdkTable.containsKey(playerId)) {
             val sdk = SdkTable[playerId]
             // Once this player's token has arrived, the listener goes to a runnable posted 25 ms
             // later, after this method has returned. Handler() needs a Looper on the calling
             // thread.
-            val tokenReceived = sdk!!.isTokenReceived
+            val tokenReceived = sdk!!.isTokenReceived()
             if (tokenReceived) {
                 Handler().postDelayed(ListenerCompletionRunnable(listener), 25L)
                 return SdkTable[playerId]!!

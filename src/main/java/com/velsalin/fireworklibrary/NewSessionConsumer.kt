@@ -3,7 +3,7 @@ package com.velsalin.fireworklibrary
 import android.content.pm.PackageManager
 import java.util.HashMap
 
-internal class NewSessionConsumer(private val sdk: FireworkSDK) : cc.c_2<Pair<String?, String?>> {
+internal class NewSessionConsumer(private val sdk: FireworkSDK) : io.reactivex.functions.Consumer<Pair<String?, String?>> {
 
     @Throws(PackageManager.NameNotFoundException::class)
     override fun accept(pair: Pair<String?, String?>) {
@@ -11,7 +11,7 @@ internal class NewSessionConsumer(private val sdk: FireworkSDK) : cc.c_2<Pair<St
         // The playback count gathered before this session is reported, then reset for the new one.
         FireworkSDK.reportVideoMilestoneFor(sdk, sdk.candidate_session_playback_count)
         sdk.candidate_session_playback_count = 0
-        val args: MutableMap<String, String> = HashMap()
+        val args = HashMap<String, String>()
         args.put("event_type", "session:new_session_for_logged_in_user")
         // A missing session_id header is sent as an empty string.
         args.put("session_id", FireworkSdkHelper.headers["session_id"] ?: "")

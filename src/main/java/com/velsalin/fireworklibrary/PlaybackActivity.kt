@@ -25,7 +25,7 @@ class PlaybackActivity : AppCompatActivity() {
         val prefs = PreferenceManager.getDefaultSharedPreferences(this)
         // Saves the pager position under the feed id as a string key, e.g. feed 42 is stored as
         // "42".
-        prefs.edit().putInt(feedId.toString(), findViewById<FireworkViewPager>(R.id.view_pager).currentItem).apply()
+        prefs.edit().putInt(feedId.toString(), findViewById<FireworkViewPager>(R.id.view_pager)!!.currentItem).apply()
         if (supportFragmentManager.findFragmentById(R.id.player_fragment) != null) {
             supportFragmentManager.findFragmentById(R.id.player_fragment)?.let {
                 val fragment = (it as FireworkPlayerFragment)
@@ -36,8 +36,8 @@ class PlaybackActivity : AppCompatActivity() {
                         "context" to "publisher",
                         "_publisher_client_id" to FireworkSDK.publisherClientId,
                         "placement" to "unknown",
-                        "_video_id" to (it.adapter3.videos.get(it.adapter3.currentPosition) as Video).id,
-                        "variant" to ((it.adapter3.videos.get(it.adapter3.currentPosition) as Video).variant ?: ""),
+                        "_video_id" to (it.adapter.videoList.get(it.adapter.currentVideo) as Video).id,
+                        "variant" to ((it.adapter.videoList.get(it.adapter.currentVideo) as Video).variant ?: ""),
                         "dismiss_action" to "back"
                     )
                 )
@@ -59,7 +59,7 @@ class PlaybackActivity : AppCompatActivity() {
         // The player_fragment lookups below only work once this layout is inflated, so they must
         // stay after setContentView.
         setContentView(R.layout.activity_playback)
-        (supportFragmentManager.findFragmentById(R.id.player_fragment) as FireworkPlayerFragment).setCurrentPos(currentPos)
+        (supportFragmentManager.findFragmentById(R.id.player_fragment) as FireworkPlayerFragment).currentPos = currentPos
         (supportFragmentManager.findFragmentById(R.id.player_fragment) as FireworkPlayerFragment).retainInstance = false
 
         feedId = intent?.getIntExtra("feed_id", 0) ?: 0
@@ -79,7 +79,7 @@ class PlaybackActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // These flags are set again on every resume so the player goes back to full screen.
-        findViewById<ConstraintLayout>(R.id.parent_layout).systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
+        findViewById<ConstraintLayout>(R.id.parent_layout)!!.systemUiVisibility = View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY or View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION or
                 View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_FULLSCREEN or View.SYSTEM_UI_FLAG_HIDE_NAVIGATION or View.SYSTEM_UI_FLAG_LOW_PROFILE
     }
 }

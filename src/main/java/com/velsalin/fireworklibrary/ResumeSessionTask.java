@@ -9,7 +9,7 @@ final class ResumeSessionTask implements Runnable {
     public final void run() {
         try {
             FireworkSDK.Companion.getClass();
-            Call call = FireworkSdkHelper.getFireworkWebService2().resumeSession(FireworkSdkHelper.getHeaders2());
+            Call call = FireworkSdkHelper.getFireworkWebService().resumeSession(FireworkSdkHelper.getHeaders());
             // execute() blocks, so run this off the main thread; any failure is caught and
             // dropped.
             call.execute();

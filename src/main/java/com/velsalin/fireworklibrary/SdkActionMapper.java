@@ -6,11 +6,11 @@ import kotlin.NoWhenBranchMatchedException;
  * Turns each SdkAction into its SdkActionResult: a feed becomes a VideoList of its videos, while
  * idle and reset map to their singletons.
  */
-final class SdkActionMapper implements n.a_2 {
+final class SdkActionMapper implements androidx.arch.core.util.Function<SdkAction, SdkActionResult> {
     public static final SdkActionMapper INSTANCE;
 
     @Override
-    public final Object apply(Object o) {
+    public final SdkActionResult apply(SdkAction o) {
         SdkAction action = (SdkAction) o;
         SdkActionResult result;
         if (action instanceof VideoFeedWrapper) {

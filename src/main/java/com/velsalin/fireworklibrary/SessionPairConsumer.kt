@@ -6,7 +6,7 @@ import org.json.JSONException
 /**
  * Completes login on the owning SDK with the token and session id pair.
  */
-internal class SessionPairConsumer(private val sdk: FireworkSDK) : cc.c_2<Pair<String?, String?>> {
+internal class SessionPairConsumer(private val sdk: FireworkSDK) : io.reactivex.functions.Consumer<Pair<String?, String?>> {
 
     @Throws(PackageManager.NameNotFoundException::class, JSONException::class)
     override fun accept(pair: Pair<String?, String?>) {

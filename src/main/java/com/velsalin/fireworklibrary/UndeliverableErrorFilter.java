@@ -5,7 +5,7 @@ import io.reactivex.exceptions.UndeliverableException;
 /**
  * Holds no state; one shared INSTANCE is created when the class loads.
  */
-final class UndeliverableErrorFilter implements cc.c_2 {
+final class UndeliverableErrorFilter implements io.reactivex.functions.Consumer {
     public static final UndeliverableErrorFilter INSTANCE;
 
     @Override

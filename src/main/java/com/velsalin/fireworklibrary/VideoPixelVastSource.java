@@ -10,15 +10,15 @@ import java.util.Map;
  * Fetches a VAST document for an encoded id plus a data map, parses it, and emits the model or an
  * error.
  */
-final class VideoPixelVastSource implements yb.h_2 {
+final class VideoPixelVastSource implements io.reactivex.ObservableOnSubscribe<VASTModel> {
     final Map dataMap;
     final String encodedId;
     final FireworkSDK sdk;
 
     @Override
-    public final void a(yb.g_2 emitter) throws IOException {
+    public final void subscribe(io.reactivex.ObservableEmitter<VASTModel> emitter) throws IOException {
         // The request is made and its body read before anything is emitted.
-        String body = (String) FireworkSdkHelper.getFireworkWebService2().getVideoPixelFile(this.encodedId, this.dataMap).execute().body();
+        String body = (String) FireworkSdkHelper.getFireworkWebService().getVideoPixelFile(this.encodedId, this.dataMap).execute().body();
         // A null body and a null parse result end in the same error message, so subscribers cannot
         // tell them apart.
         if (body != null) {
@@ -26,7 +26,7 @@ final class VideoPixelVastSource implements yb.h_2 {
             v.parse(body);
             VASTModel vast = v.build();
             if (vast != null) {
-                emitter.a(vast);
+                emitter.onNext(vast);
             } else {
                 emitter.onError(new Throwable("failed to get vast info"));
             }

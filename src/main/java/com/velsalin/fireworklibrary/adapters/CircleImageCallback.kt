@@ -26,7 +26,7 @@ class CircleImageCallback internal constructor(private val view: ImageView):Call
         val imageBitmap: Bitmap = drawable.bitmap
         val imageDrawable: RoundedBitmapDrawable =
             RoundedBitmapDrawableFactory.create(view.getResources(), imageBitmap)
-        imageDrawable.c()
+        imageDrawable.setAntiAlias(true)
         // Radius is half the shorter side, so a 200x120 bitmap gets 60, and a square one becomes a
         // circle.
         imageDrawable.setCornerRadius(Math.min(imageBitmap.width, imageBitmap.height).toFloat() / 2)

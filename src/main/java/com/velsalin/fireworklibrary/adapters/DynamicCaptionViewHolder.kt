@@ -43,7 +43,7 @@ class DynamicCaptionViewHolder(view: View, textStyle: Int, titlePosition: Int, c
         if (view is ConstraintLayout) {
             view.addView(textView)
             val set = ConstraintSet()
-            set.j(view)
+            set.clone(view)
             if (titlePosition == 2) {
                 // caption pinned to the parent's bottom, image stretched above it
                 set.connect(
@@ -59,9 +59,9 @@ class DynamicCaptionViewHolder(view: View, textStyle: Int, titlePosition: Int, c
                     textView.id, ConstraintSet.BOTTOM,
                     0, ConstraintSet.BOTTOM
                 )
-                set.e(view)
+                set.applyTo(view)
                 val imageSet = ConstraintSet()
-                imageSet.j(view)
+                imageSet.clone(view)
                 // MATCH_CONSTRAINT on both axes lets the image fill the space between the parent's
                 // top and the caption's top.
                 imageView.layoutParams =
@@ -78,7 +78,7 @@ class DynamicCaptionViewHolder(view: View, textStyle: Int, titlePosition: Int, c
                     imageView.id, ConstraintSet.TOP,
                     0, ConstraintSet.TOP
                 )
-                imageSet.e(view)
+                imageSet.applyTo(view)
             } else {
                 // The caption shares the image's start, end and bottom, so it overlays the lower
                 // part of the image.
@@ -94,7 +94,7 @@ class DynamicCaptionViewHolder(view: View, textStyle: Int, titlePosition: Int, c
                     textView.id, ConstraintSet.BOTTOM,
                     imageView.id, ConstraintSet.BOTTOM
                 )
-                set.e(view)
+                set.applyTo(view)
             }
         }
     }

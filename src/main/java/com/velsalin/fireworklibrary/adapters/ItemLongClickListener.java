@@ -21,7 +21,7 @@ final class ItemLongClickListener implements View.OnLongClickListener {
             if (tag != null) {
                 ItemEventListener listener = VideoFeedAdapter.getEventHandler(this.adapter);
                 if (listener != null) {
-                    listener.onItemClick((Integer)tag);
+                    listener.onItemLongClick((Integer)tag);
                 }
             }
         }

@@ -2,7 +2,7 @@ package com.velsalin.fireworklibrary.adapters;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.r1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velsalin.fireworklibrary.views.PlaybackCallbacks;
 
@@ -11,9 +11,9 @@ import com.velsalin.fireworklibrary.views.PlaybackCallbacks;
  */
 public final class PlayerControlListener implements PlaybackCallbacks {
 
-    final r1_2 holder;
+    final RecyclerView.ViewHolder holder;
 
-    PlayerControlListener(r1_2 holder) {
+    PlayerControlListener(RecyclerView.ViewHolder holder) {
         this.holder = holder;
     }
 

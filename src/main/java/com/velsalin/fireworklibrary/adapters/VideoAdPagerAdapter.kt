@@ -2,7 +2,7 @@ package com.velsalin.fireworklibrary.adapters
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.g1_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.PagerAdapter
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd
@@ -17,7 +17,7 @@ class VideoAdPagerAdapter(
     private val sdk: FireworkSDK,
     private var nativeAd: UnifiedNativeAd?,
     fragmentManager: FragmentManager
-) : g1_2(fragmentManager) {
+) : FragmentStatePagerAdapter(fragmentManager) {
     /**
      * Starts with two pages, the ad at position 0 and the video at 1; setSinglePage drops to the
      * video alone.
@@ -30,7 +30,7 @@ class VideoAdPagerAdapter(
         if (pages == 1) {
             fragment = VideoViewFragment()
             fragment.retainInstance = false
-            fragment.config.enableShare = true
+            fragment.enableShare.set(true)
             fragment.setVideo(video, videoPos, sdk)
             return fragment
         }
@@ -42,7 +42,7 @@ class VideoAdPagerAdapter(
             else -> {
                 VideoViewFragment().apply {
                     retainInstance = false
-                    config.enableShare = true
+                    enableShare.set(true)
                     setVideo(video, videoPos, sdk)
                 }
             }

@@ -1,5 +1,6 @@
 package com.velsalin.fireworklibrary.adapters
 
+import com.velsalin.fireworklibrary.R
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -8,10 +9,8 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.velsalin.fireworklibrary.DimenRes
+import com.velsalin.fireworklibrary.Dimens
 import com.velsalin.fireworklibrary.FireworkSDK
-import com.velsalin.fireworklibrary.LayoutIds
-import com.velsalin.fireworklibrary.StyleableRes
 import com.velsalin.fireworklibrary.Video
 import com.velsalin.fireworklibrary.models.UiAttributes
 import com.velsalin.fireworklibrary.views.FireworkImageView
@@ -75,20 +74,20 @@ class VideoFeedAdapter(
         if (uiAttributes.customLayout > 0) return uiAttributes.customLayout
         // Grid items never get a loading variant; linear layouts use it for the last item only.
         if (recyclerView.layoutManager is GridLayoutManager) {
-            return if (videos[position].autoPlay) LayoutIds.autoplay_grid_item else LayoutIds.grid_video_item
+            return if (videos[position].autoPlay) R.layout.autoplay_grid_item else R.layout.grid_video_item
         }
         // Any non-grid manager is cast to LinearLayoutManager; a non-zero result picks the
         // vertical layouts, zero the horizontal ones.
-        if ((recyclerView.layoutManager as LinearLayoutManager).m1() != 0) {
+        if ((recyclerView.layoutManager as LinearLayoutManager).orientation != 0) {
             if (position == itemCount - 1) {
-                return if (videos[position].autoPlay) LayoutIds.autoplay_loading_vertical_next else LayoutIds.loading_vertical_next
+                return if (videos[position].autoPlay) R.layout.autoplay_loading_vertical_next else R.layout.loading_vertical_next
             }
-            return if (videos[position].autoPlay) LayoutIds.autoplay_vertical_item else LayoutIds.vertical_video_item
+            return if (videos[position].autoPlay) R.layout.autoplay_vertical_item else R.layout.vertical_video_item
         }
         if (position == itemCount - 1) {
-            return if (videos[position].autoPlay) LayoutIds.autoplay_loading_horizontal_next else LayoutIds.loading_horizontal_next
+            return if (videos[position].autoPlay) R.layout.autoplay_loading_horizontal_next else R.layout.loading_horizontal_next
         }
-        return if (videos[position].autoPlay) LayoutIds.autoplay_item else LayoutIds.video_item
+        return if (videos[position].autoPlay) R.layout.autoplay_item else R.layout.video_item
     }
 
     /**
@@ -96,12 +95,12 @@ class VideoFeedAdapter(
      */
     override fun onAttachedToRecyclerView(recyclerView: RecyclerView) {
         this.recyclerView = recyclerView
-        this.textSize = recyclerView.context.getResources().getDimensionPixelSize(DimenRes.font_size)
+        this.textSize = recyclerView.context.getResources().getDimensionPixelSize(Dimens.font_size)
         val set = intArrayOf(
             android.R.attr.textColor,
             android.R.attr.textSize,
             android.R.attr.lines,
-            StyleableRes.FireworkFeed_maxLines,
+            R.attr.maxLines,
             android.R.attr.gravity
         )
         val attrs =
@@ -117,7 +116,7 @@ class VideoFeedAdapter(
         var index = Array(set.size) { i -> i }.find { android.R.attr.lines == set[it] } ?: -1
         lines = a?.getInt(index, lines) ?: lines
         // Without a context both keep their current values, 2 by default.
-        maxLines = a?.getInteger(StyleableRes.FireworkFeed_maxLines, lines) ?: lines
+        maxLines = a?.getInteger(set.indexOf(R.attr.maxLines), lines) ?: lines
         a?.recycle()
         // fetch look & feel from theme styles
         val b = recyclerView.context?.obtainStyledAttributes(uiAttributes.imageStyle, attrs)
@@ -128,7 +127,8 @@ class VideoFeedAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The position is stored as the item view's tag for the shared click listener.
+        // The position is stored as the item view's tag for the shared click listeners.
+        holder.itemView.setOnLongClickListener(thumbnailLongClickHandler)
         if (holder is AutoPlayViewHolder) {
             holder.imageView.setRadius(radius)
             holder.imageView.loadThumbnail(getVideo(position).thumbnailUrl)
@@ -161,17 +161,17 @@ class VideoFeedAdapter(
      */
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
 
-        val viewHolder = if (viewType == LayoutIds.autoplay_item || viewType == LayoutIds.autoplay_vertical_item
-            || viewType == LayoutIds.autoplay_loading_horizontal_next
-            || viewType == LayoutIds.autoplay_loading_vertical_next
-            || viewType == LayoutIds.autoplay_grid_item
+        val viewHolder = if (viewType == R.layout.autoplay_item || viewType == R.layout.autoplay_vertical_item
+            || viewType == R.layout.autoplay_loading_horizontal_next
+            || viewType == R.layout.autoplay_loading_vertical_next
+            || viewType == R.layout.autoplay_grid_item
         ) {
             val v = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
             AutoPlayViewHolder(v)
-        } else if (viewType == LayoutIds.vertical_video_item || viewType == LayoutIds.video_item
-            || viewType == LayoutIds.grid_video_item
-            || viewType == LayoutIds.loading_horizontal_next
-            || viewType == LayoutIds.loading_vertical_next
+        } else if (viewType == R.layout.vertical_video_item || viewType == R.layout.video_item
+            || viewType == R.layout.grid_video_item
+            || viewType == R.layout.loading_horizontal_next
+            || viewType == R.layout.loading_vertical_next
         ) {
             val v = LayoutInflater.from(parent.context).inflate(viewType, parent, false)
             DynamicCaptionViewHolder(v, uiAttributes.textStyle, uiAttributes.titlePosition, v.context).apply {

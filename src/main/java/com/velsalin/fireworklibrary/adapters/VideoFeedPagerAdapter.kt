@@ -2,7 +2,7 @@ package com.velsalin.fireworklibrary.adapters
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.g1_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.velsalin.fireworklibrary.FireworkSDK
@@ -12,7 +12,7 @@ import com.velsalin.fireworklibrary.views.AdContainerFragment
 import com.velsalin.fireworklibrary.views.VideoViewFragment
 
 class VideoFeedPagerAdapter(private val supportFragmentManager: FragmentManager) :
-    g1_2(supportFragmentManager) {
+    FragmentStatePagerAdapter(supportFragmentManager) {
 
     var autoPlayOnComplete = false
     private var displayAd = false
@@ -35,15 +35,15 @@ class VideoFeedPagerAdapter(private val supportFragmentManager: FragmentManager)
         if (displayAd) {
             fragment = AdContainerFragment().apply {
                 val video = videoList[position]
-                setupVideo(position, video, sdk, nativeAd)
+                setupVideo(position, video, this@VideoFeedPagerAdapter.sdk, this@VideoFeedPagerAdapter.nativeAd)
                 displayAd = false
                 retainInstance = false
             }
         } else {
             fragment = VideoViewFragment().apply {
                 retainInstance = false
-                config.enableShare = this@VideoFeedPagerAdapter.enableShare
-                setAutoPlayOnComplete(this@VideoFeedPagerAdapter.autoPlayOnComplete)
+                enableShare.set(this@VideoFeedPagerAdapter.enableShare)
+                autoPlayOnComplete = this@VideoFeedPagerAdapter.autoPlayOnComplete
                 val video = videoList[position]
                 setVideo(
                     video,
@@ -59,6 +59,9 @@ class VideoFeedPagerAdapter(private val supportFragmentManager: FragmentManager)
        // The page count follows videoList, and addVideos does not notify the pager itself.
        return videoList.size
     }
+
+    /** The video position of the pager's item, or null past the list: each page is one video. */
+    fun getPosition(item: Int): Int? = if (item in videoList.indices) item else null
 
     fun addVideos(videos: List<Video>) {
         videoList.addAll(videos)

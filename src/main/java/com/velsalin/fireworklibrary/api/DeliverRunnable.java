@@ -3,7 +3,7 @@ package com.velsalin.fireworklibrary.api;
 import com.velsalin.fireworklibrary.SdkAction;
 
 /**
- * Keeps the result until run, then hands it to the feed owner's delegate.
+ * Keeps the result until run, then sets it as the repository's feed.
  */
 final class DeliverRunnable implements Runnable {
     final ServerFeedCallback callback;
@@ -16,6 +16,6 @@ final class DeliverRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.callback.owner.getDelegate().handleResult(this.savedResult);
+        this.callback.getRepository().getFeedLiveData().setValue(this.savedResult);
     }
 }

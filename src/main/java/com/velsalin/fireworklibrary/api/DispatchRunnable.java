@@ -3,7 +3,7 @@ package com.velsalin.fireworklibrary.api;
 import com.velsalin.fireworklibrary.SdkAction;
 
 /**
- * Holds a result so the owner's delegate receives it when this runs, not when it is built.
+ * Holds a result so the repository's feed gets it when this runs, not when it is built.
  */
 final class DispatchRunnable implements Runnable {
     final VideoIdsCallback callback;
@@ -16,6 +16,6 @@ final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.callback.owner.getDelegate().handleResult(this.savedResult);
+        this.callback.getRepository().getFeedLiveData().setValue(this.savedResult);
     }
 }

@@ -35,7 +35,7 @@ class FireworkRepository {
          * thread.
          */
         @Synchronized
-        fun fetchFeedJson(url: String?, deviceUid: String?, appid: String, bundle_id: String, context: Context?): JSONObject {
+        fun fetchFeedJson(url: String?, deviceUid: String?, appid: String, bundle_id: String, context: Context): JSONObject {
             // Once a response has been fetched it is reused for every later call
             if (FireworkRepository.cachedResponse != null) return JSONObject(FireworkRepository.cachedResponse!!)
             val urlConnection = URL(url).openConnection()
@@ -113,12 +113,12 @@ class FireworkRepository {
                       embedInstanceId: String, headers: HashMap<String, String>): MutableLiveData<SdkAction> {
         // A non-empty cache is served at once with no request, so ids and videoSet are not
         // extended.
-        if (cachedFeed.videoFeed.videos.isNotEmpty()) {
+        if (cachedFeed.getVideoFeed()!!.videos.isNotEmpty()) {
             feedLiveData.value = cachedFeed
             return this.feedLiveData
         } else {
             // Observers see IdleAction until the callback replaces it.
-            feedLiveData.value = IdleAction
+            feedLiveData.value = IdleAction.INSTANCE
 
             fireworkWebService.getVideoFeed(headers, embedInstanceId, FireworkSDK.publisherClientId).enqueue(
                     VideoIdsCallback(this)
@@ -130,11 +130,11 @@ class FireworkRepository {
 
     fun loadServerFeed(fireworkWebService: FireworkWebService, appid: String,
                        headers: HashMap<String, String>): MutableLiveData<SdkAction> {
-        if (cachedFeed.videoFeed.videos.isNotEmpty()) {
+        if (cachedFeed.getVideoFeed()!!.videos.isNotEmpty()) {
             feedLiveData.value = cachedFeed
             return this.feedLiveData
         } else {
-            feedLiveData.value = IdleAction
+            feedLiveData.value = IdleAction.INSTANCE
 
             fireworkWebService.getServerFeed(appid, headers).enqueue(
                     ServerFeedCallback(this)
@@ -161,6 +161,6 @@ class FireworkRepository {
      * fetching.
      */
     fun addVideos(videos: ArrayList<Video>) {
-        cachedFeed.videoFeed.videos = videos
+        cachedFeed.getVideoFeed()!!.videos = videos
     }
 }

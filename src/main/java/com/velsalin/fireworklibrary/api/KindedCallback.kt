@@ -7,8 +7,8 @@ import retrofit2.Response
 /**
  * Only kind 6 reads the response, taking its status code; every other kind ignores the response.
  */
-class KindedCallback(val kind: Int) : Callback<Any> {
-    override fun onResponse(call: Call<Any>, response: Response<Any>) {
+class KindedCallback(val kind: Int) : Callback<String> {
+    override fun onResponse(call: Call<String>, response: Response<String>) {
         when (this.kind) {
             0 -> Unit
             1 -> Unit
@@ -24,7 +24,7 @@ class KindedCallback(val kind: Int) : Callback<Any> {
     /**
      * No kind reacts to a failure; kind 7 and any other value simply fall through.
      */
-    override fun onFailure(call: Call<Any>, t: Throwable) {
+    override fun onFailure(call: Call<String>, t: Throwable) {
         when (this.kind) {
             0 -> Unit
             1 -> Unit

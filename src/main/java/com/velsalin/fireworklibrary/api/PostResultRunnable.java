@@ -3,7 +3,7 @@ package com.velsalin.fireworklibrary.api;
 import com.velsalin.fireworklibrary.SdkAction;
 
 /**
- * Carries a saved result to the owner's delegate at the moment this runnable runs.
+ * Carries a saved result to the repository's feed at the moment this runnable runs.
  */
 final class PostResultRunnable implements Runnable {
     final SuggestedFeedCallback callback;
@@ -16,6 +16,6 @@ final class PostResultRunnable implements Runnable {
 
     @Override
     public final void run() {
-        this.callback.owner.getDelegate().handleResult(this.savedResult);
+        this.callback.getRepository().getFeedLiveData().setValue(this.savedResult);
     }
 }

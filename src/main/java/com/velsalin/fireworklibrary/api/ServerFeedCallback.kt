@@ -9,7 +9,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class ServerFeedCallback(private val repository: FireworkRepository) : Callback<VideoFeed> {
+class ServerFeedCallback(val repository: FireworkRepository) : Callback<VideoFeed> {
 
     override fun onResponse(
             call: Call<VideoFeed>,
@@ -47,10 +47,10 @@ class ServerFeedCallback(private val repository: FireworkRepository) : Callback<
     override fun onFailure(call: Call<VideoFeed>, t: Throwable) {
         if (repository.feedLiveData.value is VideoFeedWrapper) {
             val previous: SdkAction? = repository.feedLiveData.value
-            repository.feedLiveData.value = ResetAction
+            repository.feedLiveData.value = ResetAction.INSTANCE
             Handler().postDelayed(DeliverRunnable(this, previous), 5)
         } else {
-            repository.feedLiveData.value = ResetAction
+            repository.feedLiveData.value = ResetAction.INSTANCE
         }
     }
 }

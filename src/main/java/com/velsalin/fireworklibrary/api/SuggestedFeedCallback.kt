@@ -9,7 +9,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class SuggestedFeedCallback(private val repository: FireworkRepository) : Callback<VideoFeed> {
+class SuggestedFeedCallback(val repository: FireworkRepository) : Callback<VideoFeed> {
 
     override fun onResponse(
         call: Call<VideoFeed>,
@@ -50,12 +50,12 @@ class SuggestedFeedCallback(private val repository: FireworkRepository) : Callba
     override fun onFailure(call: Call<VideoFeed>, t: Throwable) {
         if (repository.feedLiveData.value is VideoFeedWrapper) {
             val previous: SdkAction? = repository.feedLiveData.value
-            repository.feedLiveData.value = ResetAction
+            repository.feedLiveData.value = ResetAction.INSTANCE
             // If a feed was showing, observers see ResetAction, then PostResultRunnable gets the
             // earlier feed 5 ms later.
             Handler().postDelayed(PostResultRunnable(this, previous), 5)
         } else {
-            repository.feedLiveData.value = ResetAction
+            repository.feedLiveData.value = ResetAction.INSTANCE
         }
     }
 }

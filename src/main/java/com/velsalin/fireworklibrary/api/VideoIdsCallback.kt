@@ -9,7 +9,7 @@ import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-class VideoIdsCallback(private val repository: FireworkRepository) : Callback<VideoFeed> {
+class VideoIdsCallback(val repository: FireworkRepository) : Callback<VideoFeed> {
 
     /**
      * Ids are appended to whatever the repository already holds, with no separator added in front.
@@ -49,10 +49,10 @@ class VideoIdsCallback(private val repository: FireworkRepository) : Callback<Vi
     override fun onFailure(call: Call<VideoFeed>, t: Throwable) {
         if (repository.feedLiveData.value is VideoFeedWrapper) {
             val previous: SdkAction? = repository.feedLiveData.value
-            repository.feedLiveData.value = ResetAction
+            repository.feedLiveData.value = ResetAction.INSTANCE
             Handler().postDelayed(DispatchRunnable(this, previous), 5)
         } else {
-            repository.feedLiveData.value = ResetAction
+            repository.feedLiveData.value = ResetAction.INSTANCE
         }
     }
 }

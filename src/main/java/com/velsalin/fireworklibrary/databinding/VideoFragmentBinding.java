@@ -9,7 +9,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.databinding.w_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.velsalin.fireworklibrary.Video;
 import com.velsalin.fireworklibrary.views.VideoView;
@@ -20,7 +20,7 @@ import com.velsalin.fireworklibrary.views.VideoViewFragment;
  * The event handler and video drive click handling and displayed text. The subclass decides which
  * setter changes trigger a rebind.
  */
-public abstract class VideoFragmentBinding extends w_2 {
+public abstract class VideoFragmentBinding extends ViewDataBinding {
     public final FrameLayout adParentLayout;
     public final LinearLayout animatedContainer;
     public final ImageView back;
@@ -45,7 +45,7 @@ public abstract class VideoFragmentBinding extends w_2 {
     public final TextView videoType;
 
     protected VideoFragmentBinding(View root, FrameLayout adParentLayout, LinearLayout animatedContainer, ImageView back, TextView caption, View colorful, TextView cta, ConstraintLayout ctaContainer, ConstraintLayout descriptionContainer, View light, RelativeLayout outerParentLayout, View overlay, VideoView playerView, ImageView profilePicture, SeekBar progressBar, LinearLayout revealContainer, ImageView revealIcon, ImageView share, TextView title, TextView videoType) {
-        super(root, 1);
+        super(null, root, 1);
         this.adParentLayout = adParentLayout;
         this.animatedContainer = animatedContainer;
         this.back = back;
@@ -65,6 +65,18 @@ public abstract class VideoFragmentBinding extends w_2 {
         this.share = share;
         this.title = title;
         this.videoType = videoType;
+    }
+
+    public VideoViewFragment getEventHandler() {
+        return mEventHandler;
+    }
+
+    public Integer getPos() {
+        return mPos;
+    }
+
+    public Video getVideo() {
+        return mVideo;
     }
 
     public abstract void setEventHandler(VideoViewFragment videoViewFragment);

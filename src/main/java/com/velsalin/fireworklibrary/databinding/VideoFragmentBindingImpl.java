@@ -1,6 +1,5 @@
 package com.velsalin.fireworklibrary.databinding;
 
-import android.support.v4.media.e_2;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -12,10 +11,10 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableBoolean;
-import androidx.databinding.r_2;
-import androidx.databinding.w_2;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.ViewDataBinding;
 
-import com.bharat.browser.R.ViewIds;
+import com.bharat.browser.R;
 import com.velsalin.fireworklibrary.BundleKeys;
 import com.velsalin.fireworklibrary.Creator;
 import com.velsalin.fireworklibrary.IdResources;
@@ -28,10 +27,10 @@ import com.velsalin.fireworklibrary.views.VideoViewFragment;
 
 /**
  * Dirty bits: 1 is the enableShare observable, 2 the event handler, 4 the video, and 16 a full
- * rebind. Bits 32 to 256 are set only on the local copy in o().
+ * rebind. Bits 32 to 256 are set only on the local copy in executeBindings().
  */
 public final class VideoFragmentBindingImpl extends VideoFragmentBinding implements ViewClickCallback {
-    private static final r_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     private final View.OnClickListener backClickListener;
     private final View.OnClickListener ctaClickListener;
@@ -39,7 +38,7 @@ public final class VideoFragmentBindingImpl extends VideoFragmentBinding impleme
     private final View.OnClickListener shareClickListener;
 
     static {
-        // Slots 8 to 18 are listed here. Slots 0 to 7 are the root plus the views bound by o() or
+        // Slots 8 to 18 are listed here. Slots 0 to 7 are the root plus the views bound by executeBindings() or
         // given click listeners.
         sViewsWithIds.put(IdResources.player_view, 8);
         sViewsWithIds.put(IdResources.reveal_icon, 9);
@@ -55,7 +54,7 @@ public final class VideoFragmentBindingImpl extends VideoFragmentBinding impleme
     }
 
     @Override
-    protected final boolean A(Object localized, int fieldId, int state) {
+    protected final boolean onFieldChange(int fieldId, Object localized, int state) {
         boolean tmpIsInvalidated = false;
         // Only observable field 0, enableShare, is tracked. Other fields and other states report
         // no change.
@@ -67,7 +66,7 @@ public final class VideoFragmentBindingImpl extends VideoFragmentBinding impleme
             return false;
         }
         synchronized (this) {
-            // Bit 1 makes the next o() read enableShare again.
+            // Bit 1 makes the next executeBindings() read enableShare again.
             this.mDirtyFlags |= 1;
             tmpIsInvalidated = true;
         }
@@ -80,8 +79,8 @@ public final class VideoFragmentBindingImpl extends VideoFragmentBinding impleme
         synchronized (this) {
             this.mDirtyFlags |= 2;
         }
-        g(BundleKeys.eventHandler);
-        C();
+        notifyPropertyChanged(BundleKeys.eventHandler);
+        requestRebind();
     }
 
     @Override
@@ -90,19 +89,19 @@ public final class VideoFragmentBindingImpl extends VideoFragmentBinding impleme
         synchronized (this) {
             this.mDirtyFlags |= 4;
         }
-        g(BundleKeys.video);
-        C();
+        notifyPropertyChanged(BundleKeys.video);
+        requestRebind();
     }
 
     public VideoFragmentBindingImpl(View root) {
         // The array size of 19 must exceed the highest slot, which is 18.
-        this(root, w_2.z(root, 19, sIncludes, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 19, sIncludes, sViewsWithIds));
     }
 
     // The views are mapped once and then handed to the superclass.
     private VideoFragmentBindingImpl(View root, Object[] bindings) {
         super(root, (FrameLayout) bindings[17], (LinearLayout) bindings[12], (ImageView) bindings[1], (TextView) bindings[3], (View) bindings[16], (TextView) bindings[6], (ConstraintLayout) bindings[14], (ConstraintLayout) bindings[13], (View) bindings[15], (RelativeLayout) bindings[0], (View) bindings[11], (VideoView) bindings[8], (ImageView) bindings[4], (SeekBar) bindings[18], (LinearLayout) bindings[2], (ImageView) bindings[9], (ImageView) bindings[7], (TextView) bindings[5], (TextView) bindings[10]);
-        // Starts with every bit set until x() replaces it with 16.
+        // Starts with every bit set until invalidateAll() replaces it with 16.
         this.mDirtyFlags = -1;
         this.back.setTag(null);
         this.caption.setTag(null);
@@ -112,12 +111,12 @@ public final class VideoFragmentBindingImpl extends VideoFragmentBinding impleme
         this.revealContainer.setTag(null);
         this.share.setTag(null);
         this.title.setTag(null);
-        root.setTag(ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Callback ids: 1 is back, 2 is the call to action, 3 is share.
         this.shareClickListener = new ViewClickAdapter(this, 3);
         this.backClickListener = new ViewClickAdapter(this, 1);
         this.ctaClickListener = new ViewClickAdapter(this, 2);
-        x();
+        invalidateAll();
     }
 
     @Override
@@ -151,7 +150,7 @@ public final class VideoFragmentBindingImpl extends VideoFragmentBinding impleme
     }
 
     @Override
-    protected final void o() {
+    protected final void executeBindings() {
         long dirtyFlags;
         ObservableBoolean enableShare = null;
         synchronized (this) {
@@ -172,10 +171,10 @@ public final class VideoFragmentBindingImpl extends VideoFragmentBinding impleme
             if (eventHandler != null) {
                 enableShare = eventHandler.getEnableShare();
             }
-            E(enableShare);
+            updateRegistration(0, enableShare);
             // A null handler or observable counts as sharing disabled, and 8 (GONE) then hides the
             // button.
-            boolean shareEnabled = enableShare != null ? enableShare.i() : false;
+            boolean shareEnabled = enableShare != null ? enableShare.get() : false;
             if (shareDirty != 0L) {
                 if (shareEnabled) {
                     dirtyFlags |= 64;
@@ -210,7 +209,7 @@ public final class VideoFragmentBindingImpl extends VideoFragmentBinding impleme
             String username = null;
             if (creator != null) {
                 username = creator.getUsername();
-                avatarUrl = creator.getAvatarUrl();
+                avatarUrl = creator.getAvatar_url();
             }
             // The reveal container is visible only for frameless videos.
             revealVisibility = frameless ? 0 : 8;
@@ -223,19 +222,19 @@ public final class VideoFragmentBindingImpl extends VideoFragmentBinding impleme
                 firstLetter = username.substring(0, 1);
             }
             // title is the creator's name with its first letter in upper case
-            titleText = android.support.v4.media.d_2.j(firstLetter != null ? firstLetter.toUpperCase() : null, rest);
+            titleText = (firstLetter != null ? firstLetter.toUpperCase() : null) + rest;
         }
-        // Bit 16 comes only from x(), so click listeners are attached once per full rebind.
+        // Bit 16 comes only from invalidateAll(), so click listeners are attached once per full rebind.
         if ((dirtyFlags & 0x10L) != 0L) {
             this.back.setOnClickListener(this.backClickListener);
             this.cta.setOnClickListener(this.ctaClickListener);
             this.share.setOnClickListener(this.shareClickListener);
         }
         if (videoDirty != 0L) {
-            e_2.b0(this.caption, captionText);
+            TextViewBindingAdapter.setText(this.caption, captionText);
             ImageLoader.loadImage(this.profilePicture, avatarUrl);
             this.revealContainer.setVisibility(revealVisibility);
-            e_2.b0(this.title, titleText);
+            TextViewBindingAdapter.setText(this.title, titleText);
         }
         if (shareDirty != 0L) {
             this.share.setVisibility(shareVisibility);
@@ -243,7 +242,7 @@ public final class VideoFragmentBindingImpl extends VideoFragmentBinding impleme
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.mDirtyFlags != 0) {
                 return true;
@@ -253,13 +252,13 @@ public final class VideoFragmentBindingImpl extends VideoFragmentBinding impleme
     }
 
     @Override
-    public final void x() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Overwrites any pending bits with 16. Both masks include 16, so everything is
             // rebound.
             this.mDirtyFlags = 16;
         }
-        C();
+        requestRebind();
     }
 
     @Override

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.databinding.w_2;
+import androidx.databinding.ViewDataBinding;
 
 import com.velsalin.fireworklibrary.views.FireworkWebClientActivity;
 
@@ -15,7 +15,7 @@ import com.velsalin.fireworklibrary.views.FireworkWebClientActivity;
  * View references for the web client screen. mEventHandler receives the back button click and may
  * be null, in which case the click is ignored.
  */
-public abstract class WebClientActivityBinding extends w_2 {
+public abstract class WebClientActivityBinding extends ViewDataBinding {
     public final ImageView back;
     public final ProgressBar loading;
     protected FireworkWebClientActivity mEventHandler;
@@ -24,7 +24,7 @@ public abstract class WebClientActivityBinding extends w_2 {
     public final WebView webview;
 
     protected WebClientActivityBinding(View root, ImageView back, ProgressBar loading, LinearLayout titleLayout, TextView videoType, WebView webview) {
-        super(root, 0);
+        super(null, root, 0);
         this.back = back;
         this.loading = loading;
         this.titleLayout = titleLayout;

@@ -9,17 +9,16 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import androidx.databinding.r_2;
-import androidx.databinding.w_2;
+import androidx.databinding.ViewDataBinding;
 
-import com.bharat.browser.R.ViewIds;
+import com.bharat.browser.R;
 import com.velsalin.fireworklibrary.IdResources;
 import com.velsalin.fireworklibrary.generated.callback.ViewClickAdapter;
 import com.velsalin.fireworklibrary.generated.callback.ViewClickCallback;
 import com.velsalin.fireworklibrary.views.FireworkWebClientActivity;
 
 public final class WebClientActivityBindingImpl extends WebClientActivityBinding implements ViewClickCallback {
-    private static final r_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps layout IDs to slots in the bindings array. Slots 0 and 1, the root and the back button,
      * are not listed here.
@@ -38,7 +37,7 @@ public final class WebClientActivityBindingImpl extends WebClientActivityBinding
 
     public WebClientActivityBindingImpl(View root) {
         // The array size of 6 must exceed the highest slot, which is 5.
-        this(root, w_2.z(root, 6, sIncludes, sViewsWithIds));
+        this(root, ViewDataBinding.mapBindings(null, root, 6, sIncludes, sViewsWithIds));
     }
 
     // The views are mapped once and then handed to the superclass.
@@ -47,10 +46,10 @@ public final class WebClientActivityBindingImpl extends WebClientActivityBinding
         this.back.setTag((Object) null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
-        root.setTag(ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Callback id 1 routes back button clicks to onItemClick.
         this.backClickListener = new ViewClickAdapter(this, 1);
-        x();
+        invalidateAll();
     }
 
     /**
@@ -69,7 +68,7 @@ public final class WebClientActivityBindingImpl extends WebClientActivityBinding
     }
 
     @Override
-    protected final void o() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared under the lock, so bits set while binding runs survive for
         // the next pass.
@@ -77,30 +76,30 @@ public final class WebClientActivityBindingImpl extends WebClientActivityBinding
             dirtyFlags = this.mDirtyFlags;
             this.mDirtyFlags = 0L;
         }
-        // Bit 2 comes only from x(), so the listener is attached only on a full rebind.
+        // Bit 2 comes only from invalidateAll(), so the listener is attached only on a full rebind.
         if ((dirtyFlags & 2) != 0) {
             this.back.setOnClickListener(this.backClickListener);
         }
     }
 
     @Override
-    public final boolean u() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0 ? true : false;
         }
     }
 
     @Override
-    public final void x() {
+    public final void invalidateAll() {
         synchronized (this) {
             // This replaces the initial -1, leaving only bit 2 pending.
             this.mDirtyFlags = 2;
         }
-        C();
+        requestRebind();
     }
 
     @Override
-    protected final boolean A(Object localized, int fieldId, int state) {
+    protected final boolean onFieldChange(int fieldId, Object localized, int state) {
         return false;
     }
 }

@@ -3,13 +3,13 @@ package com.velsalin.fireworklibrary.models;
 /**
  * Hands the emitter to the hub; cancelling the emitter does nothing.
  */
-final class InitSubscriberA implements yb.d_2 {
+final class InitSubscriberA implements io.reactivex.FlowableOnSubscribe {
 
     @Override
-    public final void a(yb.c_2 emitter) {
+    public final void subscribe(io.reactivex.FlowableEmitter emitter) {
         PlaybackEventHub.setErrorEventEmitter(this.hub, emitter);
         // Cancelling does nothing, so the emitter stays stored in the hub.
-        emitter.b(NoOpCancelableA.INSTANCE);
+        emitter.setCancellable(NoOpCancelableA.INSTANCE);
     }
 
     InitSubscriberA(PlaybackEventHub hub) {

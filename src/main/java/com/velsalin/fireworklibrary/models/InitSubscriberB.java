@@ -3,13 +3,13 @@ package com.velsalin.fireworklibrary.models;
 /**
  * Hands the emitter to the hub; cancelling the emitter does nothing.
  */
-final class InitSubscriberB implements yb.d_2 {
+final class InitSubscriberB implements io.reactivex.FlowableOnSubscribe {
 
     @Override
-    public final void a(yb.c_2 emitter) {
+    public final void subscribe(io.reactivex.FlowableEmitter emitter) {
         PlaybackEventHub.setNowPlayingEventEmitter(this.hub, emitter);
         // Cancelling does nothing, so the emitter stays stored in the hub.
-        emitter.b(NoOpCancelableB.INSTANCE);
+        emitter.setCancellable(NoOpCancelableB.INSTANCE);
     }
 
     InitSubscriberB(PlaybackEventHub hub) {

@@ -3,7 +3,7 @@ package com.velsalin.fireworklibrary.models;
 /**
  * One shared, stateless instance whose cancel does nothing, so every emitter can reuse it.
  */
-final class NoOpCancelableA implements cc.b_2 {
+final class NoOpCancelableA implements io.reactivex.functions.Cancellable {
 
     public static final NoOpCancelableA INSTANCE;
 

@@ -1,37 +1,36 @@
 package com.velsalin.fireworklibrary.models
 
-import androidx.lifecycle.c0_2
+import androidx.lifecycle.MutableLiveData
 import com.velsalin.fireworklibrary.Video
-import io.reactivex.internal.operators.flowable.i_2
-import yb.b_2
-import yb.c_2
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.FlowableEmitter
 
 class PlaybackEventHub {
-    private var nowPlayingEventEmitter: c_2<String?>? = null
-    private var errorEventEmitter: c_2<String?>? = null
+    private var nowPlayingEventEmitter: FlowableEmitter<String?>? = null
+    private var errorEventEmitter: FlowableEmitter<String?>? = null
 
-    val nowPlayingFlowable : b_2<String?> =
-        i_2(
-            io.reactivex.internal.operators.flowable.b_2<String?> {
+    val nowPlayingFlowable : Flowable<String?> =
+        Flowable.create<String?>({
                     // Until this lambda stores a value, nowPlayingEventEmitter stays null and the
                     // send methods below do nothing because of their safe calls.
                     el ->nowPlayingEventEmitter = el
-            }
-                .e()
-                .d()
-        )
+            }, BackpressureStrategy.MISSING)
+                .publish()
+                .refCount()
+                .onBackpressureDrop()
 
-    val playbackCompletedFlowable : b_2<Int?>
+    val playbackCompletedFlowable : Flowable<Int?>
 
-    private var playbackCompletedEmitter : c_2<Int?>? = null
+    private var playbackCompletedEmitter : FlowableEmitter<Int?>? = null
 
-    val errorFlowable : b_2<String?>
+    val errorFlowable : Flowable<String?>
 
-    val nowPlayingVideoListLive = c0_2<ArrayList<Video?>?>()
+    val nowPlayingVideoListLive = MutableLiveData<ArrayList<String>?>()
 
-    private val nowPlayingVideoError = c0_2<Boolean>()
-    private val framelessVideoLive = c0_2<Boolean>()
-    private val playbackCompletedLive = c0_2<Boolean>()
+    private val nowPlayingVideoError = MutableLiveData<Boolean>()
+    private val framelessVideoLive = MutableLiveData<Boolean>()
+    private val playbackCompletedLive = MutableLiveData<Boolean>()
 
 
     private val AFTER_VIDEOS = 10
@@ -41,24 +40,22 @@ class PlaybackEventHub {
 
         // Assigned in init, which runs after the `= null` initializers of the emitter fields
         // above, so those initializers cannot overwrite a value stored by the lambda.
-        playbackCompletedFlowable = i_2(
-            io.reactivex.internal.operators.flowable.b_2<Int?> {
+        playbackCompletedFlowable = Flowable.create<Int?>({
                     el -> playbackCompletedEmitter = el
-                }
-                .e()
-                .d()
-        )
+                }, BackpressureStrategy.MISSING)
+                .publish()
+                .refCount()
+                .onBackpressureDrop()
 
-        errorFlowable = i_2(
-            io.reactivex.internal.operators.flowable.b_2<String?> {
+        errorFlowable = Flowable.create<String?>({
                     el -> errorEventEmitter = el
-            }
-                .e()
-                .d()
-        )
+            }, BackpressureStrategy.MISSING)
+                .publish()
+                .refCount()
+                .onBackpressureDrop()
 
-        nowPlayingVideoError.n(false)
-        framelessVideoLive.n(false)
+        nowPlayingVideoError.value = false
+        framelessVideoLive.value = false
     }
 
     /**
@@ -66,13 +63,13 @@ class PlaybackEventHub {
      * signalPlaybackCompleted do nothing.
      */
     fun setPlaybackCompletedEmitter(
-        playbackCompletedEmitter: c_2<Int?>?
+        playbackCompletedEmitter: FlowableEmitter<Int?>?
     ) {
         this.playbackCompletedEmitter = playbackCompletedEmitter
     }
 
-    fun setNowPlayingVideoList(nowPlayingVideoList: ArrayList<Video?>?) {
-        this.nowPlayingVideoListLive.n(nowPlayingVideoList)
+    fun setNowPlayingVideoList(nowPlayingVideoList: ArrayList<String>?) {
+        this.nowPlayingVideoListLive.value = nowPlayingVideoList
     }
 
     /**
@@ -80,21 +77,33 @@ class PlaybackEventHub {
      */
     fun sendNowPlayingVideo(video: Video) {
         videosSinceLast++
-        nowPlayingEventEmitter?.a(video.encodedId)
+        nowPlayingEventEmitter?.onNext(video.encodedId)
     }
 
     fun signalPlaybackCompleted() {
-        playbackCompletedEmitter?.a(1)
+        playbackCompletedEmitter?.onNext(1)
     }
 
     /**
      * Emits an empty id as the now playing video.
      */
     fun clearNowPlaying() {
-        nowPlayingEventEmitter?.a("")
+        nowPlayingEventEmitter?.onNext("")
     }
 
     fun sendNowPlayingId(encodedId: String) {
-        nowPlayingEventEmitter?.a(encodedId)
+        nowPlayingEventEmitter?.onNext(encodedId)
+    }
+
+    companion object {
+        @JvmStatic
+        fun setErrorEventEmitter(hub: PlaybackEventHub, emitter: FlowableEmitter<String?>?) {
+            hub.errorEventEmitter = emitter
+        }
+
+        @JvmStatic
+        fun setNowPlayingEventEmitter(hub: PlaybackEventHub, emitter: FlowableEmitter<String?>?) {
+            hub.nowPlayingEventEmitter = emitter
+        }
     }
 }

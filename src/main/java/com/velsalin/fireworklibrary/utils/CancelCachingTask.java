@@ -3,7 +3,7 @@ package com.velsalin.fireworklibrary.utils;
 /**
  * Runs when the emitter is cancelled and unregisters the subscriber's sensor.
  */
-final class CancelCachingTask implements cc.b_2 {
+final class CancelCachingTask implements io.reactivex.functions.Cancellable {
     @Override
     public final void cancel() {
         DeviceMotionSensor.unregisterSensor(this.subscriber.sensor);

@@ -5,37 +5,32 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
-import io.reactivex.internal.operators.flowable.i_2
-import yb.b_2
-import yb.c_2
+import io.reactivex.BackpressureStrategy
+import io.reactivex.Flowable
+import io.reactivex.FlowableEmitter
 
 /**
  * Events reach mSensorEventEmitter in onSensorChanged, and sensorEventFlowable pairs that source
- * with MotionEventFilter. The cap and the readings live in the companion and are shared across
+ * with MotionEventFilter. Its CacheSubscriber registers the sensor for the first subscriber and
+ * unregisters it when the last one leaves. The cap and the readings live in the companion and are shared across
  * instances.
  */
 class DeviceMotionSensor : SensorEventListener {
 
     private var mApplicationContext: Context? = null
     private var mSensorManager: SensorManager? = null
-    private var mSensorEventEmitter : c_2<SensorEvent>? = null
+    private var mSensorEventEmitter : FlowableEmitter<SensorEvent>? = null
 
 
-    private val sensorEventFlowable: b_2<SensorEvent> =
-        io.reactivex.internal.operators.flowable.e_2(
-            i_2(
-                io.reactivex.internal.operators.flowable.b_2<SensorEvent> {
-                        e ->
-                    mSensorEventEmitter = e
-                }
-                    .e()
-                    .d()
-            ),
-            MotionEventFilter
-        )
+    private val sensorEventFlowable: Flowable<SensorEvent> =
+        Flowable.create<SensorEvent>(CacheSubscriber(this), BackpressureStrategy.MISSING)
+            .publish()
+            .refCount()
+            .onBackpressureDrop()
+            .filter(MotionEventFilter)
 
     @Synchronized
-    fun observeSensorEvents(context: Context?) : b_2<SensorEvent> {
+    fun observeSensorEvents(context: Context?) : Flowable<SensorEvent> {
         // Keeps the first context given while none is held, and a null argument leaves it null.
         // Every call returns the same flowable.
         if (mApplicationContext == null) {
@@ -51,7 +46,7 @@ class DeviceMotionSensor : SensorEventListener {
         // mSensorEventEmitter must be set before any event arrives, since it is dereferenced with
         // !!. Once it reports cancelled, events are dropped.
         if (!mSensorEventEmitter!!.isCancelled) {
-            mSensorEventEmitter!!.a(event)
+            mSensorEventEmitter!!.onNext(event)
         }
     }
 
@@ -68,10 +63,20 @@ class DeviceMotionSensor : SensorEventListener {
          */
         val gravityValues = FloatArray(3)
 
+        @JvmStatic
+        fun getInstance(): DeviceMotionSensor? = mInstance
+
+        @JvmStatic
+        fun setInstance(instance: DeviceMotionSensor?) {
+            mInstance = instance
+        }
+
+        @JvmStatic
         fun getApplicationContext(instance: DeviceMotionSensor): Context? {
             return instance.mApplicationContext
         }
 
+        @JvmStatic
         fun registerSensor(instance: DeviceMotionSensor, context: Context?) {
             // Same monitor as the @Synchronized observeSensorEvents. Registration runs at most
             // once while mSensorManager is set, and a null context does nothing.
@@ -118,6 +123,7 @@ class DeviceMotionSensor : SensorEventListener {
          * Clearing mSensorManager lets a later registerSensor register again. mSensorEventEmitter
          * is left unchanged.
          */
+        @JvmStatic
         fun unregisterSensor(instance : DeviceMotionSensor) {
             instance.mApplicationContext = null
             mInstance = null
@@ -127,7 +133,8 @@ class DeviceMotionSensor : SensorEventListener {
             }
         }
 
-        fun setSensorEventEmitter(instance: DeviceMotionSensor, mSensorEventEmitter: c_2<SensorEvent>?) {
+        @JvmStatic
+        fun setSensorEventEmitter(instance: DeviceMotionSensor, mSensorEventEmitter: FlowableEmitter<SensorEvent>?) {
             instance.mSensorEventEmitter = mSensorEventEmitter
         }
     }

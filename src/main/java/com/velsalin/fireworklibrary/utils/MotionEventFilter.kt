@@ -2,14 +2,14 @@ package com.velsalin.fireworklibrary.utils
 
 import android.hardware.Sensor
 import android.hardware.SensorEvent
-import cc.d_2
+import io.reactivex.functions.Predicate
 import com.velsalin.fireworklibrary.utils.DeviceMotionSensor.Companion.IGNORE_GRAVITY_CAP
 import com.velsalin.fireworklibrary.utils.DeviceMotionSensor.Companion.gravityValues
 import kotlin.math.abs
 
-object MotionEventFilter : d_2<SensorEvent> {
+object MotionEventFilter : Predicate<SensorEvent> {
 
-    override fun a(event: SensorEvent): Boolean {
+    override fun test(event: SensorEvent): Boolean {
         // Stores the latest accelerometer or gravity reading and passes the event on only
         // when the x or y value reaches the cap.
         when (event.sensor.type) {

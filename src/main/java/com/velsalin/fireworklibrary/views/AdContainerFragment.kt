@@ -1,5 +1,6 @@
 package com.velsalin.fireworklibrary.views
 
+import com.velsalin.fireworklibrary.R
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,9 +9,8 @@ import androidx.fragment.app.Fragment
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.velsalin.fireworklibrary.FireworkSDK
 import com.velsalin.fireworklibrary.IdResources
-import com.velsalin.fireworklibrary.LayoutIds
 import com.velsalin.fireworklibrary.Video
-import com.velsalin.fireworklibrary.adapters.AdPagerAdapter
+import com.velsalin.fireworklibrary.adapters.VideoAdPagerAdapter
 import io.reactivex.disposables.Disposable
 
 class AdContainerFragment : Fragment() {
@@ -35,18 +35,18 @@ class AdContainerFragment : Fragment() {
      * Built once, on first access. If setupVideo has not supplied both a video and an sdk by then,
      * this stays null for the life of the fragment.
      */
-    val adapter: AdPagerAdapter? by lazy {
+    val adapter: VideoAdPagerAdapter? by lazy {
         val localVideo = video
         val localSdk = sdk
         if (localVideo != null && localSdk != null) {
-            AdPagerAdapter(videoPos, localVideo, localSdk, nativeAd, childFragmentManager)
+            VideoAdPagerAdapter(videoPos, localVideo, localSdk, nativeAd, childFragmentManager)
         } else {
             null
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        rootView = inflater.inflate(LayoutIds.fragment_ad_container, container, false)
+        rootView = inflater.inflate(R.layout.fragment_ad_container, container, false)
         return rootView
     }
 
@@ -54,7 +54,7 @@ class AdContainerFragment : Fragment() {
         super.onDestroyView()
         // The counter is reset only when it is nonzero. With a null sdk the safe call below does
         // nothing.
-        if (sdk == null || sdk!!.videoSinceAd != 0) {
+        if (sdk == null || sdk!!.getVideoSinceAd() != 0) {
             sdk?.resetVideoSinceAd()
         }
         // Detaches the adapter so the pager no longer holds it once the view is gone.
@@ -78,7 +78,7 @@ class AdContainerFragment : Fragment() {
         viewPager?.let { it.addOnPageChangeListener(AdContainerPageListener(it, this)) }
         // This subscription is disposed in onStop, so it is active only between view creation and
         // stop.
-        disposable = FireworkSDK.nowPlayingDataModel?.getNowPlayingFlowable()
+        disposable = FireworkSDK.nowPlayingDataModel?.nowPlayingFlowable
                 ?.subscribe(NativeAdDisplayedConsumer(this))
     }
 

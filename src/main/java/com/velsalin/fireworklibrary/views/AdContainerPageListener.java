@@ -4,7 +4,7 @@ import com.velsalin.fireworklibrary.FireworkSDK;
 import com.velsalin.fireworklibrary.Video;
 import com.velsalin.fireworklibrary.models.PlaybackEventHub;
 
-public final class AdContainerPageListener implements androidx.viewpager.widget.m_2 {
+public final class AdContainerPageListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
     final FireworkViewPager pager;
     final AdContainerFragment fragment;
 
@@ -12,7 +12,7 @@ public final class AdContainerPageListener implements androidx.viewpager.widget.
      * Acts only when direction is 0 and page 1 is selected; every other case does nothing.
      */
     @Override
-    public final void d(int position) {
+    public final void onPageSelected(int position) {
         if (this.fragment.getDirection() == 0 && position == 1) {
             FireworkSDK sdk = this.fragment.getSdk();
             if (sdk != null) {
@@ -46,11 +46,11 @@ public final class AdContainerPageListener implements androidx.viewpager.widget.
     }
 
     @Override
-    public final void b(float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void c(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     AdContainerPageListener(FireworkViewPager  pager, AdContainerFragment fragment) {

@@ -1,5 +1,6 @@
 package com.velsalin.fireworklibrary.views
 
+import com.velsalin.fireworklibrary.R
 import android.content.Context
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
@@ -19,7 +20,6 @@ import com.google.android.gms.ads.formats.UnifiedNativeAd
 import com.google.android.gms.ads.formats.UnifiedNativeAdView
 import com.velsalin.fireworklibrary.FireworkSDK
 import com.velsalin.fireworklibrary.IdResources
-import com.velsalin.fireworklibrary.LayoutIds
 import io.reactivex.disposables.Disposable
 
 class AdmobFragment(
@@ -41,7 +41,7 @@ class AdmobFragment(
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        rootView = inflater.inflate(LayoutIds.admob_fragment, container, false)
+        rootView = inflater.inflate(R.layout.admob_fragment, container, false)
         return rootView
     }
 
@@ -65,7 +65,7 @@ class AdmobFragment(
         rootView?.let {
             nativeAdContainer = it.findViewById(IdResources.native_ad_container)
         }
-        disposable = FireworkSDK.nowPlayingDataModel?.getNowPlayingFlowable()
+        disposable = FireworkSDK.nowPlayingDataModel?.nowPlayingFlowable
                 ?.subscribe(AdmobAdConsumer(this))
     }
 
@@ -94,16 +94,16 @@ class AdmobFragment(
                 if (ad.store.isNullOrEmpty()) {
                     if (ad.icon != null) {
                         // Has icon
-                        inflater.inflate(LayoutIds.ad_unified, layout, true)
+                        inflater.inflate(R.layout.ad_unified, layout, true)
                             .findViewById<View>(IdResources.native_ad_view) as UnifiedNativeAdView
                     } else {
                         // No icon
-                        inflater.inflate(LayoutIds.ad_unified_no_icon, layout, true)
+                        inflater.inflate(R.layout.ad_unified_no_icon, layout, true)
                             .findViewById<View>(IdResources.native_ad_view) as UnifiedNativeAdView
                     }
                 } else {
                     isAppInstall = true
-                    inflater.inflate(LayoutIds.native_app_install, layout, true)
+                    inflater.inflate(R.layout.native_app_install, layout, true)
                         .findViewById<View>(IdResources.native_ad_view) as UnifiedNativeAdView
                 }
             // MediaView

@@ -3,7 +3,7 @@ package com.velsalin.fireworklibrary.views
 /**
  * Accepts every value, so filtering with it passes everything through.
  */
-internal object AlwaysTruePredicate : cc.d_2<Long> {
+internal object AlwaysTruePredicate : io.reactivex.functions.Predicate<Long> {
 
-    override fun a(value: Long) = true
+    override fun test(value: Long) = true
 }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import com.google.android.gms.ads.AdListener
 import java.util.HashMap
 
-class BannerAdListener(val fragment: VideoViewFragment) : AdListener() {
+class BannerAdListener(@JvmField val fragment: VideoViewFragment) : AdListener() {
     /**
      * Fixed at first access, so every event from this listener carries the same banner id.
      */
@@ -27,11 +27,11 @@ class BannerAdListener(val fragment: VideoViewFragment) : AdListener() {
         // alpha.
         fragment.animatedContainerAnimator?.cancel()
         fragment.animatedContainerAnimator = ValueAnimator.ofFloat(fragment.animatedContainer?.alpha ?: 1f, 0f)
-        fragment.animatedContainerAnimator?.duration = fragment.longDuration2
+        fragment.animatedContainerAnimator?.duration = fragment.longDuration
         fragment.animatedContainerAnimator?.addUpdateListener(BannerShareAlphaFadeListener(this))
         fragment.adAnimator?.cancel()
         fragment.adAnimator = ValueAnimator.ofFloat(fragment.adView?.alpha ?: 0f, 1f)
-        fragment.adAnimator?.duration = fragment.longDuration2
+        fragment.adAnimator?.duration = fragment.longDuration
         fragment.adAnimator?.addUpdateListener(BannerAdFadeInListener(this))
         fragment.bannerAnimatorSet = AnimatorSet()
         // The container fades to 0 first, then the ad fades in to 1.
@@ -40,7 +40,7 @@ class BannerAdListener(val fragment: VideoViewFragment) : AdListener() {
         val map: HashMap<String, String> = HashMap()
         map["event_type"] = "ad:admob_banner_displayed"
         map["_video_id"] = fragment.mVideo?.id ?: "unknown"
-        map["loop"] = "" + fragment.fireworkSDK?.bannerAdLoop
+        map["loop"] = "" + fragment.fireworkSDK?.getBannerAdLoop()
         map["banner_ad_id"] = ad_id.toString()
         fragment.fireworkSDK?.trackEvent(map)
         fragment.rootView?.setOnClickListener(VideoViewFadeClickListener(this))
@@ -51,7 +51,7 @@ class BannerAdListener(val fragment: VideoViewFragment) : AdListener() {
         val map: HashMap<String, String> = HashMap()
         map["event_type"] = "ad:admob_banner_clicked"
         map["_video_id"] = fragment.mVideo?.id ?: "unknown"
-        map["loop"] = "" + fragment.fireworkSDK?.bannerAdLoop
+        map["loop"] = "" + fragment.fireworkSDK?.getBannerAdLoop()
         map["banner_ad_id"] = ad_id.toString()
         fragment.fireworkSDK?.trackEvent(map)
     }

@@ -15,7 +15,7 @@ import java.util.HashMap
             val map: HashMap<String, String> = HashMap()
             map["event_type"] = "ad:admob_banner_closed"
             map["_video_id"] = listener.fragment.mVideo?.id ?: "unknown"
-            map["loop"] = "" + listener.fragment.fireworkSDK?.bannerAdLoop
+            map["loop"] = "" + listener.fragment.fireworkSDK?.getBannerAdLoop()
             map["banner_ad_id"] = listener.ad_id.toString()
             listener.fragment.fireworkSDK?.trackEvent(map)
         }

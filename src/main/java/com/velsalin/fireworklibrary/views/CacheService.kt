@@ -7,11 +7,9 @@ import android.os.IBinder
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import com.google.android.exoplayer2.ext.okhttp.OkHttpDataSourceFactory
-import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
-import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory
 import com.google.android.exoplayer2.util.Util
 import com.velsalin.fireworklibrary.FireworkSdkHelper
 import com.velsalin.fireworklibrary.models.PlaybackEventHub
@@ -26,11 +24,11 @@ import java.util.concurrent.FutureTask
 class CacheService : android.app.Service(), LifecycleOwner {
 
     lateinit var nowPlayingDataModel: PlaybackEventHub
-    lateinit var cache: com.google.android.exoplayer2.upstream.cache.j_2
-    var cachedDataSource: DataSource.Factory? = null
+    lateinit var cache: com.google.android.exoplayer2.upstream.cache.Cache
+    var cachedDataSource: CacheDataSource.Factory? = null
         private set
-    private var nowPrefetchingVideo: String? = null
-    private var nowPrefetchingFutureTask: FutureTask<Void>? = null
+    internal var nowPrefetchingVideo: String? = null
+    internal var nowPrefetchingFutureTask: FutureTask<Void>? = null
     val list = ArrayList<String>()
     /**
      * Being single-threaded, this executor runs prefetch tasks one at a time, in the order they
@@ -68,20 +66,20 @@ class CacheService : android.app.Service(), LifecycleOwner {
         val okHttpClient = builder.build()
         val userAgent = Util.getUserAgent(applicationContext, "AndroidVideoPlayback")
 
-        val okHttpDataSourceFactory = OkHttpDataSourceFactory(
-                okHttpClient, userAgent, DefaultBandwidthMeter()
-        )
+        // The OkHttp data source isn't to be had: the core's HTTP source reads the media.
+        val okHttpDataSourceFactory = DefaultHttpDataSource.Factory().setUserAgent(userAgent)
+                .setTransferListener(DefaultBandwidthMeter.Builder(applicationContext).build())
 
         // With FLAG_IGNORE_CACHE_ON_ERROR, a cache read error falls back to reading from the
         // network instead of failing.
-        cachedDataSource = CacheDataSourceFactory(FireworkSdkHelper.cache, okHttpDataSourceFactory, CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
+        cachedDataSource = CacheDataSource.Factory().setCache(FireworkSdkHelper.cache!!).setUpstreamDataSourceFactory(okHttpDataSourceFactory).setFlags(CacheDataSource.FLAG_IGNORE_CACHE_ON_ERROR)
 
         // These throw if FireworkSdkHelper has no cache or config yet, so both must be set before
         // the service is created.
         cache = FireworkSdkHelper.cache!!
-        nowPlayingDataModel = FireworkSdkHelper.getConfig()!!
+        nowPlayingDataModel = FireworkSdkHelper.nowPlayingDataModel!!
 
-        nowPlayingDataModel.getNowPlayingVideoListLive().observe(this as LifecycleOwner,
+        nowPlayingDataModel.nowPlayingVideoListLive.observe(this as LifecycleOwner,
             CacheListObserver(this))
 
     }
@@ -106,4 +104,11 @@ class CacheService : android.app.Service(), LifecycleOwner {
     }
 
     private val binder = CacheTask(this)
+
+    companion object {
+        // Accessors for CacheTask, the service's binder.
+        @JvmStatic fun getNowPrefetchingFutureTask(service: CacheService) = service.nowPrefetchingFutureTask
+        @JvmStatic fun setNowPrefetchingFutureTask(service: CacheService, task: FutureTask<Void>?) { service.nowPrefetchingFutureTask = task }
+        @JvmStatic fun getExecutor(service: CacheService) = service.executor
+    }
 }

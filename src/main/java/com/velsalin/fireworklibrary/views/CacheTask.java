@@ -1,6 +1,8 @@
 package com.velsalin.fireworklibrary.views;
 
 import com.velsalin.fireworklibrary.CacheServiceStub;
+import com.velsalin.fireworklibrary.FireworkSdkHelper;
+import com.velsalin.fireworklibrary.Video;
 
 import java.util.concurrent.FutureTask;
 
@@ -33,7 +35,8 @@ public final class CacheTask extends CacheServiceStub {
          // Prefetching continues only when the playing video's key is cached. An out-of-range
          // index or an uncached video cancels it.
          if (videoIndex >= 0 && videoIndex < this.service.getList().size()) {
-            if (this.service.getCache().getKeys().contains(this.service.getList().get(videoIndex))) {
+            Video video = FireworkSdkHelper.getVideoMap().get(this.service.getList().get(videoIndex));
+            if (video != null && this.service.getCache().getKeys().contains(video.getUrl())) {
                 this.scheduleCaching(videoIndex);
             } else {
                 FutureTask nowPrefetching = CacheService.getNowPrefetchingFutureTask(this.service);

@@ -4,13 +4,13 @@ package com.velsalin.fireworklibrary.views;
  * On pixel VAST load failure, still signals the pixel check with true, storing no model.
  */
 final class EventReportingFallbackErrorConsumer
-        implements cc.c_2 {
+        implements io.reactivex.functions.Consumer {
 
     final EventReportingHelper eventReportingHelper;
 
     @Override
     public final void accept(Object obj) {
-        EventReportingHelper.getPixelVastCheckLive(eventReportingHelper).l(Boolean.valueOf(true));
+        EventReportingHelper.getPixelVastCheckLive(eventReportingHelper).postValue(Boolean.valueOf(true));
     }
 
     EventReportingFallbackErrorConsumer(EventReportingHelper eventreportinghelper) {

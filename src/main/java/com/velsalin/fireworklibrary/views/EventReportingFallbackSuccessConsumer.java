@@ -7,7 +7,7 @@ import com.velsalin.fireworklibrary.vast.model.VASTModel;
  * value is null.
  */
 final class EventReportingFallbackSuccessConsumer
-        implements cc.c_2 {
+        implements io.reactivex.functions.Consumer {
 
     final EventReportingHelper eventReportingHelper;
 
@@ -19,7 +19,7 @@ final class EventReportingFallbackSuccessConsumer
         if(obj != null)
             ((VASTModel) (obj)).prepare();
         // Signalled only after prepare().
-        EventReportingHelper.getPixelVastCheckLive(eventReportingHelper).l(Boolean.valueOf(true));
+        EventReportingHelper.getPixelVastCheckLive(eventReportingHelper).postValue(Boolean.valueOf(true));
     }
 
     EventReportingFallbackSuccessConsumer(EventReportingHelper eventreportinghelper) {

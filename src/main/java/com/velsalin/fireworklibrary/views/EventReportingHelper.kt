@@ -109,7 +109,7 @@ class EventReportingHelper(private val applicationContext: Context) {
     @Synchronized
     fun loadVideo(index: Int, video: Video) {
         // Loading the same video id again keeps all current state and starts no new requests.
-        if (relatedVideo != null && relatedVideo!!.k() == video.k()) {
+        if (relatedVideo != null && relatedVideo!!.id == video.id) {
             return
         }
         loopCount = 0
@@ -120,8 +120,8 @@ class EventReportingHelper(private val applicationContext: Context) {
         pixelVastCheckLive.value = false
         adVastModel = null
         pixelVastModel = null
-        autoPlay = video.e()
-        videoDuration = video.j().toLong()
+        autoPlay = video.autoPlay
+        videoDuration = video.duration.toLong()
         this.index = index
         listener?.onPlay()
         // dispose progressDisposable
@@ -131,8 +131,8 @@ class EventReportingHelper(private val applicationContext: Context) {
         }
         adVastCheckLive.value = true
         pixelVastCheckLive.value = false
-        if (!video.t().isNullOrEmpty() && video.t() != "") {
-            val segmentUrl = video.t()
+        if (!video.vastTag.isNullOrEmpty() && video.vastTag != "") {
+            val segmentUrl = video.vastTag
 
             if (segmentUrl != null) {
                 // A segment URL means an ad VAST must be fetched before playback may start.
@@ -152,7 +152,7 @@ class EventReportingHelper(private val applicationContext: Context) {
         // the request to finish. With no fireworkSDK, the check stays false and playVideo never
         // becomes true.
         pixelDisposable =
-            fireworkSDK?.getVideoObservable(video.k(), dataMap)
+            fireworkSDK?.getVideoObservable(video.id, dataMap)
                 ?.observeOn(Schedulers.io())
                 ?.subscribeOn(Schedulers.io())
                 ?.subscribe(
@@ -200,34 +200,34 @@ class EventReportingHelper(private val applicationContext: Context) {
         // The map is a member that is filled only once. Later loadVideo calls reuse the values
         // stored by the first call.
         if (!dataMap.containsKey("video_id")) {
-            dataMap["embed_instance_id"] = fireworkSDK?.embedInstanceId ?: ""
+            dataMap["embed_instance_id"] = fireworkSDK?.getEmbedInstanceId() ?: ""
             dataMap["format"] = "vast"
-            dataMap["video_id"] = video.k() ?: ""
+            dataMap["video_id"] = video.id ?: ""
             dataMap["context"] = "publisher"
             dataMap["external"] = "false"
             dataMap["publisher_client_id"] = FireworkSDK.publisherClientId
             dataMap["session_id"] = FireworkSDK.sessionId
-            dataMap["variant"] = video.s() ?: ""
-            dataMap["duration"] = video.j().toString()
+            dataMap["variant"] = video.variant ?: ""
+            dataMap["duration"] = video.duration.toString()
             dataMap["user_id"] = FireworkSDK.visitorId
             dataMap["product"] = "embed.android.sdk"
             dataMap["os_version"] = Build.VERSION.RELEASE
             dataMap["visitor_id"] = FireworkSDK.visitorId
-            dataMap["app_context_type"] = if (video.e()) "embed_grid" else "embed_player"
-            dataMap["autoplay"] = if (video.e()) "true" else "false"
+            dataMap["app_context_type"] = if (video.autoPlay) "embed_grid" else "embed_player"
+            dataMap["autoplay"] = if (video.autoPlay) "true" else "false"
             dataMap["play_trigger"] =
-                if (video.e()) "autoplay" else (fireworkSDK?.playTrigger ?: "unknown")
+                if (video.autoPlay) "autoplay" else (fireworkSDK?.getPlayTrigger() ?: "unknown")
         }
     }
 
     private fun reportEngagement(loop: Int, event: String) {
 
         val video: Video = relatedVideo ?: return
-        val dataMap = HashMap<String?, String?>()
+        val dataMap = HashMap<String, String>()
         dataMap["event_type"] = event
-        val videoId = video.k()
+        val videoId = video.id
         dataMap["_video_id"] = videoId ?: ""
-        val variant = video.s()
+        val variant = video.variant
         dataMap["variant"] = variant ?: ""
         if (event == "engagement:watch_video") {
             dataMap["autoplay"] = if (autoPlay) "true" else "false"
@@ -256,17 +256,17 @@ class EventReportingHelper(private val applicationContext: Context) {
                 "app_context_type", (if (autoPlay) "embed_grid" else "embed_player")
             )
             segmentObject.put(
-                "play_trigger", if (autoPlay) "autoplay" else (fireworkSDK?.playTrigger)
+                "play_trigger", if (autoPlay) "autoplay" else (fireworkSDK?.getPlayTrigger())
             )
             segmentObject.put("context", "publisher")
-            segmentObject.put("locale", SdkInfo.language)
+            segmentObject.put("locale", SdkInfo.getLanguage())
             segmentObject.put("placement", if (autoPlay) "unknown" else "fullscreen")
             segmentObject.put("_publisher_client_id", FireworkSDK.publisherClientId)
-            segmentObject.put("embed_instance_id", fireworkSDK?.embedInstanceId)
+            segmentObject.put("embed_instance_id", fireworkSDK?.getEmbedInstanceId())
             segmentObject.put("session_type", "sdk_session")
             segmentObject.put("session_id", FireworkSDK.sessionId)
             segmentObject.put("resolution", "540p")
-            segmentObject.put("product_version", SdkInfo.sdkVersionString)
+            segmentObject.put("product_version", SdkInfo.getSdkVersionString())
             segmentObject.put("product", "embed.android.sdk")
             // A millisecond timestamp identifies this play and is also handed to setPlayUid.
             segmentObject.put("play_uid", System.currentTimeMillis().toString())
@@ -278,17 +278,17 @@ class EventReportingHelper(private val applicationContext: Context) {
             segmentObject.put("track_version", "v3.0.0")
             segmentObject.put("visitor_id", FireworkSDK.visitorId)
             segmentObject.put("user_id", FireworkSDK.visitorId)
-            segmentObject.put("variant", video?.s() ?: "")
+            segmentObject.put("variant", video?.variant ?: "")
             segmentObject.put("rec_id", FireworkSDK.recId)
-            FireworkSDK.Companion.setPlayUid(segmentObject["play_uid"] as String)
+            FireworkSDK.playUid = segmentObject["play_uid"] as String
         }
         segmentObject.put(
             "continuous_seconds_watched", SdkInfo.formatNumber((currentPos * .001) + (loopCount * duration))
         )
         segmentObject.put("seconds_watched", SdkInfo.formatNumber(currentPos * .001))
         segmentObject.put("loop_count", loopCount)
-        segmentObject.put("triggered_at", SdkInfo.utcTimestamp)
-        segmentObject.put("triggered_at_local", SdkInfo.localTimestamp)
+        segmentObject.put("triggered_at", SdkInfo.getUtcTimestamp())
+        segmentObject.put("triggered_at_local", SdkInfo.getLocalTimestamp())
         segmentObject.put("state", state)
         val volume = SdkInfo.getMediaVolume(applicationContext)
         segmentObject.put("volume", volume)
@@ -300,34 +300,34 @@ class EventReportingHelper(private val applicationContext: Context) {
         // The uploaded payload uses underscore-prefixed ids. After the upload they are swapped
         // back to video_id and publisher_client_id before onSegment receives the same object, so
         // these steps must stay in this order.
-        segmentObject.put("_video_id", video?.k() ?: "")
+        segmentObject.put("_video_id", video?.id ?: "")
         segmentObject.put("_publisher_client_id", FireworkSDK.publisherClientId)
         segmentObject.remove("video_id")
         segmentObject.remove("publisher_client_id")
         val fireworkSDK = fireworkSDK
         if (fireworkSDK != null) {
-            segmentObject.put("client_event_time", SdkInfo.localTimestamp)
-            segmentObject.put("client_upload_time", SdkInfo.localTimestamp)
+            segmentObject.put("client_event_time", SdkInfo.getLocalTimestamp())
+            segmentObject.put("client_upload_time", SdkInfo.getLocalTimestamp())
             // Uploads only when an auth token exists. The response and any failure are ignored.
             if (AuthState.token().isNotEmpty()) {
-                FireworkSdkHelper.pixelWebService2?.playSegments(
-                    segmentObject.toString(), FireworkSdkHelper.headers2
+                FireworkSdkHelper.pixelWebService?.playSegments(
+                    segmentObject.toString(), FireworkSdkHelper.headers
                 )?.enqueue(IgnoredResponseCallback())
             }
         }
         segmentObject.remove("_publisher_client_id")
         segmentObject.remove("_video_id")
-        segmentObject.put("video_id", video?.k() ?: "")
+        segmentObject.put("video_id", video?.id ?: "")
         segmentObject.put("publisher_client_id", FireworkSDK.publisherClientId)
 
         if (fireworkSDK != null) {
-            fireworkSDK.onSegment(segmentObject.toString())
+            fireworkSDK.playSegments(segmentObject.toString())
         }
         // A stopped report moves the window start to where this one ended.
         if (state == "stopped") lastUpdateTime = endTime
     }
 
-    private fun onProgress(currentPositionMills: Long) {
+    internal fun onProgress(currentPositionMills: Long) {
         startTime = lastUpdateTime
 
         // Any position of 0 or more is greater than Int.MIN_VALUE, so this runs on the first tick
@@ -405,7 +405,7 @@ class EventReportingHelper(private val applicationContext: Context) {
                                 vastModels, fireworkSDK
                             )
                             for (assetUrl in vastModels) {
-                                val urls = assetUrl.b()
+                                val urls = assetUrl.impressions
                                 if (urls != null) {
                                     for (url in urls) {
                                         if (fireworkSDK != null) FireworkSDK.firePixel(url)
@@ -467,11 +467,11 @@ class EventReportingHelper(private val applicationContext: Context) {
         segmentObject.remove("session_type")
         val video = relatedVideo ?: return
         val engagement = JSONObject()
-        engagement.put("video_id", video.k())
+        engagement.put("video_id", video.id)
         engagement.put("completed", loopCount > 0)
         engagement.put("duration", SdkInfo.formatNumber((videoDuration * .001)))
-        engagement.put("engaged_at", SdkInfo.utcTimestamp)
-        engagement.put("engaged_at_local", SdkInfo.localTimestamp)
+        engagement.put("engaged_at", SdkInfo.getUtcTimestamp())
+        engagement.put("engaged_at_local", SdkInfo.getLocalTimestamp())
 
         // The percentage is 100 once a loop has completed, otherwise position over duration. For
         // example, 4500 of 18000 ms gives 25. A zero duration gives 0 instead of dividing by zero.
@@ -479,14 +479,14 @@ class EventReportingHelper(private val applicationContext: Context) {
             (currentPos * 100) / videoDuration
         } else 0L
         engagement.put("progress", progress)
-        engagement.put("variant", video.s() ?: "")
+        engagement.put("variant", video.variant ?: "")
         engagement.put("context", "publisher")
         engagement.put("loop_count", loopCount)
         engagement.put("product", "embed.android.sdk")
-        engagement.put("product_version", SdkInfo.sdkVersionString)
+        engagement.put("product_version", SdkInfo.getSdkVersionString())
         engagement.put("os", "Android")
         engagement.put("seconds_watched", SdkInfo.formatNumber(currentPos * .001))
-        if (video.u() == "frameless") engagement.put("video_type", "frameless")
+        if (video.videoType == "frameless") engagement.put("video_type", "frameless")
         if (autoPlay) {
             engagement.put("autoplay", true)
             engagement.put("app_context_type", "embed_grid")
@@ -495,19 +495,19 @@ class EventReportingHelper(private val applicationContext: Context) {
         } else {
             engagement.put("app_context_type", "embed_player")
             engagement.put("autoplay", false)
-            engagement.put("nav", (fireworkSDK?.nav ?: "pop"))
+            engagement.put("nav", (fireworkSDK?.getNav() ?: "pop"))
         }
         // Playback count rises once per video id, and only for non-autoplay views. A null video id
         // throws here.
         if (!autoPlay) {
             fireworkSDK?.apply {
-                if (!videoWatchedSet.contains(video.k()!!)) {
-                    videoWatchedSet.add(video.k()!!)
-                    onVideoPlaybackCount(playbackCount + 1)
+                if (!getVideoWatchedSet().contains(video.id!!)) {
+                    getVideoWatchedSet().add(video.id!!)
+                    onVideoPlaybackCount(getPlaybackCount() + 1)
                 }
             }
         }
-        fireworkSDK?.engageVideo(video.k(), engagement)
+        fireworkSDK?.engageVideo(video.id, engagement)
         reportEngagement(loopCount, "engagement:watch_video")
     }
 
@@ -593,13 +593,13 @@ class EventReportingHelper(private val applicationContext: Context) {
 
     class EventReportingListener(var eventReportingHelper: EventReportingHelper) :
         FlowableOnSubscribe<Long> {
-        override fun subscribe(emitter: FlowableEmitter<Long>?) {
+        override fun subscribe(emitter: FlowableEmitter<Long>) {
             eventReportingHelper.progressEmitter = emitter
         }
     }
 
     private object AlwaysTruePredicate : Predicate<Long> {
-        override fun test(t: Long?): Boolean {
+        override fun test(t: Long): Boolean {
             return true
         }
     }
@@ -618,6 +618,15 @@ class EventReportingHelper(private val applicationContext: Context) {
     }
 
     companion object {
+        // Accessors for the Java consumers of the VAST and pixel requests.
+        @JvmStatic fun getAdVastCheckLive(helper: EventReportingHelper) = helper.adVastCheckLive
+        @JvmStatic fun getPixelVastCheckLive(helper: EventReportingHelper) = helper.pixelVastCheckLive
+        @JvmStatic fun getAdVastModel(helper: EventReportingHelper) = helper.adVastModel
+        @JvmStatic fun setAdVastModel(helper: EventReportingHelper, model: VASTModel?) { helper.adVastModel = model }
+        @JvmStatic fun getPixelVastModel(helper: EventReportingHelper) = helper.pixelVastModel
+        @JvmStatic fun setPixelVastModel(helper: EventReportingHelper, model: VASTModel?) { helper.pixelVastModel = model }
+        @JvmStatic fun resetLastProgress(helper: EventReportingHelper) { helper.lastProgress = 0L }
+
         /**
          * Shared by every instance. It is set in loadVideo when the media volume is 0, and it
          * picks mute or unmute at second 1.
@@ -631,7 +640,7 @@ class EventReportingHelper(private val applicationContext: Context) {
             fireworkSDK: FireworkSDK?
         ) {
             for (assetUrl in vastModels) {
-                val urlStrings: List<String>? = assetUrl.c()[event]
+                val urlStrings: List<String>? = assetUrl.trackingUrls[event]
                 if (urlStrings != null)
                     for (url in urlStrings) {
                         if (fireworkSDK != null) {

@@ -4,12 +4,12 @@ package com.velsalin.fireworklibrary.views;
  * On subscribe, keeps the emitter for progress events and resets the last progress value.
  */
 final class EventReportingListener
-        implements yb.d_2 {
+        implements io.reactivex.FlowableOnSubscribe {
 
     final EventReportingHelper eventReportingHelper;
 
     @Override
-    public final void a(yb.c_2 emitter) {
+    public final void subscribe(io.reactivex.FlowableEmitter emitter) {
         eventReportingHelper.setProgressEmitter(emitter);
         EventReportingHelper.resetLastProgress(eventReportingHelper);
     }

@@ -6,7 +6,7 @@ import com.velsalin.fireworklibrary.vast.model.VASTModel;
  * Success handler for the ad VAST load: stores the model and prepares it unless the stored value
  * is null.
  */
-final class EventReportingVastSuccessConsumer implements cc.c_2 {
+final class EventReportingVastSuccessConsumer implements io.reactivex.functions.Consumer {
     final EventReportingHelper eventReportingHelper;
 
     @Override
@@ -17,7 +17,7 @@ final class EventReportingVastSuccessConsumer implements cc.c_2 {
         if (object != null)
             ((VASTModel) object).prepare();
         // Ordered after prepare(), so the true value on the ad check follows preparation.
-        EventReportingHelper.getAdVastCheckLive(eventReportingHelper).l(Boolean.valueOf(true));
+        EventReportingHelper.getAdVastCheckLive(eventReportingHelper).postValue(Boolean.valueOf(true));
     }
 
     EventReportingVastSuccessConsumer(EventReportingHelper eventreportinghelper) {

@@ -10,21 +10,21 @@ import android.view.ViewTreeObserver;
 public final class FeedGlobalLayoutListener
         implements android.view.ViewTreeObserver.OnGlobalLayoutListener {
 
-    final ViewTreeLayoutOwner owner;
+    final VideoFeedFragment owner;
 
     @Override
     public final void onGlobalLayout() {
-        View view = VideoFeedFragment.getRecyclerView(owner.fragment);
+        View view = VideoFeedFragment.getRecyclerView(owner);
         if (view != null) {
             ViewTreeObserver viewtreeobserver = view.getViewTreeObserver();
             if (viewtreeobserver != null)
                 viewtreeobserver.removeOnGlobalLayoutListener(this);
         }
-        if (VideoFeedFragment.getRecyclerView(owner.fragment) != null)
-            VideoFeedFragment.getFragmentHandler(owner.fragment).postDelayed(VideoFeedFragment.getCheckVisibility2(owner.fragment), 1000L);
+        if (VideoFeedFragment.getRecyclerView(owner) != null)
+            VideoFeedFragment.getFragmentHandler(owner).postDelayed(VideoFeedFragment.getCheckVisibility2(owner), 1000L);
     }
 
-    FeedGlobalLayoutListener(ViewTreeLayoutOwner viewtreelayoutowner) {
+    FeedGlobalLayoutListener(VideoFeedFragment viewtreelayoutowner) {
         owner = viewtreelayoutowner;
     }
 }

@@ -6,7 +6,7 @@ import io.reactivex.functions.Consumer
 /*package private*/ class FeedItemConsumer(private val fragment: FireworkPlayerFragment) : Consumer<InterstitialAdModel> {
     override fun accept(ad: InterstitialAdModel) {
         // Each emitted ad replaces whatever ad the adapter already holds.
-        fragment.adapter3.currentAd = ad
+        fragment.adapter.setCurrentAd(ad)
     }
 
 }

@@ -21,7 +21,7 @@ final class FeedItemViewReporter implements Runnable {
                 VideoFeedFragment videoFeedFragment1 = fragment;
 
                 int i = videoFeedFragment1.getMaxPriorityIndex();
-                String videoId = videoFeedFragment1.getAdapter4().getItem(i).getId();
+                String videoId = videoFeedFragment1.getAdapter().getVideo(i).getId();
                 localFireworkSDK.sendNowPlayingId(videoId);
             }
         }

@@ -13,8 +13,8 @@ final class FeedPriorityLoadRunnable
     @Override
     public final void run() {
         if (lastPriorityIndex >= 0)
-            fragment.getAdapter4().notifyItemChanged(lastPriorityIndex);
-        fragment.getAdapter4().notifyItemChanged(fragment.getMaxPriorityIndex());
+            fragment.getAdapter().notifyItemChanged(lastPriorityIndex);
+        fragment.getAdapter().notifyItemChanged(fragment.getMaxPriorityIndex());
     }
 
     FeedPriorityLoadRunnable(VideoFeedFragment videofeedfragment, int i) {

@@ -4,7 +4,6 @@ import android.view.View;
 
 import androidx.lifecycle.Observer;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.c1_2;
 
 import com.velsalin.fireworklibrary.IdleResult;
 import com.velsalin.fireworklibrary.ResetResult;
@@ -19,7 +18,7 @@ import java.util.Collection;
 final class FeedStateObserver2
         implements Observer {
 
-    final FeedObserverOwner owner;
+    final VideoFeedFragment owner;
 
     @Override
     public final void onChanged(Object obj) {
@@ -27,46 +26,46 @@ final class FeedStateObserver2
         if (sdkactionresult == null)
             return;
         if (sdkactionresult instanceof IdleResult) {
-            View view = VideoFeedFragment.getProgressBar(owner.fragment);
+            View view = VideoFeedFragment.getProgressBar(owner);
             if (view != null)
                 view.setVisibility(0);
             return;
         }
         if (sdkactionresult instanceof ResetResult) {
-            View view1 = VideoFeedFragment.getProgressBar(owner.fragment);
+            View view1 = VideoFeedFragment.getProgressBar(owner);
             if (view1 != null)
                 view1.setVisibility(8);
             return;
         }
         if (sdkactionresult instanceof VideoList) {
-            View view2 = VideoFeedFragment.getProgressBar(owner.fragment);
+            View view2 = VideoFeedFragment.getProgressBar(owner);
             if (view2 != null)
                 view2.setVisibility(8);
             // On refresh, the adapter is only notified, and only for a non-empty list; the flag
             // clears either way. Otherwise videos are appended.
-            if (VideoFeedFragment.getRefreshFeed(owner.fragment)) {
+            if (VideoFeedFragment.getRefreshFeed(owner)) {
                 if (!((Collection) ((VideoList) sdkactionresult).getVideos()).isEmpty())
-                    owner.fragment.getAdapter4().notifyDataSetChanged();
-                VideoFeedFragment.clearRefreshFeed(owner.fragment);
+                    owner.getAdapter().notifyDataSetChanged();
+                VideoFeedFragment.clearRefreshFeed(owner);
             } else {
-                owner.fragment.getAdapter4().addItems(((VideoList) sdkactionresult).getVideos());
+                owner.getAdapter().appendVideos(((VideoList) sdkactionresult).getVideos());
             }
             // 0x80000000 is Integer.MIN_VALUE, meaning no saved position; any other value goes to
             // the layout manager once, then is reset.
-            if (VideoFeedFragment.getCurrentPos(owner.fragment) != 0x80000000) {
-                RecyclerView recyclerview = VideoFeedFragment.getRecyclerView(owner.fragment);
+            if (VideoFeedFragment.getCurrentPos(owner) != 0x80000000) {
+                RecyclerView recyclerview = VideoFeedFragment.getRecyclerView(owner);
                 if (recyclerview != null) {
-                    c1_2 layoutManager = recyclerview.a0();
+                    RecyclerView.LayoutManager layoutManager = recyclerview.getLayoutManager();
                     if (layoutManager != null)
-                        layoutManager.D0(VideoFeedFragment.getCurrentPos(owner.fragment));
+                        layoutManager.scrollToPosition(VideoFeedFragment.getCurrentPos(owner));
                 }
-                VideoFeedFragment.resetCurrentPos(owner.fragment);
+                VideoFeedFragment.resetCurrentPos(owner);
                 return;
             }
         }
     }
 
-    FeedStateObserver2(FeedObserverOwner feedobserverowner) {
+    FeedStateObserver2(VideoFeedFragment feedobserverowner) {
         owner = feedobserverowner;
     }
 }

@@ -11,12 +11,12 @@ import android.view.Window;
 final class FeedVisibilityCheckRunnable
         implements Runnable {
 
-    final FeedVisibilityOwner owner;
+    final VideoFeedFragment owner;
 
     @Override
     public final void run() {
         int ai[] = new int[2];
-        View view = VideoFeedFragment.getRecyclerView(owner.fragment);
+        View view = VideoFeedFragment.getRecyclerView(owner);
         if (view != null) {
             view.getLocationOnScreen(ai);
             int i = ai[1];
@@ -25,22 +25,22 @@ final class FeedVisibilityCheckRunnable
             int j = i + view.getHeight() / 2;
             // MAX_VALUE when there is no decor view, so only the item count gates the report.
             int k = 2147483647;
-            Activity activity = owner.fragment.getActivity();
+            Activity activity = owner.getActivity();
             if(activity != null && activity.getWindow() != null) {
                 Window window = activity.getWindow();
                 if(window.getDecorView() != null)
                     k = window.getDecorView().getHeight();
             }
             // Report once the list's center is on screen and items are loaded, else check again later.
-            if (j <= k && owner.fragment.getAdapter4().getItems().size() > 0) {
-                VideoFeedFragment.trackFeedView(owner.fragment);
+            if (j <= k && owner.getAdapter().getVideos().size() > 0) {
+                VideoFeedFragment.trackFeedView(owner);
             } else {
-                VideoFeedFragment.getFragmentHandler(owner.fragment).postDelayed(VideoFeedFragment.getCheckVisibility2(owner.fragment), 1000L);
+                VideoFeedFragment.getFragmentHandler(owner).postDelayed(VideoFeedFragment.getCheckVisibility2(owner), 1000L);
             }
         }
     }
 
-    FeedVisibilityCheckRunnable(FeedVisibilityOwner feedvisibilityowner) {
+    FeedVisibilityCheckRunnable(VideoFeedFragment feedvisibilityowner) {
         owner = feedvisibilityowner;
     }
 }

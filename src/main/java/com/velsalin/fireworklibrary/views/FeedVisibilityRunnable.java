@@ -11,12 +11,12 @@ import android.view.Window;
 final class FeedVisibilityRunnable
         implements Runnable {
 
-    final VideoFeedViewOwner owner;
+    final VideoFeedView owner;
 
     @Override
     public final void run() {
         int ai[] = new int[2];
-        View view = VideoFeedView.getRecyclerView(owner.videoFeedView);
+        View view = VideoFeedView.getRecyclerView(owner);
         if (view != null) {
             view.getLocationOnScreen(ai);
             int i = ai[1];
@@ -25,23 +25,23 @@ final class FeedVisibilityRunnable
             // Integer.MAX_VALUE when there is no decor view, so only the item count gates the
             // report.
             int k = 2147483647;
-            Activity activity = VideoFeedView.getActivity(owner.videoFeedView);
+            Activity activity = VideoFeedView.getActivity(owner);
             if(activity != null && activity.getWindow() != null) {
                 Window window = activity.getWindow();
                 if(window.getDecorView() != null)
                     k = window.getDecorView().getHeight();
             }
-            if (j <= k && owner.videoFeedView.getAdapter5().getItems().size() > 0) {
-                VideoFeedView.reportFeedImpression(owner.videoFeedView);
+            if (j <= k && owner.getAdapter().getVideos().size() > 0) {
+                VideoFeedView.reportFeedImpression(owner);
                 return;
             }
             // Keep polling only while the view is still attached.
-            if (VideoFeedView.getAttachedToWindow(owner.videoFeedView))
-                owner.videoFeedView.getHandler().postDelayed(VideoFeedView.getCheckVisibility3(owner.videoFeedView), 500L);
+            if (VideoFeedView.getAttachedToWindow(owner))
+                owner.getHandler().postDelayed(VideoFeedView.getCheckVisibility3(owner), 500L);
         }
     }
 
-    FeedVisibilityRunnable(VideoFeedViewOwner videofeedviewowner) {
+    FeedVisibilityRunnable(VideoFeedView videofeedviewowner) {
         owner = videofeedviewowner;
     }
 }

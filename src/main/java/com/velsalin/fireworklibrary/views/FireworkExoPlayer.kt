@@ -4,25 +4,29 @@ import android.content.Context
 import android.media.AudioManager
 import android.net.Uri
 import android.util.AttributeSet
-import com.google.android.exoplayer2.ExoPlayerFactory
+import com.google.android.exoplayer2.DefaultLoadControl
+import com.google.android.exoplayer2.DefaultRenderersFactory
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.trackselection.AdaptiveTrackSelection
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.upstream.cache.CacheDataSourceFactory
-import com.google.android.exoplayer2.video.VideoListener
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
+import com.google.android.exoplayer2.upstream.cache.CacheDataSource
+import com.google.android.exoplayer2.util.Util
 import com.velsalin.fireworklibrary.FireworkSdkHelper
 import com.velsalin.fireworklibrary.models.PlaybackEventHub
 import com.velsalin.fireworklibrary.utils.DeviceMotionSensor
-import frameless.FramelessModule
-import frameless.ScaleCalculator
-import ec.d_2
-import fe.a_2
-import g7.t_2
-import h7.DataSource
-import h7.p_2
-import l5.DefaultLoadControl
-import l5.SimpleExoPlayer
-import l5.n_2
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
+import okhttp3.OkHttpClient
 import okhttp3.Protocol
+import sensor.OrientationTracker
+import sensor.RotationSolver
 import okhttp3.logging.HttpLoggingInterceptor
 import android.widget.FrameLayout
 import kotlin.math.PI
@@ -36,7 +40,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) :
-    FrameLayout(viewContext), Player.EventListener, VideoListener,
+    FrameLayout(viewContext), Player.Listener,
     AudioManager.OnAudioFocusChangeListener {
 
     /**
@@ -93,10 +97,10 @@ class FireworkExoPlayer @JvmOverloads constructor(
                     // This cast holds because setRotationListener only accepts a
                     // VideoViewHolderImpl.
                     val viewHolder = this as VideoViewHolderImpl
-                    val cbSdk = viewHolder.videoView.getFireworkSDK()
-                    val cbVideoId = viewHolder.videoView.getMyVideoId()
+                    val cbSdk = VideoView.getFireworkSDK(viewHolder.videoView)
+                    val cbVideoId = VideoView.getMyVideoId(viewHolder.videoView)
                     // callback when rotated past 75 degrees
-                    cbSdk.reportRotateReveal(cbVideoId ?: "")
+                    cbSdk?.reportRotateReveal(cbVideoId ?: "")
                 }
                 // rotate only one time
                 player.rotationListener = null
@@ -133,13 +137,13 @@ class FireworkExoPlayer @JvmOverloads constructor(
     }
 
     private lateinit var playerView: PlayerView
-    private var exoPlayer: SimpleExoPlayer? = null
+    private var exoPlayer: ExoPlayer? = null
     private var dataSourceFactory: DataSource.Factory? = null
     private var srcUrl: String? = null
     private var bPlay: Boolean = false
     private var autoPlay: Boolean = false
     private var autoPlayFrameless: Boolean = false
-    private var disposable: ac.b_2? = null
+    private var disposable: Disposable? = null
 
     /**
      * Captured at construction; a zero value means not captured yet and is filled in when
@@ -156,18 +160,25 @@ class FireworkExoPlayer @JvmOverloads constructor(
     private var rotationListener: VideoViewCallback? = null
 
     /**
-     * Falls back to a fresh meter if setSourceUrl has not supplied one.
+     * Makes the player once per source: it plays uri through the data source that setSourceUrl
+     * built, into the player view. Falls back to a fresh meter if setSourceUrl has not supplied
+     * one.
      */
-    private fun initPlayer() {
-        exoPlayer = ExoPlayerFactory.newSimpleInstance(
-            viewContext.applicationContext,
-            n_2(viewContext.applicationContext),
-            t_2(g7.b_2()),
-            loadControl,
-            null,
-            bandwidthMeter ?: p_2()
-        )
+    private fun initPlayer(uri: Uri?) {
+        if (exoPlayer != null || uri == null) return
+        exoPlayer = ExoPlayer.Builder(viewContext.applicationContext, DefaultRenderersFactory(viewContext.applicationContext))
+            .setTrackSelector(DefaultTrackSelector(viewContext.applicationContext, AdaptiveTrackSelection.Factory()))
+            .setLoadControl(loadControl)
+            .setBandwidthMeter(bandwidthMeter ?: DefaultBandwidthMeter.Builder(viewContext.applicationContext).build())
+            .build().apply {
+                setMediaSource(ProgressiveMediaSource.Factory(dataSourceFactory!!).createMediaSource(MediaItem.fromUri(uri)))
+                prepare()
+            }
+        playerView.setPlayer(exoPlayer)
     }
+
+    /** The playing position in milliseconds, 0 without a player. */
+    fun getCurrentPosition(): Long = exoPlayer?.currentPosition ?: 0
 
     fun updatePlayback(bPlay: Boolean) {
         this.bPlay = bPlay
@@ -179,7 +190,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
                 // The module is created once, so repeated play calls do not subscribe to the
                 // sensor again.
                 if (framelessModule == null) {
-                    framelessModule = FramelessModule(viewContext.applicationContext)
+                    framelessModule = OrientationTracker(viewContext.applicationContext)
 
                     viewContext.applicationContext?.run {
                         // Locks the companion so concurrent callers create at most one shared
@@ -194,7 +205,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
                                 }
                             }
                         }.observeSensorEvents(this)
-                            .subscribe(SensorMotionConsumer(framelessModule!!, this@FireworkExoPlayer), d_2.d)
+                            .subscribe(SensorMotionConsumer(framelessModule!!, this@FireworkExoPlayer), Functions.ON_ERROR_MISSING)
                     }
 
                     // Display rotation is cached here and used later by adjustForDisplayRotation.
@@ -242,13 +253,14 @@ class FireworkExoPlayer @JvmOverloads constructor(
 
         } ?: setSourceUrl(srcUrl ?: "")
 
-        srcUrl?.run { Uri.parse(this) }
+        val uri = srcUrl?.run { Uri.parse(this) }
 
-        initPlayer()
+        initPlayer(uri)
+        exoPlayer?.playWhenReady = bPlay
     }
 
 
-    private var bandwidthMeter: p_2? = null
+    private var bandwidthMeter: DefaultBandwidthMeter? = null
     lateinit var nowPlayingDataModel: PlaybackEventHub
 
     /**
@@ -258,7 +270,9 @@ class FireworkExoPlayer @JvmOverloads constructor(
     fun setSourceUrl(url: String) {
         if (url != srcUrl) {
             if (srcUrl != null) {
-                playerView.u(null)
+                playerView.setPlayer(null)
+                exoPlayer?.release()
+                exoPlayer = null
                 dataSourceFactory = null
                 bandwidthMeter = null
                 rotationListener = null
@@ -279,35 +293,34 @@ class FireworkExoPlayer @JvmOverloads constructor(
 
         // A new meter is made on every call and shared by the HTTP source and, through initPlayer,
         // the player.
-        bandwidthMeter = h7.o_2(null).a()
+        bandwidthMeter = DefaultBandwidthMeter.Builder(context).build()
         val dataSource = context
             .applicationContext
             .run {
-                val builder = a_2()
-                builder.d(HttpLoggingInterceptor.Level.BASIC)
+                val builder = HttpLoggingInterceptor()
+                builder.setLevel(HttpLoggingInterceptor.Level.BASIC)
 
-                val okHttpClient = sd.c0_2(sd.b0_2().apply {
+                val okHttpClient = OkHttpClient.Builder().apply {
                     // HTTP/1.1 only
-                    A(listOf(Protocol.HTTP_1_1))
-                })
+                    protocols(listOf(Protocol.HTTP_1_1))
+                }.build()
 
-                val userAgent: String = j7.s0_2.I(applicationContext, "AndroidSdkVideoPlayback")
+                val userAgent: String = Util.getUserAgent(applicationContext, "AndroidSdkVideoPlayback")
+                // The OkHttp data source isn't to be had: the core's HTTP source reads the media.
                 val dataSourceFactory =
-                    r5.b_2(okHttpClient, userAgent, bandwidthMeter)
+                    DefaultHttpDataSource.Factory().setUserAgent(userAgent).setTransferListener(bandwidthMeter)
 
-                val cache = FireworkSdkHelper.getCache()
+                val cache = FireworkSdkHelper.cache
                 // 2 = FLAG_IGNORE_CACHE_ON_ERROR
-                CacheDataSourceFactory(
-                    cache,
-                    dataSourceFactory,
-                    2
-                )
+                CacheDataSource.Factory().setCache(cache!!)
+                    .setUpstreamDataSourceFactory(dataSourceFactory)
+                    .setFlags(2)
             }
 
         this.dataSourceFactory = dataSource
 
         // Throws if the SDK config has not been set before a source is assigned.
-        this.nowPlayingDataModel = FireworkSdkHelper.getConfig()!!
+        this.nowPlayingDataModel = FireworkSdkHelper.nowPlayingDataModel!!
     }
 
     override fun onDetachedFromWindow() {
@@ -317,7 +330,9 @@ class FireworkExoPlayer @JvmOverloads constructor(
         disposable?.dispose()
         framelessModule = null
 
-        playerView.u(null)
+        playerView.setPlayer(null)
+        exoPlayer?.release()
+        exoPlayer = null
         dataSourceFactory = null
         bandwidthMeter = null
         rotationListener = null
@@ -330,9 +345,9 @@ class FireworkExoPlayer @JvmOverloads constructor(
         playerView = getChildAt(0) as PlayerView
 
         playerView.run {
-            t()
-            setShowBuffering(false)
-            w()
+            setUseController(false)
+            setShowBuffering(PlayerView.SHOW_BUFFERING_NEVER)
+            hideController()
         }
 
     }
@@ -368,22 +383,22 @@ class FireworkExoPlayer @JvmOverloads constructor(
      * Load control built from the companion's buffer durations.
      */
     private val loadControl: DefaultLoadControl by lazy {
-        val builder = l5.l_2()
-        builder.a(
+        val builder = DefaultLoadControl.Builder()
+        builder.setBufferDurationsMs(
             getMinBufferMs(),
             getMaxBufferMs(),
             getBufferForPlaybackMs(),
             getBufferForPlaybackAfterRebufferMs()
         )
 
-        builder.createDefaultLoadControl()
+        builder.build()
     }
 
     private var degree: Float = 0F
 
-    private var framelessModule: FramelessModule? = null
+    private var framelessModule: OrientationTracker? = null
 
-    private val cal = ScaleCalculator()
+    private val cal = RotationSolver()
 
     private var defaultScale: Double = 1.0
 }

@@ -1,22 +1,29 @@
 package com.velsalin.fireworklibrary.views;
 
+import android.graphics.drawable.Drawable;
+
+import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 /**
  * d marks the image view loaded; a, which receives a GlideException, does nothing.
  */
 public final class FireworkImageLoadListener
-        implements r4.f_2 {
+        implements RequestListener<Drawable> {
     final FireworkImageView imageView;
     final String imageUrl;
 
     @Override
-    public final void a(GlideException glideexception) {
+    public final boolean onLoadFailed(GlideException glideexception, Object model, Target<Drawable> target, boolean isFirstResource) {
+        return false;
     }
 
     @Override
-    public final void d(Object resource) {
+    public final boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
         imageView.markImageLoaded();
+        return false;
     }
 
     FireworkImageLoadListener(FireworkImageView fireworkimageview, String s) {

@@ -4,9 +4,9 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
 import com.bumptech.glide.Glide
-import j4.h_2
-import j4.u_2
-import r4.g_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.request.RequestOptions
 
 /**
  * A custom wrapper class around Android image view.
@@ -27,26 +27,26 @@ class FireworkImageView @JvmOverloads constructor(
             thumbnailUrl?.let {
                 Glide.with(context).load(it)
                     .apply(requestOptions)
-                    .l0(FireworkImageLoadListener(this, thumbnailUrl))
+                    .listener(FireworkImageLoadListener(this, thumbnailUrl))
                     .into(this)
             }
 
         } else {
             Glide.with(context).load(thumbnailUrl)
-                .l0(FireworkImageReadyListener(this))
+                .listener(FireworkImageReadyListener(this))
                 .into(this)
         }
     }
 
     private var radius: Float = 0f
-    private var requestOptions: g_2 = g_2()
+    private var requestOptions: RequestOptions = RequestOptions()
 
     fun setRadius(radius: Float) {
         this.radius = radius
         // Radius is truncated: 0.9 becomes 0, so no rounding is applied.
         if (radius.toInt() > 0) {
-            val options = requestOptions.c0(h_2(), u_2(radius.toInt()))
-            requestOptions = options as g_2
+            val options = requestOptions.transform(CenterCrop(), RoundedCorners(radius.toInt()))
+            requestOptions = options as RequestOptions
         }
 
         invalidate()

@@ -1,5 +1,6 @@
 package com.velsalin.fireworklibrary.views
 
+import com.velsalin.fireworklibrary.R
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.pm.ActivityInfo
@@ -16,10 +17,9 @@ import androidx.lifecycle.Observer
 import com.velsalin.fireworklibrary.CacheListener
 import com.velsalin.fireworklibrary.FireworkSDK
 import com.velsalin.fireworklibrary.IdResources
-import com.velsalin.fireworklibrary.LayoutIds
-import com.velsalin.fireworklibrary.StyleableRes
 import com.velsalin.fireworklibrary.Video
-import com.velsalin.fireworklibrary.adapters.PlaybackAdapter
+import com.velsalin.fireworklibrary.FireworkSdkHelper
+import com.velsalin.fireworklibrary.adapters.VideoFeedPagerAdapter
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
@@ -31,8 +31,8 @@ import io.reactivex.schedulers.Schedulers
 class FireworkPlayerFragment : Fragment(), CacheListener {
     var lastPosition = Int.MIN_VALUE
 
-    val adapter: PlaybackAdapter by lazy {
-        PlaybackAdapter(childFragmentManager)
+    val adapter: VideoFeedPagerAdapter by lazy {
+        VideoFeedPagerAdapter(childFragmentManager)
     }
     private var appid: String? = null
     private var pageType: String = "feed"
@@ -55,6 +55,7 @@ class FireworkPlayerFragment : Fragment(), CacheListener {
     private val inflatedLiveData = MutableLiveData<Boolean>()
     private var autoPlay = true
     private var disposable: Disposable? = null
+    private var nativeAdDisposable: Disposable? = null
     private var destroySession = true
 
     /**
@@ -82,12 +83,16 @@ class FireworkPlayerFragment : Fragment(), CacheListener {
     }
 
     fun subscribeVideos() {
-        disposable = fireworkSDK.getDisplayAdObservable2()
+        disposable = fireworkSDK.displayAdObservable
             .observeOn(AndroidSchedulers.mainThread())
             .subscribeOn(Schedulers.io())
             .subscribe {
-                fireworkSDK.updateVideos(it)
+                fireworkSDK.updateVideos(ArrayList(it))
             }
+        // Each native ad loaded for the player becomes the adapter's next ad page.
+        nativeAdDisposable = fireworkSDK.nativeAdObservable
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe(FeedItemConsumer(this))
     }
 
 
@@ -202,7 +207,7 @@ class FireworkPlayerFragment : Fragment(), CacheListener {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        rootView = inflater.inflate(LayoutIds.fragment_firework_player, container, false)
+        rootView = inflater.inflate(R.layout.fragment_firework_player, container, false)
         rootView?.apply {
             errorView = findViewById(IdResources.error_view)
             viewPager = findViewById(IdResources.view_pager)
@@ -217,6 +222,7 @@ class FireworkPlayerFragment : Fragment(), CacheListener {
         if (destroySession) fireworkSDK.destroy(this.feedId)
         autoPlayDisposable?.dispose()
         disposable?.dispose()
+        nativeAdDisposable?.dispose()
     }
 
     override fun onDestroyView() {
@@ -229,18 +235,18 @@ class FireworkPlayerFragment : Fragment(), CacheListener {
     }
 
     @SuppressLint("Recycle")
-    override fun onInflate(context: Context?, attrs: AttributeSet?, savedInstanceState: Bundle?) {
+    override fun onInflate(context: Context, attrs: AttributeSet, savedInstanceState: Bundle?) {
         super.onInflate(context, attrs, savedInstanceState)
         // When context is null, ta is null. Each read then keeps the current field value, except
         // appid, which becomes null.
-        val ta = context?.obtainStyledAttributes(attrs, StyleableRes.FireworkFeed)
+        val ta = context?.obtainStyledAttributes(attrs, R.styleable.FireworkFeed)
 
-        appid = ta?.getString(StyleableRes.FireworkFeed_appid)
-        pageType = ta?.getString(StyleableRes.FireworkFeed_page_type) ?: pageType
+        appid = ta?.getString(R.styleable.FireworkFeed_appid)
+        pageType = ta?.getString(R.styleable.FireworkFeed_page_type) ?: pageType
         bundle_id = this.activity?.packageName.toString()
-        enableShare = ta?.getBoolean(StyleableRes.FireworkFeed_enableShare, enableShare) ?: enableShare
+        enableShare = ta?.getBoolean(R.styleable.FireworkFeed_enableShare, enableShare) ?: enableShare
         autoPlayOnComplete =
-            ta?.getBoolean(StyleableRes.FireworkFeed_autoPlayOnComplete, autoPlayOnComplete) ?: autoPlayOnComplete
+            ta?.getBoolean(R.styleable.FireworkFeed_autoPlayOnComplete, autoPlayOnComplete) ?: autoPlayOnComplete
         ta?.recycle()
     }
 
@@ -287,6 +293,11 @@ class FireworkPlayerFragment : Fragment(), CacheListener {
     /** Companion object **/
 
     companion object {
+        // Accessors for the fragment's Java helpers.
+        @JvmStatic fun getViewPager(fragment: FireworkPlayerFragment) = fragment.viewPager
+        @JvmStatic fun setCurrentPos(fragment: FireworkPlayerFragment, position: Int) { fragment.currentPos = position }
+
+        @JvmStatic
         fun onPageSelected(fragment: FireworkPlayerFragment, position: Int) {
             // A negative position clears the now-playing state and skips tracking.
             if (position < 0) {
@@ -310,6 +321,7 @@ class FireworkPlayerFragment : Fragment(), CacheListener {
         /**
          * position must index into videoList. A missing variant is sent as an empty string.
          */
+        @JvmStatic
         fun trackVideoEvent(fragment: FireworkPlayerFragment, eventType: String, position: Int) {
             val event = HashMap<String, String>().apply {
                 put("event_type", eventType)
@@ -325,7 +337,7 @@ class FireworkPlayerFragment : Fragment(), CacheListener {
      */
     private fun initSdk() {
         appid?.let {
-            fireworkSDK = FireworkSDK.getOrCreateSdk(
+            fireworkSDK = FireworkSdkHelper.getOrCreateSdk(
                 this.activity!!.applicationContext,
                 it,
                 pageType,
@@ -345,7 +357,7 @@ class FireworkPlayerFragment : Fragment(), CacheListener {
     private fun onVideoCompleted() {
         viewPager?.let { viewPager ->
             adapter.getPosition(viewPager.currentItem)?.let { position ->
-                if (autoPlayOnComplete && position == currentPos && position + 1 < adapter.itemCount) {
+                if (autoPlayOnComplete && position == currentPos && position + 1 < adapter.count) {
                     viewPager.currentItem = position + 1
                     FireworkPlayer.resume()
                 }

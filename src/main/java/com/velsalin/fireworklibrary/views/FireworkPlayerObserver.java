@@ -24,17 +24,17 @@ final class FireworkPlayerObserver implements Observer {
             } else if (state instanceof VideoList) {
                 // A non-empty adapter merges the new videos around its start position. An empty
                 // adapter is filled only when the list is non-empty and the start position is -1.
-                if (this.fragment.getAdapter().getVideos().size() > 0) {
-                    this.fragment.getFireworkSDK().mergeVideos(this.fragment.getAdapter().getVideos(), ((VideoList) state).getVideos(), this.fragment.getAdapter().getStartPosition());
+                if (this.fragment.getAdapter().getVideoList().size() > 0) {
+                    this.fragment.getFireworkSDK().mergeVideos(this.fragment.getAdapter().getVideoList(), ((VideoList) state).getVideos(), this.fragment.getAdapter().getCurrentVideo());
                     this.fragment.getAdapter().notifyDataSetChanged();
                 } else {
                     VideoList videoList = (VideoList) state;
                     Collection videos = (Collection) videoList.getVideos();
                     // new Handler() binds to the calling thread's Looper, and LiveData delivers on
                     // the main thread. Page selection runs at 16 ms and again at 48 ms.
-                    if (!videos.isEmpty() && this.fragment.getAdapter().getStartPosition() == -1) {
+                    if (!videos.isEmpty() && this.fragment.getAdapter().getCurrentVideo() == -1) {
                         this.fragment.getFireworkSDK().indexVideos(videoList.getVideos());
-                        this.fragment.getAdapter().setVideos(videoList.getVideos());
+                        this.fragment.getAdapter().addVideos(videoList.getVideos());
                         this.fragment.getAdapter().notifyDataSetChanged();
                         (new Handler()).postDelayed(new PagerSelectRunnable(this), 16L);
                         (new Handler()).postDelayed(new DelayedPagerSelectRunnable(this), 3L * 16L);
@@ -42,7 +42,7 @@ final class FireworkPlayerObserver implements Observer {
                 }
 
                 // Runs for every list, even when nothing was merged or loaded.
-                this.fragment.getFireworkSDK().updateVideos(this.fragment.getAdapter().getVideos());
+                this.fragment.getFireworkSDK().updateVideos(this.fragment.getAdapter().getVideoList());
             }
         }
 

@@ -1,8 +1,8 @@
 package com.velsalin.fireworklibrary.views;
 
-public final class FireworkPlayerPageListener implements androidx.viewpager.widget.m_2 {
+public final class FireworkPlayerPageListener implements androidx.viewpager.widget.ViewPager.OnPageChangeListener {
     @Override
-    public final void d(int position) {
+    public final void onPageSelected(int position) {
 
         // Integer.MIN_VALUE means no page has been seen yet, so nav becomes "first" and no
         // tracking event fires.
@@ -24,11 +24,11 @@ public final class FireworkPlayerPageListener implements androidx.viewpager.widg
     }
 
     @Override
-    public final void b(float positionOffset, int positionOffsetPixels) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void c(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     FireworkPlayerPageListener(FireworkPlayerFragment  fragment) {

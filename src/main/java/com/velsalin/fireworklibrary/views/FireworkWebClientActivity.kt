@@ -1,5 +1,6 @@
 package com.velsalin.fireworklibrary.views
 
+import com.velsalin.fireworklibrary.R
 import android.os.Bundle
 import android.view.View
 import android.view.Window
@@ -8,7 +9,6 @@ import android.webkit.WebView
 import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import com.velsalin.fireworklibrary.IdResources
-import com.velsalin.fireworklibrary.LayoutIds
 
 /**
  * Purpose of this class is wrap webpage with internal webview
@@ -26,7 +26,7 @@ class FireworkWebClientActivity : AppCompatActivity() {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN
             )
             val url = intent.getStringExtra("action_url")
-            setContentView(LayoutIds.activity_web_client)
+            setContentView(R.layout.activity_web_client)
             progressBar = findViewById(IdResources.loading)
             val myWebView = findViewById<WebView>(IdResources.webview)
             // Pages that depend on scripts or DOM storage need both settings enabled.

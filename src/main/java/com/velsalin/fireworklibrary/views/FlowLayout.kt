@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.View
 import android.view.ViewGroup
-import com.velsalin.fireworklibrary.DimenRes
+import com.velsalin.fireworklibrary.Dimens
 
 /**
  * Layout of squares that correct wrap around
@@ -26,7 +26,7 @@ class FlowLayout : ViewGroup  {
      * Only context reaches super; attributeSet and defStyleAttr are not passed on.
      */
     constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) : super(context) {
-        gutter_space = context.resources.getDimensionPixelSize(DimenRes.gutter_space)
+        gutter_space = context.resources.getDimensionPixelSize(Dimens.gutter_space)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {

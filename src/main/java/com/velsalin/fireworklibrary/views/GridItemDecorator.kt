@@ -6,13 +6,13 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class GridItemDecorator(private val columns: Int, private val gutterSpace: Int) : androidx.recyclerview.widget.x0_2() {
+class GridItemDecorator(private val columns: Int, private val gutterSpace: Int) : RecyclerView.ItemDecoration() {
 
     /**
      * Each side gets half the gutter, so neighbours are one gutter apart, e.g. 16 gives 8 + 8.
      */
-    override fun f(outRect: Rect, view: View, parent: RecyclerView, state: androidx.recyclerview.widget.o1_2) {
-        val position = RecyclerView.W(view)
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
 
         outRect.bottom = gutterSpace
         outRect.left = gutterSpace / 2

@@ -6,14 +6,14 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class HorizontalItemDecorator(private val gutterSpace: Int) : androidx.recyclerview.widget.x0_2() {
+class HorizontalItemDecorator(private val gutterSpace: Int) : RecyclerView.ItemDecoration() {
 
     /**
      * Half gutters on the sides give one gutter between items. Top and bottom each get a full
      * gutter.
      */
-    override fun f(outRect: Rect, view: View, parent: RecyclerView, state: androidx.recyclerview.widget.o1_2) {
-        val position = RecyclerView.W(view)
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
+        val position = parent.getChildAdapterPosition(view)
 
         outRect.top = gutterSpace
         outRect.bottom = gutterSpace

@@ -5,7 +5,7 @@ import kotlin.jvm.internal.Ref
 
 internal class InflatedObserver(
     private val inflated: Ref.BooleanRef,
-    private val check: FireworkPlayerFragmentCheck
+    private val check: () -> Unit
 ) :
     Observer<Boolean> {
     /**

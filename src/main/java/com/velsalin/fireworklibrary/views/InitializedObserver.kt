@@ -3,7 +3,7 @@ package com.velsalin.fireworklibrary.views
 import androidx.lifecycle.Observer
 import kotlin.jvm.internal.Ref
 
-class InitializedObserver(private val initialized: Ref.BooleanRef, private val check: VideoFeedViewCheck) :
+class InitializedObserver(private val initialized: Ref.BooleanRef, private val check: () -> Unit) :
     Observer<Boolean>  {
 
     /**

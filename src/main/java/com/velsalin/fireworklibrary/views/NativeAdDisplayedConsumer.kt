@@ -1,6 +1,6 @@
 package com.velsalin.fireworklibrary.views
 
-internal class NativeAdDisplayedConsumer(private val fragment: AdContainerFragment) : cc.c_2<Any?> {
+internal class NativeAdDisplayedConsumer(private val fragment: AdContainerFragment) : io.reactivex.functions.Consumer<Any?> {
     override fun accept(value: Any?) {
         val adId = value as String
         // This is let, not ?.let, so it runs when the id is null and the event is always tracked.
@@ -12,10 +12,10 @@ internal class NativeAdDisplayedConsumer(private val fragment: AdContainerFragme
             } else {
                 // When a different ad shows while this one is displayed, the adapter switches to a
                 // single page.
-                if (fragment.isDisplayed() && fragment.direction == 0) {
-                    fragment.adapter2?.apply {
+                if (fragment.displayed && fragment.direction == 0) {
+                    fragment.adapter?.apply {
                         setSinglePage()
-                        i()
+                        notifyDataSetChanged()
                     }
                 }
             }

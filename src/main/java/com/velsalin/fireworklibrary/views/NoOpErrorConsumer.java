@@ -3,7 +3,7 @@ package com.velsalin.fireworklibrary.views;
 /**
  * Stateless shared instance; use INSTANCE rather than new objects.
  */
-final class NoOpErrorConsumer implements cc.c_2 {
+final class NoOpErrorConsumer implements io.reactivex.functions.Consumer {
     public static final NoOpErrorConsumer INSTANCE = new NoOpErrorConsumer();
 
     // Errors are deliberately ignored.

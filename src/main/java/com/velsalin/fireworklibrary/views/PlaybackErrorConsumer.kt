@@ -1,6 +1,6 @@
 package com.velsalin.fireworklibrary.views
 
-internal class PlaybackErrorConsumer(private val view: VideoView) : cc.c_2<Any?> {
+internal class PlaybackErrorConsumer(private val view: VideoView) : io.reactivex.functions.Consumer<Any?> {
     override fun accept(value: Any?) {
         val url = value as String
         view.mVideo?.apply {

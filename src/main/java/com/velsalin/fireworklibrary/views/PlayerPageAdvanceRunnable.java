@@ -5,7 +5,7 @@ import android.app.Activity;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * Runs 100 ms after the pager call and stores viewPager.l() as the fragment's current position, or
+ * Runs 100 ms after the pager call and stores viewPager.getCurrentItem() as the fragment's current position, or
  * 0 when there is no pager.
  */
 final class PlayerPageAdvanceRunnable
@@ -21,7 +21,7 @@ final class PlayerPageAdvanceRunnable
             ViewPager viewPager = FireworkPlayerFragment.getViewPager(consumer.fragment);
             int currentPositon = 0;
             if (viewPager != null)
-                currentPositon = viewPager.l();
+                currentPositon = viewPager.getCurrentItem();
             FireworkPlayerFragment.setCurrentPos(consumer.fragment, currentPositon);
         }
     }

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.ViewPager;
  * PlayerPageAdvanceRunnable after 100 ms.
  */
 final class PlayerPageChangeConsumer
-        implements cc.c_2 {
+        implements io.reactivex.functions.Consumer {
 
     final FireworkPlayerFragment fragment;
 
@@ -30,8 +30,8 @@ final class PlayerPageChangeConsumer
             ViewPager viewpager1 = FireworkPlayerFragment.getViewPager(fragment);
             int i = 0;
             if (viewpager1 != null)
-                i = viewpager1.l();
-            viewpager.D(i + 1, true);
+                i = viewpager1.getCurrentItem();
+            viewpager.setCurrentItem(i + 1, true);
         }
         (new Handler()).postDelayed(new PlayerPageAdvanceRunnable(this), 100L);
     }

@@ -11,7 +11,7 @@ class SdkReadyObserver (private val fragment: FireworkPlayerFragment) :
     override fun onChanged(it: Boolean?) {
         if (it == true) {
             val sdk = fragment.fireworkSDK
-            sdk.feed.observe(fragment, FireworkPlayerObserver(fragment))
+            sdk.getFeed().observe(fragment, FireworkPlayerObserver(fragment))
             fragment.subscribeVideos()
         }
     }

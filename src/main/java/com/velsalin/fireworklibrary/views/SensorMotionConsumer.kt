@@ -12,19 +12,19 @@ class SensorMotionConsumer(val orientationTracker: OrientationTracker, val playe
         // tracking. Other sensor types are ignored.
         when (event.sensor.type) {
             Sensor.TYPE_ACCELEROMETER -> {
-                val adjusted = player.adjustForDisplayRotation(event.values)
+                val adjusted = FireworkExoPlayer.adjustForDisplayRotation(player, event.values)
                 // Rotation is applied only when the tracker reports an update. The second axis is
                 // held at 0.
                 if (orientationTracker.updateCoarse(adjusted, player.translationX)) {
                     val heading = orientationTracker.smoothedHeading.toFloat()
-                    player.applyRotation(heading, 0f)
+                    FireworkExoPlayer.applyRotation(player, heading, 0f)
                 }
             }
             Sensor.TYPE_GRAVITY -> {
-                val adjusted = player.adjustForDisplayRotation(event.values)
+                val adjusted = FireworkExoPlayer.adjustForDisplayRotation(player, event.values)
                 if (orientationTracker.updateFine(adjusted, player.translationX)) {
                     val heading = orientationTracker.smoothedHeading.toFloat()
-                    player.applyRotation(heading, 0f)
+                    FireworkExoPlayer.applyRotation(player, heading, 0f)
                 }
             }
         }

@@ -6,13 +6,13 @@ import android.graphics.Rect
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 
-class VerticalItemDecorator(private val gutterSpace: Int) : androidx.recyclerview.widget.x0_2() {
+class VerticalItemDecorator(private val gutterSpace: Int) : RecyclerView.ItemDecoration() {
 
     /**
      * Top and bottom halves add to one gutter between rows, e.g. 16 gives 8 + 8. Sides get the
      * full gutter.
      */
-    override fun f(outRect: Rect, view: View, parent: RecyclerView, state: androidx.recyclerview.widget.o1_2) {
+    override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
         outRect.right = gutterSpace
         outRect.left = gutterSpace
 

@@ -1,9 +1,9 @@
 package com.velsalin.fireworklibrary.views
 
 import android.net.Uri
-import com.google.android.exoplayer2.upstream.cache.CacheUtil
+import com.google.android.exoplayer2.upstream.DataSpec
+import com.google.android.exoplayer2.upstream.cache.CacheWriter
 import com.velsalin.fireworklibrary.FireworkSdkHelper
-import h7.DataSpec
 
 /**
  * Prefetches up to five videos from pos into the cache and stops early if the task is cancelled.
@@ -20,25 +20,23 @@ internal class VideoCacheRunnable(private val task: CacheTask, private val pos: 
             val id = ids[start++]
             // Unknown ids are fetched synchronously and stored with their id set. A missing body
             // gives a null url, which is skipped.
-            val url = FireworkSdkHelper.sdkTable?.get(id)?.url ?: FireworkSdkHelper.fireworkWebService.getVideo(id, FireworkSdkHelper.headers).execute().body()?.let {
+            val url = FireworkSdkHelper.videoMap?.get(id)?.url ?: FireworkSdkHelper.fireworkWebService.getVideo(id, FireworkSdkHelper.headers).execute().body()?.let {
                 it.videoId = id
-                FireworkSdkHelper.sdkTable?.put(id, it)
+                FireworkSdkHelper.videoMap?.put(id, it)
                 it.url
             }
             url?.let {
                 // Cached urls are skipped. Cache errors are swallowed so the rest still prefetch.
-                if (!task.service.cache.d().contains(it)) {
+                if (!task.service.cache.keys.contains(it)) {
                     try {
                         val dataSpec = DataSpec(Uri.parse(it))
                         task.service.nowPrefetchingVideo = it
-                        CacheUtil.cache(
+                        CacheWriter(
+                                task.service.cachedDataSource!!.createDataSource(),
                                 dataSpec,
-                                task.service.cache,
-                                CacheUtil.DEFAULT_CACHE_KEY_FACTORY,
-                                task.service.cachedDataSource?.a(),
                                 null,
                                 null
-                        )
+                        ).cache()
                     } catch (e: Exception) {
                     }
 

@@ -11,8 +11,8 @@ import android.animation.ValueAnimator.AnimatorUpdateListener
         fragment.light?.alpha = (1f - value)
         // The flag limits the CTA impression to one report, sent once the colorful layer's alpha
         // passes 0.9.
-        if (value > 0.9 && !fragment.isCtaImpressionEventReported) {
-            fragment.markCtaImpressionEventReported()
+        if (value > 0.9 && !fragment.ctaImpressionEventReported) {
+            fragment.ctaImpressionEventReported = true
             fragment.fireworkSDK?.postCtaImpression(fragment.mVideo?.id)
         }
     }

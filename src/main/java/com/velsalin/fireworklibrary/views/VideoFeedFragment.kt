@@ -1,5 +1,6 @@
 package com.velsalin.fireworklibrary.views
 
+import com.velsalin.fireworklibrary.R
 import android.content.Context
 import android.content.pm.PackageManager
 import android.graphics.Rect
@@ -20,12 +21,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velsalin.fireworklibrary.CacheListener
-import com.velsalin.fireworklibrary.DimenRes
+import com.velsalin.fireworklibrary.Dimens
 import com.velsalin.fireworklibrary.FireworkSDK
+import com.velsalin.fireworklibrary.FireworkSdkHelper
 import com.velsalin.fireworklibrary.IdResources
-import com.velsalin.fireworklibrary.LayoutIds
-import com.velsalin.fireworklibrary.StyleRes
-import com.velsalin.fireworklibrary.StyleableRes
+import com.velsalin.fireworklibrary.SdkActionResult
 import com.velsalin.fireworklibrary.Video
 import com.velsalin.fireworklibrary.adapters.ItemEventListener
 import com.velsalin.fireworklibrary.adapters.VideoFeedAdapter
@@ -36,17 +36,17 @@ import kotlin.math.max
 
 class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
     private var appid: String? = null
-    private lateinit var fireworkSDK: FireworkSDK
+    internal lateinit var fireworkSDK: FireworkSDK
     private var rootView: View? = null
-    private var recyclerView: RecyclerView? = null
-    private var progressBar: ProgressBar? = null
+    internal var recyclerView: RecyclerView? = null
+    internal var progressBar: ProgressBar? = null
     private var errorView: TextView? = null
-    private var feedLiveData: LiveData<ArrayList<Video>>? = null
+    private var feedLiveData: LiveData<SdkActionResult>? = null
     private var destroySession = true
-    private var scrolled = false
-    private var autoPlayOnFeed = true
+    internal var scrolled = false
+    internal var autoPlayOnFeed = true
     private var autoPlayOnComplete = false
-    private var visibleToUser = false
+    internal var visibleToUser = false
     private var titlePosition: Int = 0
     private var textStyle: Int = 0
     private var imageStyle: Int = 0
@@ -64,25 +64,25 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
     private var maxPriority = Int.MIN_VALUE
     var firstTime = true
         private set
-    private var lastRequestIndex = -1
+    internal var lastRequestIndex = -1
     private var gridColumns = 2
     private var mode: String = "horizontal"
-    private var refreshFeed = false
+    internal var refreshFeed = false
     private var layout: Int? = 0
-    private var fetchFeed = false
+    internal var fetchFeed = false
     /**
      * Int.MIN_VALUE means no restored position; onCreate and onStart overwrite it only when a
      * saved value exists.
      */
-    private var currentPos = Int.MIN_VALUE
+    internal var currentPos = Int.MIN_VALUE
     private val sbThumbnail = StringBuffer()
     private var saveData = true
-    private var savedFeed: ArrayList<Video>? = null
+    internal var savedFeed: ArrayList<Video>? = null
     private var performAutoPlay = false
     private val gutterHalf
         get() = gutterSpace * 2
     private val defaultGutterSpace by lazy {
-        resources.getDimensionPixelSize(DimenRes.padding_4)
+        resources.getDimensionPixelSize(Dimens.padding_4)
     }
 
     fun resetCurrentPos() {
@@ -148,15 +148,15 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
         if (!scrolled || !visibleToUser || adapter.itemCount == 0) {
             if (maxPriorityIndex >= 0) {
                 adapter.getVideo(maxPriorityIndex).autoPlay = false
-                adapter.h(maxPriorityIndex)
+                adapter.notifyItemChanged(maxPriorityIndex)
                 maxPriorityIndex = Int.MIN_VALUE
             }
             return
         }
         val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
         // Clamped to 0 so a negative first index never reaches getVideo.
-        val firstAutoPlay = max(0, linearLayoutManager.Z0())
-        val lastAutoPlay = linearLayoutManager.d1()
+        val firstAutoPlay = max(0, linearLayoutManager.findFirstCompletelyVisibleItemPosition())
+        val lastAutoPlay = linearLayoutManager.findLastCompletelyVisibleItemPosition()
         val pastIndex = maxPriorityIndex
         maxPriorityIndex = firstAutoPlay
         // Reset on every pass, so priority is compared only among the items in the current range.
@@ -166,7 +166,7 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
         adapter.getVideo(maxPriorityIndex).autoPlay = true
         var idx = firstAutoPlay
         while (idx <= lastAutoPlay) {
-            val child = linearLayoutManager.v(idx)
+            val child = linearLayoutManager.findViewByPosition(idx)
             val wasRendered = if (child != null) {
                 val intArray = IntArray(2)
                 child.getLocationOnScreen(intArray)
@@ -246,7 +246,7 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
      */
     private fun clearPriorityAt(index: Int) {
         adapter.getVideo(index).autoPlay = false
-        adapter.h(index)
+        adapter.notifyItemChanged(index)
         maxPriorityIndex = Int.MIN_VALUE
     }
 
@@ -273,7 +273,7 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
         )
 
         fireworkSDK.trackEvent(feedViewParams)
-        fireworkSDK.onFeedViewCreated()
+        fireworkSDK.postEmbedImpression()
     }
 
     fun collectThumbnailsFor(recyclerView: RecyclerView) {
@@ -289,15 +289,15 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
         sbThumbnail.setLength(0)
 
         val linearLayoutManager = recyclerView.layoutManager as LinearLayoutManager
-        val firstIdx = linearLayoutManager.c1()
-        val lastIdx = linearLayoutManager.e1()
+        val firstIdx = linearLayoutManager.findFirstVisibleItemPosition()
+        val lastIdx = linearLayoutManager.findLastVisibleItemPosition()
 
         if (linearLayoutManager is GridLayoutManager) {
             // Walks the grid two positions at a time and also takes idx + 1 when it is within the
             // list.
             for (idx in firstIdx.rangeTo(lastIdx).step(2)) {
                 if (idx == firstIdx || idx == lastIdx) {
-                    val verticalChild = linearLayoutManager.v(idx)
+                    val verticalChild = linearLayoutManager.findViewByPosition(idx)
                     if (verticalChild != null) {
                         val visibleRect =
                             Rect(0, 0, verticalChild.width, verticalChild.height)
@@ -319,7 +319,7 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
                         }
                     }
 
-                    val secondRowChild = linearLayoutManager.v(idx + 1)
+                    val secondRowChild = linearLayoutManager.findViewByPosition(idx + 1)
                     if (secondRowChild != null) {
                         val visibleRect2 =
                             Rect(0, 0, secondRowChild.width, secondRowChild.height)
@@ -335,10 +335,10 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
                 }
             }
         } else {
-            if (linearLayoutManager.m1() != RecyclerView.HORIZONTAL) {
+            if (linearLayoutManager.orientation != RecyclerView.HORIZONTAL) {
                 for (idx in firstIdx..lastIdx) {
                     if (idx == firstIdx || idx == lastIdx) {
-                        val child = linearLayoutManager.v(idx)
+                        val child = linearLayoutManager.findViewByPosition(idx)
                         if (child != null) {
                             val visibleRect =
                                 Rect(0, 0, child.width, child.height)
@@ -361,7 +361,7 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
             } else {
                 for (idx in firstIdx..lastIdx) {
                     if (idx == firstIdx || idx == lastIdx) {
-                        val horizontalChild = linearLayoutManager.v(idx)
+                        val horizontalChild = linearLayoutManager.findViewByPosition(idx)
                         if (horizontalChild != null) {
                             val visibleRect3 =
                                 Rect(0, 0, horizontalChild.width, horizontalChild.height)
@@ -390,7 +390,7 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
         if (sbThumbnail.isNotEmpty()) {
             sbThumbnail.setLength(sbThumbnail.length - 1)
             val videoIds = sbThumbnail.toString()
-            fireworkSDK.trackVisibleThumbnails(videoIds, mode)
+            fireworkSDK.reportThumbnailImpression(videoIds, mode)
         }
     }
 
@@ -410,8 +410,8 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
 
         val sb = StringBuffer()
 
-        val firstIdx = linearLayoutManager.Z0()
-        val lastIdx = linearLayoutManager.d1()
+        val firstIdx = linearLayoutManager.findFirstCompletelyVisibleItemPosition()
+        val lastIdx = linearLayoutManager.findLastCompletelyVisibleItemPosition()
 
         for (idx in max(0, firstIdx)..lastIdx) {
 
@@ -423,7 +423,7 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
             sb.setLength(sb.length - 1)
             val videoIds = sb.toString()
 
-            fireworkSDK.trackScrolledVideos(videoIds, trackingEnabled)
+            fireworkSDK.reportScroll(videoIds, trackingEnabled)
         }
     }
 
@@ -456,10 +456,10 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
         val feedFinished = Ref.BooleanRef().apply { element = false }
         val viewCreated = Ref.BooleanRef().apply { element = false }
         val updateMediator = {
-            n(feedFinished.element && viewCreated.element)
+            value = feedFinished.element && viewCreated.element
         }
         addSource(
-            initializedLiveData, FeedLoadingObserver(feedFinished, updateMediator)
+            initializedLiveData, VideoFeedInitObserver(feedFinished, updateMediator)
         )
         addSource(
             inflatedLiveData, VideoFeedInflatedObserver(viewCreated, updateMediator)
@@ -471,7 +471,7 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
     override fun onSuccess(message: String) {
     }
 
-    override fun onProgress(s: String?, id: String, progress: Float) {
+    override fun onVideoStatusUpdate(s: String?, id: String, progress: Float) {
     }
 
     /**
@@ -485,7 +485,7 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
     override fun onFinished() {
 
         // Marks the feed as loaded for the ready mediator before the list is shown.
-        initializedLiveData.n(true)
+        initializedLiveData.value = true
 
         recyclerView?.visibility = View.VISIBLE
         errorView?.visibility = View.GONE
@@ -508,7 +508,7 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
         }
         maxPriorityIndex = position
         adapter.getVideo(maxPriorityIndex).autoPlay = true
-        adapter.h(maxPriorityIndex)
+        adapter.notifyItemChanged(maxPriorityIndex)
         handler.postDelayed(FeedItemViewReporter(this), 125)
         handler.postDelayed(FeedItemImpressionReporter(this), 250)
     }
@@ -518,9 +518,9 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
         // fetchFeed is set, and onDestroy keeps the session. performAutoPlay makes onStart pick an
         // item again.
         saveData = false
-        feedLiveData?.m(feedObserver)
+        feedLiveData?.removeObserver(feedObserver)
         refreshFeed = true
-        fireworkSDK.trackVideoClick(adapter.getVideo(position).id, adapter.getVideo(position).variant, sbThumbnail.toString())
+        fireworkSDK.postEmbedClick(adapter.getVideo(position).id, adapter.getVideo(position).variant, sbThumbnail.toString())
         adapter.getVideo(position).autoPlay = false
         performAutoPlay = true
 
@@ -532,7 +532,7 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
         // the session.
         destroySession = false
 
-        fireworkSDK.openVideoPlayer(
+        fireworkSDK.openPlayback(
             context!!,
             position,
             adapter.getVideo(position),
@@ -553,7 +553,7 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
         val appid = appid
             ?: throw IllegalArgumentException("Missing appid, Please supply a valid appid")
         fireworkSDK =
-            FireworkSDK.getOrCreateSdk(
+            FireworkSdkHelper.getOrCreateSdk(
                 activity!!.applicationContext,
                 appid,
                 pageType,
@@ -569,7 +569,7 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
-        mediatorLiveData.observe(this, FeedReadyObserver(this))
+        mediatorLiveData.observe(this, FeedLoadingObserver(this))
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -609,7 +609,7 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
     ): View? {
         super.onCreateView(inflater, container, savedInstanceState)
 
-        rootView = inflater.inflate(LayoutIds.fragment_videofeed, container, false)?.also { view ->
+        rootView = inflater.inflate(R.layout.fragment_videofeed, container, false)?.also { view ->
 
             val linearLayoutManager = when (this.layout) {
                 1 -> {
@@ -634,7 +634,7 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
             recyclerView?.layoutManager = linearLayoutManager
 
             if (linearLayoutManager is GridLayoutManager) {
-                recyclerView?.k(
+                recyclerView?.addItemDecoration(
                     GridItemDecorator(
                         gridColumns,
                         gutterHalf
@@ -652,9 +652,9 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
                 }
 
             } else {
-                if ((recyclerView?.layoutManager as LinearLayoutManager).m1() == RecyclerView.HORIZONTAL) {
+                if ((recyclerView?.layoutManager as LinearLayoutManager).orientation == RecyclerView.HORIZONTAL) {
                     recyclerView?.let {
-                        it.k(
+                        it.addItemDecoration(
                             HorizontalItemDecorator(
                                 gutterHalf
                             )
@@ -668,7 +668,7 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
                     }
                 } else {
                     recyclerView?.let {
-                        it.k(
+                        it.addItemDecoration(
                             VerticalItemDecorator(
                                 gutterHalf
                             )
@@ -700,13 +700,13 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
     override fun onDestroy() {
         super.onDestroy()
         if (destroySession) {
-            fireworkSDK.endSession(feedId)
+            fireworkSDK.destroy(feedId)
         }
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
-        inflatedLiveData.n(false)
+        inflatedLiveData.value = false
         rootView = null
     }
 
@@ -733,64 +733,64 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
      * With a null context there is no typed array, and every attribute keeps its current field
      * value.
      */
-    override fun onInflate(context: Context?, attrs: AttributeSet, savedInstanceState: Bundle?) {
+    override fun onInflate(context: Context, attrs: AttributeSet, savedInstanceState: Bundle?) {
         super.onInflate(context, attrs, savedInstanceState)
 
         val typedArray =
             context?.obtainStyledAttributes(
-                attrs, StyleableRes.FireworkFeed
+                attrs, R.styleable.FireworkFeed
             )
         layout = typedArray?.getInt(
-            StyleableRes.FireworkFeed_feedLayout, 1
+            R.styleable.FireworkFeed_feedLayout, 1
         )
         gridColumns = typedArray?.getInteger(
-            StyleableRes.FireworkFeed_columns, gridColumns
+            R.styleable.FireworkFeed_columns, gridColumns
         ) ?: gridColumns
 
         showTitle = typedArray?.getBoolean(
-            StyleableRes.FireworkFeed_showTitle, showTitle
+            R.styleable.FireworkFeed_showTitle, showTitle
         ) ?: showTitle
 
         enableShare = typedArray?.getBoolean(
-            StyleableRes.FireworkFeed_enableShare, enableShare
+            R.styleable.FireworkFeed_enableShare, enableShare
         ) ?: enableShare
 
         autoPlayOnComplete = typedArray?.getBoolean(
-            StyleableRes.FireworkFeed_autoPlayOnComplete, autoPlayOnComplete
+            R.styleable.FireworkFeed_autoPlayOnComplete, autoPlayOnComplete
         ) ?: autoPlayOnComplete
 
         autoPlayOnFeed = typedArray?.getBoolean(
-            StyleableRes.FireworkFeed_autoPlayOnFeed, autoPlayOnFeed
+            R.styleable.FireworkFeed_autoPlayOnFeed, autoPlayOnFeed
         ) ?: autoPlayOnFeed
 
         pageType = typedArray?.getString(
-            StyleableRes.FireworkFeed_page_type
+            R.styleable.FireworkFeed_page_type
         ) ?: pageType
         bundle_id = activity?.packageName.toString()
 
         titlePosition = typedArray?.getInteger(
-            StyleableRes.FireworkFeed_titlePosition,
+            R.styleable.FireworkFeed_titlePosition,
             1
         ) ?: 1
         customLayout = typedArray?.getResourceId(
-            StyleableRes.FireworkFeed_itemLayout,
+            R.styleable.FireworkFeed_itemLayout,
             customLayout
         ) ?: customLayout
         gutterSpace =
             typedArray?.getDimensionPixelSize(
-                StyleableRes.FireworkFeed_gutterSpace,
+                R.styleable.FireworkFeed_gutterSpace,
                 defaultGutterSpace
             ) ?: defaultGutterSpace
         textStyle =
             typedArray?.getResourceId(
-                StyleableRes.FireworkFeed_textStyle,
-                StyleRes.DefaultTextStyle
-            ) ?: StyleRes.DefaultTextStyle
+                R.styleable.FireworkFeed_textStyle,
+                R.style.DefaultTextStyle
+            ) ?: R.style.DefaultTextStyle
         imageStyle =
             typedArray?.getResourceId(
-                StyleableRes.FireworkFeed_imageStyle,
-                StyleRes.DefaultImageStyle
-            ) ?: StyleRes.DefaultImageStyle
+                R.styleable.FireworkFeed_imageStyle,
+                R.style.DefaultImageStyle
+            ) ?: R.style.DefaultImageStyle
 
         typedArray?.recycle()
 
@@ -818,7 +818,7 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
                 outState.putParcelableArrayList("video_feed", adapter.videos)
             }
             val linearLayoutManager = recyclerView?.layoutManager as LinearLayoutManager
-            val fvi = linearLayoutManager.c1()
+            val fvi = linearLayoutManager.findFirstVisibleItemPosition()
             outState.putInt("current_position", fvi)
             outState.putInt("view_id", feedId)
         }
@@ -860,7 +860,7 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
 
         if (rootView != null) {
             recyclerView?.let {
-                it.n(
+                it.addOnScrollListener(
                     VideoFeedFragmentScrollListener(
                         it, this
                     )
@@ -870,7 +870,29 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
 
         // Signals the ready mediator that the view exists. It emits true only once the feed has
         // also finished.
-        inflatedLiveData.n(true)
+        inflatedLiveData.value = true
         recyclerView?.viewTreeObserver?.addOnGlobalLayoutListener(viewTreeGlobalLayoutListener)
+    }
+
+    companion object {
+        // Accessors for the fragment's Java helpers (observers, runnables, listeners).
+        @JvmStatic fun getProgressBar(f: VideoFeedFragment) = f.progressBar
+        @JvmStatic fun getRefreshFeed(f: VideoFeedFragment) = f.refreshFeed
+        @JvmStatic fun clearRefreshFeed(f: VideoFeedFragment) = f.clearRefreshFeed()
+        @JvmStatic fun getFireworkSDK(f: VideoFeedFragment) = f.fireworkSDK
+        @JvmStatic fun getCurrentPos(f: VideoFeedFragment) = f.currentPos
+        @JvmStatic fun resetCurrentPos(f: VideoFeedFragment) = f.resetCurrentPos()
+        @JvmStatic fun getRecyclerView(f: VideoFeedFragment) = f.recyclerView
+        @JvmStatic fun getFragmentHandler(f: VideoFeedFragment) = f.handler
+        @JvmStatic fun getCheckVisibility2(f: VideoFeedFragment): Runnable = f.checkVisibility
+        @JvmStatic fun getSavedFeed(f: VideoFeedFragment) = f.savedFeed
+        @JvmStatic fun getScrolled(f: VideoFeedFragment) = f.scrolled
+        @JvmStatic fun getVisibleToUser(f: VideoFeedFragment) = f.visibleToUser
+        @JvmStatic fun setVisibleToUser(f: VideoFeedFragment, visible: Boolean) = f.setVisibleToUser(visible)
+        @JvmStatic fun setFetchFeed(f: VideoFeedFragment, fetch: Boolean) = f.setFetchFeed(fetch)
+        @JvmStatic fun observeFeed(f: VideoFeedFragment) = f.observeFeed()
+        @JvmStatic fun trackFeedView(f: VideoFeedFragment) = f.trackFeedView()
+        @JvmStatic fun collectThumbnailsFor(rv: RecyclerView, f: VideoFeedFragment) = f.collectThumbnailsFor(rv)
+        @JvmStatic fun updateAutoPlayFor(rv: RecyclerView, f: VideoFeedFragment) = f.updateAutoPlayFor(rv)
     }
 }

@@ -3,22 +3,22 @@ package com.velsalin.fireworklibrary.views
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class VideoFeedFragmentScrollListener(private val rv: RecyclerView, private val fragment: VideoFeedFragment) : androidx.recyclerview.widget.f1_2() {
+class VideoFeedFragmentScrollListener(private val rv: RecyclerView, @JvmField val fragment: VideoFeedFragment) : RecyclerView.OnScrollListener() {
     /**
      * The list must use a LinearLayoutManager, or construction throws.
      */
     private val layoutManager =
-            rv.a0() as LinearLayoutManager
+            rv.layoutManager as LinearLayoutManager
 
-    override fun a(state: Int, recyclerView: RecyclerView) {
+    override fun onScrollStateChanged(recyclerView: RecyclerView, state: Int) {
         fragment.apply {
-            val currentVideoPosition = layoutManager.e1()
+            val currentVideoPosition = layoutManager.findLastVisibleItemPosition()
             val lastRequestIndex = lastRequestIndex
 
             // Record the position and request more after one second when shouldRequestMore holds.
-            if (shouldRequestMore(currentVideoPosition, adapter4)) {
+            if (shouldRequestMore(currentVideoPosition, adapter)) {
                 this.lastRequestIndex = currentVideoPosition
-                fragmentHandler.postDelayed(FeedRefreshRunnable(this@VideoFeedFragmentScrollListener), 1000)
+                handler.postDelayed(FeedRefreshRunnable(this@VideoFeedFragmentScrollListener), 1000)
             }
 
             // This is tracked for every state. States other than 0 and 1 send the map without
@@ -27,30 +27,30 @@ class VideoFeedFragmentScrollListener(private val rv: RecyclerView, private val 
             // 0: scrolling stopped
             if (state == 0) {
                 // On stop, thumbnails are collected before autoplay and the scroll-end report.
-                collectThumbnailsFor(recyclerView, fragment)
+                collectThumbnailsFor(recyclerView)
                 if (autoPlayOnFeed) {
-                    updateAutoPlayFor(recyclerView, fragment)
+                    updateAutoPlayFor(recyclerView)
                 }
                 map["event_type"] = "feed:scroll_end_videos"
-                reportScrolledVideos(fragment, layoutManager, false)
+                reportScrolledVideos(layoutManager, false)
             }
 
             // 1: dragged by the user
             if (state == 1) {
                 map["event_type"] = "feed:scroll_videos"
-                reportScrolledVideos(fragment, layoutManager, true)
+                reportScrolledVideos(layoutManager, true)
             }
 
             fireworkSDK.trackEvent(map)
         }
     }
 
-    override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
         fragment.apply {
-            refreshFeedState(this)
+            markScrolled()
             // Autoplay from scrolling runs only once, because clearFirstTime ends it.
-            if (autoPlayOnFeed && isFirstTime()) {
-                updateAutoPlayFor(recyclerView, fragment)
+            if (autoPlayOnFeed && firstTime) {
+                updateAutoPlayFor(recyclerView)
                 clearFirstTime()
             }
         }

@@ -8,7 +8,7 @@ public final class VideoFeedGlobalLayoutListener implements ViewTreeObserver.OnG
     public final void onGlobalLayout() {
         // Removes itself so only the first layout pass triggers the check. If the recycler view is
         // null, it stays registered and no check is posted.
-        View rv = VideoFeedView.getRecyclerView(this.host.feedView);
+        View rv = VideoFeedView.getRecyclerView(this.host);
         if (rv != null) {
             ViewTreeObserver vto = rv.getViewTreeObserver();
             if (vto != null) {
@@ -16,16 +16,16 @@ public final class VideoFeedGlobalLayoutListener implements ViewTreeObserver.OnG
             }
         }
 
-        if (VideoFeedView.getRecyclerView(this.host.feedView) != null) {
+        if (VideoFeedView.getRecyclerView(this.host) != null) {
             // check visibility of the feed items one second after the first layout
-            this.host.feedView.getHandler().postDelayed(VideoFeedView.getCheckVisibilityRunnable(this.host.feedView), 1000L);
+            this.host.getHandler().postDelayed(VideoFeedView.getCheckVisibilityRunnable(this.host), 1000L);
         }
 
     }
 
-    VideoFeedGlobalLayoutListener(FeedLayoutHost  host) {
+    VideoFeedGlobalLayoutListener(VideoFeedView  host) {
         this.host = host;
     }
 
-    final FeedLayoutHost host;
+    final VideoFeedView host;
 }

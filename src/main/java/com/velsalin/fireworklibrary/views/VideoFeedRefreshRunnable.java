@@ -6,7 +6,7 @@ package com.velsalin.fireworklibrary.views;
 final class VideoFeedRefreshRunnable implements Runnable {
     @Override
     public final void run() {
-        VideoFeedView.getFireworkSDK(this.this$0.host.feedView).refreshFeed();
+        VideoFeedView.getFireworkSDK(this.this$0.getOwner()).refreshFeed();
     }
 
     VideoFeedRefreshRunnable(VideoFeedScrollListener  videoFeedScrollListener) {

@@ -3,21 +3,21 @@ package com.velsalin.fireworklibrary.views
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-class VideoFeedScrollListener(private val owner: ScrollListenerOwner) : androidx.recyclerview.widget.f1_2() {
+class VideoFeedScrollListener(val owner: VideoFeedView) : RecyclerView.OnScrollListener() {
     /**
      * The feed must use a LinearLayoutManager, or construction throws.
      */
     private val layoutManager =
-            owner.feedView.recyclerView?.a0() as LinearLayoutManager
+            owner.recyclerView?.layoutManager as LinearLayoutManager
 
-    override fun a(state: Int, recyclerView: RecyclerView) {
-        owner.feedView.apply {
-            val currentVideoPosition = layoutManager.e1()
+    override fun onScrollStateChanged(recyclerView: RecyclerView, state: Int) {
+        owner.apply {
+            val currentVideoPosition = layoutManager.findLastVisibleItemPosition()
             val lastRequestIndex = lastRequestIndex
 
             // At the last item, record the position and ask for more after one second, but only
             // while attached.
-            if (isLastItem(currentVideoPosition, adapter5)) {
+            if (isLastItem(currentVideoPosition, adapter)) {
                 this.lastRequestIndex = currentVideoPosition
                 if (attachedToWindow) {
                     handler.postDelayed(VideoFeedRefreshRunnable(this@VideoFeedScrollListener), 1000)
@@ -28,9 +28,9 @@ class VideoFeedScrollListener(private val owner: ScrollListenerOwner) : androidx
             if (state == 0) {
                 // 0 means scrolling stopped.
                 if (autoPlayOnFeed) {
-                    updateAutoPlayFor(recyclerView)
+                    VideoFeedView.updateAutoPlayFor(this, recyclerView)
                 }
-                sendScrollEvent(layoutManager, false)
+                VideoFeedView.sendScrollEvent(this, layoutManager, false)
                 // Impressions are reported only while stopped, one second after the stop.
                 reportThumbnailImpressionEvent = true
                 if (attachedToWindow) {
@@ -44,18 +44,18 @@ class VideoFeedScrollListener(private val owner: ScrollListenerOwner) : androidx
             // 1: dragged by the user
             if (state == 1) {
                 // A drag reports with true, a stop with false.
-                sendScrollEvent(layoutManager, true)
+                VideoFeedView.sendScrollEvent(this, layoutManager, true)
             }
         }
     }
 
-    override fun b(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        owner.feedView.apply {
+    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+        owner.apply {
             // Every scroll marks the feed as scrolled. Autoplay runs here only while firstTime
             // holds.
-            markScrolled()
+            scrolled = true
             if (autoPlayOnFeed && firstTime) {
-                updateAutoPlayFor(recyclerView)
+                VideoFeedView.updateAutoPlayFor(this, recyclerView)
             }
         }
     }

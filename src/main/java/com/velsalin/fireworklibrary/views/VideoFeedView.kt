@@ -1,5 +1,6 @@
 package com.velsalin.fireworklibrary.views
 
+import com.velsalin.fireworklibrary.R
 import android.app.Activity
 import android.content.Context
 import android.content.pm.ApplicationInfo
@@ -24,12 +25,11 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velsalin.fireworklibrary.CacheListener
-import com.velsalin.fireworklibrary.DimenRes
+import com.velsalin.fireworklibrary.Dimens
 import com.velsalin.fireworklibrary.FireworkSDK
+import com.velsalin.fireworklibrary.FireworkSdkHelper
 import com.velsalin.fireworklibrary.IdResources
-import com.velsalin.fireworklibrary.LayoutIds
-import com.velsalin.fireworklibrary.StyleRes
-import com.velsalin.fireworklibrary.StyleableRes
+import com.velsalin.fireworklibrary.SdkActionResult
 import com.velsalin.fireworklibrary.Video
 import com.velsalin.fireworklibrary.adapters.ItemEventListener
 import com.velsalin.fireworklibrary.adapters.VideoFeedAdapter
@@ -43,7 +43,7 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
     private lateinit var fireworkSDK: FireworkSDK
     private var visibleToUser = false
     private var fetchFeed = false
-    private var feedLiveData: LiveData<*>? = null
+    private var feedLiveData: LiveData<SdkActionResult>? = null
     private val thumbnailImpressions = HashSet<String>()
     private var mode = "horizontal"
     private var destroySession = true
@@ -54,6 +54,29 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
     private var savedFeed: ArrayList<Video>? = null
 
     companion object {
+        // Accessors for the view's Java helpers (observers, runnables, listeners).
+        @JvmStatic fun getProgressBar(v: VideoFeedView) = v.progressBar
+        @JvmStatic fun getRefreshFeed(v: VideoFeedView) = v.refreshFeed
+        @JvmStatic fun clearRefreshFeed(v: VideoFeedView) { v.refreshFeed = false }
+        @JvmStatic fun getFireworkSDK(v: VideoFeedView) = v.fireworkSDK
+        @JvmStatic fun getCurrentPos(v: VideoFeedView) = v.currentPos
+        @JvmStatic fun resetCurrentPos(v: VideoFeedView) { v.currentPos = Int.MIN_VALUE }
+        @JvmStatic fun getRecyclerView(v: VideoFeedView) = v.recyclerView
+        @JvmStatic fun getActivity(v: VideoFeedView) = v.activity
+        @JvmStatic fun getAttachedToWindow(v: VideoFeedView) = v.attachedToWindow
+        @JvmStatic fun getCheckVisibility3(v: VideoFeedView) = v.checkVisibility
+        @JvmStatic fun getCheckVisibilityRunnable(v: VideoFeedView) = v.checkVisibility
+        @JvmStatic fun getAutoPlayOnFeed(v: VideoFeedView) = v.autoPlayOnFeed
+        @JvmStatic fun getMaxPriorityIndex(v: VideoFeedView) = v.maxPriorityIndex
+        @JvmStatic fun getSavedFeed(v: VideoFeedView) = v.savedFeed
+        @JvmStatic fun getScrolled(v: VideoFeedView) = v.scrolled
+        @JvmStatic fun getVisibleToUser(v: VideoFeedView) = v.visibleToUser
+        @JvmStatic fun setVisibleToUser(v: VideoFeedView, visible: Boolean) { v.visibleToUser = visible }
+        @JvmStatic fun setFetchFeed(v: VideoFeedView, fetch: Boolean) { v.fetchFeed = fetch }
+        @JvmStatic fun observeFeedFor(v: VideoFeedView) = v.observeFeed()
+        @JvmStatic fun reportThumbnailsFor(v: VideoFeedView, rv: RecyclerView) = v.reportVisibleThumbnails(rv)
+        @JvmStatic fun updateAutoPlayFor(v: VideoFeedView, rv: RecyclerView) = v.updateAutoPlay(rv)
+
         /**
          * Lower number means lower priority: unknown categories rank 0, null 1, demo 2, featured 3
          * and ad 4. Autoplay is only scheduled when the winning priority is above 0, so an unknown
@@ -82,8 +105,8 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
         ) {
             val event = hashMapOf<String, String>()
             event["context"] = "publisher"
-            val firstPos = layoutManager.Z0()
-            val lastPos = layoutManager.d1()
+            val firstPos = layoutManager.findFirstCompletelyVisibleItemPosition()
+            val lastPos = layoutManager.findLastCompletelyVisibleItemPosition()
 
             val sb = StringBuffer()
             // A negative first position is clamped to 0 so the adapter is never asked for a
@@ -108,10 +131,12 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
             }
         }
 
+        @JvmStatic
         fun scheduleThumbnailCheck(view: VideoFeedView) {
             view.handler.postDelayed(view.thumbnailRunnable, 1000)
         }
 
+        @JvmStatic
         fun reportFeedImpression(view: VideoFeedView) {
             val event = hashMapOf(
                 "event_type" to "feed:create_feed_impression",
@@ -127,7 +152,7 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
     }
 
     private fun observeFeed() {
-        feedLiveData = fireworkSDK.feed
+        feedLiveData = fireworkSDK.getFeed()
         feedLiveData?.observe(lifecycleOwner, feedObserver)
     }
 
@@ -160,8 +185,8 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
         // Otherwise the else branch turns off whichever item was picked.
         if (scrolled && visibleToUser && adapter.itemCount != 0) {
             val layoutManager = view.layoutManager as LinearLayoutManager
-            val firstPos = layoutManager.Z0()
-            val lastPos = layoutManager.d1()
+            val firstPos = layoutManager.findFirstCompletelyVisibleItemPosition()
+            val lastPos = layoutManager.findLastCompletelyVisibleItemPosition()
             val visibleStart = max(0, firstPos)
             // Kept so a change of the picked item can be detected after the loop.
             val oldMax = maxPriorityIndex
@@ -172,7 +197,7 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
             adapter.getVideo(maxPriorityIndex).autoPlay = true
 
             for (pos in visibleStart..lastPos) {
-                val viewHolder = layoutManager.v(pos)
+                val viewHolder = layoutManager.findViewByPosition(pos)
                 var checkVisible =
                     if (viewHolder == null) {
                         false
@@ -225,7 +250,7 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
                         adapter.getVideo(oldMax).autoPlay = false
                     }
                     handler.postDelayed(
-                        AutoPlaySwitchRunnable(this, oldMax),
+                        VideoFeedPriorityRunnable(this, oldMax),
                         75
                     )
                 }
@@ -234,7 +259,7 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
             // are queued.
             if (maxPriority > 0) {
                 handler.postDelayed(
-                    AutoPlayRunnable(this),
+                    VideoFeedPlayRunnable(this),
                     100
                 )
             }
@@ -243,14 +268,14 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
             // running twice.
             if (maxPriorityIndex >= 0) {
                 adapter.getVideo(maxPriorityIndex).autoPlay = false
-                adapter.h(maxPriorityIndex)
+                adapter.notifyItemChanged(maxPriorityIndex)
                 maxPriorityIndex = Integer.MIN_VALUE
             }
         }
     }
 
 
-    private var scrolled: Boolean = false
+    internal var scrolled: Boolean = false
     private val sbThumbnail = StringBuffer()
     private fun reportVisibleThumbnails(view: RecyclerView) {
         // The flag is cleared on detach, so a late call reports nothing while the view is off
@@ -262,14 +287,14 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
         sbThumbnail.setLength(0)
 
         val layoutManager = view.layoutManager as LinearLayoutManager
-        val firstPos = layoutManager.c1()
-        val lastPos = layoutManager.e1()
+        val firstPos = layoutManager.findFirstVisibleItemPosition()
+        val lastPos = layoutManager.findLastVisibleItemPosition()
         for (pos in firstPos..lastPos) {
-            val viewHolder = layoutManager.v(pos)
+            val viewHolder = layoutManager.findViewByPosition(pos)
             if (viewHolder != null) {
                 val thumbnail = viewHolder.findViewById<FireworkImageView>(IdResources.thumbnail)
                 if (thumbnail != null) {
-                    if (!thumbnail.isImageLoaded) {
+                    if (!thumbnail.isImageLoaded()) {
                         thumbnail.handler.postDelayed(
                             thumbnailRunnable,
                             500
@@ -301,7 +326,7 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
                     // it is measured on height.
                     val orientation = when (layoutManager) {
                         is GridLayoutManager -> LinearLayoutManager.VERTICAL
-                        else -> layoutManager.m1()
+                        else -> layoutManager.orientation
                     }
                     // Half the size along the scroll axis must show, e.g. a 300 px tall item needs
                     // 150 px visible.
@@ -340,21 +365,21 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
     private var showTitle = true
     private var enableShare = true
     private var autoPlayOnComplete = false
-    private var autoPlayOnFeed = false
+    internal var autoPlayOnFeed = false
     private var titlePosition = 0
     private var customLayout: Int = -1
     private val defaultGutterSpace: Int by lazy {
-        resources.getDimensionPixelSize(DimenRes.padding_4)
+        resources.getDimensionPixelSize(Dimens.padding_4)
     }
     private var gutterSpace: Int = 0
     private var textStyle: Int = 0
     private var imageStyle: Int = 0
     private var myRootView: View? = null
-    private var recyclerView: RecyclerView? = null
+    internal var recyclerView: RecyclerView? = null
     private var progressBar: ProgressBar? = null
     private var errorView: TextView? = null
 
-    private var lastRequestIndex = -1
+    internal var lastRequestIndex = -1
 
     /**
      * Built on first read, capturing the attribute values and fireworkSDK at that moment.
@@ -363,8 +388,8 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
      */
     val adapter: VideoFeedAdapter by lazy {
         val uiAttributes = UiAttributes(
-            customLayout = customLayout, textStyle = textStyle, imageStyle = imageStyle,
-            showTitle = showTitle, enableShare = enableShare, titlePosition = titlePosition
+            customLayout, textStyle, imageStyle,
+            showTitle, enableShare, titlePosition
         )
         VideoFeedAdapter(this, uiAttributes, fireworkSDK)
     }
@@ -378,7 +403,7 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
     }
     private val initializedLiveData = MutableLiveData<Boolean>()
     private val inflatedLiveData = MutableLiveData<Boolean>()
-    private var attachedToWindow = true
+    internal var attachedToWindow = true
     var firstTime = true
         private set
 
@@ -413,55 +438,55 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
 
         activity?.let {
             lifecycleOwner = it as LifecycleOwner
-            lifecycleOwner.lifecycle.a(this)
+            lifecycleOwner.lifecycle.addObserver(this)
         }
 
         // get values from attrs
         val typedArray = context.obtainStyledAttributes(
             attrs,
-            StyleableRes.FireworkFeed
+            R.styleable.FireworkFeed
         )
         // Defaults to 1, a horizontal list.
         this.layout = typedArray?.getInt(
-            StyleableRes.FireworkFeed_feedLayout,
+            R.styleable.FireworkFeed_feedLayout,
             1
         )
         this.gridColumns = typedArray?.getInteger(
-            StyleableRes.FireworkFeed_columns,
+            R.styleable.FireworkFeed_columns,
             gridColumns
         ) ?: gridColumns
         this.showTitle = typedArray?.getBoolean(
-            StyleableRes.FireworkFeed_showTitle, true
+            R.styleable.FireworkFeed_showTitle, true
         ) ?: showTitle
         this.enableShare = typedArray?.getBoolean(
-            StyleableRes.FireworkFeed_enableShare, true
+            R.styleable.FireworkFeed_enableShare, true
         ) ?: enableShare
         this.autoPlayOnComplete = typedArray?.getBoolean(
-            StyleableRes.FireworkFeed_autoPlayOnComplete, false
+            R.styleable.FireworkFeed_autoPlayOnComplete, false
         ) ?: autoPlayOnComplete
         this.autoPlayOnFeed = typedArray?.getBoolean(
-            StyleableRes.FireworkFeed_autoPlayOnFeed, false
+            R.styleable.FireworkFeed_autoPlayOnFeed, false
         ) ?: autoPlayOnFeed
         // Falls back to 1, not the field's initial 0.
         this.titlePosition = typedArray?.getInteger(
-            StyleableRes.FireworkFeed_titlePosition, 1
+            R.styleable.FireworkFeed_titlePosition, 1
         ) ?: 1
         this.customLayout = typedArray?.getResourceId(
-            StyleableRes.FireworkFeed_itemLayout, this
+            R.styleable.FireworkFeed_itemLayout, this
                 .customLayout
         ) ?: customLayout
         gutterSpace = typedArray?.getDimensionPixelSize(
-            StyleableRes.FireworkFeed_gutterSpace,
+            R.styleable.FireworkFeed_gutterSpace,
             defaultGutterSpace
         ) ?: defaultGutterSpace
         this.textStyle = typedArray?.getResourceId(
-            StyleableRes.FireworkFeed_textStyle,
-            StyleRes.DefaultTextStyle
-        ) ?: StyleRes.DefaultTextStyle
+            R.styleable.FireworkFeed_textStyle,
+            R.style.DefaultTextStyle
+        ) ?: R.style.DefaultTextStyle
         this.imageStyle = typedArray?.getResourceId(
-            StyleableRes.FireworkFeed_imageStyle,
-            StyleRes.DefaultImageStyle
-        ) ?: StyleRes.DefaultImageStyle
+            R.styleable.FireworkFeed_imageStyle,
+            R.style.DefaultImageStyle
+        ) ?: R.style.DefaultImageStyle
         // Recycled only after every attribute has been read.
         typedArray?.recycle()
 
@@ -491,12 +516,12 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
     }
 
 
-    private val feedObserver: Observer<*> by lazy {
+    private val feedObserver: Observer<in SdkActionResult> by lazy {
         FeedStateObserver(this)
     }
 
     override fun onFinished() {
-        initializedLiveData.n(true)
+        initializedLiveData.value = true
         recyclerView?.visibility = View.VISIBLE
         errorView?.visibility = View.GONE
     }
@@ -528,7 +553,7 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
         performAutoPlay = true
         if (maxPriorityIndex >= 0) {
             adapter.getVideo(maxPriorityIndex).autoPlay = false
-            adapter.h(maxPriorityIndex)
+            adapter.notifyItemChanged(maxPriorityIndex)
             maxPriorityIndex = Integer.MIN_VALUE
         }
         // Keeps ON_DESTROY during playback from destroying the sdk session. resume() sets it back
@@ -562,7 +587,7 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
         var inflated = false
         // Runs on every change from either source and emits true only while both latest values are
         // true.
-        val update = { n(initialized && inflated) }
+        val update = { value = initialized && inflated }
         addSource(initializedLiveData) {
             initialized = it
             update()
@@ -594,7 +619,7 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
         /**
          * Get an sdk.
          */
-        fireworkSDK = FireworkSDK.getOrCreateSdk(
+        fireworkSDK = FireworkSdkHelper.getOrCreateSdk(
             activity!!.applicationContext,
             appid!!, mode,
             activity?.packageName.toString(),
@@ -607,7 +632,7 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
          */
         if (myRootView == null) {
             myRootView = LayoutInflater.from(context).inflate(
-                LayoutIds.fragment_videofeed, this,
+                R.layout.fragment_videofeed, this,
                 true
             )
             myRootView?.let { view ->
@@ -649,13 +674,13 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
                 errorView = view.findViewById(IdResources.error_view)
 
                 recyclerView?.layoutManager = layoutManager
-                recyclerView?.E0()
+                recyclerView?.setHasFixedSize(true)
 
                 when (layoutManager) {
                     is GridLayoutManager -> {
                         // A gutter of 8 px passes 16 to the decorator and pads both outer edges by
                         // 8.
-                        recyclerView?.k(
+                        recyclerView?.addItemDecoration(
                             GridItemDecorator(gridColumns, gutterSpace * 2)
                         )
                         recyclerView?.setPadding(
@@ -666,10 +691,10 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
 
                     else -> {
                         val orientation =
-                            (recyclerView?.layoutManager as LinearLayoutManager).m1()
+                            (recyclerView?.layoutManager as LinearLayoutManager).orientation
                         when (orientation) {
                             LinearLayoutManager.HORIZONTAL -> {
-                                recyclerView?.k(
+                                recyclerView?.addItemDecoration(
                                     HorizontalItemDecorator(gutterSpace * 2)
                                 )
                                 recyclerView?.setPadding(
@@ -678,7 +703,7 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
                                 )
                             }
                             else -> {
-                                recyclerView?.k(
+                                recyclerView?.addItemDecoration(
                                     VerticalItemDecorator(gutterSpace * 2)
                                 )
                                 recyclerView?.setPadding(
@@ -699,11 +724,11 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
             view.viewTreeObserver
                 .addOnGlobalLayoutListener(viewTreeGlobalLayoutListener)
 
-            recyclerView?.n(scrollListener)
+            recyclerView?.addOnScrollListener(scrollListener)
 
         }
         // Together with onFinished this lets the mediator emit true.
-        inflatedLiveData.n(true)
+        inflatedLiveData.value = true
     }
 
     fun isLastItem(position: Int, feedAdapter: VideoFeedAdapter): Boolean {
@@ -712,7 +737,7 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
     }
 
 
-    private val thumbnailRunnable =
+    internal val thumbnailRunnable =
         Runnable {
             recyclerView?.let {
                 reportVisibleThumbnails(it)
@@ -720,7 +745,7 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
         }
 
     private val viewTreeScrollChangeListener: ViewTreeObserver.OnScrollChangedListener =
-        VideoFeedScrollChangedListener(this)
+        VideoFeedScrollListener2(this)
 
 
     private val scrollListener: VideoFeedScrollListener by lazy {
@@ -742,11 +767,11 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
         // Set before updateAutoPlay so it takes the branch that turns the picked item off.
         visibleToUser = false
         recyclerView?.apply {
-            w0(scrollListener)
+            removeOnScrollListener(scrollListener)
             if (autoPlayOnFeed)
                 updateAutoPlay(this)
         }
-        inflatedLiveData.n(false)
+        inflatedLiveData.value = false
     }
 
     fun clearFirstTime() {
@@ -783,7 +808,7 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
         // Stopping always clears the current autoplay pick.
         if (maxPriorityIndex >= 0) {
             adapter.getVideo(maxPriorityIndex).autoPlay = false
-            adapter.h(maxPriorityIndex)
+            adapter.notifyItemChanged(maxPriorityIndex)
             maxPriorityIndex = Integer.MIN_VALUE
         }
     }

@@ -1,6 +1,6 @@
 package com.velsalin.fireworklibrary.views
 
-internal class VideoIdConsumer(private val view: VideoView) : cc.c_2<Any?> {
+internal class VideoIdConsumer(private val view: VideoView) : io.reactivex.functions.Consumer<Any?> {
     override fun accept(value: Any?) {
         val id = value as String
         view.nowPlayingId = id
@@ -8,19 +8,20 @@ internal class VideoIdConsumer(private val view: VideoView) : cc.c_2<Any?> {
             // When this view's video plays, reporting is set up once and visibility is rechecked
             // if play is requested.
             if (this.id == view.nowPlayingId) {
-                if (view.peekEventReportingHelper() == null) {
-                    view.setupReporting(this)
+                FireworkPlayer.setCurrent(view)
+                if (VideoView.peekEventReportingHelper(view) == null) {
+                    VideoView.setupReporting(view, this)
                 }
-                if (view.peekEventReportingHelper()?.playVideo?.value == true) {
-                    view.checkVisibility()
+                if (VideoView.peekEventReportingHelper(view)?.playVideo?.value == true) {
+                    VideoView.checkVisibility(view)
                 }
                 return
             }
             // Another id playing releases this view, and pauses it when bPlay is set.
             view.listener?.onRelease()
             if (view.bPlay) {
-                view.pausePlayback()
-                view.markOffScreen()
+                VideoView.pausePlayback(view)
+                VideoView.markOffScreen(view)
             }
 
         }

@@ -1,6 +1,8 @@
 package com.velsalin.fireworklibrary.views
 
-import ac.b_2
+import com.velsalin.fireworklibrary.R
+import io.reactivex.disposables.Disposable
+import io.reactivex.internal.functions.Functions
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Rect
@@ -15,10 +17,9 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_FIXED
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout.RESIZE_MODE_ZOOM
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.upstream.cache.j_2
+import com.google.android.exoplayer2.upstream.cache.Cache
 import com.velsalin.fireworklibrary.FireworkSDK
 import com.velsalin.fireworklibrary.IdResources
-import com.velsalin.fireworklibrary.LayoutIds
 import com.velsalin.fireworklibrary.Video
 import com.velsalin.fireworklibrary.models.PlaybackEventHub
 
@@ -34,28 +35,28 @@ class VideoView : LinearLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyle: Int) : super(context, attrs)
 
     private var view: View? = null
-    private var listener: PlaybackCallbacks? = null
+    internal var listener: PlaybackCallbacks? = null
     /**
      * Empty means nothing is marked as playing. It is cleared on detach so a reattached view
      * matches nothing until the stream sets it again.
      */
-    private var nowPlayingId: String = ""
+    internal var nowPlayingId: String = ""
     private var buffered: Boolean = false
     private lateinit var nowPlayingDataModel: PlaybackEventHub
-    private var nowPlayingDisposable: b_2? = null
-    private var errorDisposable: b_2? = null
+    private var nowPlayingDisposable: Disposable? = null
+    private var errorDisposable: Disposable? = null
     private var eventReportingHelper: EventReportingHelper? = null
-    private var exoPlayer: FireworkExoPlayer? = null
-    private lateinit var fireworkSDK: FireworkSDK
-    private var mVideo: Video? = null
+    internal var exoPlayer: FireworkExoPlayer? = null
+    internal lateinit var fireworkSDK: FireworkSDK
+    internal var mVideo: Video? = null
     private var onScreen = false
-    private var myVideoId: String? = null
+    internal var myVideoId: String? = null
     private var index = 0
     private var shouldPlay = true
-    private var bPlay: Boolean = false
+    internal var bPlay: Boolean = false
     private var currentPosition: Long = 0
     private var duration: Long = 0
-    private var cache: j_2? = null
+    private var cache: Cache? = null
     private var variant: String? = null
 
     companion object {
@@ -66,10 +67,10 @@ class VideoView : LinearLayout {
          */
         internal fun setupReporting(videoView: VideoView, mVideo: Video) {
             videoView.eventReportingHelper = EventReportingHelper(videoView.context.applicationContext)
-            videoView.eventReportingHelper?.setFireworkSDK(videoView.fireworkSDK)
-            videoView.eventReportingHelper?.getPlayVideo()?.observeForever(videoView.playVideoObserver)
+            videoView.eventReportingHelper?.fireworkSDK = videoView.fireworkSDK
+            videoView.eventReportingHelper?.playVideo?.observeForever(videoView.playVideoObserver)
             videoView.eventReportingHelper?.loadVideo(videoView.index, mVideo)
-            videoView.eventReportingHelper?.setListener(videoView.listener)
+            videoView.eventReportingHelper?.listener = videoView.listener
         }
 
         internal fun peekEventReportingHelper(videoView: VideoView?) = videoView?.eventReportingHelper
@@ -78,14 +79,28 @@ class VideoView : LinearLayout {
             videoView?.setPlayback(false)
         }
 
+        internal fun resumePlayback(videoView: VideoView) {
+            videoView.setPlayback(true)
+        }
+
         /**
          * Reposts every 16 ms only while bPlay is true, so setPlayback(false) ends the loop at the
          * next tick. Nothing is posted when handler is null.
          */
-        internal fun postProgressUpdate(videoView: VideoView) {
+        @JvmStatic
+        fun postProgressUpdate(videoView: VideoView) {
             if (videoView!!.bPlay) {
                 videoView.handler?.postDelayed(videoView.progressRunnable, 16)
             }
+        }
+
+        /**
+         * Feeds the player's position to the event reporting, which tracks play segments and
+         * VAST progress from it.
+         */
+        @JvmStatic
+        fun updateProgress(videoView: VideoView) {
+            videoView.exoPlayer?.let { videoView.eventReportingHelper?.progressEmitter?.onNext(it.getCurrentPosition()) }
         }
 
         /**
@@ -165,17 +180,17 @@ class VideoView : LinearLayout {
         super.onAttachedToWindow()
         background = ColorDrawable(Color.BLACK)
         // Throws if the SDK has no now-playing model at attach time.
-        nowPlayingDataModel = FireworkSDK.getNowPlayingDataModel()!!
-        cache = (FireworkSDK.getCache())
+        nowPlayingDataModel = FireworkSDK.nowPlayingDataModel!!
+        cache = (FireworkSDK.cache)
         eventReportingHelper?.resetLastPlayTime()
         errorDisposable = nowPlayingDataModel
                 .errorFlowable
-                .f(VideoViewHolderErrorConsumer(this), ec.d_2.d)
+                .subscribe(PlaybackErrorConsumer(this), Functions.ON_ERROR_MISSING)
         // The view starts paused before the now-playing subscription opens.
         setPlayback(false)
         nowPlayingDisposable = nowPlayingDataModel
-                .getNowPlayingFlowable()
-                .f(VideoIdConsumer(this), ec.d_2.d)
+                .nowPlayingFlowable
+                .subscribe(VideoIdConsumer(this), Functions.ON_ERROR_MISSING)
     }
 
     override fun onDetachedFromWindow() {
@@ -195,7 +210,7 @@ class VideoView : LinearLayout {
         if (mVideo != null && mVideo?.isReleased()?.not() == true) {
             mVideo?.release()
         }
-        eventReportingHelper?.getPlayVideo()?.removeObserver(playVideoObserver)
+        eventReportingHelper?.playVideo?.removeObserver(playVideoObserver)
         eventReportingHelper?.disposeRequests()
         // Dropped here, so a later bindVideo creates a fresh helper.
         eventReportingHelper = null
@@ -205,7 +220,7 @@ class VideoView : LinearLayout {
 
     fun setListener(listener: PlaybackCallbacks?) {
         this.listener = listener
-        eventReportingHelper?.setListener(listener)
+        eventReportingHelper?.listener = listener
     }
 
     fun pauseVideo(encodedId: String) {
@@ -254,7 +269,7 @@ class VideoView : LinearLayout {
         // Inflated once; later binds reuse the same player. The cast throws if the player view is
         // missing or its parent is not a FireworkExoPlayer.
         if (this.view == null) {
-            this.view = inflater.inflate(LayoutIds.videoview_item, this, true)
+            this.view = inflater.inflate(R.layout.videoview_item, this, true)
             this.exoPlayer = findViewById<PlayerView>(IdResources.player_view_texture)?.parent as FireworkExoPlayer
         }
         var playerView = findViewById<PlayerView>(IdResources.player_view_texture)
@@ -268,38 +283,38 @@ class VideoView : LinearLayout {
             exoPlayer?.setAutoPlayFrameless(it.isAutoPlay() && it.getType().equals("frameless"))
 
             //-----------------------Choose the player's resize mode----------------------
-            if (FireworkSDK.getDeviceType() == 0) {
+            if (FireworkSDK.deviceType == 0) {
                 if (it.isAutoPlay()) {
-                    playerView!!.v(RESIZE_MODE_ZOOM)
+                    playerView!!.setResizeMode(RESIZE_MODE_ZOOM)
                 } else if (it.getType().equals("frameless")) {
-                    playerView!!.v(RESIZE_MODE_FIT)
+                    playerView!!.setResizeMode(RESIZE_MODE_FIT)
                 } else if (it.getWidth() > it.getHeight()) {
-                    playerView!!.v(RESIZE_MODE_ZOOM)
+                    playerView!!.setResizeMode(RESIZE_MODE_ZOOM)
                 } else {
-                    playerView!!.v(RESIZE_MODE_FIT)
+                    playerView!!.setResizeMode(RESIZE_MODE_FIT)
                 }
             } else if (it.isAutoPlay()) {
-                playerView!!.v(RESIZE_MODE_ZOOM)
+                playerView!!.setResizeMode(RESIZE_MODE_ZOOM)
             } else if (it.getType().equals("frameless")) {
                 // Only this branch calls prepare on the video.
                 it.prepare()
-                playerView!!.v(RESIZE_MODE_FIXED_WIDTH)
+                playerView!!.setResizeMode(RESIZE_MODE_FIXED_WIDTH)
             } else {
                 if (it.getWidth() > it.getHeight()) {
-                    playerView!!.v(RESIZE_MODE_FIXED_HEIGHT)
+                    playerView!!.setResizeMode(RESIZE_MODE_FIXED_HEIGHT)
                 } else if (it.getHeight() > it.getWidth()) {
-                    playerView!!.v(RESIZE_MODE_FIXED_WIDTH)
+                    playerView!!.setResizeMode(RESIZE_MODE_FIXED_WIDTH)
                 } else {
-                    playerView!!.v(RESIZE_MODE_FIT)
+                    playerView!!.setResizeMode(RESIZE_MODE_FIT)
                 }
             }
 
             exoPlayer?.setSourceUrl(it.getSourceUrl())
         }?.let {
             eventReportingHelper = EventReportingHelper(context.applicationContext)
-            eventReportingHelper!!.setFireworkSDK(fireworkSDK)
-            if (eventReportingHelper?.getPlayVideo()?.g() == false) {
-                eventReportingHelper?.getPlayVideo()?.observeForever(playVideoObserver)
+            eventReportingHelper!!.fireworkSDK = fireworkSDK
+            if (eventReportingHelper?.playVideo?.hasObservers() == false) {
+                eventReportingHelper?.playVideo?.observeForever(playVideoObserver)
             }
             eventReportingHelper?.loadVideo(index, mVideo)
             // The SDK is told of the change only when this video is the one marked playing.
@@ -314,5 +329,7 @@ class VideoView : LinearLayout {
         // bPlay records the requested state that postProgressUpdate and getBPlay read.
         bPlay = shouldPlay
         this.exoPlayer?.updatePlayback(shouldPlay)
+        handler?.removeCallbacks(progressRunnable)
+        postProgressUpdate(this)
     }
 }

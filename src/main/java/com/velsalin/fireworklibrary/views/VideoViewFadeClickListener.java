@@ -29,7 +29,7 @@ final class VideoViewFadeClickListener implements View.OnClickListener {
         af[0] = f;
         af[1] = 1.0F;
         ValueAnimator valueanimator1 = ValueAnimator.ofFloat(af);
-        valueanimator1.setDuration(listener.fragment.getLongDuration2());
+        valueanimator1.setDuration(listener.fragment.getLongDuration());
         BannerAdListener bannerAdListener = listener;
         android.animation.ValueAnimator.AnimatorUpdateListener animatorupdatelistener = new BannerShareAlphaListener(bannerAdListener);
         valueanimator1.addUpdateListener(animatorupdatelistener);
@@ -48,7 +48,7 @@ final class VideoViewFadeClickListener implements View.OnClickListener {
         af[0] = f1;
         af[1] = 0.0F;
         valueanimator1 = ValueAnimator.ofFloat(af);
-        valueanimator1.setDuration(listener.fragment.getLongDuration2());
+        valueanimator1.setDuration(listener.fragment.getLongDuration());
         android.animation.ValueAnimator.AnimatorUpdateListener animatorupdatelistener2 = new BannerClosedListener(listener);
         valueanimator1.addUpdateListener(animatorupdatelistener2);
         VideoViewFragment.setAdAnimator(videoViewFragment, valueanimator1);

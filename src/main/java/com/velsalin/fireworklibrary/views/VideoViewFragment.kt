@@ -1,5 +1,6 @@
 package com.velsalin.fireworklibrary.views
 
+import com.velsalin.fireworklibrary.R
 import android.animation.AnimatorSet
 import android.animation.ValueAnimator
 import android.content.Intent
@@ -21,7 +22,6 @@ import com.google.android.gms.ads.AdSize
 import com.google.android.gms.ads.AdView
 import com.velsalin.fireworklibrary.FireworkSDK
 import com.velsalin.fireworklibrary.IdResources
-import com.velsalin.fireworklibrary.LayoutIds
 import com.velsalin.fireworklibrary.Video
 import com.velsalin.fireworklibrary.databinding.VideoFragmentBinding
 import io.reactivex.disposables.Disposable
@@ -46,9 +46,9 @@ class VideoViewFragment : Fragment() {
      * With no argument, the Handler is bound to the looper of the thread that constructs the
      * fragment.
      */
-    private val handler = Handler()
+    internal val handler = Handler()
     private val adListenerListener = BannerAdListener(this)
-    private val alphaAnimatorUpdater: ValueAnimator.AnimatorUpdateListener = AlphaUpdateListener(this)
+    private val alphaAnimatorUpdater: ValueAnimator.AnimatorUpdateListener = VideoFadeListener(this)
     private val heightAnimatorUpdater: ValueAnimator.AnimatorUpdateListener = HeightUpdateListener(this)
 
     /**
@@ -59,7 +59,7 @@ class VideoViewFragment : Fragment() {
 
     private fun postShowAnimation() = handler.post(VideoViewUpdateRunnable(this))
 
-    private fun resetViews() {
+    internal fun resetViews() {
         (animatedContainer?.layoutParams as ViewGroup.MarginLayoutParams).topMargin = initialMargin
         animatedContainer?.requestLayout()
         colorful?.alpha = 0f
@@ -117,31 +117,31 @@ class VideoViewFragment : Fragment() {
     }
 
     lateinit var binding: VideoFragmentBinding
-    private var fireworkSDK: FireworkSDK? = null
+    internal var fireworkSDK: FireworkSDK? = null
     private var cta: TextView? = null
-    private var colorful: View? = null
-    private var light: View? = null
+    internal var colorful: View? = null
+    internal var light: View? = null
     private var index = 0
-    private var mVideo: Video? = null
+    internal var mVideo: Video? = null
     private var playerView: VideoView? = null
     private var progressBar: ProgressBar? = null
     var rootView: View? = null
         private set
     private var heightAnimator: ValueAnimator? = null
     private var alphaAnimator: ValueAnimator? = null
-    private var animatedContainer: LinearLayout? = null
-    private var animatedContainerAnimator: ValueAnimator? = null
-    private var animatedHeight = 0
+    internal var animatedContainer: LinearLayout? = null
+    internal var animatedContainerAnimator: ValueAnimator? = null
+    internal var animatedHeight = 0
     private var animatorSet: AnimatorSet? = null
-    private var initialMargin = 0
-    private var ctaImpressionEventReported = false
-    private var ctaOnGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
-    private var bannerAnimatorSet: AnimatorSet? = null
-    private var adAnimator: ValueAnimator? = null
+    internal var initialMargin = 0
+    internal var ctaImpressionEventReported = false
+    internal var ctaOnGlobalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    internal var bannerAnimatorSet: AnimatorSet? = null
+    internal var adAnimator: ValueAnimator? = null
     private var adUnitId: String? = null
-    private var adView: AdView? = null
-    private var bannerContainer: ViewGroup? = null
-    private var viewTreeObserver: ViewTreeObserver? = null
+    internal var adView: AdView? = null
+    internal var bannerContainer: ViewGroup? = null
+    internal var viewTreeObserver: ViewTreeObserver? = null
 
     fun dismissVideo(v: View) {
         // A down/up pair makes the activity handle this like a real back press.
@@ -178,7 +178,7 @@ class VideoViewFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = DataBindingUtil.inflate<VideoFragmentBinding>(inflater, LayoutIds.playback_item, container, false)
+        binding = DataBindingUtil.inflate<VideoFragmentBinding>(inflater, R.layout.playback_item, container, false)
         binding.video = mVideo
         binding.pos = index
         binding.eventHandler = this
@@ -231,8 +231,8 @@ class VideoViewFragment : Fragment() {
         }
     }
 
-    private var videoDuration: Int = 0
-    private var playbackDisposable: Disposable? = null
+    internal var videoDuration: Int = 0
+    internal var playbackDisposable: Disposable? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         playerView?.apply {
@@ -268,5 +268,39 @@ class VideoViewFragment : Fragment() {
             params["variant"] = mVideo?.variant ?: ""
             sdk.trackEvent(params)
         }
+    }
+
+    companion object {
+        // Accessors for the fragment's Java helpers (animations, banner, progress).
+        @JvmStatic fun getHeightAnimator(f: VideoViewFragment) = f.heightAnimator
+        @JvmStatic fun getAAnimatorUpdater(f: VideoViewFragment) = f.heightAnimatorUpdater
+        @JvmStatic fun getAlphaAnimator(f: VideoViewFragment) = f.alphaAnimator
+        @JvmStatic fun getAlphaAnimatorUpdater(f: VideoViewFragment) = f.alphaAnimatorUpdater
+        @JvmStatic fun getAnimatorSet(f: VideoViewFragment) = f.animatorSet
+        @JvmStatic fun clearAnimatorSet(f: VideoViewFragment) { f.animatorSet = null }
+        @JvmStatic fun getOrCreateAnimatorSet(f: VideoViewFragment) = f.obtainAnimatorSet()
+        @JvmStatic fun getAnimatedContainer(f: VideoViewFragment) = f.animatedContainer
+        @JvmStatic fun getAnimatedContainerAnimator(f: VideoViewFragment) = f.animatedContainerAnimator
+        @JvmStatic fun setAnimatedContainerAnimator(f: VideoViewFragment, a: ValueAnimator?) { f.animatedContainerAnimator = a }
+        @JvmStatic fun getAdAnimator(f: VideoViewFragment) = f.adAnimator
+        @JvmStatic fun setAdAnimator(f: VideoViewFragment, a: ValueAnimator?) { f.adAnimator = a }
+        @JvmStatic fun getBannerAnimatorSet(f: VideoViewFragment) = f.bannerAnimatorSet
+        @JvmStatic fun setBannerAnimatorSet(f: VideoViewFragment, set: AnimatorSet?) { f.bannerAnimatorSet = set }
+        @JvmStatic fun getAdView(f: VideoViewFragment) = f.adView
+        @JvmStatic fun getAdUnitId(f: VideoViewFragment) = f.adUnitId
+        @JvmStatic fun setAdUnitId(f: VideoViewFragment, id: String?) { f.adUnitId = id }
+        @JvmStatic fun getPlaybackDisposable(f: VideoViewFragment) = f.playbackDisposable
+        @JvmStatic fun setPlaybackDisposable(f: VideoViewFragment, d: Disposable?) { f.playbackDisposable = d }
+        @JvmStatic fun getMVideo(f: VideoViewFragment) = f.mVideo
+        @JvmStatic fun getCta(f: VideoViewFragment) = f.cta
+        @JvmStatic fun getFireworkSDK(f: VideoViewFragment) = f.fireworkSDK
+        @JvmStatic fun getPlayerView(f: VideoViewFragment) = f.playerView
+        @JvmStatic fun loadBannerAd(f: VideoViewFragment) = f.loadBannerAd()
+        @JvmStatic fun setVideoDuration(f: VideoViewFragment, duration: Int) { f.videoDuration = duration }
+        @JvmStatic fun setProgressMax(f: VideoViewFragment, max: Int) = f.setProgressMax(max)
+        @JvmStatic fun setProgress(f: VideoViewFragment, progress: Int) = f.updateProgress(progress)
+        @JvmStatic fun postHideAnimation(f: VideoViewFragment) { f.postHideAnimation() }
+        @JvmStatic fun postShowAnimation(f: VideoViewFragment) { f.postShowAnimation() }
+        @JvmStatic fun resetViews(f: VideoViewFragment) = f.resetViews()
     }
 }

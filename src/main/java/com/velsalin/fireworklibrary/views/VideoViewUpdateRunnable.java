@@ -8,7 +8,10 @@ import com.velsalin.fireworklibrary.ActionTypeParser;
 import com.velsalin.fireworklibrary.FireworkSDK;
 import com.velsalin.fireworklibrary.Video;
 
-import io.reactivex.internal.subscribers.LambdaSubscriber;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.internal.functions.Functions;
 
 /**
  * Shows the call-to-action label of the video, stores the banner ad unit and subscribes to playback
@@ -70,13 +73,13 @@ final class VideoViewUpdateRunnable implements Runnable {
         // again.
         if (VideoViewFragment.getPlaybackDisposable(this.fragment) == null && VideoViewFragment.getAdUnitId(this.fragment) != null) {
             VideoView videoView = VideoViewFragment.getPlayerView(frag);
-            LambdaSubscriber subscriber = null;
+            Disposable subscriber = null;
             if (videoView != null) {
                 EventReportingHelper helper = videoView.getEventReportingHelper();
                 if (helper != null) {
-                    yb.b_2 flowable = helper.getPlaybackFlowable();
+                    Flowable flowable = helper.getPlaybackFlowable();
                     if (flowable != null) {
-                        subscriber = flowable.c(zb.b_2.a()).i(zb.b_2.a()).f(new AdPositionConsumer(this), ec.d_2.d);
+                        subscriber = flowable.observeOn(AndroidSchedulers.mainThread()).subscribeOn(AndroidSchedulers.mainThread()).subscribe(new AdPositionConsumer(this), Functions.ON_ERROR_MISSING);
                     }
                 }
             }
