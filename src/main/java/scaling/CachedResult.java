@@ -1,6 +1,8 @@
 package scaling;
 
-/** The largest radius that RotationSolver has computed for one set of sizes, and at which angle. */
+/**
+ * The largest radius RotationSolver found for one set of dimensions, and the angle it was at.
+ */
 public final class CachedResult {
     private final double angle;
     private final double radius;
@@ -10,11 +12,11 @@ public final class CachedResult {
         this.radius = radius;
     }
 
-    public double angle() {
+    public final double angle() {
         return angle;
     }
 
-    public double radius() {
+    public final double radius() {
         return radius;
     }
 }

@@ -4,24 +4,24 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * RotationSolver's results, one per set of view and frame sizes (truncated to ints), shared by
- * every solver in the process.
+ * RotationSolver's results by the four dimensions (position x and y, size x and y) they were
+ * computed for; store replaces the entry for those dimensions.
  */
 public final class ResultCache {
-    private static final Map<String, CachedResult> RESULTS = new HashMap<>();
+    private static final Map<String, CachedResult> results = new HashMap<>();
 
     private ResultCache() {
     }
 
     public static synchronized CachedResult lookup(int posX, int posY, int sizeX, int sizeY) {
-        return RESULTS.get(key(posX, posY, sizeX, sizeY));
+        return results.get(key(posX, posY, sizeX, sizeY));
     }
 
     public static synchronized void store(double angle, double radius, int posX, int posY, int sizeX, int sizeY) {
-        RESULTS.put(key(posX, posY, sizeX, sizeY), new CachedResult(angle, radius));
+        results.put(key(posX, posY, sizeX, sizeY), new CachedResult(angle, radius));
     }
 
     private static String key(int posX, int posY, int sizeX, int sizeY) {
-        return posX + "x" + posY + "/" + sizeX + "x" + sizeY;
+        return posX + "x" + posY + ":" + sizeX + "x" + sizeY;
     }
 }

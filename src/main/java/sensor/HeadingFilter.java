@@ -1,30 +1,29 @@
 package sensor;
 
 /**
- * Low-pass filter for a heading in degrees, (-180, 180]: each reading moves the filtered heading
- * part of the way towards it, the short way round. Fine readings (from the gravity sensor, already
- * smooth) move it further than coarse ones (from the accelerometer).
+ * Low-pass filter for headings in degrees, in (-180, 180]. Steps take the short way round, so 170
+ * then -170 moves by 20 degrees and not 340. The first heading passes unchanged. Gravity readings
+ * (fine) come already smoothed and are followed more closely than raw accelerometer ones.
  */
 final class HeadingFilter {
-    private static final double FINE = 0.5;
-    private static final double COARSE = 0.2;
-
-    private double heading;
+    private static final double COARSE_WEIGHT = 0.2d;
+    private static final double FINE_WEIGHT = 0.5d;
     private boolean started;
+    private double value;
 
-    double filter(double reading, boolean fine) {
+    final double filter(double heading, boolean fine) {
         if (!started) {
             started = true;
-            heading = reading;
-            return heading;
+            value = heading;
+            return value;
         }
-        heading = wrap(heading + wrap(reading - heading) * (fine ? FINE : COARSE));
-        return heading;
+        value = wrap(value + wrap(heading - value) * (fine ? FINE_WEIGHT : COARSE_WEIGHT));
+        return value;
     }
 
     static double wrap(double degrees) {
-        while (degrees <= -180) degrees += 360;
-        while (degrees > 180) degrees -= 360;
+        while (degrees > 180.0d) degrees -= 360.0d;
+        while (degrees <= -180.0d) degrees += 360.0d;
         return degrees;
     }
 }

@@ -1,23 +1,22 @@
 package sensor;
 
-/** Mean of the last few headings in degrees, taken on the circle so that 179 and -179 average to 180. */
+/**
+ * Running mean of the last headings, taken the short way round at ±180 degrees.
+ */
 final class HeadingSmoother {
-    private static final int SIZE = 5;
-
+    private static final int SIZE = 4;
     private final double[] headings = new double[SIZE];
     private int count;
     private int next;
 
-    double smooth(double heading) {
-        headings[next] = Math.toRadians(heading);
+    final double smooth(double heading) {
+        headings[next] = heading;
         next = (next + 1) % SIZE;
-        count = Math.min(count + 1, SIZE);
-        double sin = 0;
-        double cos = 0;
+        if (count < SIZE) count++;
+        double sum = 0.0d;
         for (int i = 0; i < count; i++) {
-            sin += Math.sin(headings[i]);
-            cos += Math.cos(headings[i]);
+            sum += HeadingFilter.wrap(headings[i] - heading);
         }
-        return Math.toDegrees(Math.atan2(sin, cos));
+        return HeadingFilter.wrap(heading + sum / count);
     }
 }

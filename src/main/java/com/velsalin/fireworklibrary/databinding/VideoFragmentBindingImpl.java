@@ -11,8 +11,8 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ObservableBoolean;
-import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.bharat.browser.R;
 import com.velsalin.fireworklibrary.BundleKeys;
@@ -38,8 +38,8 @@ public final class VideoFragmentBindingImpl extends VideoFragmentBinding impleme
     private final View.OnClickListener shareClickListener;
 
     static {
-        // Slots 8 to 18 are listed here. Slots 0 to 7 are the root plus the views bound by executeBindings() or
-        // given click listeners.
+        // Slots 8 to 18 are listed here. Slots 0 to 7 are the root plus the views bound by
+        // executeBindings() or given click listeners.
         sViewsWithIds.put(IdResources.player_view, 8);
         sViewsWithIds.put(IdResources.reveal_icon, 9);
         sViewsWithIds.put(IdResources.video_type, 10);
