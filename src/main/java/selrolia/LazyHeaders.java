@@ -2,6 +2,9 @@ package selrolia;
 
 import android.text.TextUtils;
 
+import com.bumptech.glide.load.model.Headers;
+import com.bumptech.glide.load.model.LazyHeaderFactory;
+
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
@@ -26,8 +29,8 @@ public final class LazyHeaders implements Headers {
       StringBuilder sb = new StringBuilder();
       int size = value.size();
       for (int i = 0; i < size; ++i) {
-        HeaderFactory headerFactory = (HeaderFactory) value.get(i);
-        String headerValue = ((StringHeaderFactory) headerFactory).buildHeader();
+        LazyHeaderFactory headerFactory = (LazyHeaderFactory) value.get(i);
+        String headerValue = headerFactory.buildHeader();
         if (!TextUtils.isEmpty(headerValue)) {
           sb.append(headerValue);
           if (i != value.size() - 1) {

@@ -2,8 +2,6 @@ package selrolia;
 
 import java.util.ArrayDeque;
 
-import helpers.Util;
-
 final class LoadKey {
    private static final ArrayDeque POOL;
    private int attempt;
@@ -64,7 +62,6 @@ final class LoadKey {
    }
 
    static {
-      int flags = Util.FLAGS;
       // The pool starts empty and grows with each recycled key.
       POOL = new ArrayDeque<>(0);
    }

@@ -1,6 +1,5 @@
 package selrolia;
 
-import android.support.v4.media.d_2;
 import android.util.Log;
 
 import java.io.File;
@@ -12,10 +11,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import helpers.LruCache;
-import loading.Encoder;
-import loading.Options;
-import pool.ArrayPool;
+import com.bumptech.glide.load.Encoder;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.util.LruCache;
 
 /**
  * Depending on the constructor used, backs a loader cache keyed by model class, a cache of
@@ -53,7 +53,7 @@ public final class LoaderRegistry implements Encoder {
    */
   public final void putLoaders(Class<?> modelClass, List<ModelLoader> loaders) {
     if (((Map) this.backing).put(modelClass, new CacheEntry(loaders)) != null) {
-      throw new IllegalStateException(d_2.i("Already cached loaders for model: ", modelClass));
+      throw new IllegalStateException("Already cached loaders for model: " + modelClass);
     }
   }
   public final Object getCached(Object model) {
@@ -74,7 +74,7 @@ public final class LoaderRegistry implements Encoder {
     InputStream data = (InputStream) source;
     ArrayPool arrayPool = (ArrayPool) this.backing;
     // Borrows a 64 KiB buffer from the pool; the finally block always returns it.
-    byte[] buffer = (byte[]) arrayPool.get(65536, byte[].class);
+    byte[] buffer = arrayPool.get(65536, byte[].class);
 
     boolean success = false;
     OutputStream os = null;

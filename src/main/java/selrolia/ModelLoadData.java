@@ -5,8 +5,8 @@ import com.bumptech.glide.load.data.DataFetcher;
 import java.util.Collections;
 import java.util.List;
 
-import helpers.Preconditions;
-import loading.Key;
+import com.bumptech.glide.util.Preconditions;
+import com.bumptech.glide.load.Key;
 
 public final class ModelLoadData {
   public final DataFetcher fetcher;

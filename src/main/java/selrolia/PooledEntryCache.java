@@ -1,6 +1,6 @@
 package selrolia;
 
-import helpers.LruCache;
+import com.bumptech.glide.util.LruCache;
 
 final class PooledEntryCache extends LruCache {
   PooledEntryCache() {
