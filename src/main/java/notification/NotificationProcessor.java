@@ -4,7 +4,7 @@ import android.content.Context;
 
 import org.json.JSONObject;
 
-import callback.NotificationCallback;
+import kotlin.coroutines.Continuation;
 
 /**
  * Handles one notification payload; each implementation decides what the returned Object means.
@@ -17,5 +17,5 @@ public interface NotificationProcessor {
             JSONObject jsonData,
             boolean isFirebaseMsg,
             long requestTimestamp,
-            NotificationCallback callback);
+            Continuation callback);
 }

@@ -2,14 +2,14 @@ package permissionprompt;
 
 import com.onesignal.common.events.IEventNotifier;
 
-import callbacks.NotificationCallback;
+import kotlin.coroutines.Continuation;
 
 /**
  * Prompts for a permission and notifies subscribers; the subscription methods are redeclared from
  * IEventNotifier.
  */
 public interface PermissionPromptSource extends IEventNotifier {
-  public Object prompt(boolean fallbackToSettings, NotificationCallback callback);
+  public Object prompt(boolean fallbackToSettings, Continuation callback);
   public boolean getCanRequestPermission();
 
   @Override

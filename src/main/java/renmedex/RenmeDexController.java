@@ -1,12 +1,12 @@
 package renmedex;
 
-import callbacks.NotificationCallback;
+import kotlin.coroutines.Continuation;
 
 /**
  * Runs background services and tracks whether the job must be rescheduled.
  */
 public interface RenmeDexController {
-  public Object runBackgroundServices(NotificationCallback callback);
+  public Object runBackgroundServices(Continuation callback);
   public boolean getNeedsJobReschedule();
   public void setNeedsJobReschedule(boolean value);
   public boolean cancelRunBackgroundServices();

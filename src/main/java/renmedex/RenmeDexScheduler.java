@@ -1,11 +1,11 @@
 package renmedex;
 
-import callbacks.NotificationCallback;
+import kotlin.coroutines.Continuation;
 
 public interface RenmeDexScheduler {
   /**
    * The delay is a boxed Long, so callers must allow for null.
    */
   public Long getScheduleRenmeDexIn();
-  public Object renmeDex(NotificationCallback callback);
+  public Object renmeDex(Continuation callback);
 }

@@ -2,18 +2,18 @@ package iam.remote;
 
 import com.onesignal.common.exceptions.BackendException;
 
-import async.NotificationCallback;
+import kotlin.coroutines.Continuation;
 
 /**
  * Every call takes a callback and returns Object.
  */
 public interface InAppMessageBackend {
 
-    Object listTaldeZo(String appId, String subscriptionId, NotificationCallback callback);
+    Object listTaldeZo(String appId, String subscriptionId, Continuation callback);
 
-    Object getIAMData(String appId, String subscriptionId, String messageId, NotificationCallback callback);
+    Object getIAMData(String appId, String subscriptionId, String messageId, Continuation callback);
 
-    Object getIAMPreviewData(String appId, String previewId, NotificationCallback callback);
+    Object getIAMPreviewData(String appId, String previewId, Continuation callback);
 
     /**
      * Only the send calls declare BackendException; list and fetch calls declare no checked
@@ -21,17 +21,17 @@ public interface InAppMessageBackend {
      */
     Object sendIAMImpression(String appId, String subscriptionId, String messageId, String variantId,
 
-                             NotificationCallback callback) throws BackendException;
+                             Continuation callback) throws BackendException;
 
     Object sendIAMPageImpression(String appId, String subscriptionId, String messageId, String variantId,
 
-                                 String pageId, NotificationCallback callback) throws BackendException;
+                                 String pageId, Continuation callback) throws BackendException;
 
     /**
      * Unlike the impression calls, a click carries a status and a preview flag.
      */
     Object sendIAMClick(String appId, String subscriptionId, String messageId, String variantId,
 
-                        String status, boolean isPreview, NotificationCallback callback) throws BackendException;
+                        String status, boolean isPreview, Continuation callback) throws BackendException;
 
 }
