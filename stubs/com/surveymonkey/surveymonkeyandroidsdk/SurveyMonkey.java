@@ -1,19 +1,20 @@
-/*
- * Stand-in for the SurveyMonkey Android SDK, which no registry here serves. Only the members the
- * app calls; there is no survey service, so no survey screen is ever started.
- */
+// Stand-in for the SurveyMonkey Android SDK (com.surveymonkey:surveymonkey-android-sdk), which no
+// registry here serves. It shows nothing: no survey prompt and no survey screen, so the app's
+// feedback flow gets no result.
 package com.surveymonkey.surveymonkeyandroidsdk;
 
 import android.app.Activity;
 
-public class SurveyMonkey {
-    private Activity activity;
+import org.json.JSONObject;
 
-    public void onStart(Activity activity) {
-        this.activity = activity;
+public class SurveyMonkey {
+    /** Would prompt for the survey after a while of use: shows nothing here. */
+    public void onStart(Activity activity, String appName, int requestCode, String surveyHash,
+            JSONObject... customVariables) {
     }
 
-    public void startSMFeedbackActivityForResult(Activity activity, int requestCode, String surveyHash) {
-        this.activity = activity;
+    /** Would open the survey screen for a result: shows nothing here. */
+    public void startSMFeedbackActivityForResult(Activity context, int requestCode, String surveyHash,
+            JSONObject... customVariables) {
     }
 }

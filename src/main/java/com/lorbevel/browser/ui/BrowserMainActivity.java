@@ -132,7 +132,7 @@ import app.browser.data.BookmarkManager;
 import app.browser.data.SourceSeeder;
 import app.browser.data.QuickAccessController;
 import app.browser.data.HistoryManager;
-import database.NotificationDatabase;
+import app.browser.data.NotificationRepository;
 import app.browser.data.TrackerRegistry;
 import app.browser.data.ImageLoader;
 import database.WhitelistDatabase;
@@ -294,7 +294,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     private ImageLoader thumbnailStore;
     SearchSuggestionPanel suggestionPanel;
     private Bitmap defaultFavicon;
-    NotificationDatabase notificationDatabase;
+    NotificationRepository notificationDatabase;
     // Normal-mode tab controller, created in onCreate through TrackerRegistry and destroyed
     // in onDestroy together with the incognito one.
     private TabController normalTabsController;
@@ -384,7 +384,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         if (url != null) {
             String host = BrowserUtils.extractHost(url.replaceFirst("http://", "").replaceFirst("https://", "").replaceFirst("www.", ""));
             if (item != null) {
-                if (settings.isAdBlockOn() && item.isChecked() || !settings.isAdBlockOn() && !item.isChecked()) {
+                if (settings.isAdBlockEnabled() && item.isChecked() || !settings.isAdBlockEnabled() && !item.isChecked()) {
                     item.setChecked(!item.isChecked());
                     if (!AppHelper.isWhitelisted(host)) {
                         bean = new AdsWhiteListBean(host);
@@ -396,11 +396,11 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                             AppHelper.addToWhitelist(bean.getDomain());
                         }
                     }
-                } else if (settings.isAdBlockOn() && !item.isChecked() || !settings.isAdBlockOn() && item.isChecked()) {
+                } else if (settings.isAdBlockEnabled() && !item.isChecked() || !settings.isAdBlockEnabled() && item.isChecked()) {
                     item.setChecked(!item.isChecked());
                     updateAdsWhitelist(host);
                 } else {
-                    item.setChecked(settings.isAdBlockOn());
+                    item.setChecked(settings.isAdBlockEnabled());
                 }
             }
             // url was non-null, so a current tab exists and currentTab is set here.
@@ -575,12 +575,12 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     // unlisted gives true; on and listed gives false; off and listed gives true; off and unlisted
     // gives false.
     private boolean isAdBlockEnabled(String currentHost) {
-        if (settings.isAdBlockOn()) {
+        if (settings.isAdBlockEnabled()) {
             if (!AppHelper.isWhitelisted(currentHost)) {
                 return true;
             }
         }
-        if (!settings.isAdBlockOn()) {
+        if (!settings.isAdBlockEnabled()) {
             if (AppHelper.isWhitelisted(currentHost)) {
                 return true;
             }
@@ -646,7 +646,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             if (isHomePageShown()) {
                 setBottomBarVisibility(View.INVISIBLE);
             }
-            if (!currentTab.canGoBack() && settings.isHomeInterstitialEnabled()) {
+            if (!currentTab.canGoBack() && settings.isInterstitialAdEnable()) {
                 InterstitialAdController.showAd(this);
             }
         }
@@ -676,13 +676,13 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     // left as it is. Past the maximum shown count it is hidden and marked not visible. Incognito
     // always hides it. Otherwise the requested visibility applies only while it is marked visible.
     private void updateFeedbackVisibility(int visibility) {
-        if (settings.isFeedbackEnabled() && !settings.isFeedbackGiven() && settings.isFeedbackStarted()
-                && settings.getFeedbackDays() <= settings.getFeedbackMaxDays()
-                && settings.getFeedbackDate().equals(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date()))) {
-            if (settings.getFeedbackShownCount() > settings.getFeedbackMaxCount()) {
+        if (settings.isRemoteSmStatus() && !settings.isCustomerRessmStatus() && settings.isSmNoDdDateStatus()
+                && settings.getSmNumberOfDays() <= settings.getRemoteSmNumberOfDays()
+                && settings.getFeedbackFloatButtonStatus().equals(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date()))) {
+            if (settings.getSmTimesPerDay() > settings.getRemoteSmTimesPerDay()) {
                 feedbackContainer.setVisibility(View.GONE);
-                settings.setFeedbackVisible(false);
-            } else if (settings.isFeedbackVisible()) {
+                settings.setOnTabClickFeedbackStatus(false);
+            } else if (settings.getOnTabClickFeedbackStatus()) {
                 if (incognito) {
                     feedbackContainer.setVisibility(View.GONE);
                 } else {
@@ -700,10 +700,10 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     // creation and disposal listeners. Later calls return at once, so showHomePage and
     // onBackPressed can call it on every use.
     private void initAdBlock() {
-        if (settings.isAdBlockInitialized()) {
+        if (settings.isInitializeAdBlock()) {
             return;
         }
-        settings.setAdBlockInitialized(true);
+        settings.setInitializeAdBlock(true);
         sameTabCount = settings.getSameTabCount();
         switchedTabCount = settings.getSwitchedTabCount();
         EmptyEngineCreatedListener observer = new EmptyEngineCreatedListener();
@@ -737,7 +737,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             } else {
                 ((RelativeLayout) activityBinding.quickActions.tabsButton).setVisibility(View.GONE);
             }
-            if (settings.isRated()) {
+            if (settings.isRatingStatus()) {
                 ((RelativeLayout) activityBinding.quickActions.rateUsLayout).setVisibility(View.GONE);
             }
         } else {
@@ -800,7 +800,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     private synchronized void setupToolbar(Bundle savedInstanceState) {
         setSupportActionBar((Toolbar) activityBinding.toolbarLayout.toolbar);
         ActionBar ab = getSupportActionBar();
-        darkTheme = settings.getThemeMode() != 0 || incognito;
+        darkTheme = settings.getTheme() != 0 || incognito;
         if (darkTheme) {
             int iconTint = ImageUtils.themeColor;
             ContextCompat.getColor(this, R.color.icon_light_theme);
@@ -842,10 +842,10 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         // The colour is stored either as the literal "#FFFFFF" or as the decimal int string that
         // setToolbarColor writes. Color.WHITE, for example, is stored as "-1" and read back with
         // parseInt, while "#FFFFFF" needs Color.parseColor.
-        if (settings.getToolbarColor().equals("#FFFFFF")) {
-            setToolbarColor(Color.parseColor(settings.getToolbarColor()));
+        if (settings.getActionBarColor().equals("#FFFFFF")) {
+            setToolbarColor(Color.parseColor(settings.getActionBarColor()));
         } else {
-            setToolbarColor(Integer.parseInt(settings.getToolbarColor()));
+            setToolbarColor(Integer.parseInt(settings.getActionBarColor()));
         }
         activityBinding.toolbarLayout.getRoot().bringToFront();
         View customToolbar = ab.getCustomView();
@@ -988,7 +988,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                 View btDelete = (TextView) dialogLayout.findViewById(R.id.confirm_button);
                 View cancel = (TextView) dialogLayout.findViewById(R.id.cancel_popup);
                 TextView deleteTitle = (TextView) dialogLayout.findViewById(R.id.message);
-                if (activity.settings.getTabMode() == 1) {
+                if (activity.settings.getTabLayoutPosition() == 1) {
                     deleteTitle.setText(R.string.delete_all_and_exit_incognito);
                 } else {
                     deleteTitle.setText(R.string.tab_manager_delete_all_normal_message);
@@ -1144,7 +1144,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                 if (activity.tabManagerFragment.isAdded()) {
                     break;
                 }
-                activity.settings.setTabMode(0);
+                activity.settings.setTabLayoutPosition(0);
                 FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
                 transaction.addSharedElement(activity.activityBinding.rootLayout, "0_image");
                 transaction.replace(R.id.tabs_fragment_container, activity.tabManagerFragment, "TAG_TABS_FRAGMENT");
@@ -1173,7 +1173,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     public static void dismissDialogAndRefresh(BrowserMainActivity activity, Dialog dialog) {
         BrowserUtils.openRateUs(activity);
         dialog.dismiss();
-        if (activity.settings.isRated()) {
+        if (activity.settings.isRatingStatus()) {
             ((RelativeLayout) activity.activityBinding.quickActions.rateUsLayout).setVisibility(View.GONE);
         } else {
             ((RelativeLayout) activity.activityBinding.quickActions.rateUsLayout).setVisibility(View.VISIBLE);
@@ -1192,11 +1192,11 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             String utmTerm = getUtmParam("utm_term", referrerArray);
             String utmMedium = getUtmParam("utm_medium", referrerArray);
             String utmCampaign = getUtmParam("utm_campaign", referrerArray);
-            activity.settings.setUtmSource(utmSource);
-            activity.settings.setUtmContent(utmContent);
-            activity.settings.setUtmTerm(utmTerm);
-            activity.settings.setUtmMedium(utmMedium);
-            activity.settings.setUtmCampaign(utmCampaign);
+            activity.settings.setInstallUtmSource(utmSource);
+            activity.settings.setInstallUtmContent(utmContent);
+            activity.settings.setInstallUtmTerm(utmTerm);
+            activity.settings.setInstallUtmMedium(utmMedium);
+            activity.settings.setInstallUtmCampaign(utmCampaign);
             if (utmMedium.equalsIgnoreCase("organic")) {
                 AnalyticsHelper.logItemEvent("organic_install", "InstallReferrer");
             } else {
@@ -1327,7 +1327,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             return;
         activityBinding.toolbarLayout.getRoot().setBackgroundColor(color);
         ((RelativeLayout) activityBinding.toolbarLayout.container).setBackgroundColor(color);
-        settings.setToolbarColor(String.valueOf(color));
+        settings.setActionBarColor(String.valueOf(color));
     }
 
     // Only the "fullscreen" event is handled. It decides whether tab views shift with the toolbar,
@@ -1357,15 +1357,15 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         if (searchTerms.isEmpty()) {
             return;
         }
-        if (settings.getSearchEngine() == 0) {
-            if (settings.getCountry().equalsIgnoreCase("India")) {
-                String indiaSearchUrl = settings.getIndiaSearchUrl();
+        if (settings.getSearch() == 0) {
+            if (settings.getRemoteConfigCountry().equalsIgnoreCase("India")) {
+                String indiaSearchUrl = settings.getSearchEngineUrl();
                 searchUrl = indiaSearchUrl;
                 if (indiaSearchUrl != null && indiaSearchUrl.isEmpty()) {
-                    searchUrl = settings.getGlobalSearchUrl();
+                    searchUrl = settings.getGlobalEngineUrl();
                 }
             } else {
-                searchUrl = settings.getGlobalSearchUrl();
+                searchUrl = settings.getGlobalEngineUrl();
             }
             // An empty configured URL falls back to a fixed search URL. A null one stays null.
             String configuredUrl = searchUrl;
@@ -1402,20 +1402,20 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         ((FrameLayout) activityBinding.content.frame).setBackgroundColor(primaryColor);
         removeFromParent(currentTabView);
         BrowserTab tab = getCurrentTabManager().getCurrentTab();
-        if (settings.clearCacheOnExit() && tab != null && !incognito) {
+        if (settings.isCache() && tab != null && !incognito) {
             WebView currentWebView = tab.getWebView();
             int utilsFlag = BrowserUtils.DEFAULT_STATE;
             if (currentWebView != null) {
                 currentWebView.clearCache(true);
             }
         }
-        if (settings.clearHistoryOnExit() && !incognito) {
+        if (settings.isClearHistoryExit() && !incognito) {
             BrowserUtils.clearWebData(this, historyRepository);
         }
-        if (settings.clearCookiesOnExit() && !incognito) {
+        if (settings.isClearCookiesExit() && !incognito) {
             BrowserUtils.clearCookies();
         }
-        if (settings.clearWebStorageOnExit() && !incognito) {
+        if (settings.isClearWebStorageExit() && !incognito) {
             BrowserUtils.clearWebStorage();
         } else if (incognito) {
             BrowserUtils.clearWebStorage();
@@ -1424,8 +1424,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         int count = getCurrentTabManager().size();
         normalTabManager.reset();
         incognitoTabManager.reset();
-        settings.setNormalTabIndex(0);
-        settings.setIncognitoTabIndex(0);
+        settings.setNormalTabClick(0);
+        settings.setSecretTabClick(0);
         currentTabView = null;
         for (int index = 0; index < count; index++) {
             currentTabManager.updateTabCounts(0);
@@ -1442,7 +1442,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         } else {
             normalTabsController.addTab("", true);
         }
-        settings.setVoiceSearch(false);
+        settings.setVoiceSearchEnabled(false);
         performSearch(url);
     }
 
@@ -1637,10 +1637,10 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                 SourceSeeder.getInstance(getApplicationContext());
                 settings.setNewLanguageName("");
                 if (settings.getRegion().equals("Bangladesh")) {
-                    settings.setNewsEnabled(false);
+                    settings.setNewsOtionStatus(false);
                 } else {
                     SettingsStore preferences = settings;
-                    preferences.setNewsEnabled(!preferences.getRegion().equals("russia"));
+                    preferences.setNewsOtionStatus(!preferences.getRegion().equals("russia"));
                 }
                 return;
             }
@@ -1674,7 +1674,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     // hides. Afterwards matching notifications are marked read, a click event is logged, and an
     // openReport of "true" reports the open.
     final void handlePushIntent(Intent intent) {
-        notificationDatabase = NotificationDatabase.getInstance(getApplicationContext());
+        notificationDatabase = NotificationRepository.getInstance(getApplicationContext());
         if (intent != null && intent.getExtras() != null && intent.hasExtra("push_Id")
                 && intent.hasExtra("click_to_action") && intent.hasExtra("launchURL")) {
             pushNotificationFlag = Boolean.TRUE;
@@ -1712,7 +1712,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                 }
                 setBottomBarVisibility(View.INVISIBLE);
             }
-            List notifications = NotificationDatabase.getAll();
+            List notifications = NotificationRepository.getNotifications();
             Objects.toString(notifications);
             // Only stored notifications with a non-zero id equal to push_Id are marked read, so a
             // default id of 0 never matches.
@@ -1720,14 +1720,14 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                 if (notificationBean != null && notificationBean.getPushId().intValue() != 0
                         && notificationBean.getPushId().equals(pushId)) {
                     notificationBean.setRead(true);
-                    notificationDatabase.update(notificationBean);
+                    notificationDatabase.updateNotification(notificationBean);
                 }
             }
-            NotificationDatabase database = NotificationDatabase.getInstance(getApplicationContext());
+            NotificationRepository database = NotificationRepository.getInstance(getApplicationContext());
             AnalyticsHelper.initialize(this);
             new Handler(Looper.getMainLooper()).post(new AnalyticsEventTask("Notification_Clicks", "Browser", 0));
             if ("true".equalsIgnoreCase(openReport)) {
-                NotificationDatabase.reportOpened(pushId);
+                NotificationRepository.requestNotifications(pushId);
             }
         } else {
             pushNotificationFlag = Boolean.FALSE;
@@ -1743,7 +1743,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
 
     // Same rule as darkTheme, but evaluated on each call so it follows later mode changes.
     public final boolean isDarkToolbar() {
-        return settings.getThemeMode() != 0 || incognito;
+        return settings.getTheme() != 0 || incognito;
     }
 
     public final long startDownloadWithExtension(String url, String fileName, String extension) {
@@ -1872,10 +1872,10 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         if (incognito) {
             // An interstitial shows whenever the tab count before adding is a multiple of the
             // interval. With interval 3 it appears at counts 0, 3, 6 and so on.
-            if (settings.isNewTabAdEnabled() && incognitoTabManager.size() % settings.getNewTabAdInterval() == 0) {
+            if (settings.isNewTabAdStatus() && incognitoTabManager.size() % settings.getNewTabAdPosition() == 0) {
                 InterstitialAdController.showAd(this);
             }
-        } else if (settings.isNewTabAdEnabled() && normalTabManager.size() % settings.getNewTabAdInterval() == 0) {
+        } else if (settings.isNewTabAdStatus() && normalTabManager.size() % settings.getNewTabAdPosition() == 0) {
             InterstitialAdController.showAd(this);
         }
         if (!incognito) {
@@ -1901,7 +1901,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             } else {
                 ((RelativeLayout) activityBinding.quickActions.tabsButton).setVisibility(View.GONE);
             }
-            if (settings.isRated()) {
+            if (settings.isRatingStatus()) {
                 ((RelativeLayout) activityBinding.quickActions.rateUsLayout).setVisibility(View.GONE);
             }
         } else {
@@ -1920,7 +1920,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             if (TrackerRegistry.getInstance().getSecondaryTracker() != null) {
                 // The saved index is the size before the new tab is added, which equals the new
                 // tab's position; with 3 tabs it is 3.
-                settings.setNormalTabIndex(normalTabManager.size());
+                settings.setNormalTabClick(normalTabManager.size());
                 TrackerRegistry.getInstance().getSecondaryTracker().addTab(url, true);
                 showHomePage();
                 setCookiesEnabled(true);
@@ -1932,7 +1932,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                 return true;
             }
         } else if (TrackerRegistry.getInstance().getPrimaryTracker() != null) {
-            settings.setIncognitoTabIndex(incognitoTabManager.size());
+            settings.setSecretTabClick(incognitoTabManager.size());
             TrackerRegistry.getInstance().getPrimaryTracker().addTab(url, true);
             showHomePage();
             setCookiesEnabled(false);
@@ -1945,12 +1945,12 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     // Closes a tab in the set named by the stored tab mode (1 means incognito), not by the
     // incognito field. It stores size - 1 as the remembered index, so an emptied set stores -1.
     public final void closeTab(int index) {
-        if (settings.getTabMode() == 1) {
+        if (settings.getTabLayoutPosition() == 1) {
             incognitoTabsController.switchToTab(index);
-            settings.setIncognitoTabIndex(incognitoTabManager.size() - 1);
+            settings.setSecretTabClick(incognitoTabManager.size() - 1);
         } else {
             normalTabsController.switchToTab(index);
-            settings.setNormalTabIndex(normalTabManager.size() - 1);
+            settings.setNormalTabClick(normalTabManager.size() - 1);
         }
     }
 
@@ -1995,8 +1995,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             }
             int timeBase = totalTabUsage * 10 / 35;
             int timeSaved = BrowserUtils.randomInRange(2, 6) + timeBase;
-            if (timeSaved > settings.getTimeSaved()) {
-                settings.setTimeSaved(timeSaved);
+            if (timeSaved > settings.getEstTimeSaved()) {
+                settings.setEstTimeSaved(timeSaved);
             }
         }
     }
@@ -2025,7 +2025,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         }
         BrowserTab tab = getCurrentTabManager().getCurrentTab();
         if (!UrlUtils.isKnownUrl(value)) {
-            switch (settings.getUrlDisplayMode()) {
+            switch (settings.getUrlContent()) {
                 case 0:
                     String domain = BrowserUtils.extractHost(value.replaceFirst("http://", "").replaceFirst("https://", ""));
                     settings.setCurrentDomain(domain);
@@ -2147,7 +2147,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             ((ImageView) ((DownloadBinding) toolbarBinding.contentBinding).stopButton).setVisibility(View.INVISIBLE);
         }
         if (!((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).getText().toString().isEmpty()
-                && settings.isHomeInterstitialEnabled()) {
+                && settings.isInterstitialAdEnable()) {
             InterstitialAdController.showAd(this);
         }
         if (incognito) {
@@ -2383,11 +2383,11 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                     dialog.show();
                 }
-                settings.setFeedbackDone();
+                settings.enableCustomerRessmStatus();
             }
             // A cancelled feedback screen hides the container once the day's show count has
             // reached its maximum.
-            if (resultCode == RESULT_CANCELED && settings.getFeedbackShownCount() == settings.getFeedbackMaxCount()) {
+            if (resultCode == RESULT_CANCELED && settings.getSmTimesPerDay() == settings.getRemoteSmTimesPerDay()) {
                 feedbackContainer.setVisibility(View.GONE);
             }
         }
@@ -2399,7 +2399,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             // the search runs.
             String query = (String) intent.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS).get(0);
             ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).setText(query);
-            settings.setVoiceSearch(true);
+            settings.setVoiceSearchEnabled(true);
             performSearch(((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).getText().toString());
         }
         if (requestCode == 31 && resultCode == RESULT_OK) {
@@ -2540,7 +2540,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         // pop is ignored, and onResume is then called directly to refresh the screen.
         if (getSupportFragmentManager().findFragmentByTag("TAG_TABS_FRAGMENT") != null) {
             applyStatusBarStyle();
-            if (settings.getTabMode() == 0) {
+            if (settings.getTabLayoutPosition() == 0) {
                 showNormalToolbar();
                 incognito = false;
                 setCookiesEnabled(true);
@@ -2550,7 +2550,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                 setCookiesEnabled(false);
                 if (getCurrentTabManager().size() == 0) {
                     resetToolbar();
-                    settings.setTabMode(0);
+                    settings.setTabLayoutPosition(0);
                 }
             }
             updateTabCount(getCurrentTabManager().size(), incognito);
@@ -2686,7 +2686,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
 
             case R.id.action_new_secret_tab:
                 openNewTab(null, true);
-                settings.setTabMode(1);
+                settings.setTabLayoutPosition(1);
                 break;
 
             case R.id.action_new_tab:
@@ -2696,9 +2696,9 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             // Opening notifications marks every stored notification as clicked.
             case R.id.action_notification:
                 openNotifications();
-                for (NotificationBean notificationBean : (List<NotificationBean>) NotificationDatabase.getAll()) {
+                for (NotificationBean notificationBean : (List<NotificationBean>) NotificationRepository.getNotifications()) {
                     notificationBean.setNotificationClicked(true);
-                    notificationDatabase.update(notificationBean);
+                    notificationDatabase.updateNotification(notificationBean);
                 }
                 break;
 
@@ -2806,7 +2806,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                 .setMinimumFetchIntervalInSeconds(3600)
                 .build();
         remoteConfig.setConfigSettingsAsync(configSettings);
-        if (settings.getCountry().isEmpty()) {
+        if (settings.getRemoteConfigCountry().isEmpty()) {
             SourceSeeder.getInstance(this).refreshCache();
         }
         BrowserMainActivity activity = this;
@@ -2829,18 +2829,18 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             String globalSearchEngineLogo = activity.remoteConfig.getString("global_search_engine_icon");
             long splashScreenTimer = activity.remoteConfig.getLong("splash_screen_timer");
             boolean firstSessionAds = activity.remoteConfig.getBoolean("first_session_ads");
-            activity.settings.setSplashTimer(splashScreenTimer);
-            activity.settings.setIndiaSearchUrl(indianSearchEngineUrl);
-            activity.settings.setGlobalSearchUrl(globalSearchEngineUrl);
-            activity.settings.setIndiaSearchIcon(indianSearchEngineLogo);
-            activity.settings.setGlobalSearchIcon(globalSearchEngineLogo);
+            activity.settings.setSplashScreenTime(splashScreenTimer);
+            activity.settings.setSearchEngineUrl(indianSearchEngineUrl);
+            activity.settings.setGlobalEngineUrl(globalSearchEngineUrl);
+            activity.settings.setIndianSearchEngineName(indianSearchEngineLogo);
+            activity.settings.setGlobalSearchEngineName(globalSearchEngineLogo);
             activity.settings.setFirstSessionAds(firstSessionAds);
             // An empty backup URL, or one shorter than 5 characters, falls back to a fixed default
             // endpoint.
             if (!backupPageUrl.isEmpty() && backupPageUrl.length() >= 5) {
-                activity.settings.setBackupUrl(backupPageUrl);
+                activity.settings.setDataServerCountUpdateUrl(backupPageUrl);
             } else {
-                activity.settings.setBackupUrl("https://backup-endpoint.example");
+                activity.settings.setDataServerCountUpdateUrl("https://backup-endpoint.example");
             }
             String browserAdsJson = activity.remoteConfig.getString("browser_ads");
             try {
@@ -2858,26 +2858,26 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                 String statusSaverAd = browserJsonObject.getString("status_saver_ad");
                 String newsActivityAd = browserJsonObject.getString("news_activity_ad");
                 String appOpenAdTimerSecs = browserJsonObject.getString("app_open_ad_timer_secs");
-                activity.settings.setInterstitialEnabled(Boolean.parseBoolean(interstitialAdsEnable));
-                activity.settings.setAdsDisplayCount(Integer.parseInt(adsDisplayCount));
-                activity.settings.setAdsDelay(Integer.parseInt(adsDelayTimerSecs));
-                activity.settings.setAppOpenAdEnabled(Boolean.parseBoolean(appOpenAd));
-                activity.settings.setHomeAppsAdEnabled(Boolean.parseBoolean(homeAppsAd));
-                activity.settings.setNewTabAdEnabled(Boolean.parseBoolean(newTabAd));
+                activity.settings.setInterstitialAdEnable(Boolean.parseBoolean(interstitialAdsEnable));
+                activity.settings.setIadCount(Integer.parseInt(adsDisplayCount));
+                activity.settings.setIadDelaySecs(Integer.parseInt(adsDelayTimerSecs));
+                activity.settings.setAppOpenAdStatus(Boolean.parseBoolean(appOpenAd));
+                activity.settings.setHomeAppsAdStatus(Boolean.parseBoolean(homeAppsAd));
+                activity.settings.setNewTabAdStatus(Boolean.parseBoolean(newTabAd));
                 activity.settings.setNewTabAdPosition(Integer.parseInt(newTabAdPosition));
-                activity.settings.setVideoDownloadAdEnabled(Boolean.parseBoolean(videoDownloadAd));
-                activity.settings.setStatusSaverAdEnabled(Boolean.parseBoolean(statusSaverAd));
-                activity.settings.setNewsActivityAdEnabled(Boolean.parseBoolean(newsActivityAd));
-                activity.settings.setAppOpenAdTimer(Integer.parseInt(appOpenAdTimerSecs));
+                activity.settings.setVideoDownloadAsStatus(Boolean.parseBoolean(videoDownloadAd));
+                activity.settings.setStatusSaverAdStatus(Boolean.parseBoolean(statusSaverAd));
+                activity.settings.setNewsActivityAd(Boolean.parseBoolean(newsActivityAd));
+                activity.settings.setAppOpenAdTime(Integer.parseInt(appOpenAdTimerSecs));
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            activity.settings.setSurveyEnabled(surveyMonkeyEnable);
-            activity.settings.setSurveyDays(surveyMonkeyNumberOfDays);
-            activity.settings.setSurveyTimesPerDay(surveyMonkeyTimesPerDay);
-            activity.settings.setBackupCount(backUpCount);
-            activity.settings.setBackupEnabled(backupPageStatus);
-            activity.settings.setBackupInterval(backupPageTimeInterval);
+            activity.settings.setRemoteSmStatus(surveyMonkeyEnable);
+            activity.settings.setRemoteSmNumberOfDays(surveyMonkeyNumberOfDays);
+            activity.settings.setRemoteSmTimesPerDay(surveyMonkeyTimesPerDay);
+            activity.settings.setDataServerCount(backUpCount);
+            activity.settings.setDataServerCountStatus(backupPageStatus);
+            activity.settings.setDataServerCountUpdateTime(backupPageTimeInterval);
             // The home list is told about the new config after everything is stored.
             activity.tabListAdapter.initSearchPanel();
         });
@@ -2894,8 +2894,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             com.onesignal.OneSignal.getInAppMessages().addTrigger("app_version", "6.0.0");
         }
         // Every launch starts in normal tab mode.
-        settings.setTabMode(0);
-        surveyManager.onStart(this);
+        settings.setTabLayoutPosition(0);
+        surveyManager.onStart(this, getString(R.string.app_name), 0, "YOUR_SURVEY_ID");
         BrowserUtils.isDefaultBrowser(mainActivity);
         ActivityManager am = (ActivityManager) mainActivity.getSystemService("activity");
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
@@ -2911,7 +2911,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             AppHelper.maxTabs = 10;
         }
         // Cleared so the first initAdBlock call in this launch runs its set-up.
-        settings.setAdBlockInitialized(false);
+        settings.setInitializeAdBlock(false);
         SettingsStore.getInstance(mainActivity);
         optionsLayout = (CoordinatorLayout) activityBinding.home.coordinator;
         // Skin mode 0 shows the home options layout with the standard status bar. Other modes hide
@@ -2942,10 +2942,10 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                 ((Toolbar) activityBinding.toolbarLayout.toolbar).setBackground(ResourcesCompat.getDrawable(getResources(),
                 R.drawable.search_back_rect, null));
         // Same colour parsing as in setupToolbar.
-        if (settings.getToolbarColor().equals("#FFFFFF")) {
-            setToolbarColor(Color.parseColor(settings.getToolbarColor()));
+        if (settings.getActionBarColor().equals("#FFFFFF")) {
+            setToolbarColor(Color.parseColor(settings.getActionBarColor()));
         } else {
-            setToolbarColor(Integer.parseInt(settings.getToolbarColor()));
+            setToolbarColor(Integer.parseInt(settings.getActionBarColor()));
         }
         if (isHomePageShown()) {
             DownloadBinding searchBar = (DownloadBinding) toolbarBinding.contentBinding;
@@ -2960,7 +2960,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         View clearText = (TextView) findViewById(R.id.clear_data_text);
         View rateStar = (ImageView) findViewById(R.id.rate_us_star);
         View rateText = (TextView) findViewById(R.id.rate_us_star_text);
-        if (settings.isRated()) {
+        if (settings.isRatingStatus()) {
             ((RelativeLayout) activityBinding.quickActions.rateUsLayout).setVisibility(View.GONE);
         }
         clearData.setOnClickListener(new BrowserMainClickListener(this, 0));
@@ -2990,7 +2990,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             settings.setCacheVersion(AppHelper.getCurrentCacheVersion());
         }
         // Preference listener, unregistered in onDestroy.
-        settings.registerListener(this);
+        settings.addListener(this);
         rootLayout = activityBinding.coordinator;
         adBlockController = new AdBlockDialogController(this);
         // Kept in delayedTask so onDestroy can cancel it.
@@ -3055,7 +3055,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         } else {
             carrierNumber = "";
         }
-        settings.setMcc(carrierNumber);
+        settings.setMccCode(carrierNumber);
         SettingsStore preferences = settings;
         String versionName;
         try {
@@ -3077,7 +3077,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         BrowserEventHub.getInstance().addListener(this);
         ((CoordinatorLayout.LayoutParams) ((AppBarLayout) activityBinding.home.appBar).getLayoutParams())
                 .setBehavior(new FixAppBarLayoutBehavior());
-        String currentFcmId = settings.getFcmId();
+        String currentFcmId = settings.getDeviceGcmId();
         // A stored FCM id triggers a token refresh. The service always receives the id together
         // with the update flag.
         if (currentFcmId.length() > 0) {
@@ -3098,45 +3098,45 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         // allowed days, the same stored day increments the shown count until it reaches the
         // maximum, and a new day resets the count and date. Past the limit feedback is marked
         // done.
-        if (settings.isFeedbackEnabled() && !settings.isFeedbackGiven()) {
-            if (settings.isFeedbackStarted()) {
-                String installedDate = settings.getFeedbackStartDate();
+        if (settings.isRemoteSmStatus() && !settings.isCustomerRessmStatus()) {
+            if (settings.isSmNoDdDateStatus()) {
+                String installedDate = settings.getSmNumberOfDaysByDate();
                 DateFormat dateFormat = new SimpleDateFormat("MM/dd/yyyy", Locale.US);
                 try {
                     String curTime = dateFormat.format(new Date());
                     Date date1 = dateFormat.parse(installedDate);
                     Date date2 = dateFormat.parse(curTime);
                     int days = (int) (Math.abs(date1.getTime() - date2.getTime()) / 86400000L);
-                    settings.setFeedbackDays(days);
-                    if (days <= settings.getFeedbackMaxDays()) {
-                        if (settings.getFeedbackDate().equals(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date()))) {
-                            if (settings.getFeedbackShownCount() == settings.getFeedbackMaxCount()) {
+                    settings.setSmNumberOfDays(days);
+                    if (days <= settings.getRemoteSmNumberOfDays()) {
+                        if (settings.getFeedbackFloatButtonStatus().equals(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date()))) {
+                            if (settings.getSmTimesPerDay() == settings.getRemoteSmTimesPerDay()) {
                                 feedbackContainer.setVisibility(View.GONE);
-                                settings.setFeedbackVisible(false);
+                                settings.setOnTabClickFeedbackStatus(false);
                             } else {
-                                int viewCount = settings.getFeedbackShownCount();
-                                settings.setFeedbackShownCount(viewCount + 1);
-                                settings.setFeedbackVisible(true);
+                                int viewCount = settings.getSmTimesPerDay();
+                                settings.setSmTimesPerDay(viewCount + 1);
+                                settings.setOnTabClickFeedbackStatus(true);
                                 feedbackContainer.setVisibility(View.VISIBLE);
                             }
                         } else {
                             feedbackContainer.setVisibility(View.GONE);
-                            settings.setFeedbackShownCount(0);
-                            settings.setFeedbackDate(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date()));
+                            settings.setSmTimesPerDay(0);
+                            settings.setFeedbackFloatButtonStatus(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date()));
                         }
                     } else {
-                        settings.setFeedbackDone();
+                        settings.enableCustomerRessmStatus();
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
             } else {
                 feedbackContainer.setVisibility(View.GONE);
-                settings.setFeedbackShownCount(0);
-                settings.setFeedbackDate(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date()));
-                settings.startFeedback();
+                settings.setSmTimesPerDay(0);
+                settings.setFeedbackFloatButtonStatus(new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date()));
+                settings.enableSmNoDdDateStatus();
                 String startDate = new SimpleDateFormat("MM/dd/yyyy", Locale.US).format(new Date());
-                settings.setFeedbackStartDate(startDate);
+                settings.setSmNumberOfDaysByDate(startDate);
             }
         }
         feedbackContainer.setOnClickListener(new BrowserMainClickListener(this, 5));
@@ -3180,7 +3180,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         privateBottomNav.setOnNavigationItemSelectedListener(new CookiePolicyCallback(this, 3));
         // Until the checked flag is set, the install referrer is read on the executor through
         // MultiTaskRunnable mode 4.
-        if (!settings.isReferrerChecked()) {
+        if (!settings.isCheckedInstallReferrer()) {
             InstallReferrerClient referrerClient = InstallReferrerClient.newBuilder(this).build();
             MultiTaskRunnable referrerTask = new MultiTaskRunnable(4, this, referrerClient);
             executor.execute(referrerTask);
@@ -3230,8 +3230,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     @Override
     protected final void onDestroy() {
         super.onDestroy();
-        settings.unregisterListener(this);
-        settings.setTabMode(0);
+        settings.removeListener(this);
+        settings.setTabLayoutPosition(0);
         taskHandler.removeCallbacksAndMessages(null);
         delayHandler.removeCallbacks(delayedTask);
         ImageLoader.getInstance(getApplicationContext()).clearDiskCache();
@@ -3266,7 +3266,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     @Override
     public final boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_ENTER && ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).hasFocus()) {
-            settings.setVoiceSearch(false);
+            settings.setVoiceSearchEnabled(false);
             performSearch(((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).getText().toString());
         }
         return super.onKeyDown(keyCode, event);
@@ -3341,11 +3341,11 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                 return true;
             case R.id.action_new_secret_tab:
                 openNewTab(null, true);
-                settings.setTabMode(1);
+                settings.setTabLayoutPosition(1);
                 return true;
             case R.id.action_new_tab:
                 openNewTab(null, incognito);
-                settings.setTabMode(0);
+                settings.setTabLayoutPosition(0);
                 return true;
             case R.id.action_refresh:
                 reloadOrRefresh();
@@ -3373,7 +3373,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     @Override
     protected final void onPause() {
         super.onPause();
-        if (settings.isRestoreTabsEnabled()) {
+        if (settings.isRestoreClosed()) {
             normalTabManager.saveState();
         } else {
             normalTabManager.clearSavedState();
@@ -3520,7 +3520,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         tabListAdapter.notifyDataSetChanged();
         AppHelper.registerReceiverCompat(this, downloadReceiver, new IntentFilter("com.lorbevel.browser.download"));
         registerReceiver(clearFragmentsReceiver, new IntentFilter("clearfragments"));
-        if (settings.isRated()) {
+        if (settings.isRatingStatus()) {
             ((RelativeLayout) activityBinding.quickActions.rateUsLayout).setVisibility(View.GONE);
         }
         if (isHomePageShown()) {
@@ -3548,7 +3548,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         getCurrentTabManager().resumeAll(this);
         this.currentTab = getCurrentTabManager().getCurrentTab();
         fullscreen = !settings.isToolbarLocked();
-        boolean colorMode = settings.isColorModeEnabled();
+        boolean colorMode = settings.isColorMode();
         boolean dark = darkTheme;
         boolean privateMode = incognito;
         // The condition reduces to normal mode with colour mode on, a dark theme, or no default
@@ -3561,7 +3561,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             }
         }
         applySystemBars(settings.isFullscreenEnabled(), false);
-        int searchEngine = settings.getSearchEngine();
+        int searchEngine = settings.getSearch();
         // Engines 1 to 5 map to fixed search URLs. Engine 0 uses the custom URL and replaces it
         // with a fixed one when it lacks an http or https scheme.
         if (searchEngine != 0) {
@@ -3584,7 +3584,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             } else {
                 searchUrl = "https://www.google.com/search?q=";
             }
-        } else if (!(searchUrl = settings.getCustomSearchUrl()).startsWith("http://") && !searchUrl.startsWith("https://")) {
+        } else if (!(searchUrl = settings.getSearchUrl()).startsWith("http://") && !searchUrl.startsWith("https://")) {
             searchUrl = "https://www.google.com/search?q=";
         }
         CookiePolicyCallback callback = new CookiePolicyCallback(this, 0);
