@@ -50,16 +50,19 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.d0_2
 import androidx.core.app.e0_2
 import androidx.core.app.o0_2
-import androidx.core.app.t0_2
 import androidx.core.content.FileProvider
-import androidx.core.content.h_2
+import androidx.core.app.ShareCompat
+import androidx.core.content.ContextCompat
 
 import com.bharat.browser.R
 import com.lorbevel.browser.app.BrowserApplication
 import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel
 import com.lorbevel.browser.ui.BrowserMainActivity
 import com.lorbevel.browser.ui.OnBoardingActivity
-import com.google.android.material.snackbar.n_2
+import com.google.android.material.snackbar.Snackbar
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.lorbevel.browser.fcm.crashlytics.CrashLogHelper
 import com.onesignal.user.internal.UserManager
 
 import app.browser.data.TrackerRegistry
@@ -441,13 +444,13 @@ object BrowserUtils {
         urlDialog = Dialog(context)
         urlDialog?.setCancelable(false)
         val rootView = LayoutInflater.from(context).inflate(R.layout.layout_snackbar_url_parsing, null, false)
-        val messageView = android.support.v4.media.e_2.p(rootView, R.id.tv_message) as AppCompatTextView?
+        val messageView = rootView.findViewById<View>(R.id.tv_message) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.tv_message)
             )
         val binding = LayoutSnackbarUrlParsingBinding(rootView as ConstraintLayout, messageView)
         binding.root.background =
-            h_2.e(context, R.drawable.snack_bar_bg)
+            ContextCompat.getDrawable(context, R.drawable.snack_bar_bg)
         messageView.text = url
 
         urlDialog?.setContentView(binding.root)
@@ -465,8 +468,8 @@ object BrowserUtils {
 
     @JvmStatic
     fun shareFile(context: Context, filePath: String) {
-        val shareIntent = t0_2(context)
-        shareIntent.e(
+        val shareIntent = ShareCompat.IntentBuilder(context)
+        shareIntent.setType(
             when {
                 filePath.endsWith(".mp4") -> "video/mp4"
                 filePath.endsWith(".gif") -> "image/gif"
@@ -477,17 +480,17 @@ object BrowserUtils {
         )
 
         val sharedFile = File(filePath)
-        shareIntent.b(
-            FileProvider.b(
+        shareIntent.setStream(
+            FileProvider.getUriForFile(
                 context,
-                sharedFile,
-                "com.bharat.browser.provider"
+                "com.bharat.browser.provider",
+                sharedFile
             )
         )
-        shareIntent.a(context.getString(R.string.share_via))
-        shareIntent.c(sharedFile.name)
-        shareIntent.d()
-        shareIntent.f()
+        shareIntent.setChooserTitle(context.getString(R.string.share_via))
+        shareIntent.setSubject(sharedFile.name)
+        shareIntent.intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        shareIntent.startChooser()
     }
 
     @JvmStatic
@@ -578,7 +581,7 @@ object BrowserUtils {
         try {
             WebStorage.getInstance().deleteAllData()
         } catch (exception: Exception) {
-            android.support.v4.media.e_2.U(
+            CrashLogHelper.logError(
                 exception,
                 "CLEAR_WEB_STORAGE",
                 "d",
@@ -632,8 +635,8 @@ object BrowserUtils {
         filePath: String
     ) {
         val snackbar =
-            n_2.y(activity.findViewById<View>(android.R.id.content), "", 3000)
-        val snackbarView = snackbar.o()
+            Snackbar.make(activity.findViewById<View>(android.R.id.content), "", 3000)
+        val snackbarView = (snackbar.view as Snackbar.SnackbarLayout)
         val textView =
             snackbarView.findViewById<TextView>(R.id.snackbar_text)
         textView.visibility = View.INVISIBLE
@@ -664,26 +667,26 @@ object BrowserUtils {
         }
         try {
             val request =
-                com.bumptech.glide.d_2.p(activity.applicationContext)
-                    .r(filePath)
+                Glide.with(activity.applicationContext)
+                    .load(filePath)
             if (FileUtils.isAudioFile(filePath)) {
-                request.Q(R.drawable.ic_downloaded_music_icon)
-                    .h(R.drawable.ic_downloaded_music_icon)
+                request.placeholder(R.drawable.ic_downloaded_music_icon)
+                    .error(R.drawable.ic_downloaded_music_icon)
             } else if (FileUtils.isVideoFile(filePath)) {
-                request.Q(
+                request.placeholder(
                     R.drawable.download_file_bg
-                ).h(
+                ).error(
                     R.drawable.download_file_bg
                 )
             } else {
-                request.Q(
+                request.placeholder(
                     R.drawable.ic_downloaded_document_icon
-                ).h(
+                ).error(
                     R.drawable.ic_downloaded_document_icon
                 )
             }
-            request.f(com.bumptech.glide.load.engine.q_2.a)
-                .l0(ScaledImageTarget(iconView)).i0(iconView)
+            request.diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(ScaledImageTarget(iconView)).into(iconView)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -707,12 +710,12 @@ object BrowserUtils {
         snackbarView.setPadding(0, 0, 0, 0)
         snackbarView.addView(layout, 0)
         snackbarView.setBackgroundColor(
-            h_2.c(
+            ContextCompat.getColor(
                 layout.context,
                 R.color.transparent
             )
         )
-        snackbar.z()
+        snackbar.show()
     }
 
     /**
@@ -723,9 +726,9 @@ object BrowserUtils {
     fun showSnackbar(activity: Activity, resId: Int) {
         val view = activity.findViewById<View>(android.R.id.content) ?: return
         val snackbar =
-            n_2.y(view, view.resources.getText(resId), 0)
+            Snackbar.make(view, view.resources.getText(resId), 0)
         val snackbarLayout =
-            snackbar.o()
+            (snackbar.view as Snackbar.SnackbarLayout)
         val textView =
             snackbarLayout.findViewById<TextView>(R.id.snackbar_text)
         textView.setTextSize(
@@ -737,7 +740,7 @@ object BrowserUtils {
         textView.ellipsize = TextUtils.TruncateAt.MIDDLE
         snackbarLayout.setBackgroundColor(activity.resources.getColor(R.color.app_color))
         snackbarLayout.elevation = 20f
-        snackbar.z()
+        snackbar.show()
     }
 
     /**
@@ -1020,7 +1023,7 @@ object BrowserUtils {
             val id = System.currentTimeMillis() % 99
             builder.p(id.toString())
             builder.e(
-                h_2.c(
+                ContextCompat.getColor(
                     context,
                     R.color.app_color
                 )
@@ -1070,7 +1073,7 @@ object BrowserUtils {
         } else {
             builder.w(true)
             builder.e(
-                h_2.c(
+                ContextCompat.getColor(
                     context,
                     R.color.app_color
                 )
