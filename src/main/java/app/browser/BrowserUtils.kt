@@ -47,9 +47,8 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.app.d0_2
-import androidx.core.app.e0_2
-import androidx.core.app.o0_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.FileProvider
 import androidx.core.app.ShareCompat
 import androidx.core.content.ContextCompat
@@ -58,7 +57,6 @@ import com.bharat.browser.R
 import com.lorbevel.browser.app.BrowserApplication
 import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel
 import com.lorbevel.browser.ui.BrowserMainActivity
-import com.lorbevel.browser.ui.OnBoardingActivity
 import com.google.android.material.snackbar.Snackbar
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
@@ -70,7 +68,6 @@ import app.browser.data.HistoryManager
 import app.browser.data.SyncManager
 import app.browser.data2.SettingsStore
 import app.menu.MenuClickListener
-import app.speeddial.ui.DialogDismissListener
 import app.databinding.LayoutSnackbarUrlParsingBinding
 import app.webview.BrowserHost
 import analytics.AnalyticsHelper
@@ -619,7 +616,6 @@ object BrowserUtils {
             DEFAULT_STATE, context.getResources().getDimension(R.dimen.bs_value_120).toInt()
         )
         toast.show()
-        context.runOnUiThread(androidx.core.app.a_2(context, 1))
     }
 
     /**
@@ -856,8 +852,8 @@ object BrowserUtils {
         } else {
             adBlockToggle.setImageResource(R.drawable.icons_toggle_off)
         }
-        adBlockToggle.setOnClickListener(MenuClickListener(adBlockToggle, sp, activity, 5))
-        gotItBtn.setOnClickListener(DialogDismissListener(dialog, 16))
+        adBlockToggle.setOnClickListener(MenuClickListener(5, adBlockToggle, activity, sp))
+        gotItBtn.setOnClickListener { dialog.dismiss() }
         dialog.show()
         dialog.window!!.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -967,8 +963,8 @@ object BrowserUtils {
                 )
             }
             notificationChannel.description = name
-            val notificationManager = o0_2.d(context)
-            notificationManager.c(notificationChannel)
+            val notificationManager = NotificationManagerCompat.from(context)
+            notificationManager.createNotificationChannel(notificationChannel)
         }
         return channelId
     }
@@ -1003,12 +999,12 @@ object BrowserUtils {
             "com.bharat.browser",
             R.layout.layout_notification_expanded
         )
-        val intent = Intent(
+        val intent = Intent().setClassName(
             context.applicationContext,
-            OnBoardingActivity::class.java
+            "com.lorbevel.browser.ui.OnBoardingActivity"
         )
         intent.putExtra("DownloadTaskID", taskId)
-        val builder = d0_2(
+        val builder = NotificationCompat.Builder(
             context,
             channelId
         )
@@ -1016,22 +1012,22 @@ object BrowserUtils {
         val requestCode: Int
         requestCode = if ("DownloadEnd" == statusAction) {
             val completeId = (100 + taskId).toInt()
-            val manager = o0_2.d(context)
+            val manager = NotificationManagerCompat.from(context)
             val notificationId = taskId.toInt()
-            manager.b(notificationId)
-            builder.w(false)
+            manager.cancel(notificationId)
+            builder.setOngoing(false)
             val id = System.currentTimeMillis() % 99
-            builder.p(id.toString())
-            builder.e(
+            builder.setGroup(id.toString())
+            builder.setColor(
                 ContextCompat.getColor(
                     context,
                     R.color.app_color
                 )
             )
-            builder.C(e0_2())
-            builder.k(notificationContentView)
-            builder.A(R.drawable.super_browser_logo)
-            builder.y(1)
+            builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
+            builder.setCustomContentView(notificationContentView)
+            builder.setSmallIcon(R.drawable.super_browser_logo)
+            builder.setPriority(1)
             notificationContentView.setTextViewText(
                 R.id.tv_title,
                 title
@@ -1060,7 +1056,7 @@ object BrowserUtils {
             intent.putExtra("from", "notiClick")
             // From Android 12 a PendingIntent must state its mutability. FLAG_UPDATE_CURRENT makes
             // the extras of the latest call replace those of an earlier intent for the same task.
-            builder.g(
+            builder.setContentIntent(
                 PendingIntent.getActivity(
                     context,
                     notificationId,
@@ -1071,8 +1067,8 @@ object BrowserUtils {
             )
             completeId
         } else {
-            builder.w(true)
-            builder.e(
+            builder.setOngoing(true)
+            builder.setColor(
                 ContextCompat.getColor(
                     context,
                     R.color.app_color
@@ -1080,18 +1076,18 @@ object BrowserUtils {
             )
             val stableId = taskId.toInt()
             val id = System.currentTimeMillis() % 99
-            builder.p(id.toString())
-            builder.C(e0_2())
-            builder.k(notificationContentView)
-            builder.j(notificationCompactBigView)
-            builder.A(
+            builder.setGroup(id.toString())
+            builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
+            builder.setCustomContentView(notificationContentView)
+            builder.setCustomBigContentView(notificationCompactBigView)
+            builder.setSmallIcon(
                 if ("DownloadPause" == statusAction) {
                     R.drawable.ic_stat_file_download_resume
                 } else {
                     R.drawable.gif_download
                 }
             )
-            builder.y(1)
+            builder.setPriority(1)
             notificationContentView.setTextViewText(
                 R.id.tv_title,
                 title
@@ -1123,7 +1119,7 @@ object BrowserUtils {
                     "$downloadedSize of $totalSize"
                 )
             } else if ("DownloadPause" == statusAction) {
-                builder.w(
+                builder.setOngoing(
                     false
                 )
                 notificationCompactBigView.setTextViewText(
@@ -1131,7 +1127,7 @@ object BrowserUtils {
                     context.getString(R.string.paused)
                 )
             } else if ("DownloadRebuild" == statusAction) {
-                builder.j(null)
+                builder.setCustomBigContentView(null)
                 // For a rebuild, the collapsed view hides its progress bar and shows the status
                 // text instead.
                 notificationContentView.setViewVisibility(
@@ -1165,7 +1161,7 @@ object BrowserUtils {
             intent.putExtra("FileName", title)
             intent.putExtra("isComplete", false)
             intent.putExtra("from", "notiClick")
-            builder.g(
+            builder.setContentIntent(
                 PendingIntent.getActivity(
                     context,
                     stableId,
@@ -1178,8 +1174,8 @@ object BrowserUtils {
         }
         // A failure to post is printed, not thrown, so the caller does not see it.
         try {
-            o0_2.d(context)
-                .f(requestCode, builder.a())
+            NotificationManagerCompat.from(context)
+                .notify(requestCode, builder.build())
         } catch (e: Exception) {
             e.printStackTrace()
         }

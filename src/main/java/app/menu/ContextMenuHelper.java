@@ -43,8 +43,8 @@ public final class ContextMenuHelper {
         SettingsStore settingsStore = SettingsStore.getInstance(activity);
         View dialogLayout = activity.getLayoutInflater().inflate(R.layout.rate_us_popup, null);
         myDialog.setContentView(dialogLayout);
-        Button confirmButton = dialogLayout.findViewById(R.ViewIds.confirm_button);
-        TextView cancelPopUp = dialogLayout.findViewById(R.ViewIds.cancel_popup);
+        Button confirmButton = dialogLayout.findViewById(R.id.confirm_button);
+        TextView cancelPopUp = dialogLayout.findViewById(R.id.cancel_popup);
         myDialog.setContentView(dialogLayout);
         // The popup status is set here when a window exists, and again by DialogShowListener on
         // show.

@@ -51,8 +51,8 @@ public abstract class MenuDialogs implements DialogHelper {
     public static void showListDialog(Activity activity, String title, MenuAction item1, MenuAction... items) {
         j_2 builder = new j_2(activity);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.list_dialog, null);
-        TextView titleView = dialogView.findViewById(R.ViewIds.dialog_title);
-        ListView list = dialogView.findViewById(R.ViewIds.dialog_list);
+        TextView titleView = dialogView.findViewById(R.id.dialog_title);
+        ListView list = dialogView.findViewById(R.id.dialog_list);
         ArrayAdapter<String> modes = new ArrayAdapter(activity, android.R.layout.simple_list_item_1);
         ArrayList<MenuAction> menuActions = new ArrayList<>(1);
         menuActions.add(item1);

@@ -299,7 +299,7 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
     }
 
     public static void fillSearchText(SuggestionAdapter adapter, SuggestionBean bean, View view) {
-       SearchView searchView = (SearchView) adapter.activity.findViewById(R.ViewIds.search_view);
+       SearchView searchView = (SearchView) adapter.activity.findViewById(R.id.search_view);
        // URLs containing "Search for" take their text from the clicked view's tag, which must be a
        // String.
        if (searchView != null && !bean.getUrl().contains("Search for")) {
@@ -365,7 +365,7 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
 
     public static void openSuggestion(SuggestionAdapter adapter, SuggestionBean sug) {
         BrowserMainActivity activity = adapter.activity;
-        if (((SearchView) activity.findViewById(R.ViewIds.search_view)) != null) {
+        if (((SearchView) activity.findViewById(R.id.search_view)) != null) {
             // Nothing happens when the search view is absent.
             new SearchSuggestionPanel(activity).hideSearchBar();
             activity.performSearch(sug.getUrl());

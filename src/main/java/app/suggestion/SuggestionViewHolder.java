@@ -32,11 +32,11 @@ final class SuggestionViewHolder extends Object {
     }
 
     SuggestionViewHolder(View view) {
-        title = (TextView) view.findViewById(R.ViewIds.title);
-        url = (TextView) view.findViewById(R.ViewIds.url);
-        icon = (ImageView) view.findViewById(R.ViewIds.suggestionIcon);
-        commit = (ImageView) view.findViewById(R.ViewIds.suggestion_commit);
-        rootLayout = (LinearLayout) view.findViewById(R.ViewIds.suggestions_root_layout);
-        line = (LinearLayout) view.findViewById(R.ViewIds.suggestion_line);
+        title = (TextView) view.findViewById(R.id.title);
+        url = (TextView) view.findViewById(R.id.url);
+        icon = (ImageView) view.findViewById(R.id.suggestionIcon);
+        commit = (ImageView) view.findViewById(R.id.suggestion_commit);
+        rootLayout = (LinearLayout) view.findViewById(R.id.suggestions_root_layout);
+        line = (LinearLayout) view.findViewById(R.id.suggestion_line);
     }
 }

@@ -16,6 +16,6 @@ public final class TrendingViewHolder extends RecyclerView.ViewHolder {
 
     public TrendingViewHolder(View view) {
         super(view);
-        trendingView = (TextView) view.findViewById(R.ViewIds.trending);
+        trendingView = (TextView) view.findViewById(R.id.trending);
     }
 }

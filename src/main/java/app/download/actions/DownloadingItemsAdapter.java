@@ -174,15 +174,15 @@ public final class DownloadingItemsAdapter extends s0_2 {
             // Both fonts must be present in the app's assets, because createFromAsset throws when
             // a file is missing. They are loaded again every time the dialog opens.
             Typeface roboto_medium = Typeface.createFromAsset(adapter.context.getApplicationContext().getAssets(), "Roboto-Medium.ttf");
-            TextView title = view.findViewById(R.ViewIds.title);
+            TextView title = view.findViewById(R.id.title);
             title.setTypeface(roboto_medium);
             Typeface roboto_regular = Typeface.createFromAsset(adapter.context.getApplicationContext().getAssets(), "Roboto-Regular.ttf");
 
-            TextView message = view.findViewById(R.ViewIds.message);
+            TextView message = view.findViewById(R.id.message);
             message.setTypeface(roboto_regular);
-            Button buttonYes = view.findViewById(R.ViewIds.confirm_button);
+            Button buttonYes = view.findViewById(R.id.confirm_button);
             buttonYes.setTypeface(roboto_medium);
-            Button buttonNo = view.findViewById(R.ViewIds.cancel_popup);
+            Button buttonNo = view.findViewById(R.id.cancel_popup);
             buttonNo.setTypeface(roboto_medium);
             message.setText(R.string.do_you_want_to_delete_downloads_selected);
 
@@ -248,17 +248,17 @@ public final class DownloadingItemsAdapter extends s0_2 {
 
         // The Activity must contain the top toolbar and the select-all toolbar with its text,
         // checkbox and delete views. Otherwise the lookups yield null and the calls below throw.
-        this.topToolbar = (Toolbar) ((Activity) this.context).findViewById(R.ViewIds.top_toolbar);
-        TabLayout tabLayout = (TabLayout) ((Activity) this.context).findViewById(R.ViewIds.download_tab_layout);
+        this.topToolbar = (Toolbar) ((Activity) this.context).findViewById(R.id.top_toolbar);
+        TabLayout tabLayout = (TabLayout) ((Activity) this.context).findViewById(R.id.download_tab_layout);
 
         // hide the top toolbar while the select toolbar is shown
         this.topToolbar.setVisibility(View.GONE);
 
-        this.selectToolbar = (Toolbar) ((Activity) this.context).findViewById(R.ViewIds.select_all_toolbar);
+        this.selectToolbar = (Toolbar) ((Activity) this.context).findViewById(R.id.select_all_toolbar);
 
-        this.selectedCountText = this.selectToolbar.findViewById(R.ViewIds.select_all_text);
-        this.selectAllCheckBox = this.selectToolbar.findViewById(R.ViewIds.select_all_checkbox);
-        TextView deleteButton = this.selectToolbar.findViewById(R.ViewIds.delete_button);
+        this.selectedCountText = this.selectToolbar.findViewById(R.id.select_all_text);
+        this.selectAllCheckBox = this.selectToolbar.findViewById(R.id.select_all_checkbox);
+        TextView deleteButton = this.selectToolbar.findViewById(R.id.delete_button);
 
         this.selectToolbar.setVisibility(View.VISIBLE);
         this.selectedCountText.setVisibility(View.VISIBLE);
@@ -269,8 +269,8 @@ public final class DownloadingItemsAdapter extends s0_2 {
         deleteButton.setOnClickListener(new OwnerClickListener(this, 1));
 
         // The back button is optional in the select toolbar and is wired only when present.
-        if (this.selectToolbar.findViewById(R.ViewIds.download_back_button) != null) {
-            RelativeLayout backButton = this.selectToolbar.findViewById(R.ViewIds.download_back_button);
+        if (this.selectToolbar.findViewById(R.id.download_back_button) != null) {
+            RelativeLayout backButton = this.selectToolbar.findViewById(R.id.download_back_button);
             backButton.setClickable(true);
             backButton.setOnClickListener(new OwnerClickListener(this, 2));
         }
@@ -290,17 +290,17 @@ public final class DownloadingItemsAdapter extends s0_2 {
 
         // This runs from the constructor, so these views must already exist when the adapter is
         // built.
-        this.topToolbar = (Toolbar) ((Activity) this.context).findViewById(R.ViewIds.top_toolbar);
-        TabLayout tabLayout = (TabLayout) ((Activity) this.context).findViewById(R.ViewIds.download_tab_layout);
+        this.topToolbar = (Toolbar) ((Activity) this.context).findViewById(R.id.top_toolbar);
+        TabLayout tabLayout = (TabLayout) ((Activity) this.context).findViewById(R.id.download_tab_layout);
 
         // show the top toolbar again
         this.topToolbar.setVisibility(View.VISIBLE);
 
-        this.selectToolbar = (Toolbar) ((Activity) this.context).findViewById(R.ViewIds.select_all_toolbar);
+        this.selectToolbar = (Toolbar) ((Activity) this.context).findViewById(R.id.select_all_toolbar);
 
-        this.selectedCountText = this.selectToolbar.findViewById(R.ViewIds.select_all_text);
-        this.selectAllCheckBox = this.selectToolbar.findViewById(R.ViewIds.select_all_checkbox);
-        TextView deleteButton = this.selectToolbar.findViewById(R.ViewIds.delete_button);
+        this.selectedCountText = this.selectToolbar.findViewById(R.id.select_all_text);
+        this.selectAllCheckBox = this.selectToolbar.findViewById(R.id.select_all_checkbox);
+        TextView deleteButton = this.selectToolbar.findViewById(R.id.delete_button);
 
         this.selectToolbar.setVisibility(View.GONE);
         this.selectedCountText.setVisibility(View.GONE);
@@ -427,54 +427,54 @@ public final class DownloadingItemsAdapter extends s0_2 {
     public final r1_2 r(RecyclerView parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_downloading_item_new, parent, false);
         // id of the view looked up last, reported when it is missing
-        int missingId = R.ViewIds.card_download_preview;
+        int missingId = R.id.card_download_preview;
         // missingId is set before each lookup, so when a lookup fails the exception names the
         // first view missing from the layout.
-        if ((CardView) android.support.v4.media.e_2.p(itemView, R.ViewIds.card_download_preview) != null) {
-            missingId = R.ViewIds.checkbox;
-            AppCompatCheckBox checkbox = (AppCompatCheckBox) android.support.v4.media.e_2.p(itemView, R.ViewIds.checkbox);
+        if ((CardView) android.support.v4.media.e_2.p(itemView, R.id.card_download_preview) != null) {
+            missingId = R.id.checkbox;
+            AppCompatCheckBox checkbox = (AppCompatCheckBox) android.support.v4.media.e_2.p(itemView, R.id.checkbox);
             if (checkbox != null) {
-                missingId = R.ViewIds.downloading_progress_bar;
-                ProgressBar progressBar = (ProgressBar) android.support.v4.media.e_2.p(itemView, R.ViewIds.downloading_progress_bar);
+                missingId = R.id.downloading_progress_bar;
+                ProgressBar progressBar = (ProgressBar) android.support.v4.media.e_2.p(itemView, R.id.downloading_progress_bar);
                 if (progressBar != null) {
-                    missingId = R.ViewIds.iv_delete;
+                    missingId = R.id.iv_delete;
                     AppCompatImageView ivDelete = (AppCompatImageView) android.support.v4.media.e_2.p(itemView,
-                            R.ViewIds.iv_delete);
+                            R.id.iv_delete);
                     if (ivDelete != null) {
-                        missingId = R.ViewIds.iv_pause_resume;
+                        missingId = R.id.iv_pause_resume;
                         AppCompatImageView ivPauseResume = (AppCompatImageView) android.support.v4.media.e_2.p(itemView,
-                                R.ViewIds.iv_pause_resume);
+                                R.id.iv_pause_resume);
                         if (ivPauseResume != null) {
-                            missingId = R.ViewIds.iv_play_media;
+                            missingId = R.id.iv_play_media;
                             AppCompatImageView ivPlayMedia = (AppCompatImageView) android.support.v4.media.e_2.p(itemView,
-                                    R.ViewIds.iv_play_media);
+                                    R.id.iv_play_media);
                             if (ivPlayMedia != null) {
-                                missingId = R.ViewIds.iv_thumbnail;
+                                missingId = R.id.iv_thumbnail;
                                 AppCompatImageView ivThumbnail = (AppCompatImageView) android.support.v4.media.e_2.p(itemView,
-                                        R.ViewIds.iv_thumbnail);
+                                        R.id.iv_thumbnail);
                                 if (ivThumbnail != null) {
                                     // The root serves both as the binding root and as the item
                                     // layout, so the layout's root must be a ConstraintLayout.
                                     ConstraintLayout rootLayout = (ConstraintLayout) itemView;
-                                    missingId = R.ViewIds.layout_progress_bars;
+                                    missingId = R.id.layout_progress_bars;
                                     LinearLayout layoutProgressBars = (LinearLayout) android.support.v4.media.e_2.p(itemView,
-                                            R.ViewIds.layout_progress_bars);
+                                            R.id.layout_progress_bars);
                                     if (layoutProgressBars != null) {
-                                        missingId = R.ViewIds.tv_full_size;
+                                        missingId = R.id.tv_full_size;
                                         AppCompatTextView tvFullSize = (AppCompatTextView) android.support.v4.media.e_2.p(itemView,
-                                                R.ViewIds.tv_full_size);
+                                                R.id.tv_full_size);
                                         if (tvFullSize != null) {
-                                            missingId = R.ViewIds.tv_size;
+                                            missingId = R.id.tv_size;
                                             AppCompatTextView tvSize = (AppCompatTextView) android.support.v4.media.e_2.p(itemView,
-                                                    R.ViewIds.tv_size);
+                                                    R.id.tv_size);
                                             if (tvSize != null) {
-                                                missingId = R.ViewIds.tv_time_left;
+                                                missingId = R.id.tv_time_left;
                                                 AppCompatTextView tvTimeLeft = (AppCompatTextView) android.support.v4.media.e_2.p(itemView,
-                                                        R.ViewIds.tv_time_left);
+                                                        R.id.tv_time_left);
                                                 if (tvTimeLeft != null) {
-                                                    missingId = R.ViewIds.tv_title;
+                                                    missingId = R.id.tv_title;
                                                     AppCompatTextView tvTitle = (AppCompatTextView) android.support.v4.media.e_2.p(itemView,
-                                                            R.ViewIds.tv_title);
+                                                            R.id.tv_title);
                                                     if (tvTitle != null) {
                                                         DownloadBinding binding = new DownloadBinding(rootLayout, checkbox, progressBar,
                                                                 ivDelete, ivPauseResume, ivPlayMedia, ivThumbnail, rootLayout,

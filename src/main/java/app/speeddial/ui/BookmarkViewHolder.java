@@ -19,9 +19,9 @@ public final class BookmarkViewHolder extends RecyclerView.ViewHolder {
     TextView title;
     public BookmarkViewHolder(View view) {
         super(view);
-        title = view.findViewById(R.ViewIds.bookmark_title);
-        icon = view.findViewById(R.ViewIds.bookmark_icon);
-        addIcon = view.findViewById(R.ViewIds.add_bookmark_icon);
-        checkBox = view.findViewById(R.ViewIds.bookmark_checkbox);
+        title = view.findViewById(R.id.bookmark_title);
+        icon = view.findViewById(R.id.bookmark_icon);
+        addIcon = view.findViewById(R.id.add_bookmark_icon);
+        checkBox = view.findViewById(R.id.bookmark_checkbox);
     }
 }

@@ -25,9 +25,9 @@ public final class HistoryViewHolder extends RecyclerView.ViewHolder {
     public HistoryViewHolder(View mView) {
         super(mView);
         this.bean = new HistoryBean();
-        this.headerTitle = mView.findViewById(R.ViewIds.header_title);
-        this.expandToggle = mView.findViewById(R.ViewIds.btn_expand_toggle);
-        this.daysLayout = mView.findViewById(R.ViewIds.daysLayout);
-        this.checkBox = mView.findViewById(R.ViewIds.bookmark_checkbox);
+        this.headerTitle = mView.findViewById(R.id.header_title);
+        this.expandToggle = mView.findViewById(R.id.btn_expand_toggle);
+        this.daysLayout = mView.findViewById(R.id.daysLayout);
+        this.checkBox = mView.findViewById(R.id.bookmark_checkbox);
     }
 }

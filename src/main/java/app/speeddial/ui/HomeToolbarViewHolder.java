@@ -27,13 +27,13 @@ public final class HomeToolbarViewHolder extends RecyclerView.ViewHolder {
      */
     public HomeToolbarViewHolder(View view) {
         super(view);
-        appIcon = view.findViewById(R.ViewIds.app_icon);
-        voiceSearchIcon = view.findViewById(R.ViewIds.voice_search_imageView);
-        searchBar = view.findViewById(R.ViewIds.home_searchToolbar);
-        searchIcon = view.findViewById(R.ViewIds.searchIcon);
-        clearHistoryIcon = view.findViewById(R.ViewIds.clear_browsing_history_Icon);
-        adBlockIcon = view.findViewById(R.ViewIds.ad_block_icon);
-        topView = view.findViewById(R.ViewIds.viewHomeSearchTopView);
+        appIcon = view.findViewById(R.id.app_icon);
+        voiceSearchIcon = view.findViewById(R.id.voice_search_imageView);
+        searchBar = view.findViewById(R.id.home_searchToolbar);
+        searchIcon = view.findViewById(R.id.searchIcon);
+        clearHistoryIcon = view.findViewById(R.id.clear_browsing_history_Icon);
+        adBlockIcon = view.findViewById(R.id.ad_block_icon);
+        topView = view.findViewById(R.id.viewHomeSearchTopView);
     }
 
     static ImageView getSearchIcon(HomeToolbarViewHolder holder) {

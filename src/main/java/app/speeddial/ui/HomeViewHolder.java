@@ -26,15 +26,15 @@ public final class HomeViewHolder extends RecyclerView.ViewHolder {
 
     public HomeViewHolder(View view) {
         super(view);
-        rootView = view.findViewById(R.ViewIds.rootView);
+        rootView = view.findViewById(R.id.rootView);
 
         // Only the views assigned to fields stay reachable after the constructor returns.
-        CardView recentHistoryView = view.findViewById(R.ViewIds.most_visited_card_view);
-        popupView = view.findViewById(R.ViewIds.popup_view);
-        mostVisitedRecyclerView = view.findViewById(R.ViewIds.most_visited_RecyclerView);
-        optionMenu = view.findViewById(R.ViewIds.option_menu_vertical);
-        noItemLayout = view.findViewById(R.ViewIds.no_item);
-        noHistoryMessage = view.findViewById(R.ViewIds.no_history_msg);
-        RelativeLayout titleLayout = view.findViewById(R.ViewIds.title_lay);
+        CardView recentHistoryView = view.findViewById(R.id.most_visited_card_view);
+        popupView = view.findViewById(R.id.popup_view);
+        mostVisitedRecyclerView = view.findViewById(R.id.most_visited_RecyclerView);
+        optionMenu = view.findViewById(R.id.option_menu_vertical);
+        noItemLayout = view.findViewById(R.id.no_item);
+        noHistoryMessage = view.findViewById(R.id.no_history_msg);
+        RelativeLayout titleLayout = view.findViewById(R.id.title_lay);
     }
 }

@@ -32,7 +32,7 @@ public final class MostVisitedViewHolder extends RecyclerView.ViewHolder {
                 .getDefaultDisplay().getMetrics(displayMetrics);
         // Spreads the space left by the items evenly between the columns.
         this.spacing = (displayMetrics.widthPixels - padding - (itemWidth * totalSpanCount)) / (totalSpanCount - 1);
-        this.recyclerView = view.findViewById(R.ViewIds.super_recyclerView);
+        this.recyclerView = view.findViewById(R.id.super_recyclerView);
         this.recyclerView.setPadding(0, 0, 0, 0);
         // With includeEdge false, the outer columns get no outer inset and rows after the first
         // get a top gap.

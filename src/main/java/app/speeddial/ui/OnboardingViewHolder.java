@@ -21,10 +21,10 @@ final class OnboardingViewHolder extends RecyclerView.ViewHolder {
 
     OnboardingViewHolder(View view) {
         super(view);
-        image = view.findViewById(R.ViewIds.imageOnboarding);
-        headingText = view.findViewById(R.ViewIds.heading_text);
-        titleText = view.findViewById(R.ViewIds.title_text);
-        subTitleText = view.findViewById(R.ViewIds.sub_title_text);
+        image = view.findViewById(R.id.imageOnboarding);
+        headingText = view.findViewById(R.id.heading_text);
+        titleText = view.findViewById(R.id.title_text);
+        subTitleText = view.findViewById(R.id.sub_title_text);
     }
 
     /**

@@ -12,8 +12,8 @@ public final class VpnDownloaderViewHolder extends RecyclerView.ViewHolder {
     ConstraintLayout downloaderContainer;
     public VpnDownloaderViewHolder(View view) {
         super(view);
-        vpnProxyContainer = (ConstraintLayout) view.findViewById(R.ViewIds.vpn_proxy_container);
-        downloaderContainer = (ConstraintLayout) view.findViewById(R.ViewIds.downloader_container);
+        vpnProxyContainer = (ConstraintLayout) view.findViewById(R.id.vpn_proxy_container);
+        downloaderContainer = (ConstraintLayout) view.findViewById(R.id.downloader_container);
         // INVISIBLE keeps the downloader container's space in the layout while it is hidden.
         downloaderContainer.setVisibility(View.INVISIBLE);
     }
