@@ -864,6 +864,31 @@ object BrowserUtils {
     /**
      * min is inclusive and max exclusive, so (10, 20) gives 10..19. Equal bounds give min.
      */
+    /**
+     * Opens the app's page in the Play Store app, or in the browser when no store app takes it.
+     */
+    @JvmStatic
+    fun openRateUs(activity: Activity) {
+        val packageName = activity.packageName
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        } catch (e: android.content.ActivityNotFoundException) {
+            activity.startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
+            )
+        }
+    }
+
+    /**
+     * Whole days since the app was first installed on this device.
+     */
+    @JvmStatic
+    fun daysSinceInstall(): Int {
+        val context: Context = BrowserApplication.getInstance()
+        val installed = context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
+        return ((System.currentTimeMillis() - installed) / 86400000L).toInt()
+    }
+
     @JvmStatic
     fun randomInRange(min: Int, max: Int): Int {
         return ((Math.random() * (max - min)) + min).toInt()

@@ -20,11 +20,10 @@ import com.bharat.browser.R;
 import com.lorbevel.browser.ui.FullScreenWebApp.WebViewActivity;
 import com.lorbevel.browser.ui.NewsActivity;
 
-import common.DialogHelper;
 
 import java.util.ArrayList;
 
-public abstract class MenuDialogs implements DialogHelper {
+public abstract class MenuDialogs {
 
     /**
      * Width is the smaller of dialog_max_size and the screen width minus dialog_padding on each

@@ -1185,6 +1185,10 @@ public final class SettingsStore {
         return prefs.getString("NewLanguageName", "");
     }
 
+    public void setNewLanguageName(String name) {
+        setStringPref("NewLanguageName", name);
+    }
+
     public String getNewStateName() {
         return prefs.getString("NewStateName","All India");
     }

@@ -27,7 +27,7 @@ object DialogHelper {
         val binding = ProgressBarBinding.inflate(LayoutInflater.from(context))
         binding.title.text = title
         dialog = Dialog(context)
-        dialog?.setContentView(binding.root)
+        dialog?.setContentView(binding.rootView)
         // The dialog cannot be cancelled by the user, so it stays up until dismissDialog is
         // called.
         dialog?.setCancelable(false)

@@ -271,7 +271,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     private boolean lightStatusBar;
     // Theme flag read in setupToolbar. onResume restarts the activity when the stored flag no
     // longer matches, so a theme change takes effect.
-    private boolean startupThemeSetting;
+    private int startupThemeSetting;
     private int primaryColor;
     private String searchUrl;
     private String untitledTitle;
@@ -815,7 +815,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         }
         // When the light-status-bar setting comes back false, the bar is forced to white with dark
         // icons.
-        lightStatusBar = settings.useLightStatusBar(!isDarkMode());
+        lightStatusBar = settings.useLightStatusBar(!isDarkTheme());
         startupThemeSetting = settings.getThemeFlag();
         int startingColor = ImageUtils.getThemeColor(this, R.attr.colorPrimary);
         toolbarColor.setColor(startingColor);
@@ -1420,7 +1420,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         } else if (incognito) {
             BrowserUtils.clearWebStorage();
         }
-        suggestionPanel.clear();
+        suggestionPanel.detachSearchInput();
         int count = getCurrentTabManager().size();
         normalTabManager.reset();
         incognitoTabManager.reset();

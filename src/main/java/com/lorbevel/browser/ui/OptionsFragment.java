@@ -25,7 +25,6 @@ import androidx.fragment.app.FragmentActivity;
 import analytics.AnalyticsHelper;
 import com.bharat.browser.R;
 import com.lorbevel.browser.beans.NotificationBean;
-import com.lorbevel.browser.ui.Download.DownloadManagerActivity;
 import app.webview.BrowserHost;
 import app.webview.TabViewCallback;
 import app.browser.data.NotificationRepository;
@@ -415,7 +414,7 @@ public class OptionsFragment extends Fragment implements View.OnClickListener {
                     break;
                 case R.id.option_files_icon:
                     optionsFragment.dismissed = false;
-                    Intent intentDownloadManager = new Intent(optionsFragment.getActivity(), DownloadManagerActivity.class);
+                    Intent intentDownloadManager = new Intent().setClassName(optionsFragment.getActivity(), "com.lorbevel.browser.ui.Download.DownloadManagerActivity");
                     Bundle bundle = new Bundle();
                     // Tells the download manager whether the current browser is in incognito mode.
                     bundle.putBoolean("IsIncognito",optionsFragment.browserActivity.isIncognito());
