@@ -13,12 +13,9 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.j_2;
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.bharat.browser.R;
-import com.lorbevel.browser.ui.FullScreenWebApp.WebViewActivity;
-import com.lorbevel.browser.ui.NewsActivity;
 
 
 import java.util.ArrayList;
@@ -48,7 +45,7 @@ public abstract class MenuDialogs {
      * separate so the list always has at least one entry.
      */
     public static void showListDialog(Activity activity, String title, MenuAction item1, MenuAction... items) {
-        j_2 builder = new j_2(activity);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         View dialogView = LayoutInflater.from(activity).inflate(R.layout.list_dialog, null);
         TextView titleView = dialogView.findViewById(R.id.dialog_title);
         ListView list = dialogView.findViewById(R.id.dialog_list);
@@ -67,7 +64,10 @@ public abstract class MenuDialogs {
         }
         // Rows are removed by label text. MenuItemClickListener relies on exactly these two rows
         // being gone and on where they sit in the action list.
-        if (activity instanceof WebViewActivity || activity instanceof NewsActivity) {
+        // The web view and news screens are told by class name, so this class does not depend on
+        // them.
+        String screen = activity.getClass().getName();
+        if (screen.equals("com.lorbevel.browser.ui.FullScreenWebApp.WebViewActivity") || screen.equals("com.lorbevel.browser.ui.NewsActivity")) {
                 modes.remove(activity.getResources().getString(R.string.dialog_open_new_tab));
                 modes.remove(activity.getResources().getString(R.string.dialog_open_background_tab));
 
@@ -75,7 +75,7 @@ public abstract class MenuDialogs {
         list.setAdapter(modes);
         list.setDivider(null);
         builder.setView(dialogView);
-        k_2 dialog = builder.q();
+        AlertDialog dialog = builder.show();
         if (dialog.getWindow() != null) {
             dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         }

@@ -46,7 +46,6 @@ final class AppOpenAdManager {
 
         // If the app open ad is not available yet, load the ad.
         if (!manager.isAvailable()) {
-            androidx.browser.customtabs.a_2.j();
             // This call only starts a request and returns without showing. The ad can appear on a
             // later call.
             manager.loadAd(activity);

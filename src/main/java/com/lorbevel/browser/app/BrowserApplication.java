@@ -18,6 +18,7 @@ import com.google.android.gms.ads.MobileAds;
 
 import common.AppDependency;
 import core.AppModule;
+import app.browser.BrowserUtils;
 import app.browser.data2.SettingsStore;
 import setup.ContextSetup;
 
@@ -143,7 +144,7 @@ public class BrowserApplication extends Application implements Application.Activ
         // Shows the ad on returning to the foreground, but only when the last recorded activity is
         // the main browser screen.
         if (currentActivity instanceof BrowserMainActivity) {
-            if (preferences.isAppOpenAdStatus() && androidx.browser.customtabs.a_2.k(currentActivity)) {
+            if (preferences.isAppOpenAdStatus() && BrowserUtils.isNetworkConnected(currentActivity)) {
                 if (appOpenAdManager != null) {
                     AppOpenAdManager.showIfAvailable(appOpenAdManager, currentActivity);
                 }
@@ -169,7 +170,7 @@ public class BrowserApplication extends Application implements Application.Activ
     @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         if (activity instanceof BrowserMainActivity) {
-            if (preferences.isAppOpenAdStatus() && androidx.browser.customtabs.a_2.k(activity)) {
+            if (preferences.isAppOpenAdStatus() && BrowserUtils.isNetworkConnected(activity)) {
                 if (appOpenAdManager != null) {
                     AppOpenAdManager.showIfAvailable(appOpenAdManager, activity);
                 }

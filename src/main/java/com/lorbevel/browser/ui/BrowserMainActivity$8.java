@@ -9,9 +9,9 @@ class BrowserMainActivity$8 implements IPermissionObserver {
                 @Override
                 public final void onNotificationPermissionChange(final boolean granted) {
                     if (granted) {
-                        int cancelPosition = BrowserMainActivity.POS_CANCEL;
+                        int cancelPosition = BrowserMainActivity.DEFAULT_MODE;
                     } else {
-                        int cancelPosition = BrowserMainActivity.POS_CANCEL;
+                        int cancelPosition = BrowserMainActivity.DEFAULT_MODE;
                     }
                 }
             }

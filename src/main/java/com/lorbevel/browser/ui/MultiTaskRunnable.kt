@@ -12,7 +12,7 @@ import androidx.core.app.NotificationManagerCompat
 import com.bharat.browser.R
 import com.google.android.gms.analytics.CampaignTrackingReceiver
 import download.DownloadTaskManager
-import utils.SnackbarUtils
+import app.browser.BrowserUtils
 import app.browser.UrlUtils
 
 /**
@@ -54,7 +54,7 @@ class MultiTaskRunnable(
                         DelayedShowRunnable(this),
                         5000
                     )
-                    SnackbarUtils.showDownloadCompleteSnackbar(
+                    BrowserUtils.showDownloadCompleteSnackbar(
                         activity.findViewById<ViewGroup>(android.R.id.content),
                         activity, activity.applicationContext.getString(
                             R.string.download_competed

@@ -19,10 +19,6 @@ import com.bharat.browser.R;
 import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel;
 import com.lorbevel.browser.interfaces.BrowserViewEnum;
 import com.lorbevel.browser.ui.BrowserMainActivity;
-import com.lorbevel.browser.ui.FullScreenWebApp.FullScreenWebViewActivity;
-import com.lorbevel.browser.ui.FullScreenWebApp.WebViewActivity;
-import com.lorbevel.browser.ui.FullScreenWebApp.WebViewPagerActivity;
-import com.lorbevel.browser.ui.NewsActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -45,7 +41,7 @@ import java.util.concurrent.Executors;
 
 /**
  * WebView download listener. onDownloadStart sends the request to the host activity with code 998.
- * The activity answers through onPermissionServed, which builds the confirm dialog.
+ * The activity answers through onPermissionResult, which builds the confirm dialog.
  */
 public final class DownloadHandler implements DownloadListener, PermissionCallback {
 
@@ -73,12 +69,14 @@ public final class DownloadHandler implements DownloadListener, PermissionCallba
         this.contentLength = null;
         this.prefs = SettingsStore.getInstance(activity);
         this.activity = activity;
-        if (activity instanceof FullScreenWebViewActivity) {
+        // The full-screen web app is told apart by its class name; the other web screens implement
+        // WebViewCallbacks.
+        if (activity.getClass().getName().equals("com.lorbevel.browser.ui.FullScreenWebApp.FullScreenWebViewActivity")) {
             this.viewType = BrowserViewEnum.FULLSCREEN_WEB_VIEW;
         } else {
             if (activity instanceof BrowserMainActivity) {
                 this.viewType = BrowserViewEnum.BROWSER_VIEW;
-            } else if (activity instanceof NewsActivity || activity instanceof WebViewActivity || activity instanceof WebViewPagerActivity) {
+            } else if (activity instanceof WebViewCallbacks) {
                 this.viewType = BrowserViewEnum.WEB_VIEW;
             }
         }
@@ -93,7 +91,7 @@ public final class DownloadHandler implements DownloadListener, PermissionCallba
     }
 
     @Override
-    public final void onPermissionServed(int type, boolean permissionAvailable, Map dataMap) {
+    public final void onPermissionResult(int type, boolean permissionAvailable, Map dataMap) {
         try {
             // For code 998 on API 30 and later, the permission result is treated as granted.
             if (type == 998 && Build.VERSION.SDK_INT >= 30) {
@@ -272,7 +270,7 @@ public final class DownloadHandler implements DownloadListener, PermissionCallba
     }
 
     /**
-     * Stores the WebView arguments under the keys onPermissionServed reads, with contentLength
+     * Stores the WebView arguments under the keys onPermissionResult reads, with contentLength
      * boxed to Long, and routes the request by viewType.
      */
     @Override
@@ -288,7 +286,7 @@ public final class DownloadHandler implements DownloadListener, PermissionCallba
         if (viewType == BrowserViewEnum.FULLSCREEN_WEB_VIEW) {
             this.fullScreenCallback.onMenuAction(998, this, map);
         } else if (viewType == BrowserViewEnum.BROWSER_VIEW) {
-            ((BrowserMainActivity) browserCallback).setPermissionRequest(998, this, map);
+            ((BrowserMainActivity) browserCallback).requestPermission(998, this, map);
         } else if (viewType == BrowserViewEnum.WEB_VIEW) {
             webViewCallback.onMenuAction(998, this, map);
         }
