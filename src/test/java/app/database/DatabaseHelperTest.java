@@ -9,6 +9,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
 import download.storage.FileInfo;
 import download.storage.SliceInfo;
 
@@ -50,6 +52,18 @@ public class DatabaseHelperTest {
         files.updateFileInfo(info);
         assertEquals(2, files.getFileInfo("https://v.example/a.mp4").getFileState());
         assertNull(files.getFileInfo("https://v.example/other.mp4"));
+    }
+
+    @Test
+    public void aFailedSliceQueryGivesNoSlicesAndIsReportedToCrashlytics() {
+        DatabaseHelper helper = new DatabaseHelper(RuntimeEnvironment.getApplication());
+        TaskSliceDao slices = new TaskSliceDao();
+        slices.setDatabase(helper);
+        helper.getWritableDatabase().execSQL("DROP TABLE task_slice");
+
+        assertTrue(slices.getTaskSlices(7).isEmpty());
+        assertEquals("SLICE_RELATED_TASK", FirebaseCrashlytics.getInstance().getCustomKeys().get("action"));
+        assertEquals("ERROR", FirebaseCrashlytics.getInstance().getCustomKeys().get("level"));
     }
 
     @Test
