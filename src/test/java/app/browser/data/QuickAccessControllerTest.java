@@ -8,9 +8,14 @@ import app.browser.data2.DataTestSupport;
 import app.browser.data2.DatabaseHelper;
 import app.browser.data2.SettingsStore;
 import com.lorbevel.browser.beans.AffinityQuickAccessBean;
+import com.lorbevel.browser.beans.ValidateAppBean;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import org.junit.After;
 import org.junit.Before;
@@ -34,6 +39,7 @@ public class QuickAccessControllerTest {
         app = RuntimeEnvironment.getApplication();
         server = StandInServer.start(0);
         SettingsStore.getInstance(app).setAffinityUrl(server.url());
+        SettingsStore.getInstance(app).setServerUrl(server.url());
     }
 
     @After
@@ -53,5 +59,30 @@ public class QuickAccessControllerTest {
         }
         assertEquals(List.of("Amazon", "Booking.com", "Flipkart", "Myntra"), brands);
         DataTestSupport.await(() -> server.received().stream().filter(r -> r.path.equals("/qlapi/impression")).count() == 4);
+    }
+
+    @Test
+    public void utmAndValidationReportsReachTheBackend() throws Exception {
+        QuickAccessController.getInstance(app);
+        Callback ignored = new Callback() {
+            @Override
+            public void onResponse(Call call, Response response) {
+            }
+
+            @Override
+            public void onFailure(Call call, Throwable t) {
+            }
+        };
+        QuickAccessController.requestQuickAccessUpdate(ignored, 42, "term", "medium", "campaign", "content", "source");
+        QuickAccessController.validateApp(ignored, new ValidateAppBean.Request());
+        DataTestSupport.await(() -> server.received().size() == 2);
+        for (StandInServer.Request request : server.received()) {
+            if (request.path.equals("/bba/ver/updateUtm")) {
+                assertEquals("{appId=42, utm_term=term, utm_medium=medium, utm_campaign=campaign, utm_content=content, utm_source=source}",
+                        request.form().toString());
+            } else {
+                assertEquals("POST /bba/ver/validateApp {}", request.method + " " + request.path + " " + request.bodyText());
+            }
+        }
     }
 }
