@@ -67,6 +67,18 @@ public abstract class VideoFragmentBinding extends ViewDataBinding {
         this.videoType = videoType;
     }
 
+    public VideoViewFragment getEventHandler() {
+        return mEventHandler;
+    }
+
+    public Integer getPos() {
+        return mPos;
+    }
+
+    public Video getVideo() {
+        return mVideo;
+    }
+
     public abstract void setEventHandler(VideoViewFragment videoViewFragment);
 
     /**

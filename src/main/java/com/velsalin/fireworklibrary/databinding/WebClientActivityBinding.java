@@ -24,7 +24,7 @@ public abstract class WebClientActivityBinding extends ViewDataBinding {
     public final WebView webview;
 
     protected WebClientActivityBinding(View root, ImageView back, ProgressBar loading, LinearLayout titleLayout, TextView videoType, WebView webview) {
-        super(root, 0);
+        super(null, root, 0);
         this.back = back;
         this.loading = loading;
         this.titleLayout = titleLayout;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import com.bharat.browser.R.ViewIds;
+import com.bharat.browser.R;
 import com.velsalin.fireworklibrary.IdResources;
 import com.velsalin.fireworklibrary.generated.callback.ViewClickAdapter;
 import com.velsalin.fireworklibrary.generated.callback.ViewClickCallback;
@@ -46,7 +46,7 @@ public final class WebClientActivityBindingImpl extends WebClientActivityBinding
         this.back.setTag((Object) null);
         this.rootLayout = (RelativeLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
-        root.setTag(ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Callback id 1 routes back button clicks to onItemClick.
         this.backClickListener = new ViewClickAdapter(this, 1);
         invalidateAll();
