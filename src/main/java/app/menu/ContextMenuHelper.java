@@ -18,8 +18,6 @@ import app.webview.WebViewCallbacks;
 import com.bharat.browser.R;
 import com.lorbevel.browser.app.BrowserApplication;
 import com.lorbevel.browser.ui.BrowserMainActivity;
-import com.lorbevel.browser.ui.FullScreenWebApp.WebViewActivity;
-import com.lorbevel.browser.ui.NewsActivity;
 import com.lorbevel.browser.view.DownloadHandler;
 
 /**
@@ -35,7 +33,7 @@ public final class ContextMenuHelper {
     private WebViewCallbacks webCallback;
 
     public ContextMenuHelper() {
-        BrowserApplication.getComponent().inject(this);
+        BrowserApplication.getComponent().injectHelper(this);
     }
 
     public static void showRateUsDialog(FragmentActivity activity) {
@@ -60,6 +58,7 @@ public final class ContextMenuHelper {
         // Confirm goes through MenuClickListener kind 0, which opens the store and records the
         // rating.
         confirmButton.setOnClickListener(new MenuClickListener(0, activity, myDialog, settingsStore));
+        myDialog.show();
     }
 
     public final void showLinkMenu(Activity activity, String url) {
@@ -67,7 +66,7 @@ public final class ContextMenuHelper {
         // Only the callback matching the activity type is set. Any other activity sets neither.
         if (activity instanceof BrowserMainActivity) {
             this.mainCallback = (BrowserHost) activity;
-        } else if (activity instanceof WebViewActivity || activity instanceof NewsActivity) {
+        } else if (isWebScreen(activity)) {
             this.webCallback = (WebViewCallbacks) activity;
         }
         // The two tab entries must stay first of four, because MenuItemClickListener maps rows 0
@@ -80,7 +79,7 @@ public final class ContextMenuHelper {
         SettingsStore.getInstance(activity);
         if (activity instanceof BrowserMainActivity) {
             mainCallback = (BrowserHost) activity;
-        } else if (activity instanceof WebViewActivity || activity instanceof NewsActivity) {
+        } else if (isWebScreen(activity)) {
             webCallback = (WebViewCallbacks) activity;
         }
 
@@ -101,6 +100,15 @@ public final class ContextMenuHelper {
 
         MenuDialogs.showListDialog(activity, pageUrl.replace("http://", ""), new ImageLinkAction(this, R.string.dialog_download_image, imageUrl, userAgent, 4), new ImageLinkAction(this, R.string.dialog_view_image, activity, imageUrl, 1), new OpenTabAction(this, R.string.dialog_open_new_tab, pageUrl, 0), new OpenTabAction(this, R.string.dialog_open_background_tab, pageUrl, 1), new ImageLinkAction(this, R.string.dialog_copy_image_link, activity, pageUrl, 2), new ShareLinkAction(imageUrl, pageUrl, activity));
 
+    }
+
+    /**
+     * The web view and news screens, told by class name so that this class does not depend on
+     * them.
+     */
+    private static boolean isWebScreen(Activity activity) {
+        String screen = activity.getClass().getName();
+        return screen.equals("com.lorbevel.browser.ui.FullScreenWebApp.WebViewActivity") || screen.equals("com.lorbevel.browser.ui.NewsActivity");
     }
 
     /**
