@@ -7,7 +7,6 @@ import android.view.View;
 
 import com.bharat.browser.R;
 import com.lorbevel.browser.ui.BrowserMainActivity;
-import com.lorbevel.browser.ui.Download.DownloadManagerActivity;
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
 /**
@@ -22,7 +21,7 @@ public final class DownloadFab extends FloatingActionButton implements View.OnTo
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent(this.context, DownloadManagerActivity.class);
+        Intent intent = new Intent().setClassName(this.context, "com.lorbevel.browser.ui.Download.DownloadManagerActivity");
         intent.putExtra("open_downloading", true);
         this.context.startActivity(intent);
         // The transition needs a BrowserMainActivity context; any other throws, and that is caught

@@ -20,7 +20,7 @@ final class NotificationClickHandler implements com.onesignal.notifications.INot
         }
         if (url != null && url.startsWith("super-browser://")) {
             BrowserMainActivity tancia;
-            Intent news = new Intent(tancia = this.browser, NewsActivity.class);
+            Intent news = new Intent().setClassName(tancia = this.browser, "com.lorbevel.browser.ui.NewsActivity");
             Bundle par = new Bundle();
             par.putBoolean("IsIncognito", BrowserMainActivity.isIncognitoMode(tancia));
             news.putExtras(par);
