@@ -97,6 +97,7 @@ public final class StandInServer {
 
     static {
         // One line per endpoint group, for example: ENDPOINTS.add(new AppBackend());
+        ENDPOINTS.add(new FeedPlatform());
     }
 
     private final HttpServer http;

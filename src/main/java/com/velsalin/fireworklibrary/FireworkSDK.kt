@@ -21,6 +21,7 @@ import android.media.AudioFocusRequest
 import android.media.AudioManager
 import android.os.Build
 import android.os.IBinder
+import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
 import android.util.Base64
@@ -521,8 +522,11 @@ class FireworkSDK(
 			val client = OkHttpClient.Builder().build()
 
 			val retrofit = Retrofit.Builder()
-				.baseUrl("https://prod.videoplatform.example")
+				.baseUrl(ServerConfig.getApiUrl())
 				.client(client)
+				// The callbacks set LiveData and post with Handler(): they run on the main thread,
+				// as Retrofit gives them on Android (not on other JVMs).
+				.callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
 				.addConverterFactory(ScalarsConverterFactory.create())
 				.addConverterFactory(GsonConverterFactory.create())
 				.build()
