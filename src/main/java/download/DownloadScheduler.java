@@ -2,12 +2,11 @@ package download;
 
 import android.content.Context;
 
+import androidx.work.Data;
 import androidx.work.ExistingWorkPolicy;
-import androidx.work.g_2;
-import androidx.work.h_2;
-import androidx.work.impl.c0_2;
-import androidx.work.u_2;
-import androidx.work.v_2;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.impl.WorkContinuationImpl;
+import androidx.work.impl.WorkManagerImpl;
 
 import com.lorbevel.browser.downloader.DownloadWorker;
 import com.lorbevel.browser.downloader.report.ReportStructure;
@@ -19,11 +18,11 @@ import java.util.List;
 public final class DownloadScheduler {
     private static DownloadScheduler instance;
     private final DownloadTaskManager repository;
-    private final c0_2 workManager;
+    private final WorkManagerImpl workManager;
 
     private DownloadScheduler(Context context) {
         this.repository = DownloadTaskManager.getInstance(context);
-        this.workManager = c0_2.h(context.getApplicationContext());
+        this.workManager = WorkManagerImpl.getInstance(context.getApplicationContext());
     }
 
     /**
@@ -47,27 +46,27 @@ public final class DownloadScheduler {
      * the same name, so enqueueing a task again starts it anew with the new data.
      */
     public final void enqueueResume(int taskId, String size) {
-        g_2 builder = new g_2();
-        builder.h("process", "resumeM3");
-        builder.f(taskId, "taskId");
-        builder.h("size", size);
-        h_2 data = builder.a();
-        String workName = android.support.v4.media.d_2.d("WORKER_DOWNLOAD_", taskId);
+        Data.Builder builder = new Data.Builder();
+        builder.putString("process", "resumeM3");
+        builder.putInt("taskId", taskId);
+        builder.putString("size", size);
+        Data data = builder.build();
+        String workName = "WORKER_DOWNLOAD_" + taskId;
         ExistingWorkPolicy policy = ExistingWorkPolicy.REPLACE;
-        v_2 request = new u_2(DownloadWorker.class)
-                .h(data).b();
-        c0_2 workManager = this.workManager;
+        OneTimeWorkRequest request = new OneTimeWorkRequest.Builder(DownloadWorker.class)
+                .setInputData(data).build();
+        WorkManagerImpl workManager = this.workManager;
         workManager.getClass();
         List list = Collections.singletonList(request);
         // A singleton list is never empty, so this branch cannot throw.
         if (list.isEmpty()) {
             throw new IllegalArgumentException("beginUniqueWork needs at least one OneTimeWorkRequest.");
         } else {
-            new androidx.work.impl.v_2(workManager, workName, policy, list).c();
+            new WorkContinuationImpl(workManager, workName, policy, list).enqueue();
         }
     }
 
-    public final void resumeAll() {
+    public final void pauseAll() {
         DownloadTaskManager repository = this.repository;
         ArrayList tasks = repository.getAllTasks();
         if (tasks.size() > 0) {
@@ -80,7 +79,7 @@ public final class DownloadScheduler {
         }
     }
 
-    public final void pauseDownloads() {
+    public final void resumeDownloads() {
         this.repository.updateNotifications(false);
     }
 
@@ -94,7 +93,7 @@ public final class DownloadScheduler {
 
 
     public final void updateStatus(long taskId, Boolean updateFiles) {
-        // Same repository call as resumeAll makes, but with the caller's flag.
+        // Same repository call as pauseAll makes, but with the caller's flag.
         this.repository.removeTask(taskId, updateFiles);
     }
 }

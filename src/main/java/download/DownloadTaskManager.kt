@@ -9,9 +9,10 @@ import app.browser.BrowserUtils
 import app.browser.data.DownloadEngine
 import app.browser.data2.SettingsStore
 import app.database.DatabaseHelper
-import app.utils.FileUtils
+import util.FileUtils
 import com.bharat.browser.R
 import com.lorbevel.browser.downloader.report.ReportStructure
+import com.lorbevel.browser.fcm.crashlytics.CrashLogHelper
 import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel
 import com.lorbevel.browser.ui.BrowserMainActivity
 import download.listener.TaskListener
@@ -27,6 +28,7 @@ import java.io.IOException
  */
 class DownloadTaskManager private constructor(private val context: Context) : TaskListener {
 
+    @JvmField
     internal var refreshTask: Runnable = PollRunnable(this)
     private val handler: Handler
 
@@ -60,8 +62,10 @@ class DownloadTaskManager private constructor(private val context: Context) : Ta
                 intent.putExtra("report", structure)
             }
         }
+        // Sent to this app only; the receivers register with the context.
+        intent.setPackage(context.packageName)
         try {
-            v0.d_2.b(context).d(intent)
+            context.sendBroadcast(intent)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -104,7 +108,7 @@ class DownloadTaskManager private constructor(private val context: Context) : Ta
                 context.getString(R.string.downloading_indicator_text)
             }
         } catch (e: NullPointerException) {
-            android.support.v4.media.e_2.U(e, "ERROR_DOWNLOAD_FILE_NAME", "c", CrashLogLevel.ERROR)
+            CrashLogHelper.logError(e, "ERROR_DOWNLOAD_FILE_NAME", "c", CrashLogLevel.ERROR)
             context.getString(R.string.downloading_indicator_text)
         }
     }
@@ -118,9 +122,9 @@ class DownloadTaskManager private constructor(private val context: Context) : Ta
         BrowserUtils.showDownloadNotification(
             context, fileName, "", "",
             (progress.toInt()).toDouble(),
-            "DownloadPause", info!!.id
+            "DownloadPause", info!!.id.toLong()
         )
-        sendAction(2, info.id, fileName, null, null, null)
+        sendAction(2, info.id.toLong(), fileName, null, null, null)
     }
 
     /**
@@ -208,9 +212,9 @@ class DownloadTaskManager private constructor(private val context: Context) : Ta
         }
         BrowserUtils.showDownloadNotification(
             context, getTaskFileName(info), "", "", 100.0,
-            "DownloadRebuild", info.id
+            "DownloadRebuild", info.id.toLong()
         )
-        sendAction(5, info.id, null, null, null, null)
+        sendAction(5, info.id.toLong(), null, null, null, null)
     }
 
     fun notifyRebuilt(info: DownloadInfo?) {
@@ -219,16 +223,16 @@ class DownloadTaskManager private constructor(private val context: Context) : Ta
         }
         BrowserUtils.showDownloadNotification(
             context, getTaskFileName(info), "", "", 100.0,
-            "DownloadRebuild", info.id
+            "DownloadRebuild", info.id.toLong()
         )
-        sendAction(6, info.id, null, null, null, null)
+        sendAction(6, info.id.toLong(), null, null, null, null)
     }
 
     fun notifyDeleted(info: DownloadInfo) {
         if (mutatedList.contains(Integer.parseInt(info.id.toString()))) {
             mutatedList.removeAt(mutatedList.indexOf(Integer.parseInt(info.id.toString())))
         }
-        sendAction(10, info.id, info.name, null, null, null)
+        sendAction(10, info.id.toLong(), info.name, null, null, null)
     }
 
     fun notifyStarted(info: DownloadInfo?) {
@@ -238,9 +242,9 @@ class DownloadTaskManager private constructor(private val context: Context) : Ta
         val fileName = getTaskFileName(info)
         BrowserUtils.showDownloadNotification(
             context, fileName, "", "", 0.0,
-            "DownloadStarted", info.id
+            "DownloadStarted", info.id.toLong()
         )
-        sendAction(1, info.id, fileName, null, null, null)
+        sendAction(1, info.id.toLong(), fileName, null, null, null)
     }
 
     /**
@@ -262,7 +266,7 @@ class DownloadTaskManager private constructor(private val context: Context) : Ta
     }
 
     fun getActiveCount(): Int {
-        return downloadDatabase.countFinished()
+        return downloadDatabase.countActive()
     }
 
     fun renameTask(id: Int, name: String) {
@@ -404,9 +408,9 @@ class DownloadTaskManager private constructor(private val context: Context) : Ta
         val fileName = getTaskFileName(info)
         BrowserUtils.showDownloadNotification(
             context, fileName, "", "", 100.0,
-            "DownloadComplete", info.id
+            "DownloadComplete", info.id.toLong()
         )
-        sendAction(7, info.id, null, null, null, null)
+        sendAction(7, info.id.toLong(), null, null, null, null)
     }
 
     fun addTask(list: ArrayList<SliceInfo>) {
@@ -443,7 +447,7 @@ class DownloadTaskManager private constructor(private val context: Context) : Ta
 
     fun countAll(): Int {
         var result: Int
-        result = downloadDatabase.countActive()
+        result = downloadDatabase.countFinished()
         return result
     }
 
@@ -488,14 +492,14 @@ class DownloadTaskManager private constructor(private val context: Context) : Ta
         return result
     }
 
-    fun getTasksByUrl(url: String, fileName: String): ArrayList<SliceInfo> {
-        var result: ArrayList<SliceInfo>
+    fun getTasksByUrl(url: String, fileName: String): ArrayList<FileInfo> {
+        var result: ArrayList<FileInfo>
         result = downloadDatabase.querySegments(url, fileName)
         return result
     }
 
-    fun getTasksByFolder(folder: String): ArrayList<SliceInfo>? {
-        var result: ArrayList<SliceInfo>?
+    fun getTasksByFolder(folder: String): ArrayList<FileInfo>? {
+        var result: ArrayList<FileInfo>?
         result = downloadDatabase.findSegments(folder)
         return result
     }
@@ -535,7 +539,7 @@ class DownloadTaskManager private constructor(private val context: Context) : Ta
         val fileName = getTaskFileName(info)
         BrowserUtils.showDownloadNotification(
             context, fileName, "", "", 100.0,
-            "DownloadEnd", info.id
+            "DownloadEnd", info.id.toLong()
         )
 
         var targetPath: String
@@ -547,7 +551,7 @@ class DownloadTaskManager private constructor(private val context: Context) : Ta
             targetPath = info.saveAddress!!
         }
         val path = "$targetPath/${info.name}"
-        sendAction(8, info.id, fileName, path, info.url, null)
+        sendAction(8, info.id.toLong(), fileName, path, info.url, null)
     }
 
     companion object {
@@ -594,7 +598,7 @@ class DownloadTaskManager private constructor(private val context: Context) : Ta
                     helper.onCreate(db)
                 }
             } catch (e: Exception) {
-                android.support.v4.media.e_2.U(e, "CLEAN_CACHE", "c", CrashLogLevel.ERROR)
+                CrashLogHelper.logError(e, "CLEAN_CACHE", "c", CrashLogLevel.ERROR)
             }
             FileUtils.delete(File(tempPath))
         }

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.webkit.CookieManager;
 import android.webkit.MimeTypeMap;
 
-import androidx.appcompat.app.j_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.bharat.browser.R;
 import com.lorbevel.browser.app.BrowserApplication;
@@ -41,11 +41,11 @@ public abstract class DownloadUtils {
     public static String getDownloadDirectory() {
         StringBuilder builder;
         if (Build.VERSION.SDK_INT >= 29) {
-            builder = com.google.android.gms.internal.gtm.a_2.i(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath());
+            builder = new StringBuilder(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath());
         } else {
-            builder = com.google.android.gms.internal.gtm.a_2.i(Environment.getExternalStorageDirectory().getPath());
+            builder = new StringBuilder(Environment.getExternalStorageDirectory().getPath());
         }
-        return android.support.v4.media.d_2.o(builder, File.separator, "SuperBrowser", File.separator);
+        return builder.append(File.separator).append("SuperBrowser").append(File.separator).toString();
     }
 
     /**
@@ -141,11 +141,11 @@ public abstract class DownloadUtils {
                 message = activity.getString(R.string.download_no_sdcard_dlg_msg);
                 titleRes = R.string.download_no_sdcard_dlg_title;
             }
-            j_2 builder = new j_2(activity);
-            builder.p(titleRes);
-            builder.d();
-            builder.g(message);
-            MenuDialogs.setDialogWidth(activity, builder.setPositiveButton(R.string.action_ok, null).q());
+            AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+            builder.setTitle(titleRes);
+            builder.setIcon(android.R.drawable.ic_dialog_alert);
+            builder.setMessage(message);
+            MenuDialogs.setDialogWidth(activity, builder.setPositiveButton(R.string.action_ok, null).show());
         } else {
             UrlPath urlPath = null;
             try {
@@ -246,7 +246,7 @@ public abstract class DownloadUtils {
                 return enqueueDownload(activity, url, urlPath.getName(), mimeTypeFromExtension, downloadLocation, fileName, userAgent);
             } else {
                 if (settingsStore.isProDownloadManager()) {
-                    long taskId = DownloadTaskManager.getInstance(activity).addTask(fileName, url, details, host);
+                    long taskId = DownloadTaskManager.getInstance(activity).addDownload(url, fileName, host, details);
                     // Files ending ".m3u8" and URLs containing "_testaudio" are added as tasks but
                     // not scheduled here.
                     if (!(fileName.endsWith(".m3u8") || (url.contains("_testaudio")))) {

@@ -18,7 +18,7 @@ import download.storage.DownloadInfo;
 import download.storage.FileInfo;
 
 import files.FileInfoRepository;
-import listener.TaskListener;
+import download.listener.TaskListener;
 import util.FileUtils;
 
 import java.io.File;

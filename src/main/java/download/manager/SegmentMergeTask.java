@@ -10,7 +10,7 @@ package download.manager;
 
 import android.os.AsyncTask;
 
-import files.FileUtils;
+import util.FileUtils;
 import download.storage.ChunkInfo;
 import download.storage.DownloadInfo;
 import download.storage.SliceInfo;
@@ -58,7 +58,7 @@ public final class SegmentMergeTask extends AsyncTask {
         DownloadTaskManager manager2 = (DownloadTaskManager) manager.listener;
 
         manager2.notifyRebuilt(task);
-        File file = FileUtils.getDownloadFile(task.domain, task.name, false);
+        File file = FileUtils.getDownloadFile(task.saveAddress, task.name, false);
         FileOutputStream fOut = null;
         try {
             // Opened in append mode, so anything already in the file is kept and the chunks follow
@@ -168,7 +168,7 @@ public final class SegmentMergeTask extends AsyncTask {
                     m3u8ContentBuilder.append("\n");
                 }
                 String m3u8Content = m3u8ContentBuilder.toString();
-                File fileResult = FileUtils.getDownloadFile(task.domain, task.name, true);
+                File fileResult = FileUtils.getDownloadFile(task.saveAddress, task.name, true);
                 fOut = null;
                 try {
                     // Not in append mode, so the rewritten text replaces the file's contents.

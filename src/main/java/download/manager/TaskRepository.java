@@ -13,13 +13,13 @@ package download.manager;
 
 import com.lorbevel.browser.downloader.report.ReportStructure;
 
-import database.ChunkDao;
+import app.database.ChunkDao;
 import app.database.ConvertFileDao;
 import app.database.TaskDao;
 import app.database.TaskSliceDao;
-import files.FileUtils;
+import util.FileUtils;
 import app.download.DownloadManager2;
-import listener.TaskListener;
+import download.listener.TaskListener;
 import download.storage.ChunkInfo;
 import download.storage.DownloadInfo;
 import download.storage.FileInfo;
@@ -329,7 +329,7 @@ public final class TaskRepository {
         if (task.extension != null) {
             if (task.extension.contains("m3u8")
                     && (task.size == -1L)) {
-                task.size = FileUtils.getRemoteFileSize(task.domain, task.name);
+                task.size = FileUtils.getRemoteFileSize(task.saveAddress, task.name);
             }
         }
         task.notify = false;
@@ -342,7 +342,7 @@ public final class TaskRepository {
         // updated.
         taskDao.updateTask(task);
         if (fileInfo != null) {
-            fileInfo.setFilePath(task.domain + task.name);
+            fileInfo.setFilePath(task.saveAddress + task.name);
             fileInfo.markFinished();
             segmentDao2.updateFileInfo(fileInfo);
         }

@@ -3,7 +3,6 @@ package com.lorbevel.browser.downloader
 import android.content.Context
 import android.media.MediaScannerConnection
 import android.os.Build
-import android.support.v4.media.e_2
 import androidx.core.app.NotificationCompat
 import androidx.core.content.ContextCompat
 import androidx.work.CoroutineWorker
@@ -12,11 +11,12 @@ import androidx.work.ForegroundInfo
 import androidx.work.WorkerParameters
 import androidx.work.workDataOf
 import com.bharat.browser.R
+import com.lorbevel.browser.fcm.crashlytics.CrashLogHelper
 import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel
 import download.DownloadTaskManager
 import download.storage.DownloadInfo
 import app.browser.BrowserUtils
-import util.FileNameUtils
+import util.FileUtils
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -42,7 +42,7 @@ class DownloadWorker (private val context: Context, params: WorkerParameters) :
         }
 
     override suspend fun doWork(): Result {
-        taskId = inputData.c("taskId")
+        taskId = inputData.getInt("taskId", 0)
         // An unknown taskId fails the work without going to the foreground.
         val downloadTaskLocal = controller.queryTask(taskId) ?: return Result.Failure()
         // Stored so getForegroundInfo can name the file; it must be set before setForeground runs.
@@ -51,7 +51,7 @@ class DownloadWorker (private val context: Context, params: WorkerParameters) :
         try {
             setForeground(getForegroundInfo())
         } catch (e: Exception) {
-            e_2.U(
+            CrashLogHelper.logError(
                 e,
                 "SET_FOREGROUND",
                 "DownloadWorker",
@@ -135,14 +135,14 @@ class DownloadWorker (private val context: Context, params: WorkerParameters) :
         // A file name is shown only when both name and extension are non-empty; otherwise the
         // generic downloading text is shown.
         var textDownloading = downloadTaskLocal?.takeIf { (!it.name.isNullOrEmpty() && !it.resolveExtension().isNullOrEmpty()) }?.
-            let { validDownloadTask -> validDownloadTask.name?.let { FileNameUtils.joinExtension(it, validDownloadTask.resolveExtension()) }?.let {
-            FileNameUtils.toDisplayName(
+            let { validDownloadTask -> validDownloadTask.name?.let { FileUtils.joinNameWithExtension(it, validDownloadTask.resolveExtension()) }?.let {
+            FileUtils.toSafeFileName(
                 it
             )
         } } ?: applicationContext.getString(R.string.downloading_text)
-        notificationBuilder.i(textDownloading)
+        notificationBuilder.setContentTitle(textDownloading)
         val notification = notificationBuilder.build()
-        return ForegroundInfo(notificationId, 0, notification)
+        return ForegroundInfo(notificationId, notification, 0)
     }
 
 

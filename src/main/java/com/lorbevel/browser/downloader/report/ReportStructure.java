@@ -225,7 +225,7 @@ public class ReportStructure implements Parcelable {
 
             for (ChunkInfo item : mChunks) {
 
-                item.percent = FileUtils.getDownloadedLength(String.valueOf(item.chunkId));
+                item.percent = FileUtils.getChunkDownloadedSize(String.valueOf(item.chunkId));
                 downloadLength += item.percent;
                 if (item.total > 0)
                     this.chunksPercents.add(Integer.parseInt(String.valueOf((item.percent * 100) / item.total)));
