@@ -15,6 +15,10 @@ public final class OrientationTracker {
 
     public OrientationTracker(Context context) {}
 
+    public final boolean isActive() {
+        return active;
+    }
+
     public final boolean updateCoarse(float[] reading, float extra) {
         // Readings with both components under 1 in magnitude are ignored; heading is left
         // unchanged and false is returned.

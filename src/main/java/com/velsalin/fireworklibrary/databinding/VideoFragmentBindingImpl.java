@@ -14,7 +14,7 @@ import androidx.databinding.ObservableBoolean;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.adapters.TextViewBindingAdapter;
 
-import com.bharat.browser.R.ViewIds;
+import com.bharat.browser.R;
 import com.velsalin.fireworklibrary.BundleKeys;
 import com.velsalin.fireworklibrary.Creator;
 import com.velsalin.fireworklibrary.IdResources;
@@ -111,7 +111,7 @@ public final class VideoFragmentBindingImpl extends VideoFragmentBinding impleme
         this.revealContainer.setTag(null);
         this.share.setTag(null);
         this.title.setTag(null);
-        root.setTag(ViewIds.dataBinding, this);
+        root.setTag(R.id.dataBinding, this);
         // Callback ids: 1 is back, 2 is the call to action, 3 is share.
         this.shareClickListener = new ViewClickAdapter(this, 3);
         this.backClickListener = new ViewClickAdapter(this, 1);
@@ -209,7 +209,7 @@ public final class VideoFragmentBindingImpl extends VideoFragmentBinding impleme
             String username = null;
             if (creator != null) {
                 username = creator.getUsername();
-                avatarUrl = creator.getAvatarUrl();
+                avatarUrl = creator.getAvatar_url();
             }
             // The reveal container is visible only for frameless videos.
             revealVisibility = frameless ? 0 : 8;
@@ -222,7 +222,7 @@ public final class VideoFragmentBindingImpl extends VideoFragmentBinding impleme
                 firstLetter = username.substring(0, 1);
             }
             // title is the creator's name with its first letter in upper case
-            titleText = android.support.v4.media.d_2.j(firstLetter != null ? firstLetter.toUpperCase() : null, rest);
+            titleText = (firstLetter != null ? firstLetter.toUpperCase() : null) + rest;
         }
         // Bit 16 comes only from invalidateAll(), so click listeners are attached once per full rebind.
         if ((dirtyFlags & 0x10L) != 0L) {
