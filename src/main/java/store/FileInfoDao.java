@@ -3,6 +3,8 @@ package store;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import java.util.ArrayList;
+
 import app.database.DatabaseHelper;
 import download.storage.FileInfo;
 
@@ -36,5 +38,28 @@ public final class FileInfoDao {
      */
     public final void updateFileInfo(FileInfo info) {
         database.update("file_info", info.toContentValues(), "id=?", new String[]{String.valueOf(info.getFileId())});
+    }
+
+    public final void insertFileInfo(FileInfo info) {
+        database.insert("file_info", null, info.toContentValues());
+    }
+
+    public final void deleteFileInfo(long id) {
+        database.delete("file_info", "id=?", new String[]{String.valueOf(id)});
+    }
+
+    /**
+     * The rows matching the selection, whose ? marks take the arguments in order.
+     */
+    public final ArrayList<FileInfo> getFileInfos(String selection, String... args) {
+        ArrayList<FileInfo> infos = new ArrayList<>();
+        try (Cursor cursor = database.query("file_info", null, selection, args, null, null, null)) {
+            while (cursor.moveToNext()) {
+                FileInfo info = new FileInfo();
+                info.readFromCursor(cursor);
+                infos.add(info);
+            }
+        }
+        return infos;
     }
 }
