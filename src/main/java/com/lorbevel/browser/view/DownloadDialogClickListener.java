@@ -41,13 +41,12 @@ final class DownloadDialogClickListener implements View.OnClickListener {
             String contentDisposition = owner.contentDisposition;
             String mimeType = owner.mimeType;
             String fileName = owner.fileName;
-            // Passes along the tab count of the main activity's current web view. This requires
-            // that activity instance to exist.
+            // Passes along the URL of the main activity's current tab as the page the download
+            // came from. This requires that activity instance to exist.
             final BrowserMainActivity main = BrowserMainActivity.getInstance();
-            final CustomWebView currentView = main.getCurrentTabManager().getCurrentWebView();
-            final int tabCount = currentView.getTabCount();
+            final String sourceUrl = main.getCurrentTabManager().getCurrentTab().getUrl();
 
-            DownloadUtils.startDownload(activity, prefs, url, album_art_url, userAgent, contentDisposition, mimeType, fileName, tabCount);
+            DownloadUtils.startDownload(activity, prefs, url, album_art_url, userAgent, contentDisposition, mimeType, fileName, sourceUrl);
             this.dialog.dismiss();
         }
     }

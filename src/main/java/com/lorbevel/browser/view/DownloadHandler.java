@@ -16,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bharat.browser.R;
+import com.lorbevel.browser.fcm.crashlytics.CrashLogHelper;
 import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel;
 import com.lorbevel.browser.interfaces.BrowserViewEnum;
 import com.lorbevel.browser.ui.BrowserMainActivity;
@@ -25,6 +26,8 @@ import com.lorbevel.browser.ui.FullScreenWebApp.WebViewPagerActivity;
 import com.lorbevel.browser.ui.NewsActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.webview.BrowserHost;
 import app.webview.WebViewCallbacks;
@@ -100,7 +103,7 @@ public final class DownloadHandler implements DownloadListener, PermissionCallba
                 permissionAvailable = true;
             }
         } catch (Exception e) {
-            android.support.v4.media.e_2.U(e, "ON_PERMISSION_SERVED", "f", CrashLogLevel.ERROR);
+            CrashLogHelper.logError(e, "ON_PERMISSION_SERVED", "f", CrashLogLevel.ERROR);
             return;
         }
         final Activity activity = this.activity;
@@ -191,7 +194,7 @@ public final class DownloadHandler implements DownloadListener, PermissionCallba
                 // An exception thrown while starting the image load is only printed, and the
                 // dialog still opens.
                 try {
-                    Glide.with(activity).load(url).h(R.drawable.newdownloadimage).Q(R.drawable.newdownloadimage).diskCacheStrategy(DiskCacheStrategy.a).into(imageView);
+                    Glide.with(activity).load(url).error(R.drawable.newdownloadimage).placeholder(R.drawable.newdownloadimage).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -207,7 +210,7 @@ public final class DownloadHandler implements DownloadListener, PermissionCallba
                 downloadDialog.show();
             }
         } catch (Exception e) {
-            android.support.v4.media.e_2.U(e, "ON_PERMISSION_SERVED", "f", CrashLogLevel.ERROR);
+            CrashLogHelper.logError(e, "ON_PERMISSION_SERVED", "f", CrashLogLevel.ERROR);
         }
     }
 

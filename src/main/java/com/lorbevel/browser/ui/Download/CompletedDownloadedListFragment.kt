@@ -32,6 +32,7 @@ import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel
 import callbacks.DelegatingCallback
 import app.browser.tab.DialogHelper
 import download.DownloadTaskManager
+import downloads.DownloadHost
 import app.download.actions.CompletedDownloadsAdapter
 import app.download.actions.DownloadSortComparator
 import app.download.actions.FragmentCallTask
@@ -120,7 +121,7 @@ class CompletedDownloadedListFragment : Fragment() {
         progressBarWrap = view.findViewById(R.id.progressBarWrap)
         btnHowTo = view.findViewById(R.id.btnHowTo)
         btnHowTo!!.setOnClickListener{ _: View? ->
-            (this@CompletedDownloadedListFragment.context as BrowserController?)!!.goto_how_to()
+            (this@CompletedDownloadedListFragment.context as DownloadHost?)!!.goto_how_to()
         }
         btnHowTo?.isClickable = true
         titleText = view.findViewById(R.id.downloaded_title_text)
@@ -157,7 +158,7 @@ class CompletedDownloadedListFragment : Fragment() {
 
         howToDownloadsHelp!!.isClickable = true
         howToDownloadsHelp!!.setOnClickListener{ _: View? ->
-            (this@CompletedDownloadedListFragment.context as BrowserController?)!!.goto_how_to()
+            (this@CompletedDownloadedListFragment.context as DownloadHost?)!!.goto_how_to()
         }
 
         othersLayout = view.findViewById(R.id.ic_others)

@@ -18,12 +18,12 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 
 import androidx.core.content.ContextCompat;
-import androidx.lifecycle.u_2;
 
 import app.browser.UrlUtils;
 import callbacks.DelegatingCallback;
 import com.bharat.browser.R;
 import com.lorbevel.browser.downloader.report.ReportStructure;
+import com.lorbevel.browser.ui.QuickAccess.Super.DownloadHelperActivity;
 import com.lorbevel.browser.ui.ThemableBrowserActivity;
 import com.google.android.material.tabs.TabLayoutMediator;
 import download.DownloadTaskManager;
@@ -81,6 +81,18 @@ public class DownloadManagerActivity extends ThemableBrowserActivity
             callback.onResult(requestCode, isGranted, result);
         }
         CompletedDownloadedListFragment.getInstance().refresh();
+    }
+
+    /**
+     * Opens the download guide, passing on the incognito flag.
+     */
+    @Override
+    public final void goto_how_to() {
+        Intent intent = new Intent(this, DownloadHelperActivity.class);
+        Bundle extras = new Bundle();
+        extras.putBoolean("IsIncognito", incognito);
+        intent.putExtras(extras);
+        startActivity(intent);
     }
 
     public final void showCompletedTab() {
@@ -167,24 +179,24 @@ public class DownloadManagerActivity extends ThemableBrowserActivity
                 getSystemService(INPUT_METHOD_SERVICE);
 
         if (openDownloading) {
-            binding.toolbar.X(ContextCompat.getDrawable(this, R.drawable.icons_three_dot));
+            binding.toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.icons_three_dot));
         } else {
-            binding.toolbar.X(ContextCompat.getDrawable(this, R.drawable.ic_tab_delete));
+            binding.toolbar.setOverflowIcon(ContextCompat.getDrawable(this, R.drawable.ic_tab_delete));
         }
         setSupportActionBar(binding.toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u();
-            getSupportActionBar().r(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
 
         binding.headerButton.setOnClickListener(new IndexedClickListener(this, 3));
 
         // The adapter is set before TabLayoutMediator.attach, which throws if the pager has no
         // adapter.
-        DownloadPagerAdapter pagerAdapter = new DownloadPagerAdapter(getSupportFragmentManager(), (u_2) getLifecycle());
+        DownloadPagerAdapter pagerAdapter = new DownloadPagerAdapter(getSupportFragmentManager(), getLifecycle());
         binding.viewPager.setAdapter(pagerAdapter);
-        binding.viewPager.n();
+        binding.viewPager.setOffscreenPageLimit(1);
         new TabLayoutMediator(binding.tabLayout, binding.viewPager,
                 new DelegatingCallback(this, 2))
                 .attach();
@@ -234,14 +246,14 @@ public class DownloadManagerActivity extends ThemableBrowserActivity
             }
         }
         // After this, every page selection refreshes the completed list.
-        binding.viewPager.i(new DownloadPageChangeListener(this));
+        binding.viewPager.registerOnPageChangeCallback(new DownloadPageChangeListener(this));
     }
 
     @Override
     protected final void onPause() {
         super.onPause();
         // This pairs with the registration in onResume.
-        FileUtils.unregisterReceiverSafely(
+        FileUtils.unregisterReceiver(
                 this,
                 receiver);
     }
@@ -257,7 +269,7 @@ public class DownloadManagerActivity extends ThemableBrowserActivity
     @Override
     protected final void onResume() {
         super.onResume();
-        FileUtils.registerReceiverCompat(
+        FileUtils.registerReceiver(
                 this,
                 receiver,
                 new IntentFilter("com.lorbevel.browser.download")

@@ -1,11 +1,11 @@
 package com.lorbevel.browser.ui.Download;
 
-import androidx.viewpager2.widget.n_2;
+import androidx.viewpager2.widget.ViewPager2;
 
 /**
- * Only a(int) does work, refreshing the completed list. c and b are empty.
+ * Only onPageSelected does work, refreshing the completed list. The other two are empty.
  */
-final class DownloadPageChangeListener extends n_2 {
+final class DownloadPageChangeListener extends ViewPager2.OnPageChangeCallback {
     final DownloadManagerActivity activity;
 
     DownloadPageChangeListener(DownloadManagerActivity activity) {
@@ -14,15 +14,15 @@ final class DownloadPageChangeListener extends n_2 {
     }
 
     @Override
-    public final void c(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void b(float positionOffset, int positionOffsetPixels, int position) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public final void a(int position) {
+    public final void onPageSelected(int position) {
         DownloadManagerActivity.refreshCompletedList(activity);
     }
 }

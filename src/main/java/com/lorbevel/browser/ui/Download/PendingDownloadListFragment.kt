@@ -42,7 +42,6 @@ import app.download.actions.FragmentActionCallback
 import app.download.actions.FragmentActionInvoker
 import app.download.actions.PendingDownloadCallable
 import app.download.actions.RemoveDownloadCallable
-import app.download.actions.TabChangeListener
 import app.databinding.MultiViewBinding2
 import app.databinding.PopupItemBinding
 import app.menu.MenuDialogs
@@ -50,6 +49,7 @@ import app.browser.TaskRunner
 import app.browser.tab.DialogHelper
 import download.DownloadScheduler
 import download.DownloadTaskManager
+import downloads.DownloadHost
 import utils.FileUtils
 
 /**
@@ -61,7 +61,7 @@ class PendingDownloadListFragment : Fragment() {
     private lateinit var downloadRepository: DownloadTaskManager
     private lateinit var pendingDownloads: List<Any>
     private var adapter: DownloadingItemsAdapter? = null
-    private var tabChangeListener: TabChangeListener? = null
+    private var tabChangeListener: DownloadHost? = null
     private var selectMode = false
     private lateinit var binding: MultiViewBinding2
     private val networkReceiver: NetworkReceiver =
@@ -75,13 +75,13 @@ class PendingDownloadListFragment : Fragment() {
         DownloadActionReceiver(this, 2)
     private val taskRunner = TaskRunner()
     /**
-     * The host activity must implement TabChangeListener. If it does not, the cast failure is only
+     * The host activity must implement DownloadHost. If it does not, the cast failure is only
      * logged and `tabChangeListener` stays null.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
-            tabChangeListener = context as TabChangeListener
+            tabChangeListener = context as DownloadHost
         } catch (e: ClassCastException) {
             CrashLogHelper.logError(
                 e,
@@ -371,7 +371,7 @@ class PendingDownloadListFragment : Fragment() {
 
         @JvmStatic
         fun notifyTabChange(fragment: PendingDownloadListFragment) {
-            (fragment.tabChangeListener as DownloadManagerActivity).changeTab()
+            (fragment.tabChangeListener as DownloadManagerActivity).showCompletedTab()
         }
 
         // Accessors used by helper classes in this package
