@@ -2,7 +2,7 @@ package app.download.actions;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.s0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Kinds 0, 1 and 2 all toggle the same item on a completed adapter. Any other kind treats the
@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.s0_2;
  */
 public final class AdapterClickListener implements View.OnClickListener {
     public final int kind;
-    public final s0_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final int position;
 
     /**
@@ -18,7 +18,7 @@ public final class AdapterClickListener implements View.OnClickListener {
      * @param position adapter position
      * @param kind     click action ({@code 0}–{@code 2} for completed, any other value for pending)
      */
-    public AdapterClickListener(s0_2 adapter, int position, int kind) {
+    public AdapterClickListener(RecyclerView.Adapter adapter, int position, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.position = position;

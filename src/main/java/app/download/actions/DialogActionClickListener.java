@@ -3,8 +3,8 @@ package app.download.actions;
 import android.app.Dialog;
 import android.view.View;
 
-import androidx.fragment.app.k1;
-import androidx.recyclerview.widget.s0_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bharat.browser.R;
 
@@ -14,7 +14,7 @@ import com.bharat.browser.R;
  */
 final class DialogActionClickListener implements View.OnClickListener {
     public final int kind;
-    final s0_2 adapter;
+    final RecyclerView.Adapter adapter;
     final Dialog dialog;
 
     /**
@@ -28,7 +28,7 @@ final class DialogActionClickListener implements View.OnClickListener {
      *                <li>other — confirm delete of selected pending items
      *                </ul>
      */
-    public DialogActionClickListener(s0_2 adapter, Dialog dialog, int kind) {
+    public DialogActionClickListener(RecyclerView.Adapter adapter, Dialog dialog, int kind) {
         this.kind = kind;
         this.adapter = adapter;
         this.dialog = dialog;
@@ -58,10 +58,10 @@ final class DialogActionClickListener implements View.OnClickListener {
                 DownloadingItemsAdapter.getSelectToolbar(downloadingAdapter).setVisibility(View.GONE);
                 // The fragment gets two steps on one transaction object, and only then is the
                 // dialog dismissed.
-                k1 transaction = DownloadingItemsAdapter.getFragment(downloadingAdapter).getParentFragmentManager().k();
-                transaction.m(DownloadingItemsAdapter.getFragment(downloadingAdapter));
-                transaction.h(DownloadingItemsAdapter.getFragment(downloadingAdapter));
-                transaction.i();
+                FragmentTransaction transaction = DownloadingItemsAdapter.getFragment(downloadingAdapter).getParentFragmentManager().beginTransaction();
+                transaction.detach(DownloadingItemsAdapter.getFragment(downloadingAdapter));
+                transaction.attach(DownloadingItemsAdapter.getFragment(downloadingAdapter));
+                transaction.commit();
                 dialog.dismiss();
             }
         }

@@ -2,7 +2,7 @@ package app.download.actions;
 
 import android.widget.Filter;
 
-import androidx.recyclerview.widget.s0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.browser.BrowserUtils;
 import com.lorbevel.browser.beans.DownloadBean;
@@ -18,7 +18,7 @@ import java.util.List;
  * taken under the adapter lock.
  */
 public final class DownloadFilter extends Filter {
-    final s0_2 adapter;
+    final RecyclerView.Adapter adapter;
     public final int mode;
 
     /**
@@ -29,7 +29,7 @@ public final class DownloadFilter extends Filter {
      *                <li>other — ReportStructure list ({@link DownloadingItemsAdapter})
      *                </ul>
      */
-    public DownloadFilter(int mode, s0_2 adapter) {
+    public DownloadFilter(int mode, RecyclerView.Adapter adapter) {
         super();
         this.mode = mode;
         this.adapter = adapter;
@@ -282,7 +282,7 @@ public final class DownloadFilter extends Filter {
                 // nothing.
                 CompletedDownloadsAdapter.assignDownloads(completedAdapter, (List) results.values);
                 completedAdapter.hideSelectionToolbar();
-                completedAdapter.g();
+                completedAdapter.notifyDataSetChanged();
                 CompletedDownloadsAdapter.getFragment(completedAdapter)
                         .updateEmptyView(CompletedDownloadsAdapter.getDownloads(completedAdapter).isEmpty());
             }
@@ -291,7 +291,7 @@ public final class DownloadFilter extends Filter {
                 // Replaces the downloading adapter's items with the filter result and then calls
                 // g().
                 DownloadingItemsAdapter.setItems(downloadingAdapter, (List) results.values);
-                downloadingAdapter.g();
+                downloadingAdapter.notifyDataSetChanged();
             }
         }
     }

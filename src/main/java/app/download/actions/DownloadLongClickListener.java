@@ -17,7 +17,7 @@ public final class DownloadLongClickListener implements View.OnLongClickListener
         // unconsumed, so the click listener may fire too.
         owner.showSelectionToolbar();
         owner.toggleItemSelection(position);
-        owner.g();
+        owner.notifyDataSetChanged();
         return false;
     }
 }

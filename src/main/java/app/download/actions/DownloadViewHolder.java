@@ -1,6 +1,6 @@
 package app.download.actions;
 
-import androidx.recyclerview.widget.r1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.databinding.DownloadedItemBinding;
 
@@ -8,7 +8,7 @@ import app.databinding.DownloadedItemBinding;
  * Keeps the row binding and passes its root view to the superclass. getBinding gives package code
  * access to the binding.
  */
-public final class DownloadViewHolder extends r1_2 {
+public final class DownloadViewHolder extends RecyclerView.ViewHolder {
     private final DownloadedItemBinding binding;
 
     public DownloadViewHolder(DownloadedItemBinding binding) {

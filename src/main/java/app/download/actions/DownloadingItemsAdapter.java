@@ -7,6 +7,7 @@ import android.graphics.Typeface;
 import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.MimeTypeMap;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -23,16 +24,15 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r1_2;
-import androidx.recyclerview.widget.s0_2;
 
 import app.browser.BrowserUtils;
 import app.databinding.DownloadBinding;
 import app.databinding.PopupItemBinding;
 import app.files.PathUtils;
 import app.menu.MenuDialogs;
-import app.utils.FileUtils;
+import util.FileUtils;
 import com.bharat.browser.R;
 import com.lorbevel.browser.downloader.report.ReportStructure;
 import com.lorbevel.browser.ui.Download.PendingDownloadListFragment;
@@ -48,7 +48,7 @@ import java.util.List;
  * exactly while selectToolbar is non-null. The context must be an Activity, because the toolbar
  * lookups, the dialogs and back navigation all cast it.
  */
-public final class DownloadingItemsAdapter extends s0_2 {
+public final class DownloadingItemsAdapter extends RecyclerView.Adapter {
     public static final int DEFAULT_VALUE;
     private List items;
     private final Context context;
@@ -86,7 +86,7 @@ public final class DownloadingItemsAdapter extends s0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return this.items.size();
     }
 
@@ -124,7 +124,7 @@ public final class DownloadingItemsAdapter extends s0_2 {
         }
         this.items = new ArrayList(mItems);
 
-        g();
+        notifyDataSetChanged();
     }
 
     static PendingDownloadListFragment getFragment(DownloadingItemsAdapter adapter) {
@@ -152,7 +152,7 @@ public final class DownloadingItemsAdapter extends s0_2 {
     }
 
     /**
-     * Unlike updateItems, this keeps the given list itself without copying and does not call g().
+     * Unlike updateItems, this keeps the given list itself without copying and does not call notifyDataSetChanged().
      */
     static void setItems(DownloadingItemsAdapter adapter, List items) {
         adapter.items = items;
@@ -174,15 +174,15 @@ public final class DownloadingItemsAdapter extends s0_2 {
             // Both fonts must be present in the app's assets, because createFromAsset throws when
             // a file is missing. They are loaded again every time the dialog opens.
             Typeface roboto_medium = Typeface.createFromAsset(adapter.context.getApplicationContext().getAssets(), "Roboto-Medium.ttf");
-            TextView title = view.findViewById(R.ViewIds.title);
+            TextView title = view.findViewById(R.id.title);
             title.setTypeface(roboto_medium);
             Typeface roboto_regular = Typeface.createFromAsset(adapter.context.getApplicationContext().getAssets(), "Roboto-Regular.ttf");
 
-            TextView message = view.findViewById(R.ViewIds.message);
+            TextView message = view.findViewById(R.id.message);
             message.setTypeface(roboto_regular);
-            Button buttonYes = view.findViewById(R.ViewIds.confirm_button);
+            Button buttonYes = view.findViewById(R.id.confirm_button);
             buttonYes.setTypeface(roboto_medium);
-            Button buttonNo = view.findViewById(R.ViewIds.cancel_popup);
+            Button buttonNo = view.findViewById(R.id.cancel_popup);
             buttonNo.setTypeface(roboto_medium);
             message.setText(R.string.do_you_want_to_delete_downloads_selected);
 
@@ -212,30 +212,30 @@ public final class DownloadingItemsAdapter extends s0_2 {
                 adapter.fragment.pauseItem(structure.token);
             }
         }
-        adapter.fragment.deleteItems(pendingList);
+        adapter.fragment.restartDownloads(pendingList);
     }
 
 
     /**
      * asks before deleting a single download
      */
-    public static void showDeleteFileDialog(ReportStructure state, DownloadingViewHolder holder, DownloadingItemsAdapter adapter) {
+    public static void showDeleteFileDialog(ReportStructure state, BindingViewHolder holder, DownloadingItemsAdapter adapter) {
 
         final Dialog dialog = new Dialog(adapter.context);
 
         PopupItemBinding dialogBinding = PopupItemBinding.inflate(LayoutInflater.from(adapter.context));
-        dialog.setContentView(dialogBinding.asCardView());
+        dialog.setContentView(dialogBinding.getRootCardView());
 
         // The title falls back to the file name of the save path when the download has no name.
         if (FileUtils.isNullOrEmpty(state.name)) {
-            ((TextView) dialogBinding.titleView).setText(FileUtils.getFileName(state.saveAddress));
+            ((TextView) dialogBinding.title).setText(FileUtils.getFileName(state.saveAddress));
         } else {
-            ((TextView) dialogBinding.titleView).setText(state.name);
+            ((TextView) dialogBinding.title).setText(state.name);
         }
-        ((TextView) dialogBinding.messageView).setText(R.string.do_you_want_to_delete_this_file);
+        ((TextView) dialogBinding.message).setText(R.string.do_you_want_to_delete_this_file);
 
         dialogBinding.confirmButton.setOnClickListener(new MultiArgClickListener(adapter, holder, state, dialog, 0));
-        dialogBinding.cancelButton.setOnClickListener(new DialogDismissListener(dialog, 1));
+        dialogBinding.cancelPopup.setOnClickListener(new DialogDismissListener(dialog, 1));
 
         dialog.getWindow().setBackgroundDrawableResource(
                 android.R.color.transparent);
@@ -248,17 +248,17 @@ public final class DownloadingItemsAdapter extends s0_2 {
 
         // The Activity must contain the top toolbar and the select-all toolbar with its text,
         // checkbox and delete views. Otherwise the lookups yield null and the calls below throw.
-        this.topToolbar = (Toolbar) ((Activity) this.context).findViewById(R.ViewIds.top_toolbar);
-        TabLayout tabLayout = (TabLayout) ((Activity) this.context).findViewById(R.ViewIds.download_tab_layout);
+        this.topToolbar = (Toolbar) ((Activity) this.context).findViewById(R.id.top_toolbar);
+        TabLayout tabLayout = (TabLayout) ((Activity) this.context).findViewById(R.id.download_tab_layout);
 
         // hide the top toolbar while the select toolbar is shown
         this.topToolbar.setVisibility(View.GONE);
 
-        this.selectToolbar = (Toolbar) ((Activity) this.context).findViewById(R.ViewIds.select_all_toolbar);
+        this.selectToolbar = (Toolbar) ((Activity) this.context).findViewById(R.id.select_all_toolbar);
 
-        this.selectedCountText = this.selectToolbar.findViewById(R.ViewIds.select_all_text);
-        this.selectAllCheckBox = this.selectToolbar.findViewById(R.ViewIds.select_all_checkbox);
-        TextView deleteButton = this.selectToolbar.findViewById(R.ViewIds.delete_button);
+        this.selectedCountText = this.selectToolbar.findViewById(R.id.select_all_text);
+        this.selectAllCheckBox = this.selectToolbar.findViewById(R.id.select_all_checkbox);
+        TextView deleteButton = this.selectToolbar.findViewById(R.id.delete_button);
 
         this.selectToolbar.setVisibility(View.VISIBLE);
         this.selectedCountText.setVisibility(View.VISIBLE);
@@ -269,8 +269,8 @@ public final class DownloadingItemsAdapter extends s0_2 {
         deleteButton.setOnClickListener(new OwnerClickListener(this, 1));
 
         // The back button is optional in the select toolbar and is wired only when present.
-        if (this.selectToolbar.findViewById(R.ViewIds.download_back_button) != null) {
-            RelativeLayout backButton = this.selectToolbar.findViewById(R.ViewIds.download_back_button);
+        if (this.selectToolbar.findViewById(R.id.download_back_button) != null) {
+            RelativeLayout backButton = this.selectToolbar.findViewById(R.id.download_back_button);
             backButton.setClickable(true);
             backButton.setOnClickListener(new OwnerClickListener(this, 2));
         }
@@ -290,17 +290,17 @@ public final class DownloadingItemsAdapter extends s0_2 {
 
         // This runs from the constructor, so these views must already exist when the adapter is
         // built.
-        this.topToolbar = (Toolbar) ((Activity) this.context).findViewById(R.ViewIds.top_toolbar);
-        TabLayout tabLayout = (TabLayout) ((Activity) this.context).findViewById(R.ViewIds.download_tab_layout);
+        this.topToolbar = (Toolbar) ((Activity) this.context).findViewById(R.id.top_toolbar);
+        TabLayout tabLayout = (TabLayout) ((Activity) this.context).findViewById(R.id.download_tab_layout);
 
         // show the top toolbar again
         this.topToolbar.setVisibility(View.VISIBLE);
 
-        this.selectToolbar = (Toolbar) ((Activity) this.context).findViewById(R.ViewIds.select_all_toolbar);
+        this.selectToolbar = (Toolbar) ((Activity) this.context).findViewById(R.id.select_all_toolbar);
 
-        this.selectedCountText = this.selectToolbar.findViewById(R.ViewIds.select_all_text);
-        this.selectAllCheckBox = this.selectToolbar.findViewById(R.ViewIds.select_all_checkbox);
-        TextView deleteButton = this.selectToolbar.findViewById(R.ViewIds.delete_button);
+        this.selectedCountText = this.selectToolbar.findViewById(R.id.select_all_text);
+        this.selectAllCheckBox = this.selectToolbar.findViewById(R.id.select_all_checkbox);
+        TextView deleteButton = this.selectToolbar.findViewById(R.id.delete_button);
 
         this.selectToolbar.setVisibility(View.GONE);
         this.selectedCountText.setVisibility(View.GONE);
@@ -344,7 +344,7 @@ public final class DownloadingItemsAdapter extends s0_2 {
 
         }
         adapter.selectToolbar.invalidate();
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -365,7 +365,7 @@ public final class DownloadingItemsAdapter extends s0_2 {
             adapter.selectedItems.delete(adapterPosition);
         }
 
-        adapter.g();
+        adapter.notifyDataSetChanged();
         adapter.selectAllCheckBox.setChecked(adapter.selectedItems.size() == adapter.items.size());
         adapter.selectedCountText.setText(adapter.selectedItems.size() + " selected");
     }
@@ -373,9 +373,9 @@ public final class DownloadingItemsAdapter extends s0_2 {
     /**
      * deletes the download shown by the holder
      */
-    public static void deleteDownload(DownloadingItemsAdapter adapter, DownloadingViewHolder holder, ReportStructure state, Dialog dialog) {
+    public static void deleteDownload(DownloadingItemsAdapter adapter, BindingViewHolder holder, ReportStructure state, Dialog dialog) {
 
-        ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivDelete).setEnabled(false);
+        ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivDelete).setEnabled(false);
         // The delete icon stays disabled until the row is bound again, where p() enables it, so a
         // second tap cannot send another delete.
         long token = state.token;
@@ -387,99 +387,90 @@ public final class DownloadingItemsAdapter extends s0_2 {
     /**
      * play or  pause downloads
      */
-    public static void togglePauseResume(ReportStructure state, DownloadingViewHolder holder, DownloadingItemsAdapter adapter) {
+    public static void togglePauseResume(ReportStructure state, BindingViewHolder holder, DownloadingItemsAdapter adapter) {
 
 
-        ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivPauseResume).setEnabled(false);
+        ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivPauseResume).setEnabled(false);
 
         long token = state.token;
         // The icon's tag holds the action it currently offers. "resume" means paused, and any
         // other tag is treated as running.
-        if (String.valueOf(((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivPauseResume).getTag())
+        if (String.valueOf(((AppCompatImageView) BindingViewHolder.getBinding(holder).ivPauseResume).getTag())
                 .equals(adapter.context.getString(R.string.resume))) {
 
 
             // When offline, nothing is resumed and the icon stays disabled until the row is bound
             // again.
-            if (BrowserUtils.isNetworkConnected(((AppCompatCheckBox) DownloadingViewHolder.getBinding(holder).checkbox).getContext())) {
-                adapter.fragment.resumeItem(token);
+            if (BrowserUtils.isNetworkConnected(((AppCompatCheckBox) BindingViewHolder.getBinding(holder).checkbox).getContext())) {
+                adapter.fragment.cancelItem(token);
 
 
-                ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivPauseResume).setImageDrawable(
-                        androidx.core.content.h_2.e(adapter.context, R.drawable.ic_icons_pause));
-                ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivPauseResume).setTag(adapter.context.getString(R.string.action_pause));
-                ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivPauseResume).setEnabled(true);
+                ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivPauseResume).setImageDrawable(
+                        ContextCompat.getDrawable(adapter.context, R.drawable.ic_icons_pause));
+                ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivPauseResume).setTag(adapter.context.getString(R.string.action_pause));
+                ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivPauseResume).setEnabled(true);
             }
         } else {
 
             adapter.fragment.pauseItem(token);
 
-            ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivPauseResume).setImageDrawable(
-                    androidx.core.content.h_2.e(adapter.context, R.drawable.ic_icons_play_2));
-            ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivPauseResume).setTag(adapter.context.getString(R.string.resume));
-            ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivPauseResume).setEnabled(true);
+            ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivPauseResume).setImageDrawable(
+                    ContextCompat.getDrawable(adapter.context, R.drawable.ic_icons_play_2));
+            ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivPauseResume).setTag(adapter.context.getString(R.string.resume));
+            ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivPauseResume).setEnabled(true);
         }
 
 
     }
 
     @Override
-    public final r1_2 r(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_downloading_item_new, parent, false);
         // id of the view looked up last, reported when it is missing
-        int missingId = R.ViewIds.card_download_preview;
+        int missingId = R.id.card_download_preview;
         // missingId is set before each lookup, so when a lookup fails the exception names the
         // first view missing from the layout.
-        if ((CardView) android.support.v4.media.e_2.p(itemView, R.ViewIds.card_download_preview) != null) {
-            missingId = R.ViewIds.checkbox;
-            AppCompatCheckBox checkbox = (AppCompatCheckBox) android.support.v4.media.e_2.p(itemView, R.ViewIds.checkbox);
+        if ((CardView) itemView.findViewById(R.id.card_download_preview) != null) {
+            missingId = R.id.checkbox;
+            AppCompatCheckBox checkbox = (AppCompatCheckBox) itemView.findViewById(R.id.checkbox);
             if (checkbox != null) {
-                missingId = R.ViewIds.downloading_progress_bar;
-                ProgressBar progressBar = (ProgressBar) android.support.v4.media.e_2.p(itemView, R.ViewIds.downloading_progress_bar);
+                missingId = R.id.downloading_progress_bar;
+                ProgressBar progressBar = (ProgressBar) itemView.findViewById(R.id.downloading_progress_bar);
                 if (progressBar != null) {
-                    missingId = R.ViewIds.iv_delete;
-                    AppCompatImageView ivDelete = (AppCompatImageView) android.support.v4.media.e_2.p(itemView,
-                            R.ViewIds.iv_delete);
+                    missingId = R.id.iv_delete;
+                    AppCompatImageView ivDelete = (AppCompatImageView) itemView.findViewById(R.id.iv_delete);
                     if (ivDelete != null) {
-                        missingId = R.ViewIds.iv_pause_resume;
-                        AppCompatImageView ivPauseResume = (AppCompatImageView) android.support.v4.media.e_2.p(itemView,
-                                R.ViewIds.iv_pause_resume);
+                        missingId = R.id.iv_pause_resume;
+                        AppCompatImageView ivPauseResume = (AppCompatImageView) itemView.findViewById(R.id.iv_pause_resume);
                         if (ivPauseResume != null) {
-                            missingId = R.ViewIds.iv_play_media;
-                            AppCompatImageView ivPlayMedia = (AppCompatImageView) android.support.v4.media.e_2.p(itemView,
-                                    R.ViewIds.iv_play_media);
+                            missingId = R.id.iv_play_media;
+                            AppCompatImageView ivPlayMedia = (AppCompatImageView) itemView.findViewById(R.id.iv_play_media);
                             if (ivPlayMedia != null) {
-                                missingId = R.ViewIds.iv_thumbnail;
-                                AppCompatImageView ivThumbnail = (AppCompatImageView) android.support.v4.media.e_2.p(itemView,
-                                        R.ViewIds.iv_thumbnail);
+                                missingId = R.id.iv_thumbnail;
+                                AppCompatImageView ivThumbnail = (AppCompatImageView) itemView.findViewById(R.id.iv_thumbnail);
                                 if (ivThumbnail != null) {
                                     // The root serves both as the binding root and as the item
                                     // layout, so the layout's root must be a ConstraintLayout.
                                     ConstraintLayout rootLayout = (ConstraintLayout) itemView;
-                                    missingId = R.ViewIds.layout_progress_bars;
-                                    LinearLayout layoutProgressBars = (LinearLayout) android.support.v4.media.e_2.p(itemView,
-                                            R.ViewIds.layout_progress_bars);
+                                    missingId = R.id.layout_progress_bars;
+                                    LinearLayout layoutProgressBars = (LinearLayout) itemView.findViewById(R.id.layout_progress_bars);
                                     if (layoutProgressBars != null) {
-                                        missingId = R.ViewIds.tv_full_size;
-                                        AppCompatTextView tvFullSize = (AppCompatTextView) android.support.v4.media.e_2.p(itemView,
-                                                R.ViewIds.tv_full_size);
+                                        missingId = R.id.tv_full_size;
+                                        AppCompatTextView tvFullSize = (AppCompatTextView) itemView.findViewById(R.id.tv_full_size);
                                         if (tvFullSize != null) {
-                                            missingId = R.ViewIds.tv_size;
-                                            AppCompatTextView tvSize = (AppCompatTextView) android.support.v4.media.e_2.p(itemView,
-                                                    R.ViewIds.tv_size);
+                                            missingId = R.id.tv_size;
+                                            AppCompatTextView tvSize = (AppCompatTextView) itemView.findViewById(R.id.tv_size);
                                             if (tvSize != null) {
-                                                missingId = R.ViewIds.tv_time_left;
-                                                AppCompatTextView tvTimeLeft = (AppCompatTextView) android.support.v4.media.e_2.p(itemView,
-                                                        R.ViewIds.tv_time_left);
+                                                missingId = R.id.tv_time_left;
+                                                AppCompatTextView tvTimeLeft = (AppCompatTextView) itemView.findViewById(R.id.tv_time_left);
                                                 if (tvTimeLeft != null) {
-                                                    missingId = R.ViewIds.tv_title;
-                                                    AppCompatTextView tvTitle = (AppCompatTextView) android.support.v4.media.e_2.p(itemView,
-                                                            R.ViewIds.tv_title);
+                                                    missingId = R.id.tv_title;
+                                                    AppCompatTextView tvTitle = (AppCompatTextView) itemView.findViewById(R.id.tv_title);
                                                     if (tvTitle != null) {
                                                         DownloadBinding binding = new DownloadBinding(rootLayout, checkbox, progressBar,
                                                                 ivDelete, ivPauseResume, ivPlayMedia, ivThumbnail, rootLayout,
                                                                 layoutProgressBars, tvFullSize, tvSize, tvTimeLeft, tvTitle);
-                                                        return new DownloadingViewHolder(binding);
+                                                        return new BindingViewHolder(binding);
                                                     }
                                                 }
                                             }
@@ -499,9 +490,9 @@ public final class DownloadingItemsAdapter extends s0_2 {
     }
 
     @Override
-    public final void p(r1_2 viewHolder, int position) {
-        // The item is looked up by viewHolder.c(), not by the position argument.
-        int adapterPosition = viewHolder.c();
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        // The item is looked up by getAdapterPosition(), not by the position argument.
+        int adapterPosition = viewHolder.getAdapterPosition();
         ReportStructure state = getStructure(adapterPosition);
 
         // If there is no item at this position (empty list or out of range), the row is left as it
@@ -510,11 +501,11 @@ public final class DownloadingItemsAdapter extends s0_2 {
             return;
         }
 
-        DownloadingViewHolder holder = (DownloadingViewHolder) viewHolder;
+        BindingViewHolder holder = (BindingViewHolder) viewHolder;
 
 
-        ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvTitle).setText(FileUtils.getFileName(state.saveAddress));
-        ((ProgressBar) DownloadingViewHolder.getBinding(holder).downloadingProgressBar).setMax(100);
+        ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvTitle).setText(FileUtils.getFileName(state.saveAddress));
+        ((ProgressBar) BindingViewHolder.getBinding(holder).downloadingProgressBar).setMax(100);
         // Any exception below is printed and swallowed. A failure midway leaves the remaining
         // views of this recycled row showing whatever values they held before.
         try {
@@ -523,9 +514,9 @@ public final class DownloadingItemsAdapter extends s0_2 {
 
                 // In single-bar mode every child but the first is removed from the end. Index 0 is
                 // kept, and since chunk mode casts it too, it must be a ProgressBar.
-                while (DownloadingViewHolder.getBinding(holder).layoutProgressBars.getChildCount() > 1) {
-                    DownloadingViewHolder.getBinding(holder).layoutProgressBars
-                            .removeViewAt(DownloadingViewHolder.getBinding(holder).layoutProgressBars.getChildCount() - 1);
+                while (BindingViewHolder.getBinding(holder).layoutProgressBars.getChildCount() > 1) {
+                    BindingViewHolder.getBinding(holder).layoutProgressBars
+                            .removeViewAt(BindingViewHolder.getBinding(holder).layoutProgressBars.getChildCount() - 1);
                 }
                 if (state.isConversion || state.type.contains("aac")) {
                     File file = new File(state.saveAddress);
@@ -539,30 +530,30 @@ public final class DownloadingItemsAdapter extends s0_2 {
                         if (file.length() > state.fileSizeApprox) {
                             percent = 98;
                         }
-                        FileUtils.setProgress(((ProgressBar) DownloadingViewHolder.getBinding(holder).downloadingProgressBar), (int) percent);
+                        FileUtils.setProgress(((ProgressBar) BindingViewHolder.getBinding(holder).downloadingProgressBar), (int) percent);
                     }
                 } else {
-                    FileUtils.setProgress(((ProgressBar) DownloadingViewHolder.getBinding(holder).downloadingProgressBar), (int) state.percent);
+                    FileUtils.setProgress(((ProgressBar) BindingViewHolder.getBinding(holder).downloadingProgressBar), (int) state.percent);
                 }
 
             } else {
 
                 // match the number of progress bars to the number of chunks
-                if (DownloadingViewHolder.getBinding(holder).layoutProgressBars.getChildCount() > state.chunksPercents.size()) {
+                if (BindingViewHolder.getBinding(holder).layoutProgressBars.getChildCount() > state.chunksPercents.size()) {
                     // Bars are removed from the end or inflated from adapter_downloading_items_pro
                     // until there is exactly one child per chunk. That layout's root must be a
                     // ProgressBar for the casts below.
-                    while (DownloadingViewHolder.getBinding(holder).layoutProgressBars.getChildCount() > state.chunksPercents.size()) {
-                        DownloadingViewHolder.getBinding(holder).layoutProgressBars
-                                .removeViewAt(DownloadingViewHolder.getBinding(holder).layoutProgressBars.getChildCount() - 1);
+                    while (BindingViewHolder.getBinding(holder).layoutProgressBars.getChildCount() > state.chunksPercents.size()) {
+                        BindingViewHolder.getBinding(holder).layoutProgressBars
+                                .removeViewAt(BindingViewHolder.getBinding(holder).layoutProgressBars.getChildCount() - 1);
                     }
 
-                } else if (DownloadingViewHolder.getBinding(holder).layoutProgressBars.getChildCount() < state.chunksPercents.size()) {
+                } else if (BindingViewHolder.getBinding(holder).layoutProgressBars.getChildCount() < state.chunksPercents.size()) {
 
-                    while (DownloadingViewHolder.getBinding(holder).layoutProgressBars.getChildCount() < state.chunksPercents.size()) {
+                    while (BindingViewHolder.getBinding(holder).layoutProgressBars.getChildCount() < state.chunksPercents.size()) {
                         LayoutInflater inflater = LayoutInflater.from(this.context);
-                        View view = inflater.inflate(R.layout.adapter_downloading_items_pro, DownloadingViewHolder.getBinding(holder).layoutProgressBars, false);
-                        DownloadingViewHolder.getBinding(holder).layoutProgressBars.addView(view);
+                        View view = inflater.inflate(R.layout.adapter_downloading_items_pro, BindingViewHolder.getBinding(holder).layoutProgressBars, false);
+                        BindingViewHolder.getBinding(holder).layoutProgressBars.addView(view);
                     }
 
                 }
@@ -573,7 +564,7 @@ public final class DownloadingItemsAdapter extends s0_2 {
                 // ClassCastException, which the outer catch prints, leaving the rest of the row
                 // unbound.
                 for (Object progress : state.chunksPercents) {
-                    ProgressBar subProgressBar = (ProgressBar) DownloadingViewHolder.getBinding(holder).layoutProgressBars.getChildAt(index);
+                    ProgressBar subProgressBar = (ProgressBar) BindingViewHolder.getBinding(holder).layoutProgressBars.getChildAt(index);
                     subProgressBar.setVisibility(View.VISIBLE);
                     subProgressBar.setMax(100);
                     FileUtils.setProgress(subProgressBar, (Integer) progress);
@@ -588,17 +579,17 @@ public final class DownloadingItemsAdapter extends s0_2 {
                     && !state.type.contains("aac")
             ) {
 
-                ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvSize)
+                ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvSize)
                         .setText(
                                 BrowserUtils.formatFileSize(state.downloadLength)
                                         + " of " + BrowserUtils.formatFileSize(state.fileSize));
-                ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvFullSize).setVisibility(View.GONE);
+                ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvFullSize).setVisibility(View.GONE);
             } else if (state.fileSize == 0 && !state.isConversion) {
-                ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvSize)
+                ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvSize)
                         .setText(
                                 BrowserUtils.formatFileSize(state.downloadLength)
                                         + " of unknown");
-                ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvFullSize).setVisibility(View.GONE);
+                ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvFullSize).setVisibility(View.GONE);
 
             } else if (state.isConversion || state.type.contains("aac")) {
                 File file = new File(state.saveAddress);
@@ -609,33 +600,33 @@ public final class DownloadingItemsAdapter extends s0_2 {
                     if (file.length() > state.fileSizeApprox) {
                         percent = 98;
                     }
-                    ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvSize)
+                    ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvSize)
                             .setText(
                                     percent + "% of ~" +
                                             BrowserUtils.formatFileSize(state.fileSizeApprox));
                     long completedLength = file.length() / 100;
 
                 } else {
-                    ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvSize)
+                    ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvSize)
                             .setText(
                                     BrowserUtils.formatFileSize(state.downloadLength) + "% of ~" +
                                             BrowserUtils.formatFileSize(state.fileSizeApprox));
                 }
-                ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvFullSize).setVisibility(View.GONE);
+                ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvFullSize).setVisibility(View.GONE);
             } else if (state.fileSizeApprox > 0) {
 
-                ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvSize)
+                ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvSize)
                         .setText(
                                 String.format("%.1f", state.percent) + "% of ~" +
                                         BrowserUtils.formatFileSize(state.fileSizeApprox));
-                ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvFullSize).setVisibility(View.GONE);
+                ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvFullSize).setVisibility(View.GONE);
             } else {
 
 
-                ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvSize)
+                ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvSize)
                         .setText(
                                 String.format("%.1f", state.percent) + "%");
-                ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvFullSize).setVisibility(View.GONE);
+                ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvFullSize).setVisibility(View.GONE);
             }
 
 
@@ -658,38 +649,38 @@ public final class DownloadingItemsAdapter extends s0_2 {
                 // A running download gets the pause icon and a cleared status. States other than 0
                 // and 3 get the pause icon and speedMessage, while 0 and 3 get the play icon.
                 if (downloadState == 2) {
-                    ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivPauseResume).setImageDrawable(
+                    ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivPauseResume).setImageDrawable(
                             FileUtils.getDrawable(this.context, R.drawable.ic_icons_pause));
-                    ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivPauseResume).setTag(this.context.getString(R.string.action_pause));
-                    ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivPauseResume).setEnabled(true);
-                    ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvTimeLeft).setText("");
+                    ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivPauseResume).setTag(this.context.getString(R.string.action_pause));
+                    ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivPauseResume).setEnabled(true);
+                    ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvTimeLeft).setText("");
                 } else if (downloadState != 3 && downloadState != 0) {
-                    ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivPauseResume).setImageDrawable(
+                    ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivPauseResume).setImageDrawable(
                             FileUtils.getDrawable(this.context, R.drawable.ic_icons_pause));
-                    ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivPauseResume).setTag(this.context.getString(R.string.action_pause));
-                    ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivPauseResume).setEnabled(false);
-                    ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvTimeLeft).setText(speedMessage);
+                    ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivPauseResume).setTag(this.context.getString(R.string.action_pause));
+                    ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivPauseResume).setEnabled(false);
+                    ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvTimeLeft).setText(speedMessage);
                 } else {
 
-                    ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivPauseResume).setImageDrawable(
+                    ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivPauseResume).setImageDrawable(
                             FileUtils.getDrawable(this.context, R.drawable.ic_icons_play_2));
-                    ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivPauseResume).setTag(this.context.getString(R.string.resume));
+                    ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivPauseResume).setTag(this.context.getString(R.string.resume));
 
                     // A paused download shows its message when one is set and "paused" otherwise.
                     // State 0 shows "waiting".
                     if (state.state == 3 && !state.message.equals("")) {
-                        ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvTimeLeft).setText(state.message);
+                        ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvTimeLeft).setText(state.message);
                     } else if (state.state != 3) {
-                        ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvTimeLeft).setText(this.context.getResources().getString(R.string.waiting));
+                        ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvTimeLeft).setText(this.context.getResources().getString(R.string.waiting));
                     } else {
-                        ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvTimeLeft).setText(this.context.getString(R.string.paused));
+                        ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvTimeLeft).setText(this.context.getString(R.string.paused));
                     }
                 }
             } else {
-                ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivPauseResume).setImageDrawable(
+                ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivPauseResume).setImageDrawable(
                         FileUtils.getDrawable(this.context, R.drawable.ic_icons_play_2));
-                ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivPauseResume).setTag(this.context.getString(R.string.resume));
-                ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvTimeLeft).setText(R.string.wait_for_net_connection);
+                ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivPauseResume).setTag(this.context.getString(R.string.resume));
+                ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvTimeLeft).setText(R.string.wait_for_net_connection);
             }
 
 
@@ -712,41 +703,41 @@ public final class DownloadingItemsAdapter extends s0_2 {
             // mimetype can be empty here only if the MIME map returned an empty string, since null
             // was already replaced above.
             if (mimetype.isEmpty()) {
-                ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivThumbnail).setImageDrawable(
-                        androidx.core.content.h_2.e(this.context, R.drawable.ic_icons_default_file));
+                ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivThumbnail).setImageDrawable(
+                        ContextCompat.getDrawable(this.context, R.drawable.ic_icons_default_file));
             } else {
                 // The order of these checks matters. "image/gif" contains "image" and gets the
                 // video preview, so the gif icon is reached only by types that contain neither
                 // "video" nor "image".
                 if (mimetype.contains("video") || mimetype.contains("image")) {
-                    ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivThumbnail).setImageDrawable(
-                            androidx.core.content.h_2.e(this.context, R.drawable.video_preview));
+                    ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivThumbnail).setImageDrawable(
+                            ContextCompat.getDrawable(this.context, R.drawable.video_preview));
                 } else if (mimetype.contains("audio")) {
-                    ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivThumbnail).setImageDrawable(
-                            androidx.core.content.h_2.e(this.context, R.drawable.ic_downloaded_music_icon));
+                    ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivThumbnail).setImageDrawable(
+                            ContextCompat.getDrawable(this.context, R.drawable.ic_downloaded_music_icon));
                 } else if (mimetype.contains("gif")) {
-                    ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivThumbnail)
-                            .setImageDrawable(androidx.core.content.h_2.e(this.context, R.drawable.ic_icons_gif));
+                    ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivThumbnail)
+                            .setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_icons_gif));
                 } else if (mimetype.contains("compressed")) {
 
-                    ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivThumbnail)
-                            .setImageDrawable(androidx.core.content.h_2.e(this.context, R.drawable.ic_icons_zip));
+                    ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivThumbnail)
+                            .setImageDrawable(ContextCompat.getDrawable(this.context, R.drawable.ic_icons_zip));
                 } else if (mimetype.contains("pdf")) {
-                    ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivThumbnail).setImageDrawable(
-                            androidx.core.content.h_2.e(this.context, R.drawable.ic_icons_pdf));
+                    ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivThumbnail).setImageDrawable(
+                            ContextCompat.getDrawable(this.context, R.drawable.ic_icons_pdf));
                 } else if (mimetype.contains("text")) {
-                    ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivThumbnail).setImageDrawable(
-                            androidx.core.content.h_2.e(this.context, R.drawable.ic_icons_txt));
+                    ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivThumbnail).setImageDrawable(
+                            ContextCompat.getDrawable(this.context, R.drawable.ic_icons_txt));
                 } else if (mimetype.contains("document")) {
-                    ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivThumbnail).setImageDrawable(
-                            androidx.core.content.h_2.e(this.context, R.drawable.ic_downloaded_document_icon));
+                    ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivThumbnail).setImageDrawable(
+                            ContextCompat.getDrawable(this.context, R.drawable.ic_downloaded_document_icon));
                 } else if (mimetype.contains("android")) {
 
-                    ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivThumbnail).setImageDrawable(
-                            androidx.core.content.h_2.e(this.context, R.drawable.ic_icons_apk));
+                    ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivThumbnail).setImageDrawable(
+                            ContextCompat.getDrawable(this.context, R.drawable.ic_icons_apk));
                 } else {
-                    ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivThumbnail).setImageDrawable(
-                            androidx.core.content.h_2.e(this.context, R.drawable.ic_icons_default_file));
+                    ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivThumbnail).setImageDrawable(
+                            ContextCompat.getDrawable(this.context, R.drawable.ic_icons_default_file));
                 }
             }
 
@@ -767,12 +758,12 @@ public final class DownloadingItemsAdapter extends s0_2 {
                 // Failures while loading the thumbnail are caught here, so the buttons and
                 // selection state below are still bound.
                 if (!PathUtils.skipsThumbnail(state.saveAddress)) {
-                    ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) ((com.bumptech.glide.n_2) com.bumptech.glide.d_2.p(this.context)
-                            .r(thumbUrl)
-                            .h(R.drawable.video_preview))
-                            .Q(R.drawable.video_preview))
-                            .f(com.bumptech.glide.load.engine.q_2.a))
-                            .i0(((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivThumbnail));
+                    com.bumptech.glide.Glide.with(this.context)
+                            .load(thumbUrl)
+                            .error(R.drawable.video_preview)
+                            .placeholder(R.drawable.video_preview)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.ALL)
+                            .into(((AppCompatImageView) BindingViewHolder.getBinding(holder).ivThumbnail));
                 }
 
 
@@ -780,31 +771,30 @@ public final class DownloadingItemsAdapter extends s0_2 {
                 e1.printStackTrace();
             }
 
-            androidx.core.view.q_2
-                    .w(((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivPlayMedia),
-                            !mimetype.contains("video"));
+            ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivPlayMedia)
+                    .setVisibility(!mimetype.contains("video") ? View.GONE : View.VISIBLE);
 
 
-            ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivPauseResume).setEnabled(true);
-            ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivPauseResume).setOnClickListener(new ReportButtonClickListener(this, holder, state));
-            ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivDelete).setEnabled(true);
+            ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivPauseResume).setEnabled(true);
+            ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivPauseResume).setOnClickListener(new ReportButtonClickListener(this, holder, state));
+            ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivDelete).setEnabled(true);
 
-            ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivDelete).setOnClickListener(new ReportButtonClickListener(this, state, holder));
+            ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivDelete).setOnClickListener(new ReportButtonClickListener(this, state, holder));
 
 
             // Outside selection mode rows show their action buttons, and inside it they show a
             // checkbox. INVISIBLE keeps the delete icon's space, so the row layout does not shift.
             if (this.selectToolbar == null) {
-                ((AppCompatCheckBox) DownloadingViewHolder.getBinding(holder).checkbox).setVisibility(View.GONE);
-                ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivPauseResume).setVisibility(View.VISIBLE);
+                ((AppCompatCheckBox) BindingViewHolder.getBinding(holder).checkbox).setVisibility(View.GONE);
+                ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivPauseResume).setVisibility(View.VISIBLE);
 
-                ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivDelete).setVisibility(View.VISIBLE);
+                ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivDelete).setVisibility(View.VISIBLE);
             } else {
-                ((AppCompatCheckBox) DownloadingViewHolder.getBinding(holder).checkbox).setVisibility(View.VISIBLE);
-                ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivPauseResume).setVisibility(View.GONE);
-                ((AppCompatImageView) DownloadingViewHolder.getBinding(holder).ivDelete).setVisibility(View.INVISIBLE);
-                ((AppCompatCheckBox) DownloadingViewHolder.getBinding(holder).checkbox).setChecked(this.selectedItems.get(adapterPosition));
-                ((ConstraintLayout) DownloadingViewHolder.getBinding(holder).itemLayout).setOnClickListener(new AdapterClickListener(this, adapterPosition, 3));
+                ((AppCompatCheckBox) BindingViewHolder.getBinding(holder).checkbox).setVisibility(View.VISIBLE);
+                ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivPauseResume).setVisibility(View.GONE);
+                ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivDelete).setVisibility(View.INVISIBLE);
+                ((AppCompatCheckBox) BindingViewHolder.getBinding(holder).checkbox).setChecked(this.selectedItems.get(adapterPosition));
+                ((ConstraintLayout) BindingViewHolder.getBinding(holder).itemLayout).setOnClickListener(new AdapterClickListener(this, adapterPosition, 3));
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -813,13 +803,13 @@ public final class DownloadingItemsAdapter extends s0_2 {
 
 
     @Override
-    public final void q(r1_2 viewHolder, int position, List payloads) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position, List payloads) {
 
-        ReportStructure status = getStructure(viewHolder.c());
+        ReportStructure status = getStructure(viewHolder.getAdapterPosition());
         if (status == null) {
             return;
         }
-        DownloadingViewHolder holder = (DownloadingViewHolder) viewHolder;
+        BindingViewHolder holder = (BindingViewHolder) viewHolder;
         // An empty payload list means a full bind through p. Any payload updates only the status
         // text, the progress and the size text.
         if (payloads.isEmpty()) {
@@ -827,22 +817,22 @@ public final class DownloadingItemsAdapter extends s0_2 {
         } else {
             // State -1 shows "waiting", and every other state shows the speed string.
             if (status.state == -1) {
-                ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvTimeLeft).setText(this.context.getString(R.string.waiting));
+                ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvTimeLeft).setText(this.context.getString(R.string.waiting));
             } else {
-                ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvTimeLeft).setText(status.speed);
+                ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvTimeLeft).setText(status.speed);
             }
             try {
 
                 // In single-bar mode only the main bar is updated, and extra bars are not removed
                 // here.
                 if (status.isConversion || status.chunksPercents.size() <= 0) {
-                    FileUtils.setProgress(((ProgressBar) DownloadingViewHolder.getBinding(holder).downloadingProgressBar), (int) status.percent);
+                    FileUtils.setProgress(((ProgressBar) BindingViewHolder.getBinding(holder).downloadingProgressBar), (int) status.percent);
                 } else {
                     int index = 0;
                     // This relies on a full bind having made one child bar per chunk. A missing
                     // child comes back null, and the resulting exception is caught and printed.
                     for (Object progress : status.chunksPercents) {
-                        ProgressBar subProgressBar = (ProgressBar) DownloadingViewHolder.getBinding(holder).layoutProgressBars.getChildAt(index);
+                        ProgressBar subProgressBar = (ProgressBar) BindingViewHolder.getBinding(holder).layoutProgressBars.getChildAt(index);
                         subProgressBar.setVisibility(View.VISIBLE);
                         FileUtils.setProgress(subProgressBar, (Integer) progress);
                         index++;
@@ -853,39 +843,39 @@ public final class DownloadingItemsAdapter extends s0_2 {
                 e.printStackTrace();
             }
             if (status.fileSize > 0 && !status.isConversion) {
-                ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvSize)
+                ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvSize)
                         .setText(
                                 BrowserUtils.formatFileSize(status.downloadLength)
                                         + " of " + BrowserUtils.formatFileSize(status.fileSize));
-                ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvFullSize).setVisibility(View.GONE);
+                ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvFullSize).setVisibility(View.GONE);
 
 
             } else if (status.fileSize == 0 && !status.isConversion) {
-                ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvSize)
+                ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvSize)
                         .setText(
                                 BrowserUtils.formatFileSize(status.downloadLength)
                                         + " of unknown");
-                ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvFullSize).setVisibility(View.GONE);
+                ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvFullSize).setVisibility(View.GONE);
 
             } else if ((status.fileSizeApprox > 0 && status.isConversion) || status.type.contains("aac")) {
 
-                ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvSize)
+                ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvSize)
                         .setText(
                                 String.format("%.1f", status.percent) + "% of ~" +
                                         BrowserUtils.formatFileSize(status.fileSizeApprox));
-                ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvFullSize).setVisibility(View.GONE);
+                ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvFullSize).setVisibility(View.GONE);
             } else if (status.fileSizeApprox > 0) {
 
-                ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvSize)
+                ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvSize)
                         .setText(
                                 String.format("%.1f", status.percent) + "% of ~" +
                                         BrowserUtils.formatFileSize(status.fileSizeApprox));
-                ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvFullSize).setVisibility(View.GONE);
+                ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvFullSize).setVisibility(View.GONE);
             } else {
 
-                ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvSize)
+                ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvSize)
                         .setText(String.format("%.1f", status.percent) + "%");
-                ((AppCompatTextView) DownloadingViewHolder.getBinding(holder).tvFullSize).setVisibility(View.GONE);
+                ((AppCompatTextView) BindingViewHolder.getBinding(holder).tvFullSize).setVisibility(View.GONE);
             }
 
 

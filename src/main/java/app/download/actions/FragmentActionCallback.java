@@ -1,6 +1,6 @@
 package app.download.actions;
 
-import androidx.fragment.app.k1;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.browser.ResultCallback;
 import app.browser.tab.DialogHelper;
@@ -33,12 +33,12 @@ public final class FragmentActionCallback implements ResultCallback {
             // fragment manager, in this order, and each is handled before the next is taken.
             case 0 -> {
                 DialogHelper.dismissDialog();
-                k1 firstTransaction = fragment.getParentFragmentManager().k();
-                firstTransaction.m(fragment);
-                firstTransaction.l();
-                k1 secondTransaction = fragment.getParentFragmentManager().k();
-                secondTransaction.h(fragment);
-                secondTransaction.j();
+                FragmentTransaction firstTransaction = fragment.getParentFragmentManager().beginTransaction();
+                firstTransaction.detach(fragment);
+                firstTransaction.commitNow();
+                FragmentTransaction secondTransaction = fragment.getParentFragmentManager().beginTransaction();
+                secondTransaction.attach(fragment);
+                secondTransaction.commitNowAllowingStateLoss();
             }
             default -> {
                 // Dismisses only while the fragment is still attached, so a late result after

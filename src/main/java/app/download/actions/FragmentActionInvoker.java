@@ -30,7 +30,7 @@ public final class FragmentActionInvoker implements ResultCallback {
                 MultiSizesBottomSheet.onCancelClicked((MultiSizesBottomSheet) fragment);
                 break;
             default:
-                PendingDownloadListFragment.goBackToManager((PendingDownloadListFragment) fragment);
+                PendingDownloadListFragment.notifyTabChange((PendingDownloadListFragment) fragment);
                 break;
         }
         // Always returns null.

@@ -20,7 +20,7 @@ public final class PendingDownloadCallable implements Callable {
 
     @Override
     public final Object call() {
-        PendingDownloadListFragment.refreshPendingList(fragment);
+        PendingDownloadListFragment.restartPendingDownloads(fragment);
         return null;
     }
 }

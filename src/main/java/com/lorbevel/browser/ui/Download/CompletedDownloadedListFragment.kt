@@ -27,6 +27,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bharat.browser.R
 import com.lorbevel.browser.beans.DownloadBean
 import com.lorbevel.browser.downloader.report.ReportStructure
+import com.lorbevel.browser.fcm.crashlytics.CrashLogHelper
 import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel
 
 import callbacks.DelegatingCallback
@@ -488,7 +489,7 @@ class CompletedDownloadedListFragment : Fragment() {
             adapter!!.selectedItems.clear()
             progressBarWrap!!.setVisibility(View.GONE)
         } catch (e: Exception) {
-            android.support.v4.media.e_2.U(e, "DOWNLOADED_LIST_OPERATIONS", "CompletedDownloadedListFragment", CrashLogLevel.ERROR)
+            CrashLogHelper.logError(e, "DOWNLOADED_LIST_OPERATIONS", "CompletedDownloadedListFragment", CrashLogLevel.ERROR)
         }
     }
 
@@ -722,7 +723,7 @@ class CompletedDownloadedListFragment : Fragment() {
         try {
             setHasOptionsMenu(!isEmpty)
         } catch (e: Exception) {
-            android.support.v4.media.e_2.U(e, "TOGGLE_VISIBILITY_OPTIONS_MENU", "CompletedDownloadedListFragment", CrashLogLevel.ERROR)
+            CrashLogHelper.logError(e, "TOGGLE_VISIBILITY_OPTIONS_MENU", "CompletedDownloadedListFragment", CrashLogLevel.ERROR)
         }
         if (isEmpty) {
             try {

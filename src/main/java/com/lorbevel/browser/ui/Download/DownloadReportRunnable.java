@@ -54,11 +54,11 @@ public final class DownloadReportRunnable implements Runnable {
                     PendingDownloadListFragment f = (PendingDownloadListFragment) target;
                     int index = -1;
                     ReportStructure newTask = intent.getParcelableExtra("report");
-                    if (PendingDownloadListFragment.getPendingList(f) != null && newTask != null) {
-                        for (int i = 0; i < PendingDownloadListFragment.getPendingList(f).size(); i++) {
+                    if (PendingDownloadListFragment.getPendingDownloads(f) != null && newTask != null) {
+                        for (int i = 0; i < PendingDownloadListFragment.getPendingDownloads(f).size(); i++) {
                             // Rows are matched by token, not by position, and the first match
                             // wins.
-                            if (PendingDownloadListFragment.getPendingList(f).get(i).token == newTask.token) {
+                            if (PendingDownloadListFragment.getPendingDownloads(f).get(i).token == newTask.token) {
                                 index = i;
                                 break;
                             }
@@ -67,16 +67,16 @@ public final class DownloadReportRunnable implements Runnable {
                         if (index != -1) {
                             // Only these fields are copied, and the rest of the row keeps its old
                             // values.
-                            PendingDownloadListFragment.getPendingList(f).get(index).isConversion = newTask.isConversion;
-                            PendingDownloadListFragment.getPendingList(f).get(index).type = newTask.type;
-                            PendingDownloadListFragment.getPendingList(f).get(index).saveAddress = newTask.saveAddress;
-                            PendingDownloadListFragment.getPendingList(f).get(index).fileSize = newTask.fileSize;
-                            PendingDownloadListFragment.getPendingList(f).get(index).percent = newTask.percent;
-                            PendingDownloadListFragment.getPendingList(f).get(index).downloadLength = newTask.downloadLength;
-                            PendingDownloadListFragment.getPendingList(f).get(index).state = newTask.state;
-                            PendingDownloadListFragment.getPendingList(f).get(index).speed = newTask.speed;
-                            PendingDownloadListFragment.getPendingList(f).get(index).chunksPercents = newTask.chunksPercents;
-                            PendingDownloadListFragment.getAdapter(f).i(index, "PAYLOAD_DOWNLOADING");
+                            PendingDownloadListFragment.getPendingDownloads(f).get(index).isConversion = newTask.isConversion;
+                            PendingDownloadListFragment.getPendingDownloads(f).get(index).type = newTask.type;
+                            PendingDownloadListFragment.getPendingDownloads(f).get(index).saveAddress = newTask.saveAddress;
+                            PendingDownloadListFragment.getPendingDownloads(f).get(index).fileSize = newTask.fileSize;
+                            PendingDownloadListFragment.getPendingDownloads(f).get(index).percent = newTask.percent;
+                            PendingDownloadListFragment.getPendingDownloads(f).get(index).downloadLength = newTask.downloadLength;
+                            PendingDownloadListFragment.getPendingDownloads(f).get(index).state = newTask.state;
+                            PendingDownloadListFragment.getPendingDownloads(f).get(index).speed = newTask.speed;
+                            PendingDownloadListFragment.getPendingDownloads(f).get(index).chunksPercents = newTask.chunksPercents;
+                            PendingDownloadListFragment.getAdapter(f).notifyItemChanged(index, "PAYLOAD_DOWNLOADING");
                         }
                     }
                 } catch (Exception e) {

@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bharat.browser.R
+import com.lorbevel.browser.downloader.report.ReportStructure
 import com.lorbevel.browser.fcm.crashlytics.CrashLogHelper
 import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel
 import com.lorbevel.browser.receiver.NetworkReceiver
@@ -59,7 +60,7 @@ import utils.FileUtils
 class PendingDownloadListFragment : Fragment() {
     private lateinit var downloadController: DownloadScheduler
     private lateinit var downloadRepository: DownloadTaskManager
-    private lateinit var pendingDownloads: List<Any>
+    private lateinit var pendingDownloads: List<ReportStructure>
     private var adapter: DownloadingItemsAdapter? = null
     private var tabChangeListener: DownloadHost? = null
     private var selectMode = false
@@ -376,32 +377,32 @@ class PendingDownloadListFragment : Fragment() {
 
         // Accessors used by helper classes in this package
         @JvmStatic
-        internal fun scheduleVisibilityUpdate(fragment: PendingDownloadListFragment) {
+        fun scheduleVisibilityUpdate(fragment: PendingDownloadListFragment) {
             fragment.handler.postDelayed(fragment.visibilityUpdater, 200)
         }
 
         @JvmStatic
-        internal fun getBinding(fragment: PendingDownloadListFragment): MultiViewBinding2 {
+        fun getBinding(fragment: PendingDownloadListFragment): MultiViewBinding2 {
             return fragment.binding
         }
 
         @JvmStatic
-        internal fun getAdapter(fragment: PendingDownloadListFragment): DownloadingItemsAdapter? {
+        fun getAdapter(fragment: PendingDownloadListFragment): DownloadingItemsAdapter? {
             return fragment.adapter
         }
 
         @JvmStatic
-        internal fun getDownloadRepository(fragment: PendingDownloadListFragment): DownloadTaskManager {
+        fun getDownloadRepository(fragment: PendingDownloadListFragment): DownloadTaskManager {
             return fragment.downloadRepository
         }
 
         @JvmStatic
-        internal fun getPendingDownloads(fragment: PendingDownloadListFragment): List<Any> {
+        fun getPendingDownloads(fragment: PendingDownloadListFragment): List<ReportStructure> {
             return fragment.pendingDownloads
         }
 
         @JvmStatic
-        internal fun setPendingDownloads(fragment: PendingDownloadListFragment, downloads: ArrayList<Any>) {
+        fun setPendingDownloads(fragment: PendingDownloadListFragment, downloads: ArrayList<ReportStructure>) {
             // Replaces the list that the menu actions and `restartPendingDownloads` operate on.
             fragment.pendingDownloads = downloads
         }

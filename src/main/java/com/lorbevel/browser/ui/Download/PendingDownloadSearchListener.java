@@ -1,16 +1,16 @@
 package com.lorbevel.browser.ui.Download;
 
-import androidx.appcompat.widget.j3_2;
+import androidx.appcompat.widget.SearchView;
 
-final class PendingDownloadSearchListener implements j3_2 {
+final class PendingDownloadSearchListener implements SearchView.OnQueryTextListener {
     final PendingDownloadListFragment fragment;
 
     @Override
-    public final boolean b(String query) {
+    public final boolean onQueryTextChange(String query) {
         // The adapter may not exist yet; a query arriving before then is dropped, and false is
         // always returned.
         if (PendingDownloadListFragment.getAdapter(fragment) != null) {
-            PendingDownloadListFragment.getAdapter(fragment).getSearchFilter().filter(query);
+            PendingDownloadListFragment.getAdapter(fragment).getFilter().filter(query);
         }
         return false;
     }
@@ -20,7 +20,7 @@ final class PendingDownloadSearchListener implements j3_2 {
     }
 
     @Override
-    public final void d() {
-
+    public final boolean onQueryTextSubmit(String query) {
+        return false;
     }
 }

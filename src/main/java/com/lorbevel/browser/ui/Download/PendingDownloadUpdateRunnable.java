@@ -31,17 +31,17 @@ public final class PendingDownloadUpdateRunnable implements Runnable {
                     // The report is read from the repository, so the row gets the latest stored
                     // state rather than the broadcast's.
                     ReportStructure newTask = PendingDownloadListFragment.getDownloadRepository(f).getReport(value);
-                    if (PendingDownloadListFragment.getPendingList(f) != null && newTask != null) {
-                        for (int i = 0; i < PendingDownloadListFragment.getPendingList(f).size(); i++) {
-                            if (PendingDownloadListFragment.getPendingList(f).get(i).token == newTask.token) {
+                    if (PendingDownloadListFragment.getPendingDownloads(f) != null && newTask != null) {
+                        for (int i = 0; i < PendingDownloadListFragment.getPendingDownloads(f).size(); i++) {
+                            if (PendingDownloadListFragment.getPendingDownloads(f).get(i).token == newTask.token) {
                                 index = i;
                                 break;
                             }
                         }
                         if (index != -1) {
                             // Only state and speed are copied here, unlike the full-report path.
-                            PendingDownloadListFragment.getPendingList(f).get(index).state = newTask.state;
-                            PendingDownloadListFragment.getPendingList(f).get(index).speed = newTask.speed;
+                            PendingDownloadListFragment.getPendingDownloads(f).get(index).state = newTask.state;
+                            PendingDownloadListFragment.getPendingDownloads(f).get(index).speed = newTask.speed;
                             PendingDownloadListFragment.getAdapter(f).h(index);
                         }
                     }
@@ -55,9 +55,9 @@ public final class PendingDownloadUpdateRunnable implements Runnable {
                     PendingDownloadListFragment f = (PendingDownloadListFragment) target;
                     // The whole list is replaced from the repository before the adapter receives
                     // it.
-                    PendingDownloadListFragment.setPendingList(f,
+                    PendingDownloadListFragment.setPendingDownloads(f,
                             PendingDownloadListFragment.getDownloadRepository(f).getAllTasks());
-                    PendingDownloadListFragment.getAdapter(f).setItems(PendingDownloadListFragment.getPendingList(f));
+                    PendingDownloadListFragment.getAdapter(f).setItems(PendingDownloadListFragment.getPendingDownloads(f));
                     PendingDownloadListFragment.scheduleVisibilityUpdate(f);
                     // Only action values 10 and 11 show the file-deleted toast.
                     if (value == 10 || value == 11) {
