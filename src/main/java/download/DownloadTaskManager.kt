@@ -498,10 +498,43 @@ class DownloadTaskManager private constructor(private val context: Context) : Ta
         return result
     }
 
-    fun getTasksByFolder(folder: String): ArrayList<FileInfo>? {
-        var result: ArrayList<FileInfo>?
+    fun getTasksByFolder(folder: String): ArrayList<FileInfo> {
+        var result: ArrayList<FileInfo>
         result = downloadDatabase.findSegments(folder)
         return result
+    }
+
+    fun deleteFileInfos(fileInfos: List<FileInfo>) {
+        for (fileInfo in fileInfos) {
+            removeRecord(fileInfo.fileId)
+        }
+    }
+
+    fun getSlices(taskId: Int): ArrayList<SliceInfo> {
+        return downloadDatabase.getSlices(taskId)
+    }
+
+    /**
+     * Starts the network poll; a poll already waiting is dropped first, so only one runs.
+     */
+    fun refresh() {
+        handler.removeCallbacks(refreshTask)
+        handler.post(refreshTask)
+    }
+
+    fun setNetworkAvailable(available: Boolean) {
+        restoreTasks(available)
+    }
+
+    fun setNotifyEnabled(enabled: Boolean) {
+        updateNotifications(enabled)
+    }
+
+    /**
+     * The downloads not yet finished, shown on the main screen's badge.
+     */
+    fun getUnreadCount(): Int {
+        return countTasks()
     }
 
     fun getFileInfo(url: String): FileInfo? {

@@ -224,6 +224,10 @@ public final class DownloadEngine {
         return toReports(taskDao.getTasksByName(name));
     }
 
+    public ArrayList<SliceInfo> getSlices(int taskId) {
+        return sliceDao.getTaskSlices(taskId);
+    }
+
     public void deleteSegments(ArrayList<SliceInfo> slices) {
         for (SliceInfo slice : slices) {
             sliceDao.deleteTaskSlice(slice.sliceId);

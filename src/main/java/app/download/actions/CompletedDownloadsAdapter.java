@@ -44,7 +44,7 @@ import app.databinding.DownloadedItemBinding;
 import download.storage.SliceInfo;
 import app.m3u8.M3u8Segment;
 import app.menu.MenuDialogs;
-import app.util.FileUtils;
+import util.FileUtils;
 
 import java.io.File;
 import java.text.DateFormat;
@@ -196,14 +196,14 @@ public final class CompletedDownloadsAdapter extends RecyclerView.Adapter {
         if (download == null)
             return;
         final DownloadViewHolder itemHolder = (DownloadViewHolder) holder;
-        DownloadViewHolder.getBinding(itemHolder).fileNameText.setText(download.getFileName());
-        DownloadViewHolder.getBinding(itemHolder).detailsText.setText(BrowserUtils.formatFileSize(
-                download.getTotalFile_size()) + " | " + formatModifiedTime(download.getModifiedTime(), DownloadViewHolder.getBinding(itemHolder).detailsText));
+        DownloadViewHolder.getBinding(itemHolder).tvTitle.setText(download.getFileName());
+        DownloadViewHolder.getBinding(itemHolder).tvSize.setText(BrowserUtils.formatFileSize(
+                download.getTotalFile_size()) + " | " + formatModifiedTime(download.getModifiedTime(), DownloadViewHolder.getBinding(itemHolder).tvSize));
 
         // Listeners are set on every bind because holders are reused across rows.
-        DownloadViewHolder.getBinding(itemHolder).itemLayout.setOnClickListener(new DownloadClickListener(0, this, download));
-        DownloadViewHolder.getBinding(itemHolder).itemLayout.setOnLongClickListener(new DownloadLongClickListener(this, position));
-        DownloadViewHolder.getBinding(itemHolder).menuButton.setOnClickListener(new DownloadItemClickListener(this, download, position, itemHolder));
+        DownloadViewHolder.getBinding(itemHolder).container.setOnClickListener(new DownloadClickListener(0, this, download));
+        DownloadViewHolder.getBinding(itemHolder).container.setOnLongClickListener(new DownloadLongClickListener(this, position));
+        DownloadViewHolder.getBinding(itemHolder).ivOptions.setOnClickListener(new DownloadItemClickListener(this, download, position, itemHolder));
 
         try {
 
@@ -220,34 +220,34 @@ public final class CompletedDownloadsAdapter extends RecyclerView.Adapter {
             // match wins, so the order of the branches decides the icon.
             final String fileType = (type != null) ? type.toLowerCase() : "video";
             if (fileType.isEmpty()) {
-                DownloadViewHolder.getBinding(itemHolder).thumbnail.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_icons_default_file));
+                DownloadViewHolder.getBinding(itemHolder).ivThumbnail.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_icons_default_file));
             } else if (fileType.contains("video") || fileType.contains("image")) {
-                DownloadViewHolder.getBinding(itemHolder).thumbnail.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.video_preview));
+                DownloadViewHolder.getBinding(itemHolder).ivThumbnail.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.video_preview));
             } else if (fileType.contains("audio")) {
                 // Holders are recycled, so the thumbnail is cleared for types that only show a
                 // type icon; otherwise the previous row's image would stay visible.
-                DownloadViewHolder.getBinding(itemHolder).thumbnail.setImageResource(0);
-                DownloadViewHolder.getBinding(itemHolder).typeIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_downloaded_music_icon));
+                DownloadViewHolder.getBinding(itemHolder).ivThumbnail.setImageResource(0);
+                DownloadViewHolder.getBinding(itemHolder).ivThumbnail.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_downloaded_music_icon));
             } else if (fileType.contains("gif")) {
-                DownloadViewHolder.getBinding(itemHolder).thumbnail.setImageResource(0);
-                DownloadViewHolder.getBinding(itemHolder).typeIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_icons_gif));
+                DownloadViewHolder.getBinding(itemHolder).ivThumbnail.setImageResource(0);
+                DownloadViewHolder.getBinding(itemHolder).ivThumbnail.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_icons_gif));
             } else if (fileType.contains("compressed")) {
-                DownloadViewHolder.getBinding(itemHolder).thumbnail.setImageResource(0);
-                DownloadViewHolder.getBinding(itemHolder).typeIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_icons_zip));
+                DownloadViewHolder.getBinding(itemHolder).ivThumbnail.setImageResource(0);
+                DownloadViewHolder.getBinding(itemHolder).ivThumbnail.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_icons_zip));
             } else if (fileType.contains("pdf")) {
-                DownloadViewHolder.getBinding(itemHolder).thumbnail.setImageResource(0);
-                DownloadViewHolder.getBinding(itemHolder).typeIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_icons_pdf));
+                DownloadViewHolder.getBinding(itemHolder).ivThumbnail.setImageResource(0);
+                DownloadViewHolder.getBinding(itemHolder).ivThumbnail.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_icons_pdf));
             } else if (fileType.contains("text")) {
-                DownloadViewHolder.getBinding(itemHolder).thumbnail.setImageResource(0);
-                DownloadViewHolder.getBinding(itemHolder).typeIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_icons_txt));
+                DownloadViewHolder.getBinding(itemHolder).ivThumbnail.setImageResource(0);
+                DownloadViewHolder.getBinding(itemHolder).ivThumbnail.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_icons_txt));
             } else if (fileType.contains("document")) {
-                DownloadViewHolder.getBinding(itemHolder).thumbnail.setImageResource(0);
-                DownloadViewHolder.getBinding(itemHolder).typeIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_downloaded_document_icon));
+                DownloadViewHolder.getBinding(itemHolder).ivThumbnail.setImageResource(0);
+                DownloadViewHolder.getBinding(itemHolder).ivThumbnail.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_downloaded_document_icon));
             } else if (fileType.contains("android")) {
-                DownloadViewHolder.getBinding(itemHolder).thumbnail.setImageResource(0);
-                DownloadViewHolder.getBinding(itemHolder).typeIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_icons_apk));
+                DownloadViewHolder.getBinding(itemHolder).ivThumbnail.setImageResource(0);
+                DownloadViewHolder.getBinding(itemHolder).ivThumbnail.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_icons_apk));
             } else {
-                DownloadViewHolder.getBinding(itemHolder).typeIcon.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_icons_default_file));
+                DownloadViewHolder.getBinding(itemHolder).ivThumbnail.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_icons_default_file));
             }
 
 
@@ -255,7 +255,7 @@ public final class CompletedDownloadsAdapter extends RecyclerView.Adapter {
 
             // For playlists, load the thumbnail from a slice instead of the playlist file
             if (extension.equals(".m3u8")) {
-                ArrayList list = fragment.downloadStorage.getSlices(download.getRS().id);
+                ArrayList list = fragment.downloadTaskManager.getSlices(download.getRS().token);
                 if (list != null && !list.isEmpty()) {
                     path = ((SliceInfo) list.get(0)).sliceUrl;
                     if (list.size() > 1) path = ((SliceInfo) list.get(1)).sliceUrl;
@@ -267,12 +267,12 @@ public final class CompletedDownloadsAdapter extends RecyclerView.Adapter {
             }
 
             if (fileType.contains("video")) {
-                RequestBuilder<Drawable> requestBuilder = Glide.with(DownloadViewHolder.getBinding(itemHolder).thumbnail)
+                RequestBuilder<Drawable> requestBuilder = Glide.with(DownloadViewHolder.getBinding(itemHolder).ivThumbnail)
                         .load(path)
                         .error(R.drawable.video_preview);
                 final RequestBuilder<Drawable> requestBuilder1 = requestBuilder.placeholder(R.drawable.video_preview);
                 RequestBuilder<Drawable> requestBuilder2 = requestBuilder1.diskCacheStrategy(DiskCacheStrategy.ALL);
-                requestBuilder2.into(DownloadViewHolder.getBinding(itemHolder).thumbnail);
+                requestBuilder2.into(DownloadViewHolder.getBinding(itemHolder).ivThumbnail);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -282,19 +282,19 @@ public final class CompletedDownloadsAdapter extends RecyclerView.Adapter {
         // not writable keep their normal listeners.
         if (selectAllToolbar != null) {
             if (download.canWrite) {
-                DownloadViewHolder.getBinding(itemHolder).selectCheckBox.setVisibility(View.VISIBLE);
+                DownloadViewHolder.getBinding(itemHolder).checkbox.setVisibility(View.VISIBLE);
                 // selectedItems is keyed by adapter position. Any change to the order or length of
                 // downloads makes the stored keys point at different rows.
-                DownloadViewHolder.getBinding(itemHolder).selectCheckBox.setChecked(selectedItems.get(position));
-                DownloadViewHolder.getBinding(itemHolder).itemLayout.setOnClickListener(new AdapterClickListener(this, position, 0));
-                DownloadViewHolder.getBinding(itemHolder).menuButton.setOnClickListener(new AdapterClickListener(this, position, 1));
+                DownloadViewHolder.getBinding(itemHolder).checkbox.setChecked(selectedItems.get(position));
+                DownloadViewHolder.getBinding(itemHolder).container.setOnClickListener(new AdapterClickListener(this, position, 0));
+                DownloadViewHolder.getBinding(itemHolder).ivOptions.setOnClickListener(new AdapterClickListener(this, position, 1));
             }
         } else {
-            DownloadViewHolder.getBinding(itemHolder).selectCheckBox.setVisibility(View.GONE);
+            DownloadViewHolder.getBinding(itemHolder).checkbox.setVisibility(View.GONE);
         }
         // The checkbox listener is attached in both modes. In normal mode the checkbox is hidden,
         // so it cannot receive clicks.
-        DownloadViewHolder.getBinding(itemHolder).selectCheckBox.setOnClickListener(new AdapterClickListener(this, position, 2));
+        DownloadViewHolder.getBinding(itemHolder).checkbox.setOnClickListener(new AdapterClickListener(this, position, 2));
     }
 
     /**
@@ -348,7 +348,7 @@ public final class CompletedDownloadsAdapter extends RecyclerView.Adapter {
     public static void showPopupMenu(final CompletedDownloadsAdapter completedDownloadsAdapter,
                                      final DownloadBean download,
                                      int position, DownloadViewHolder itemHolder) {
-        AppCompatImageView view = DownloadViewHolder.getBinding(itemHolder).menuButton;
+        AppCompatImageView view = DownloadViewHolder.getBinding(itemHolder).ivOptions;
         try {
             PopupMenu popup = new PopupMenu(completedDownloadsAdapter.activity, view);
             MenuInflater inflater = popup.getMenuInflater();
@@ -438,7 +438,7 @@ public final class CompletedDownloadsAdapter extends RecyclerView.Adapter {
             if (download.getRS() != null) {
                 // The page is loaded in the main browser activity, and this activity is finished
                 // so that the browser comes to the front.
-                BrowserMainActivity.getInstance().loadUrl(download.getRS().pageUrl, true, true);
+                BrowserMainActivity.getInstance().loadUrl(download.getRS().domain, true, true);
                 activity.finish();
             } else result = false;
 
@@ -506,7 +506,7 @@ public final class CompletedDownloadsAdapter extends RecyclerView.Adapter {
                 // in that directory. The in-memory row is updated whenever the directory exists.
                 if (change_to.exists()) {
                     change_to.renameTo(from);
-                    completedDownloadsAdapter.fragment.downloadStorage.updateFileName(download.fileName, newFileName);
+                    completedDownloadsAdapter.fragment.downloadTaskManager.updateTaskInfo(download.fileName, newFileName);
                 }
                 ((DownloadBean) completedDownloadsAdapter.downloads.get(position)).setFileName(newFileName);
                 ((DownloadBean) completedDownloadsAdapter.downloads.get(position)).setFile_path(from.getPath());
@@ -651,7 +651,7 @@ public final class CompletedDownloadsAdapter extends RecyclerView.Adapter {
 
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
-        return new DownloadViewHolder(DownloadedItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent));
+        return new DownloadViewHolder(DownloadedItemBinding.inflate(LayoutInflater.from(parent.getContext()), (RecyclerView) parent));
     }
 
 

@@ -2,7 +2,7 @@ package app.download.actions;
 
 import androidx.fragment.app.Fragment;
 
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.lorbevel.browser.ui.Download.MultiSizesBottomSheet;
 import com.lorbevel.browser.ui.Download.PendingDownloadListFragment;
@@ -11,7 +11,7 @@ import com.lorbevel.browser.ui.Download.PendingDownloadListFragment;
  * The fragment must match the kind. Kinds 0 and 1 need a MultiSizesBottomSheet, and other kinds
  * need a PendingDownloadListFragment. The value is ignored.
  */
-public final class FragmentActionInvoker implements ResultCallback {
+public final class FragmentActionInvoker implements Function1<Object, Object> {
     public final Fragment fragment;
     public final int kind;
 

@@ -37,10 +37,10 @@ import downloads.DownloadHost
 import app.download.actions.CompletedDownloadsAdapter
 import app.download.actions.DownloadSortComparator
 import app.download.actions.FragmentCallTask
-import popup.PopupHelper
+import app.menu.MenuDialogs
 import app.browser.data2.SettingsStore
 import download.storage.FileInfo
-import tools.FileNameUtils
+import app.browser.BrowserUtils
 import app.browser.TaskRunner
 import util.FileUtils
 
@@ -276,7 +276,7 @@ class CompletedDownloadedListFragment : Fragment() {
         // This call needs the count views and checkboxes found above, so it must stay after them.
         loadDownloads()
 
-        adapter!!.setDownloads(downloads)
+        adapter!!.replaceDownloads(downloads)
 
         downloadedRecyclerView!!.layoutManager = LinearLayoutManager(requireContext())
         downloadedRecyclerView!!.adapter = adapter
@@ -304,13 +304,13 @@ class CompletedDownloadedListFragment : Fragment() {
                 dialog.dismiss()
             }
             dialog.window!!.setBackgroundDrawableResource(android.R.color.transparent)
-            PopupHelper.setup(requireContext(), dialog)
+            MenuDialogs.setDialogWidth(requireContext(), dialog)
             dialog.show()
             return false
         }
         if (itemId == R.id.action_select) {
             // notifyDataSetChanged redraws the rows so they show the new selection.
-            adapter!!.selectAll()
+            CompletedDownloadsAdapter.toggleSelectAll(adapter!!)
             adapter!!.notifyDataSetChanged()
             return true
         }
@@ -345,7 +345,7 @@ class CompletedDownloadedListFragment : Fragment() {
                                 bean.totalFile_size = im.length()
                                 bean.file_path = im.path
                                 bean.mimeType =
-                                    FileNameUtils.getFileExtension(im.name)
+                                    BrowserUtils.getFileExtension(im.name)
                                 bean.modifiedTime = im.lastModified()
                                 bean.setCanWrite(im.canWrite())
                                 downloadBeans.add(bean)
@@ -362,8 +362,8 @@ class CompletedDownloadedListFragment : Fragment() {
                                 // whose download record has a different extension is still held
                                 // back while that record's state is below 4.
                                 for (rs in allStructures) {
-                                    if (FileNameUtils.removeFileExtension(f.name)
-                                            .equals(FileNameUtils.removeFileExtension(rs.name))
+                                    if (BrowserUtils.removeFileExtension(f.name)
+                                            .equals(BrowserUtils.removeFileExtension(rs.name))
                                     ) {
                                         if (rs.state < 4) {
                                             foundProcess = true
@@ -377,7 +377,7 @@ class CompletedDownloadedListFragment : Fragment() {
                                     bean.totalFile_size = f.length()
                                     bean.file_path = f.path
                                     bean.mimeType =
-                                        FileNameUtils.getFileExtension(f.name)
+                                        BrowserUtils.getFileExtension(f.name)
                                     bean.modifiedTime = f.lastModified()
                                     if (bean.mimeType != null &&
                                         bean.mimeType.lowercase(Locale.getDefault()).contains("m3u8")
@@ -571,7 +571,7 @@ class CompletedDownloadedListFragment : Fragment() {
 
             // reset the selected list and toolbar
             adapter!!.hideSelectionToolbar()
-            adapter!!.setDownloads(temp)
+            adapter!!.replaceDownloads(temp)
             val isEmpty = temp.isEmpty()
             updateEmptyState(isEmpty)
         } catch (e: Exception) {
@@ -582,13 +582,13 @@ class CompletedDownloadedListFragment : Fragment() {
     fun refreshAndResetSelection() {
         loadDownloads()
         adapter!!.hideSelectionToolbar()
-        adapter!!.setDownloads(downloads)
+        adapter!!.replaceDownloads(downloads)
         DialogHelper.dismissDialog()
     }
 
     fun refreshAfterDelete() {
         loadDownloads()
-        adapter!!.setDownloads(downloads)
+        adapter!!.replaceDownloads(downloads)
         DialogHelper.dismissDialog()
     }
 
@@ -602,7 +602,7 @@ class CompletedDownloadedListFragment : Fragment() {
         // handles the result.
         val fragmentCallTask=FragmentCallTask(this, items, 0)
         val callback = DelegatingCallback(this, 0)
-        taskRunner.runTask(fragmentCallTask, callback)
+        taskRunner.execute(fragmentCallTask, callback)
     }
 
     fun deleteDownload(item: DownloadBean) {
@@ -612,7 +612,7 @@ class CompletedDownloadedListFragment : Fragment() {
         // Mode 1 deletes the single given item.
         val fragmentCallTask=FragmentCallTask(this, item, 1)
         val callback = DelegatingCallback(this, 1)
-        taskRunner.runTask(fragmentCallTask, callback)
+        taskRunner.execute(fragmentCallTask, callback)
     }
 
     /**
@@ -624,8 +624,8 @@ class CompletedDownloadedListFragment : Fragment() {
         val reports = ArrayList<ReportStructure>()
         val fileInfos = ArrayList<FileInfo>()
         if (file.exists()) {
-            val reportsByName = downloadTaskManager.getReportsByFileName(bean.fileName)
-            val infosByPath = downloadTaskManager.getFileInfosByPath(bean.file_path)
+            val reportsByName = downloadTaskManager.getTasksByName(bean.fileName)
+            val infosByPath = downloadTaskManager.getTasksByFolder(bean.file_path)
             if (!infosByPath.isEmpty()) {
                 fileInfos.addAll(infosByPath)
             }
@@ -636,7 +636,7 @@ class CompletedDownloadedListFragment : Fragment() {
                 val folder = bean.file_path.replace(bean.fileName, "")
                 val fileName = bean.fileName
                 sharedInstance!!.activity
-                FileUtils.deleteFolder(File(FileUtils.getSegmentFolderPath(folder, fileName)))
+                FileUtils.delete(File(FileUtils.getSegmentFolderPath(folder, fileName)))
             }
             val filePath = bean.file_path
             sharedInstance!!.activity
@@ -645,12 +645,12 @@ class CompletedDownloadedListFragment : Fragment() {
         // With several reports, all reports and FileInfos are removed in bulk. With exactly one
         // report, only the first FileInfo is removed.
         if (reports.size > 1) {
-            downloadTaskManager.deleteReports(reports)
+            downloadTaskManager.removeTasks(reports)
             downloadTaskManager.deleteFileInfos(fileInfos)
         } else if (reports.size > 0) {
-            downloadTaskManager.deleteReport(reports[0].id)
+            downloadTaskManager.deleteTask(reports[0].token.toLong())
             if (!fileInfos.isEmpty()) {
-                downloadTaskManager.deleteFileInfo(fileInfos[0].id)
+                downloadTaskManager.removeRecord(fileInfos[0].fileId)
             }
         }
     }
@@ -667,12 +667,12 @@ class CompletedDownloadedListFragment : Fragment() {
             val file = File(bean.file_path)
             val foundReports = ArrayList<ReportStructure>()
             if (file.exists()) {
-                val reportsByName = downloadTaskManager.getReportsByFileName(bean.fileName)
+                val reportsByName = downloadTaskManager.getTasksByName(bean.fileName)
                 if (reportsByName.size > 0) {
                     for (structure in reportsByName) {
                         foundReports.add(structure)
                         val context = requireContext()
-                        val id = structure.id
+                        val id = structure.token
                         // cancel the download notification and its companion notification
                         val notificationManager = NotificationManagerCompat.from(context)
                         // Each report id has two notifications: one at the id and one at the id
@@ -684,14 +684,14 @@ class CompletedDownloadedListFragment : Fragment() {
                     val folder = bean.file_path.replace(bean.fileName, "")
                     val fileName = bean.fileName
                     sharedInstance!!.activity
-                    FileUtils.deleteFolder(File(FileUtils.getSegmentFolderPath(folder, fileName)))
+                    FileUtils.delete(File(FileUtils.getSegmentFolderPath(folder, fileName)))
                 }
                 val filePath = bean.file_path
                 sharedInstance!!.activity
                 FileUtils.deleteFile(filePath)
             }
             // FileInfos are looked up by path even when the file is already gone from disk.
-            val infosByPath = downloadTaskManager.getFileInfosByPath(bean.file_path)
+            val infosByPath = downloadTaskManager.getTasksByFolder(bean.file_path)
             if (!foundReports.isEmpty()) {
                 reports.addAll(foundReports)
             }
@@ -705,12 +705,12 @@ class CompletedDownloadedListFragment : Fragment() {
             items.remove(bean)
         }
         if (reports.size > 1) {
-            downloadTaskManager.deleteReports(reports)
+            downloadTaskManager.removeTasks(reports)
             downloadTaskManager.deleteFileInfos(fileInfos)
         } else if (reports.size > 0) {
-            downloadTaskManager.deleteReport(reports[0].id)
+            downloadTaskManager.deleteTask(reports[0].token.toLong())
             if (!fileInfos.isEmpty()) {
-                downloadTaskManager.deleteFileInfo(fileInfos[0].id)
+                downloadTaskManager.removeRecord(fileInfos[0].fileId)
             }
         }
     }
@@ -772,12 +772,45 @@ class CompletedDownloadedListFragment : Fragment() {
          * Creates a fragment only when none exists. After that it returns whichever fragment last
          * created its view.
          */
+        @JvmStatic
         val instance:CompletedDownloadedListFragment
         get() {
             if (sharedInstance == null) {
                 sharedInstance = CompletedDownloadedListFragment()
             }
             return sharedInstance!!
+        }
+
+        // Accessors and actions used by the package's receiver, runnable and listeners
+        @JvmStatic
+        fun getHandler(fragment: CompletedDownloadedListFragment): Handler {
+            return fragment.handler
+        }
+
+        @JvmStatic
+        fun loadCompletedList(fragment: CompletedDownloadedListFragment) {
+            fragment.loadDownloads()
+        }
+
+        @JvmStatic
+        fun getCompletedList(fragment: CompletedDownloadedListFragment): List<DownloadBean> {
+            return fragment.downloads
+        }
+
+        @JvmStatic
+        fun deleteAllDownloads(fragment: CompletedDownloadedListFragment, dialog: Dialog) {
+            dialog.dismiss()
+            fragment.deleteAllDownloads(fragment.downloads)
+        }
+
+        @JvmStatic
+        fun deleteDownloads(fragment: CompletedDownloadedListFragment, items: MutableList<DownloadBean>) {
+            fragment.removeDownloads(items)
+        }
+
+        @JvmStatic
+        fun deleteDownload(fragment: CompletedDownloadedListFragment, bean: DownloadBean) {
+            fragment.removeDownload(bean)
         }
     }
 }

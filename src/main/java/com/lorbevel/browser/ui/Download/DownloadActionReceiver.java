@@ -54,7 +54,7 @@ final class DownloadActionReceiver extends BroadcastReceiver {
                             // thread.
                             case 10: {
                                 CompletedDownloadedListFragment.loadCompletedList(f);
-                                f.adapter.setItems(CompletedDownloadedListFragment.getCompletedList(f));
+                                f.getAdapter().replaceDownloads(CompletedDownloadedListFragment.getCompletedList(f));
                                 break;
                             }
                         }

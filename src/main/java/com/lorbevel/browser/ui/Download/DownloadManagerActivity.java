@@ -58,7 +58,7 @@ public class DownloadManagerActivity extends ThemableBrowserActivity
     private final BroadcastReceiver receiver = new DownloadActionReceiver(this, 1);
 
     static void refreshCompletedList(DownloadManagerActivity a) {
-        CompletedDownloadedListFragment.getInstance().refresh();
+        CompletedDownloadedListFragment.getInstance().reload();
     }
 
     static void readTag(DownloadManagerActivity activity) {
@@ -80,7 +80,7 @@ public class DownloadManagerActivity extends ThemableBrowserActivity
         if (requestCode == 998) {
             callback.onResult(requestCode, isGranted, result);
         }
-        CompletedDownloadedListFragment.getInstance().refresh();
+        CompletedDownloadedListFragment.getInstance().reload();
     }
 
     /**
@@ -96,7 +96,7 @@ public class DownloadManagerActivity extends ThemableBrowserActivity
     }
 
     public final void showCompletedTab() {
-        CompletedDownloadedListFragment.getInstance().refresh();
+        CompletedDownloadedListFragment.getInstance().reload();
         binding.viewPager.setCurrentItem(0, true);
     }
 
@@ -140,7 +140,7 @@ public class DownloadManagerActivity extends ThemableBrowserActivity
             binding.selectionToolbar.setVisibility(View.GONE);
             binding.toolbar.setVisibility(View.VISIBLE);
             binding.tabLayout.setVisibility(View.VISIBLE);
-            CompletedDownloadedListFragment.getInstance().refresh();
+            CompletedDownloadedListFragment.getInstance().reload();
         } else {
             super.onBackPressed();
         }
@@ -263,7 +263,7 @@ public class DownloadManagerActivity extends ThemableBrowserActivity
                                                  String[] permissions,
                                                  int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        CompletedDownloadedListFragment.getInstance().refresh();
+        CompletedDownloadedListFragment.getInstance().reload();
     }
 
     @Override

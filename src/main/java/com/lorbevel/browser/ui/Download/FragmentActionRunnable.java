@@ -17,17 +17,17 @@ public final class FragmentActionRunnable implements Runnable {
     public final void run() {
         switch (kind) {
             case 0:
-                CompletedDownloadedListFragment.updateViews((CompletedDownloadedListFragment) target);
+                ((CompletedDownloadedListFragment) target).reload();
                 break;
             case 1:
-                CompletedDownloadedListFragment.updateEmptyView((CompletedDownloadedListFragment) target);
+                ((CompletedDownloadedListFragment) target).updateEmptyState(CompletedDownloadedListFragment.getCompletedList((CompletedDownloadedListFragment) target).isEmpty());
                 break;
             default:
                 CompletedDownloadedListFragment f = (CompletedDownloadedListFragment) ((DownloadActionReceiver) target).target;
                 // The list is reloaded before the adapter receives it, so the adapter sees fresh
                 // data.
                 CompletedDownloadedListFragment.loadCompletedList(f);
-                f.adapter.setItems(CompletedDownloadedListFragment.getCompletedList(f));
+                f.getAdapter().replaceDownloads(CompletedDownloadedListFragment.getCompletedList(f));
         }
     }
 }

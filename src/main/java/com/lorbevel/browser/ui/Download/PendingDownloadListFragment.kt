@@ -214,14 +214,14 @@ class PendingDownloadListFragment : Fragment() {
             if (pendingDownloads.size > 0) {
                 val dialog = Dialog(requireActivity())
                 val binding = PopupItemBinding.inflate(LayoutInflater.from(requireContext()))
-                dialog.setContentView(binding.asCardView())
-                (binding.messageView as TextView).setText(R.string.do_you_want_to_delete_all_downloading_items)
+                dialog.setContentView(binding.getRootCardView())
+                (binding.message as TextView).setText(R.string.do_you_want_to_delete_all_downloading_items)
                 (binding.confirmButton as TextView).setOnClickListener(
                     DownloadClickListener(
                         3, this, dialog
                     )
                 )
-                (binding.cancelButton as TextView).setOnClickListener(DialogDismissListener(dialog, 3))
+                (binding.cancelPopup as TextView).setOnClickListener(DialogDismissListener(dialog, 3))
                 // A transparent window background lets the card layout's own shape show instead of
                 // the default dialog frame.
                 dialog.getWindow()!!.setBackgroundDrawableResource(android.R.color.transparent)
