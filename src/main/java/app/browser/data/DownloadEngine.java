@@ -23,6 +23,7 @@ import util.FileUtils;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Executor;
 
@@ -47,6 +48,11 @@ public final class DownloadEngine {
     private final TaskRepository repository;
     private Executor executor;
     private TaskListener listener;
+    /**
+     * Tasks started by this process; while one of them is still downloading (2) or merging (4),
+     * starting it again does nothing, so its chunks never get a second worker.
+     */
+    private final HashSet<Integer> started = new HashSet<>();
 
     private DownloadEngine(Context context) {
         DatabaseHelper helper = new DatabaseHelper(context);
@@ -92,7 +98,7 @@ public final class DownloadEngine {
      */
     public void startTask(int id) throws IOException {
         DownloadInfo task = taskDao.getTaskById(id);
-        if (task == null) {
+        if (task == null || isRunning(task)) {
             return;
         }
         if (!isConversion(task) && !chunkDao.hasChunks(id)) {
@@ -107,7 +113,14 @@ public final class DownloadEngine {
             createChunks(task);
         }
         synchronized (repository) {
+            started.add(id);
             repository.startTask(task, listener);
+        }
+    }
+
+    private boolean isRunning(DownloadInfo task) {
+        synchronized (repository) {
+            return started.contains(task.id) && (task.state == 2 || task.state == 4);
         }
     }
 
@@ -117,7 +130,7 @@ public final class DownloadEngine {
      */
     public void updateTaskSize(int id, String size) throws IOException {
         DownloadInfo task = taskDao.getTaskById(id);
-        if (task == null) {
+        if (task == null || isRunning(task)) {
             return;
         }
         try {
@@ -129,6 +142,7 @@ public final class DownloadEngine {
             createChunks(task);
         }
         synchronized (repository) {
+            started.add(id);
             repository.startTask(task, listener);
         }
     }

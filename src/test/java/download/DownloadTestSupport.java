@@ -1,0 +1,60 @@
+package download;
+
+import android.app.Application;
+import android.content.Context;
+
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
+import org.robolectric.Shadows;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.concurrent.Callable;
+
+import android.os.Looper;
+
+/**
+ * Gives each test a fresh app state for downloads: the singletons that hold the previous test's
+ * context are dropped, WorkManager starts anew as its start-up provider would start it, and the
+ * download folder is a new temporary folder.
+ */
+public final class DownloadTestSupport {
+    private DownloadTestSupport() {
+    }
+
+    public static File reset(Application app) throws Exception {
+        clear(DownloadScheduler.class, "instance");
+        clear(app.browser.data.DownloadEngine.class, "instance");
+        clear(app.browser.data2.SettingsStore.class, "instance");
+        Configuration configuration = new Configuration.Builder().build();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
+                new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
+        File folder = java.nio.file.Files.createTempDirectory("downloads").toFile();
+        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putString("downloadLocation", folder.getPath() + "/").commit();
+        return folder;
+    }
+
+    /**
+     * Runs the main looper until the condition holds, at most 20 seconds.
+     */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void clear(Class<?> type, String name) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}
