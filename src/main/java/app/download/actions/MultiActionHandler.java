@@ -2,7 +2,7 @@ package app.download.actions;
 
 import android.view.MenuItem;
 
-import androidx.appcompat.widget.l2_2;
+import androidx.appcompat.widget.PopupMenu;
 
 import com.lorbevel.browser.beans.DownloadBean;
 
@@ -16,7 +16,7 @@ import task.Task;
  * manager and a data item. For menu clicks they must be an adapter and a download, or the cast
  * throws.
  */
-public final class MultiActionHandler implements l2_2, Task, Callback {
+public final class MultiActionHandler implements PopupMenu.OnMenuItemClickListener, Task, Callback {
     public final Object owner;
     public final Object payload;
     public final int kind;

@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Told of an event.
+ */
+public interface Callback {
+    void invoke(Object event);
+}

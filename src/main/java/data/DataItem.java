@@ -1,0 +1,7 @@
+package data;
+
+/**
+ * An item that an ItemManager processes.
+ */
+public interface DataItem {
+}

@@ -1,0 +1,8 @@
+package task;
+
+/**
+ * A job run for its result.
+ */
+public interface Task {
+    Object execute();
+}
