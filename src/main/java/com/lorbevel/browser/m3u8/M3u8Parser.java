@@ -80,7 +80,7 @@ final class M3u8Parser extends PlaylistParserBase {
             Playlist playlist = pb.build();
             // Validation runs on the finished playlist, so structural errors surface only after
             // all lines have been read.
-            if (!ValidationHelper.validate(
+            if (!PlaylistValidation.validate(
                     playlist,
                     ParserConfig.DEFAULT).isValid()) {
                 reader.getText();

@@ -9,9 +9,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import x2.ParserConfig;
-import y2.M3u8Segment;
-import y2.Playlist;
+import parser.ParserConfig;
+import playlist.M3u8Segment;
+import playlist.Playlist;
 
 /**
  * Holds either a parser (kind 0) or a validation result (kind 1). Use only the methods that match
@@ -54,8 +54,8 @@ public final class PlaylistValidation implements PlaylistParser {
             if (!playlist.isExtended()) {
                 errors.add(PlaylistError.MASTER_NOT_EXTENDED);
             }
-            y2.MasterPlaylist masterPlaylist = playlist.getMasterPlaylist();
-            for (y2.StreamInfoEntry streamInfo : (List<y2.StreamInfoEntry>) masterPlaylist.getPlaylists()) {
+            playlist.MasterPlaylist masterPlaylist = playlist.getMasterPlaylist();
+            for (playlist.StreamInfoEntry streamInfo : (List<playlist.StreamInfoEntry>) masterPlaylist.getPlaylists()) {
                 if (streamInfo.getUri() == null || streamInfo.getUri().isEmpty()) {
                     errors.add(PlaylistError.PLAYLIST_DATA_WITHOUT_URI);
                 }
@@ -70,7 +70,7 @@ public final class PlaylistValidation implements PlaylistParser {
                     }
                 }
             }
-            for (y2.IFrameStreamInfo iFrameStreamInfo : (List<y2.IFrameStreamInfo>) masterPlaylist.getIFramePlaylists()) {
+            for (playlist.IFrameStreamInfo iFrameStreamInfo : (List<playlist.IFrameStreamInfo>) masterPlaylist.getIFramePlaylists()) {
                 if (iFrameStreamInfo.getUri() == null || iFrameStreamInfo.getUri().isEmpty()) {
                     errors.add(PlaylistError.I_FRAME_STREAM_WITHOUT_URI);
                 }
@@ -83,7 +83,7 @@ public final class PlaylistValidation implements PlaylistParser {
                     errors.add(PlaylistError.I_FRAME_STREAM_WITH_INVALID_AVERAGE_BANDWIDTH);
                 }
             }
-            for (y2.MediaRendition mediaRendition : (List<y2.MediaRendition>) masterPlaylist.getMediaData()) {
+            for (playlist.MediaRendition mediaRendition : (List<playlist.MediaRendition>) masterPlaylist.getMediaData()) {
                 if (mediaRendition.getType() == null) {
                     errors.add(PlaylistError.MEDIA_DATA_WITHOUT_TYPE);
                 }
@@ -120,7 +120,7 @@ public final class PlaylistValidation implements PlaylistParser {
         }
 
         if (playlist.hasMediaPlaylist()) {
-            y2.MediaPlaylist mediaPlaylist = playlist.getMediaPlaylist();
+            playlist.MediaPlaylist mediaPlaylist = playlist.getMediaPlaylist();
             boolean extended = playlist.isExtended();
             // A NaN time offset means the start tag gave none. This is only checked for extended
             // playlists.
