@@ -105,7 +105,7 @@ public final class DownloadManager2 {
         this.database.updateTask(task);
         // A url containing "_testaudio" gives an .aac audio-only output; any other url gives .mp4.
         boolean isAudio = task.url.contains("_testaudio");
-        int converterId = android.support.v4.media.e_2.b;
+        int converterId = 0;
 
         int downloadId = task.id;
         String url = task.url;
@@ -143,7 +143,7 @@ public final class DownloadManager2 {
             // While this id is listed, DownloadProgressTask keeps polling; FfmpegCallback removes
             // it when the command ends.
             this.addId(execId);
-            android.support.v4.media.e_2.Q(convertInfo, execId, this);
+            this.watchProgress(convertInfo, execId);
             this.store.updateConvertFileInfo(convertInfo);
         } else if (isAudio) {
             String currentUrl = convertInfo.getConvertFileUrl();
@@ -161,7 +161,7 @@ public final class DownloadManager2 {
             long execId = FFmpeg.executeAsync(cmd, new FfmpegCallback(convertInfo, this, 0), executor2);
             convertInfo.setExecutionId(execId);
             this.addId(execId);
-            android.support.v4.media.e_2.Q(convertInfo, execId, this);
+            this.watchProgress(convertInfo, execId);
             this.store.updateConvertFileInfo(convertInfo);
         } else {
             ExecutorService executor2 = Executors.newFixedThreadPool(10);
@@ -172,7 +172,7 @@ public final class DownloadManager2 {
             long execId = FFmpeg.executeAsync(cmd, new FfmpegCallback(convertInfo, this, 1), executor2);
             convertInfo.setExecutionId(execId);
             this.addId(execId);
-            android.support.v4.media.e_2.Q(convertInfo, execId, this);
+            this.watchProgress(convertInfo, execId);
             this.store.updateConvertFileInfo(convertInfo);
         }
 
@@ -193,7 +193,7 @@ public final class DownloadManager2 {
         if (this.store.getConvertFileInfo(downloaderId) != null) {
             int downloaderId2 = task.id;
             long execId = this.store.getConvertFileInfo(downloaderId2).getExecutionId();
-            int converterId = android.support.v4.media.e_2.b;
+            int converterId = 0;
             // Stops the command first, then cancels any AsyncTask stored in tasks under the same
             // execution id.
             FFmpeg.cancel(execId);
@@ -298,6 +298,16 @@ public final class DownloadManager2 {
                 scheduler.setLastDownloadTimeStamp(now + 300000);
             }
         }
+    }
+
+    /**
+     * Follows the growth of the output file while the execution runs; its task is kept under the
+     * execution id, so that cancel stops it too.
+     */
+    private void watchProgress(ConvertInfo convertInfo, long execId) {
+        DownloadProgressTask progressTask = new DownloadProgressTask(this, execId, convertInfo.getId());
+        progressTask.executeOnExecutor(this.getExecutor(), new String[]{convertInfo.getConvertFilePath() + convertInfo.getConvertFileName()});
+        this.tasks.put(execId, progressTask);
     }
 
     public final void addId(long id) {

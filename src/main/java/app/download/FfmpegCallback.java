@@ -24,7 +24,7 @@ public final class FfmpegCallback implements ExecuteCallback {
         this.manager.removeId(executionId);
         // A return code of 0 means the command finished successfully.
         if (returnCode == 0) {
-            this.manager.finish((int) (long) this.task.getDownloadId());
+            this.manager.finish(this.task.getId());
         }
     }
 }

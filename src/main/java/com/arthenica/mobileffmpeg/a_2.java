@@ -68,6 +68,12 @@ public final class a_2 extends AsyncTask<Void, Integer, Integer> {
         this.b = callback;
     }
 
+    public a_2(final long executionId, final String[] arguments, final FfmpegCallback callback) {
+        this.c = executionId;
+        this.a = arguments;
+        this.b = callback;
+    }
+
     @Override
     protected final Integer doInBackground(Void... param) {
         return Config.ffmpegExecute(c, a);
@@ -79,22 +85,22 @@ public final class a_2 extends AsyncTask<Void, Integer, Integer> {
             final long executionId = this.c;
             final int code = returnCode;
             final FfmpegCallback ffmpegCallback = (FfmpegCallback) b;
-            final DownloadManager2 downloadManager = ffmpegCallback.downloadManager;
-            final ConvertInfo convertInfo = ffmpegCallback.convertInfo;
+            final DownloadManager2 downloadManager = ffmpegCallback.manager;
+            final ConvertInfo convertInfo = ffmpegCallback.task;
             // Code 0 means success and state 2, any other code state 3. The info is saved before
             // either notification.
-            convertInfo.setSuccess(code == 0);
-            convertInfo.setState(code != 0 ? 3 : 2);
-            downloadManager.saveConvertInfo(convertInfo);
+            convertInfo.setConversion(code == 0);
+            convertInfo.setConvertState(code != 0 ? 3 : 2);
+            downloadManager.updateTask(convertInfo);
             // Mode 1 reports the execution before the converted item
-            switch (ffmpegCallback.mode) {
+            switch (ffmpegCallback.type) {
                 case 1:
-                    downloadManager.finishExecution(executionId);
-                    downloadManager.notifyConverted(convertInfo.getId());
+                    downloadManager.removeId(executionId);
+                    ffmpegCallback.apply(executionId, code);
                     break;
                 default:
-                    downloadManager.notifyConverted(convertInfo.getId());
-                    downloadManager.finishExecution(executionId);
+                    ffmpegCallback.apply(executionId, code);
+                    downloadManager.removeId(executionId);
                     break;
             }
         }

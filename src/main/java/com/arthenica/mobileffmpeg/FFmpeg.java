@@ -5,7 +5,7 @@ import app.download.FfmpegCallback;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.atomic.AtomicLong;
 
-public abstract class c_2 {
+public abstract class FFmpeg {
     /**
      * The FFmpeg execution was completed successfully
      */
@@ -17,7 +17,7 @@ public abstract class c_2 {
      */
     private static final AtomicLong a = new AtomicLong(3000);
 
-    public static long b(final String command, final FfmpegCallback executeCallback, final ExecutorService threadPool) {
+    public static long executeAsync(final String command, final FfmpegCallback executeCallback, final ExecutorService threadPool) {
         final long executionId = a.incrementAndGet();
         final a_2 task = new a_2(executionId, command, executeCallback);
         task.executeOnExecutor(threadPool);
@@ -25,9 +25,19 @@ public abstract class c_2 {
     }
 
     /**
-     * Cancels by the id that b returned.
+     * As above, with the arguments already split.
      */
-    public static void a(final long executionId) {
+    public static long executeAsync(final String[] arguments, final FfmpegCallback executeCallback, final ExecutorService threadPool) {
+        final long executionId = a.incrementAndGet();
+        final a_2 task = new a_2(executionId, arguments, executeCallback);
+        task.executeOnExecutor(threadPool);
+        return executionId;
+    }
+
+    /**
+     * Cancels by the id that executeAsync returned.
+     */
+    public static void cancel(final long executionId) {
         Config.nativeFFmpegCancel(executionId);
     }
 
