@@ -777,7 +777,7 @@ public class FacebookDownloader {
                                 URI videoUrl2 = new URI(fbVideoBean_fb.getSourceURL());
                                 VideoSizesBean formatItem2 = new VideoSizesBean("facebook.com", fbVideoBean_fb.getBandwidth(), "Audio", "0", videoUrl2);
                                 formatItem2.setMimeType(fbVideoBean_fb.getMimeType());
-                                formatItem2.setAlreadyAudioFile(true);
+                                formatItem2.setAddedForAudioFile(true);
                                 fb_item.getSizes().add(formatItem2);
                             }
                         }

@@ -1,6 +1,5 @@
 package com.lorbevel.browser.ui.VideoView;
 
-import android.support.v4.media.e_2;
 import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.ProgressBar;
@@ -8,23 +7,21 @@ import android.widget.Toast;
 
 import com.bharat.browser.R;
 import com.lorbevel.browser.beans.DownloadBean;
+import com.lorbevel.browser.fcm.crashlytics.CrashLogHelper;
 import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel;
-import com.google.android.exoplayer2.source.dash.DashMediaSource$Factory;
-import com.google.android.exoplayer2.source.dash.h_2;
-import com.google.android.exoplayer2.source.hls.HlsMediaSource$Factory;
-import com.google.android.exoplayer2.source.hls.m_2;
-
-import h7.s_2;
-import h7.x_2;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.dash.DashMediaSource;
+import com.google.android.exoplayer2.source.dash.DefaultDashChunkSource;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource;
+import com.google.android.exoplayer2.upstream.FileDataSource;
 
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.util.List;
 
 import app.browser.BrowserUtils;
-import files.FileUtils;
-import l5.h0_2;
-import l5.v0_2;
+import tasks.FileUtils;
 
 /**
  * Receives the list loaded by fetchAndPlay and builds the player's playlist from it.
@@ -60,9 +57,9 @@ final class PrepareMediaCallback extends FileUtils {
                     VideoActivity2.setWindowIndex(activity, index);
                 }
 
-                h0_2 itemBuilder = new h0_2();
-                itemBuilder.g(filePath);
-                v0_2 mediaItem = itemBuilder.a();
+                MediaItem.Builder itemBuilder = new MediaItem.Builder();
+                itemBuilder.setUri(filePath);
+                MediaItem mediaItem = itemBuilder.build();
 
                 if (type.equals("m3u8")) {
 
@@ -75,39 +72,37 @@ final class PrepareMediaCallback extends FileUtils {
                         inputStream = null;
                     }
                     String content = BrowserUtils.readStreamToString(inputStream);
-                    x_2 fileFactory = new x_2();
-                    s_2 httpFactory = new s_2();
+                    FileDataSource.Factory fileFactory = new FileDataSource.Factory();
+                    DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
 
                     // The playlist text picks the source type: ".ts" means HLS and ".m4s" means
                     // DASH. An "http" prefix selects httpFactory for HLS. A playlist with neither
                     // marker adds no source, yet its path is still recorded and index still
                     // advances.
                     if (filePath.startsWith("http") && content.contains(".ts")) {
-                        HlsMediaSource$Factory factory = new HlsMediaSource$Factory(httpFactory);
-                        factory.e();
-                        m_2 mediaSource = factory.c(mediaItem);
-                        VideoActivity2.getPlayer(activity).y(index, mediaSource);
+                        HlsMediaSource.Factory factory = new HlsMediaSource.Factory(httpFactory);
+                        HlsMediaSource mediaSource = factory.createMediaSource(mediaItem);
+                        VideoActivity2.getPlayer(activity).addMediaSource(index, mediaSource);
 
                     } else if (content.contains(".ts")) {
-                        HlsMediaSource$Factory factory = new HlsMediaSource$Factory(fileFactory);
-                        factory.e();
-                        m_2 mediaSource = factory.c(mediaItem);
-                        VideoActivity2.getPlayer(activity).y(index, mediaSource);
+                        HlsMediaSource.Factory factory = new HlsMediaSource.Factory(fileFactory);
+                        HlsMediaSource mediaSource = factory.createMediaSource(mediaItem);
+                        VideoActivity2.getPlayer(activity).addMediaSource(index, mediaSource);
 
                     } else if (filePath.startsWith("http") && content.contains(".m4s")) {
-                        h_2 mediaSource = new DashMediaSource$Factory(httpFactory).c(mediaItem);
-                        VideoActivity2.getPlayer(activity).y(index, mediaSource);
-                        VideoActivity2.getPlayer(activity).a();
+                        DashMediaSource mediaSource = new DashMediaSource.Factory(httpFactory).createMediaSource(mediaItem);
+                        VideoActivity2.getPlayer(activity).addMediaSource(index, mediaSource);
+                        VideoActivity2.getPlayer(activity).prepare();
 
                     } else if(content.contains(".m4s")) {
-                        o6.f_2 chunkSourceFactory = new o6.f_2(httpFactory);
-                        h_2 mediaSource = new DashMediaSource$Factory(chunkSourceFactory, null).c(mediaItem);
-                        VideoActivity2.getPlayer(activity).y(index, mediaSource);
-                        VideoActivity2.getPlayer(activity).a();
+                        DefaultDashChunkSource.Factory chunkSourceFactory = new DefaultDashChunkSource.Factory(httpFactory);
+                        DashMediaSource mediaSource = new DashMediaSource.Factory(chunkSourceFactory, null).createMediaSource(mediaItem);
+                        VideoActivity2.getPlayer(activity).addMediaSource(index, mediaSource);
+                        VideoActivity2.getPlayer(activity).prepare();
                     }
 
                 } else {
-                    ((com.google.android.exoplayer2.f_2) VideoActivity2.getPlayer(activity)).N(index, mediaItem);
+                    VideoActivity2.getPlayer(activity).addMediaItem(index, mediaItem);
                 }
                 // Appended in the same order as the player inserts, keeping the two lists aligned.
                 VideoActivity2.getMediaPaths(activity).add(filePath);
@@ -118,14 +113,14 @@ final class PrepareMediaCallback extends FileUtils {
             if (index == 0) {
                 Toast.makeText(activity, R.string.video_error_unsupported, Toast.LENGTH_SHORT).show();
             } else {
-                VideoActivity2.getPlayer(activity).a();
-                ((com.google.android.exoplayer2.f_2) VideoActivity2.getPlayer(activity)).a0( VideoActivity2.getWindowIndex(activity), VideoActivity2.getPosition(activity), false);
+                VideoActivity2.getPlayer(activity).prepare();
+                VideoActivity2.getPlayer(activity).seekTo(VideoActivity2.getWindowIndex(activity), VideoActivity2.getPosition(activity));
             }
             ((ProgressBar) VideoActivity2.getBinding(activity).confirmLayout).setVisibility(View.GONE);
         } catch (Exception e) {
             // On an exception the error is logged under this tag, and the progress bar stays
             // visible.
-            e_2.U(e, "PREPARING_ALL_MEDIA_FILES", "com.lorbevel.browser.ui.VideoView.VideoActivity2", CrashLogLevel.ERROR);
+            CrashLogHelper.logError(e, "PREPARING_ALL_MEDIA_FILES", "com.lorbevel.browser.ui.VideoView.VideoActivity2", CrashLogLevel.ERROR);
         }
     }
 

@@ -32,7 +32,7 @@ public class VideoActivity extends Activity implements Handler.Callback {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_video);
+        setContentView(R.layout.activity_video_view);
 
         Intent intent = getIntent();
         setTitle(intent.getStringExtra("name"));
@@ -47,6 +47,11 @@ public class VideoActivity extends Activity implements Handler.Callback {
         if(intent.getStringExtra("url") == null)
         {
             finish();
+        }
+        else
+        {
+            videoView.setVideoPath(intent.getStringExtra("url"));
+            videoView.start();
         }
     }
 

@@ -7,7 +7,6 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.media.e_2;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
@@ -19,7 +18,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.bharat.browser.R;
 import com.lorbevel.browser.beans.DownloadBean;
 import com.lorbevel.browser.downloader.report.ReportStructure;
-import com.google.android.exoplayer2.i_2;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.ui.StyledPlayerView;
 
 import app.download.actions.DownloadSortComparator;
@@ -29,7 +30,7 @@ import video.ui.VideoControlClickListener;
 import app.databinding.PopupItemBinding;
 import download.DownloadTaskManager;
 import files.FileUtils;
-import loader.LoadRequestBuilder;
+import request.LoadRequestBuilder;
 import app.browser.data2.SettingsStore;
 import download.storage.DownloadInfo;
 import tasks.LoadTask;
@@ -40,11 +41,6 @@ import work.exec.WorkExecutors;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
-
-import l5.e1_2;
-import l5.h0_2;
-import l5.t_2;
-import l5.v0_2;
 
 // Video viewer
 public class VideoActivity2 extends Activity implements Handler.Callback {
@@ -61,7 +57,7 @@ public class VideoActivity2 extends Activity implements Handler.Callback {
     /**
      * Null between onPause and the next onResume.
      */
-    private t_2 player;
+    private ExoPlayer player;
     private boolean playWhenReady = true;
     private int windowIndex = 0;
     private boolean privateFolder = false;
@@ -93,19 +89,19 @@ public class VideoActivity2 extends Activity implements Handler.Callback {
         // missingId always names the view being looked up, so the exception reports the first
         // absent one.
         int missingId = R.id.ivMuteUnMute;
-        AppCompatImageView muteButton = (AppCompatImageView) e_2.p(root, R.id.ivMuteUnMute);
+        AppCompatImageView muteButton = root.findViewById(R.id.ivMuteUnMute);
         if (muteButton != null) {
             missingId = R.id.ivOrientation;
-            AppCompatImageView orientationButton = (AppCompatImageView) e_2.p(root, R.id.ivOrientation);
+            AppCompatImageView orientationButton = root.findViewById(R.id.ivOrientation);
             if (orientationButton != null) {
                 missingId = R.id.ivShare;
-                AppCompatImageView shareButton = (AppCompatImageView) e_2.p(root, R.id.ivShare);
+                AppCompatImageView shareButton = root.findViewById(R.id.ivShare);
                 if (shareButton != null) {
                     missingId = R.id.progress_bar;
-                    ProgressBar progressBar = (ProgressBar) e_2.p(root, R.id.progress_bar);
+                    ProgressBar progressBar = root.findViewById(R.id.progress_bar);
                     if (progressBar != null) {
                         missingId = R.id.video_view;
-                        StyledPlayerView playerView = (StyledPlayerView) e_2.p(root, R.id.video_view);
+                        StyledPlayerView playerView = root.findViewById(R.id.video_view);
                         if (playerView != null) {
                             viewBinding = new PopupItemBinding((ConstraintLayout) root, muteButton, orientationButton,
                                     shareButton, progressBar, playerView, 1);
@@ -121,7 +117,7 @@ public class VideoActivity2 extends Activity implements Handler.Callback {
             throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
         }
         binding = viewBinding;
-        setContentView(binding.asConstraintLayout());
+        setContentView(binding.getRoot());
 
         Intent intent = getIntent();
         setTitle(intent.getStringExtra("name"));
@@ -145,11 +141,11 @@ public class VideoActivity2 extends Activity implements Handler.Callback {
             ((AppCompatImageView) binding.confirmButton).setVisibility(View.GONE);
         }
 
-        ((AppCompatImageView) binding.messageView).setOnClickListener(new VideoControlClickListener(this, 0));
-        ((AppCompatImageView) binding.cancelButton).setOnClickListener(new VideoControlClickListener(this, 1));
+        ((AppCompatImageView) binding.message).setOnClickListener(new VideoControlClickListener(this, 0));
+        ((AppCompatImageView) binding.cancelPopup).setOnClickListener(new VideoControlClickListener(this, 1));
         ((AppCompatImageView) binding.confirmButton).setOnClickListener(new VideoControlClickListener(this, 2));
 
-        ((StyledPlayerView) binding.titleView).u(new VideoActivityRef(this));
+        ((StyledPlayerView) binding.title).setControllerVisibilityListener(new VideoActivityRef(this));
     }
 
     /**
@@ -160,8 +156,8 @@ public class VideoActivity2 extends Activity implements Handler.Callback {
     protected void onPause() {
         try {
             position = player.getCurrentPosition();
-            windowIndex = player.x();
-            playWhenReady = player.f();
+            windowIndex = player.getCurrentMediaItemIndex();
+            playWhenReady = player.getPlayWhenReady();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -180,25 +176,23 @@ public class VideoActivity2 extends Activity implements Handler.Callback {
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         try {
             if (player == null) {
-                i_2 builder = new i_2(this);
-                builder.b();
-                builder.c();
-                player = builder.a();
-                ((StyledPlayerView) binding.titleView).w(player);
-                player.A(new PlayerEventListener(this));
+                ExoPlayer.Builder builder = new ExoPlayer.Builder(this);
+                player = builder.build();
+                ((StyledPlayerView) binding.title).setPlayer(player);
+                player.addListener(new PlayerEventListener(this));
                 // Starts true, then carries whatever onPause last saved.
-                player.o(playWhenReady);
+                player.setPlayWhenReady(playWhenReady);
 
                 // Private-folder and preview playback use videoUrl as a single item at index 0.
                 // mediaPaths stays empty on this path.
                 if (privateFolder || videoPreview) {
                     String url = videoUrl;
-                    h0_2 itemBuilder = new h0_2();
-                    itemBuilder.g(url);
-                    v0_2 mediaItem = itemBuilder.a();
-                    ((com.google.android.exoplayer2.f_2) player).N(0, mediaItem);
-                    player.a();
-                    ((com.google.android.exoplayer2.f_2) player).X();
+                    MediaItem.Builder itemBuilder = new MediaItem.Builder();
+                    itemBuilder.setUri(url);
+                    MediaItem mediaItem = itemBuilder.build();
+                    player.addMediaItem(0, mediaItem);
+                    player.prepare();
+                    player.play();
 
                 } else {
                     // A non-empty "from" extra plays the file of download task taskId. Otherwise
@@ -234,15 +228,15 @@ public class VideoActivity2 extends Activity implements Handler.Callback {
      */
     private void prepareFromTask() {
         DownloadInfo info = downloadStore.queryTask((int) taskId);
-        t_2 player1 = player;
+        ExoPlayer player1 = player;
         String path = info.saveAddress + File.separator +
                 info.name;
-        h0_2 itemBuilder = new h0_2();
-        itemBuilder.g(path);
-        v0_2 mediaItem = itemBuilder.a();
-        ((com.google.android.exoplayer2.f_2) player1).h0(mediaItem);
-        player.a();
-        ((com.google.android.exoplayer2.f_2) player).X();
+        MediaItem.Builder itemBuilder = new MediaItem.Builder();
+        itemBuilder.setUri(path);
+        MediaItem mediaItem = itemBuilder.build();
+        player1.setMediaItem(mediaItem);
+        player.prepare();
+        player.play();
     }
 
     /**
@@ -253,9 +247,9 @@ public class VideoActivity2 extends Activity implements Handler.Callback {
         ((ProgressBar) binding.confirmLayout).setVisibility(View.VISIBLE);
         LoadTask task = new LoadTask(this, 3);
         LoadRequestBuilder request = new LoadRequestBuilder(task);
-        request.setWorkExecutor(WorkExecutors.getInstance().getWorkExecutor());
-        request.setResultExecutor(WorkExecutors.getResultExecutor());
-        request.load(new PrepareMediaCallback(this));
+        request.setExecutor(WorkExecutors.getInstance().getWorkExecutor());
+        request.setMainExecutor(WorkExecutors.getResultExecutor());
+        request.start(new PrepareMediaCallback(this));
     }
 
     /**
@@ -268,9 +262,9 @@ public class VideoActivity2 extends Activity implements Handler.Callback {
             String videoUrl = videoActivity2.videoUrl;
             BrowserUtils.shareFile(videoActivity2, videoUrl);
         } else {
-            e1_2 exo = videoActivity2.player;
+            Player exo = videoActivity2.player;
             if (exo != null) {
-                int index = exo.x();
+                int index = exo.getCurrentMediaItemIndex();
                 if (index < videoActivity2.mediaPaths.size()) {
                     String path = (String) videoActivity2.mediaPaths.get(index);
                     BrowserUtils.shareFile(videoActivity2, path);
@@ -347,18 +341,18 @@ public class VideoActivity2 extends Activity implements Handler.Callback {
      * alone for HLS, so it stays hidden.
      */
     public static void updateControls(VideoActivity2 videoActivity2) {
-        if (((StyledPlayerView) videoActivity2.binding.titleView).r()) {
+        if (((StyledPlayerView) videoActivity2.binding.title).isControllerFullyVisible()) {
             if (!videoActivity2.isHls) {
                 ((AppCompatImageView) videoActivity2.binding.confirmButton).setVisibility(View.VISIBLE);
             }
-            ((AppCompatImageView) videoActivity2.binding.cancelButton).setVisibility(View.VISIBLE);
-            ((AppCompatImageView) videoActivity2.binding.messageView).setVisibility(View.VISIBLE);
+            ((AppCompatImageView) videoActivity2.binding.cancelPopup).setVisibility(View.VISIBLE);
+            ((AppCompatImageView) videoActivity2.binding.message).setVisibility(View.VISIBLE);
         } else {
             if (!videoActivity2.isHls) {
                 ((AppCompatImageView) videoActivity2.binding.confirmButton).setVisibility(View.GONE);
             }
-            ((AppCompatImageView) videoActivity2.binding.cancelButton).setVisibility(View.GONE);
-            ((AppCompatImageView) videoActivity2.binding.messageView).setVisibility(View.GONE);
+            ((AppCompatImageView) videoActivity2.binding.cancelPopup).setVisibility(View.GONE);
+            ((AppCompatImageView) videoActivity2.binding.message).setVisibility(View.GONE);
         }
     }
 
@@ -379,16 +373,16 @@ public class VideoActivity2 extends Activity implements Handler.Callback {
      * that unmuting restores it.
      */
     public static void toggleMute(VideoActivity2 videoActivity2) {
-        t_2 player = videoActivity2.player;
-        if (player != null && ((com.google.android.exoplayer2.f_2) player).V()) {
+        ExoPlayer player = videoActivity2.player;
+        if (player != null && player.isPlaying()) {
             videoActivity2.muted = !videoActivity2.muted;
             if (videoActivity2.muted) {
-                videoActivity2.savedVolume = videoActivity2.player.k();
-                videoActivity2.player.n(0.0f);
-                ((AppCompatImageView) videoActivity2.binding.messageView).setImageResource(R.drawable.baseline_volume_off_32);
+                videoActivity2.savedVolume = videoActivity2.player.getVolume();
+                videoActivity2.player.setVolume(0.0f);
+                ((AppCompatImageView) videoActivity2.binding.message).setImageResource(R.drawable.baseline_volume_off_32);
             } else {
-                ((AppCompatImageView) videoActivity2.binding.messageView).setImageResource(R.drawable.baseline_volume_32);
-                videoActivity2.player.n(videoActivity2.savedVolume);
+                ((AppCompatImageView) videoActivity2.binding.message).setImageResource(R.drawable.baseline_volume_32);
+                videoActivity2.player.setVolume(videoActivity2.savedVolume);
             }
         }
     }
@@ -418,7 +412,7 @@ public class VideoActivity2 extends Activity implements Handler.Callback {
 
     static long getPosition(VideoActivity2 videoActivity2){return videoActivity2.position;}
 
-    static t_2 getPlayer(VideoActivity2 videoActivity2){return videoActivity2.player;}
+    static ExoPlayer getPlayer(VideoActivity2 videoActivity2){return videoActivity2.player;}
 
     static ArrayList getMediaPaths(VideoActivity2 videoActivity2){return videoActivity2.mediaPaths;}
 
