@@ -24,11 +24,12 @@ import java.util.concurrent.ConcurrentHashMap;
 /**
  * Stand-in for the video platform of the feed library (com.velsalin.fireworklibrary): its sessions,
  * API, tracking and pixel hosts, which can't be had here, all on this server's base URL. It creates
- * sessions and their tokens, serves a feed of the videos in its folder (NAME.mp4 with its thumbnail
- * NAME.jpg), pages of PAGE_SIZE that leave out the ids the app asks to exclude, serves each video's
- * tracking pixels as a VAST document, and records what the app reports: events, clicks, views,
- * impressions, engagements and play segments (recorded()). API calls need a session's token.
- * The folder is stubs/standin/data/feed, or the one that the system property standin.feed.dir names.
+ * sessions and their tokens; serves a feed of the videos in its folder (NAME.mp4 with its thumbnail
+ * NAME.jpg, and what NAME.json adds to its description), in pages of PAGE_SIZE that leave out the
+ * ids the app asks to exclude; serves each video's tracking pixels as a VAST document; and records
+ * what the app reports: events, clicks, views, impressions, engagements and play segments
+ * (recorded()). API calls need a session's token. The folder is stubs/standin/data/feed, or the
+ * one that the system property standin.feed.dir names.
  */
 public final class FeedPlatform implements StandInServer.Endpoints {
     public static final int PAGE_SIZE = 4;
@@ -126,6 +127,7 @@ public final class FeedPlatform implements StandInServer.Endpoints {
         String[] parts = path.split("/");
         if (request.method.equals("GET")) {
             if (parts[0].equals("videos") && parts.length == 1) {
+                record("feed", null, request.query.toString());
                 return ok(feed(request.query.get("exclude_ids")));
             }
             if (parts[0].equals("videos") && parts.length == 2) {
@@ -262,6 +264,12 @@ public final class FeedPlatform implements StandInServer.Endpoints {
         video.addProperty("height", Integer.parseInt(probe[1]));
         video.addProperty("views_count", views.getOrDefault(id, 0));
         video.addProperty("variant", "standard");
+        // NAME.json beside the clip adds to or replaces these, e.g. {"video_type": "frameless"}
+        File extra = new File(folder(), id + ".json");
+        if (extra.isFile()) {
+            GSON.fromJson(new String(Files.readAllBytes(extra.toPath()), StandardCharsets.UTF_8), JsonObject.class)
+                    .entrySet().forEach(e -> video.add(e.getKey(), e.getValue()));
+        }
         return video;
     }
 

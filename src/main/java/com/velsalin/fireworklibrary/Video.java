@@ -68,7 +68,8 @@ public class Video implements Parcelable {
     public int getLikesCount() { return likesCount; }
     public int getViewsCount() { return viewsCount; }
     public String getVideoType() { return videoType; }
-    public String getType() { return videoType; }
+    /** The kind of video, "" when the server names none. */
+    public String getType() { return videoType != null ? videoType : ""; }
     public String getCategory() { return videoType; }
     public String getFrameStyle() { return videoType; }
     public String getRevealType() { return revealType; }

@@ -9,14 +9,21 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.squareup.picasso.PicassoProvider;
 import com.velsalin.fireworklibrary.views.CacheService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import androidx.databinding.DataBindingUtil;
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+import androidx.databinding.MergedDataBinderMapper;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.FeedPlatform;
@@ -24,31 +31,37 @@ import standin.StandInServer;
 
 /**
  * The feed tests' video platform: one stand-in server for the test run, serving a folder of clips
- * that ffmpeg makes once (CLIPS clips of 2 s with their thumbnails), with the library's server
- * settings pointed at it.
+ * that ffmpeg makes once (CLIPS clips of 6 s with their thumbnails), with the library's server
+ * settings pointed at it; recorded() looks at what the platform recorded since the last start().
  */
 public final class FeedTestPlatform {
     public static final int CLIPS = 6;
     private static StandInServer server;
+    private static int baseline;
 
     private FeedTestPlatform() {
     }
 
     public static synchronized StandInServer start() throws Exception {
+        baseline = FeedPlatform.recorded().size();
         if (server == null) {
             File folder = Files.createTempDirectory("feed").toFile();
             for (int i = 1; i <= CLIPS; i++) {
                 String name = new File(folder, "clip_" + i).getPath();
-                run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=2:size=180x320:rate=10",
+                run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=6:size=180x320:rate=10",
                         "-pix_fmt", "yuv420p", name + ".mp4");
                 run("ffmpeg", "-v", "error", "-i", name + ".mp4", "-frames:v", "1", name + ".jpg");
             }
             System.setProperty("standin.feed.dir", folder.getPath());
             server = StandInServer.start(0);
+            joinBindingMapper();
         }
         Application app = RuntimeEnvironment.getApplication();
         // the device's id, which the platform's session asks for (Robolectric's device has none)
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "feed-test-device");
+        // the providers that the manifest declares and Android creates at start (Robolectric doesn't)
+        Robolectric.setupContentProvider(PicassoProvider.class, "com.bharat.browser.com.squareup.picasso");
+        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class, "com.bharat.browser.lifecycle-process");
         // the system's side of binding the cache service: the service is created on first call
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, CacheService.class), new SystemBinder());
         ServerConfig.setSessionUrl(server.url());
@@ -56,6 +69,10 @@ public final class FeedTestPlatform {
         ServerConfig.setBaseUrl(server.url());
         ServerConfig.setPixelHostUrl(server.url());
         return server;
+    }
+
+    public static String url() {
+        return server.url();
     }
 
     /** What the system hands the SDK for CacheService: the service's own binder, made when first called. */
@@ -80,6 +97,21 @@ public final class FeedTestPlatform {
         }
     }
 
+    /**
+     * The data-binding root mapper reaches the library's mapper through the app's
+     * (com.lorbevel.browser.DataBinderMapperImpl); while that one is out of the build, join the
+     * library's directly, as the app's would.
+     */
+    private static void joinBindingMapper() throws Exception {
+        try {
+            Class.forName("com.lorbevel.browser.DataBinderMapperImpl");
+        } catch (ClassNotFoundException e) {
+            Field root = DataBindingUtil.class.getDeclaredField("sMapper");
+            root.setAccessible(true);
+            ((MergedDataBinderMapper) root.get(null)).addMapper(new DataBinderMapperImpl());
+        }
+    }
+
     private static void run(String... command) throws Exception {
         Process process = new ProcessBuilder(command).inheritIO().start();
         if (process.waitFor() != 0) {
@@ -94,12 +126,19 @@ public final class FeedTestPlatform {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            Thread.sleep(10);
         }
     }
 
+    /** Whether the platform has recorded a report of this kind (about this video, if given) since start(). */
+    public static boolean recorded(String kind, String video) {
+        List<FeedPlatform.Recorded> all = FeedPlatform.recorded();
+        return all.subList(Math.min(baseline, all.size()), all.size()).stream()
+                .anyMatch(r -> r.kind.equals(kind) && (video == null || video.equals(r.video)));
+    }
+
     public static boolean recorded(String kind) {
-        return !FeedPlatform.recorded(kind).isEmpty();
+        return recorded(kind, null);
     }
 }

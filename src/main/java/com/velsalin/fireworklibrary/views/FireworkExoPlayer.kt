@@ -160,8 +160,8 @@ class FireworkExoPlayer @JvmOverloads constructor(
     private var rotationListener: VideoViewCallback? = null
 
     /**
-     * Makes the player once per source: it plays uri through the data source that setSourceUrl
-     * built, into the player view. Falls back to a fresh meter if setSourceUrl has not supplied
+     * Makes the player once per source: it plays uri, looping, through the data source that
+     * setSourceUrl built, into the player view. Falls back to a fresh meter if setSourceUrl has not supplied
      * one.
      */
     private fun initPlayer(uri: Uri?) {
@@ -172,6 +172,8 @@ class FireworkExoPlayer @JvmOverloads constructor(
             .setBandwidthMeter(bandwidthMeter ?: DefaultBandwidthMeter.Builder(viewContext.applicationContext).build())
             .build().apply {
                 setMediaSource(ProgressiveMediaSource.Factory(dataSourceFactory!!).createMediaSource(MediaItem.fromUri(uri)))
+                // The video loops; the reporting counts the loops.
+                repeatMode = Player.REPEAT_MODE_ONE
                 prepare()
             }
         playerView.setPlayer(exoPlayer)

@@ -207,8 +207,8 @@ class VideoViewFragment : Fragment() {
         binding.eventHandler = null
         animatorSet?.cancel()
 
-        heightAnimator?.addUpdateListener(null)
-        alphaAnimator?.addUpdateListener(null)
+        heightAnimator?.removeAllUpdateListeners()
+        alphaAnimator?.removeAllUpdateListeners()
         playerView?.setListener(null)
         bannerContainer?.removeAllViews()
 

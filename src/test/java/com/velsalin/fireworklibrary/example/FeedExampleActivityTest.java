@@ -3,6 +3,8 @@ package com.velsalin.fireworklibrary.example;
 import static com.velsalin.fireworklibrary.FeedTestPlatform.recorded;
 import static com.velsalin.fireworklibrary.FeedTestPlatform.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,7 +37,10 @@ public class FeedExampleActivityTest {
         RecyclerView list = controller.get().findViewById(R.id.recycler_view);
         waitFor("the feed", () -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         assertEquals(FeedPlatform.PAGE_SIZE, list.getAdapter().getItemCount());
-        waitFor("the session", () -> recorded("session"));
+        assertTrue(recorded("feed"));
+        // the session the library logged in with: one for the process (the library keeps it)
+        assertFalse(FeedPlatform.recorded("session").isEmpty());
+        waitFor("the events", () -> recorded("trk:feed:create_feed_impression") && recorded("thumbnail_impressions"));
         controller.pause().stop().destroy();
     }
 }
