@@ -47,19 +47,20 @@ import android.widget.Toast
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.app.d0_2
-import androidx.core.app.e0_2
-import androidx.core.app.o0_2
-import androidx.core.app.t0_2
+import androidx.core.app.NotificationCompat
+import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.FileProvider
-import androidx.core.content.h_2
+import androidx.core.app.ShareCompat
+import androidx.core.content.ContextCompat
 
 import com.bharat.browser.R
 import com.lorbevel.browser.app.BrowserApplication
 import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel
 import com.lorbevel.browser.ui.BrowserMainActivity
-import com.lorbevel.browser.ui.OnBoardingActivity
-import com.google.android.material.snackbar.n_2
+import com.google.android.material.snackbar.Snackbar
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.lorbevel.browser.fcm.crashlytics.CrashLogHelper
 import com.onesignal.user.internal.UserManager
 
 import app.browser.data.TrackerRegistry
@@ -67,7 +68,6 @@ import app.browser.data.HistoryManager
 import app.browser.data.SyncManager
 import app.browser.data2.SettingsStore
 import app.menu.MenuClickListener
-import app.speeddial.ui.DialogDismissListener
 import app.databinding.LayoutSnackbarUrlParsingBinding
 import app.webview.BrowserHost
 import analytics.AnalyticsHelper
@@ -441,13 +441,13 @@ object BrowserUtils {
         urlDialog = Dialog(context)
         urlDialog?.setCancelable(false)
         val rootView = LayoutInflater.from(context).inflate(R.layout.layout_snackbar_url_parsing, null, false)
-        val messageView = android.support.v4.media.e_2.p(rootView, R.id.tv_message) as AppCompatTextView?
+        val messageView = rootView.findViewById<View>(R.id.tv_message) as AppCompatTextView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + rootView.resources.getResourceName(R.id.tv_message)
             )
         val binding = LayoutSnackbarUrlParsingBinding(rootView as ConstraintLayout, messageView)
         binding.root.background =
-            h_2.e(context, R.drawable.snack_bar_bg)
+            ContextCompat.getDrawable(context, R.drawable.snack_bar_bg)
         messageView.text = url
 
         urlDialog?.setContentView(binding.root)
@@ -465,8 +465,8 @@ object BrowserUtils {
 
     @JvmStatic
     fun shareFile(context: Context, filePath: String) {
-        val shareIntent = t0_2(context)
-        shareIntent.e(
+        val shareIntent = ShareCompat.IntentBuilder(context)
+        shareIntent.setType(
             when {
                 filePath.endsWith(".mp4") -> "video/mp4"
                 filePath.endsWith(".gif") -> "image/gif"
@@ -477,17 +477,17 @@ object BrowserUtils {
         )
 
         val sharedFile = File(filePath)
-        shareIntent.b(
-            FileProvider.b(
+        shareIntent.setStream(
+            FileProvider.getUriForFile(
                 context,
-                sharedFile,
-                "com.bharat.browser.provider"
+                "com.bharat.browser.provider",
+                sharedFile
             )
         )
-        shareIntent.a(context.getString(R.string.share_via))
-        shareIntent.c(sharedFile.name)
-        shareIntent.d()
-        shareIntent.f()
+        shareIntent.setChooserTitle(context.getString(R.string.share_via))
+        shareIntent.setSubject(sharedFile.name)
+        shareIntent.intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+        shareIntent.startChooser()
     }
 
     @JvmStatic
@@ -578,7 +578,7 @@ object BrowserUtils {
         try {
             WebStorage.getInstance().deleteAllData()
         } catch (exception: Exception) {
-            android.support.v4.media.e_2.U(
+            CrashLogHelper.logError(
                 exception,
                 "CLEAR_WEB_STORAGE",
                 "d",
@@ -616,7 +616,6 @@ object BrowserUtils {
             DEFAULT_STATE, context.getResources().getDimension(R.dimen.bs_value_120).toInt()
         )
         toast.show()
-        context.runOnUiThread(androidx.core.app.a_2(context, 1))
     }
 
     /**
@@ -632,8 +631,8 @@ object BrowserUtils {
         filePath: String
     ) {
         val snackbar =
-            n_2.y(activity.findViewById<View>(android.R.id.content), "", 3000)
-        val snackbarView = snackbar.o()
+            Snackbar.make(activity.findViewById<View>(android.R.id.content), "", 3000)
+        val snackbarView = (snackbar.view as Snackbar.SnackbarLayout)
         val textView =
             snackbarView.findViewById<TextView>(R.id.snackbar_text)
         textView.visibility = View.INVISIBLE
@@ -664,26 +663,26 @@ object BrowserUtils {
         }
         try {
             val request =
-                com.bumptech.glide.d_2.p(activity.applicationContext)
-                    .r(filePath)
+                Glide.with(activity.applicationContext)
+                    .load(filePath)
             if (FileUtils.isAudioFile(filePath)) {
-                request.Q(R.drawable.ic_downloaded_music_icon)
-                    .h(R.drawable.ic_downloaded_music_icon)
+                request.placeholder(R.drawable.ic_downloaded_music_icon)
+                    .error(R.drawable.ic_downloaded_music_icon)
             } else if (FileUtils.isVideoFile(filePath)) {
-                request.Q(
+                request.placeholder(
                     R.drawable.download_file_bg
-                ).h(
+                ).error(
                     R.drawable.download_file_bg
                 )
             } else {
-                request.Q(
+                request.placeholder(
                     R.drawable.ic_downloaded_document_icon
-                ).h(
+                ).error(
                     R.drawable.ic_downloaded_document_icon
                 )
             }
-            request.f(com.bumptech.glide.load.engine.q_2.a)
-                .l0(ScaledImageTarget(iconView)).i0(iconView)
+            request.diskCacheStrategy(DiskCacheStrategy.ALL)
+                .listener(ScaledImageTarget(iconView)).into(iconView)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -707,12 +706,12 @@ object BrowserUtils {
         snackbarView.setPadding(0, 0, 0, 0)
         snackbarView.addView(layout, 0)
         snackbarView.setBackgroundColor(
-            h_2.c(
+            ContextCompat.getColor(
                 layout.context,
                 R.color.transparent
             )
         )
-        snackbar.z()
+        snackbar.show()
     }
 
     /**
@@ -723,9 +722,9 @@ object BrowserUtils {
     fun showSnackbar(activity: Activity, resId: Int) {
         val view = activity.findViewById<View>(android.R.id.content) ?: return
         val snackbar =
-            n_2.y(view, view.resources.getText(resId), 0)
+            Snackbar.make(view, view.resources.getText(resId), 0)
         val snackbarLayout =
-            snackbar.o()
+            (snackbar.view as Snackbar.SnackbarLayout)
         val textView =
             snackbarLayout.findViewById<TextView>(R.id.snackbar_text)
         textView.setTextSize(
@@ -737,7 +736,7 @@ object BrowserUtils {
         textView.ellipsize = TextUtils.TruncateAt.MIDDLE
         snackbarLayout.setBackgroundColor(activity.resources.getColor(R.color.app_color))
         snackbarLayout.elevation = 20f
-        snackbar.z()
+        snackbar.show()
     }
 
     /**
@@ -853,8 +852,8 @@ object BrowserUtils {
         } else {
             adBlockToggle.setImageResource(R.drawable.icons_toggle_off)
         }
-        adBlockToggle.setOnClickListener(MenuClickListener(adBlockToggle, sp, activity, 5))
-        gotItBtn.setOnClickListener(DialogDismissListener(dialog, 16))
+        adBlockToggle.setOnClickListener(MenuClickListener(5, adBlockToggle, activity, sp))
+        gotItBtn.setOnClickListener { dialog.dismiss() }
         dialog.show()
         dialog.window!!.setLayout(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -865,6 +864,31 @@ object BrowserUtils {
     /**
      * min is inclusive and max exclusive, so (10, 20) gives 10..19. Equal bounds give min.
      */
+    /**
+     * Opens the app's page in the Play Store app, or in the browser when no store app takes it.
+     */
+    @JvmStatic
+    fun openRateUs(activity: Activity) {
+        val packageName = activity.packageName
+        try {
+            activity.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+        } catch (e: android.content.ActivityNotFoundException) {
+            activity.startActivity(
+                Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=$packageName"))
+            )
+        }
+    }
+
+    /**
+     * Whole days since the app was first installed on this device.
+     */
+    @JvmStatic
+    fun daysSinceInstall(): Int {
+        val context: Context = BrowserApplication.getInstance()
+        val installed = context.packageManager.getPackageInfo(context.packageName, 0).firstInstallTime
+        return ((System.currentTimeMillis() - installed) / 86400000L).toInt()
+    }
+
     @JvmStatic
     fun randomInRange(min: Int, max: Int): Int {
         return ((Math.random() * (max - min)) + min).toInt()
@@ -964,8 +988,8 @@ object BrowserUtils {
                 )
             }
             notificationChannel.description = name
-            val notificationManager = o0_2.d(context)
-            notificationManager.c(notificationChannel)
+            val notificationManager = NotificationManagerCompat.from(context)
+            notificationManager.createNotificationChannel(notificationChannel)
         }
         return channelId
     }
@@ -1000,12 +1024,12 @@ object BrowserUtils {
             "com.bharat.browser",
             R.layout.layout_notification_expanded
         )
-        val intent = Intent(
+        val intent = Intent().setClassName(
             context.applicationContext,
-            OnBoardingActivity::class.java
+            "com.lorbevel.browser.ui.OnBoardingActivity"
         )
         intent.putExtra("DownloadTaskID", taskId)
-        val builder = d0_2(
+        val builder = NotificationCompat.Builder(
             context,
             channelId
         )
@@ -1013,22 +1037,22 @@ object BrowserUtils {
         val requestCode: Int
         requestCode = if ("DownloadEnd" == statusAction) {
             val completeId = (100 + taskId).toInt()
-            val manager = o0_2.d(context)
+            val manager = NotificationManagerCompat.from(context)
             val notificationId = taskId.toInt()
-            manager.b(notificationId)
-            builder.w(false)
+            manager.cancel(notificationId)
+            builder.setOngoing(false)
             val id = System.currentTimeMillis() % 99
-            builder.p(id.toString())
-            builder.e(
-                h_2.c(
+            builder.setGroup(id.toString())
+            builder.setColor(
+                ContextCompat.getColor(
                     context,
                     R.color.app_color
                 )
             )
-            builder.C(e0_2())
-            builder.k(notificationContentView)
-            builder.A(R.drawable.super_browser_logo)
-            builder.y(1)
+            builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
+            builder.setCustomContentView(notificationContentView)
+            builder.setSmallIcon(R.drawable.super_browser_logo)
+            builder.setPriority(1)
             notificationContentView.setTextViewText(
                 R.id.tv_title,
                 title
@@ -1057,7 +1081,7 @@ object BrowserUtils {
             intent.putExtra("from", "notiClick")
             // From Android 12 a PendingIntent must state its mutability. FLAG_UPDATE_CURRENT makes
             // the extras of the latest call replace those of an earlier intent for the same task.
-            builder.g(
+            builder.setContentIntent(
                 PendingIntent.getActivity(
                     context,
                     notificationId,
@@ -1068,27 +1092,27 @@ object BrowserUtils {
             )
             completeId
         } else {
-            builder.w(true)
-            builder.e(
-                h_2.c(
+            builder.setOngoing(true)
+            builder.setColor(
+                ContextCompat.getColor(
                     context,
                     R.color.app_color
                 )
             )
             val stableId = taskId.toInt()
             val id = System.currentTimeMillis() % 99
-            builder.p(id.toString())
-            builder.C(e0_2())
-            builder.k(notificationContentView)
-            builder.j(notificationCompactBigView)
-            builder.A(
+            builder.setGroup(id.toString())
+            builder.setStyle(NotificationCompat.DecoratedCustomViewStyle())
+            builder.setCustomContentView(notificationContentView)
+            builder.setCustomBigContentView(notificationCompactBigView)
+            builder.setSmallIcon(
                 if ("DownloadPause" == statusAction) {
                     R.drawable.ic_stat_file_download_resume
                 } else {
                     R.drawable.gif_download
                 }
             )
-            builder.y(1)
+            builder.setPriority(1)
             notificationContentView.setTextViewText(
                 R.id.tv_title,
                 title
@@ -1120,7 +1144,7 @@ object BrowserUtils {
                     "$downloadedSize of $totalSize"
                 )
             } else if ("DownloadPause" == statusAction) {
-                builder.w(
+                builder.setOngoing(
                     false
                 )
                 notificationCompactBigView.setTextViewText(
@@ -1128,7 +1152,7 @@ object BrowserUtils {
                     context.getString(R.string.paused)
                 )
             } else if ("DownloadRebuild" == statusAction) {
-                builder.j(null)
+                builder.setCustomBigContentView(null)
                 // For a rebuild, the collapsed view hides its progress bar and shows the status
                 // text instead.
                 notificationContentView.setViewVisibility(
@@ -1162,7 +1186,7 @@ object BrowserUtils {
             intent.putExtra("FileName", title)
             intent.putExtra("isComplete", false)
             intent.putExtra("from", "notiClick")
-            builder.g(
+            builder.setContentIntent(
                 PendingIntent.getActivity(
                     context,
                     stableId,
@@ -1175,8 +1199,8 @@ object BrowserUtils {
         }
         // A failure to post is printed, not thrown, so the caller does not see it.
         try {
-            o0_2.d(context)
-                .f(requestCode, builder.a())
+            NotificationManagerCompat.from(context)
+                .notify(requestCode, builder.build())
         } catch (e: Exception) {
             e.printStackTrace()
         }
