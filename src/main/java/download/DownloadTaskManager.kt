@@ -621,7 +621,8 @@ class DownloadTaskManager private constructor(private val context: Context) : Ta
             // it.
             val tempPath = settings.downloadLocation + "temp"
             try {
-                DatabaseHelper(context).use { helper ->
+                val helper = DatabaseHelper(context)
+                try {
                     val db = helper.writableDatabase
                     db.execSQL("DROP TABLE IF EXISTS tasks")
                     db.execSQL("DROP TABLE IF EXISTS chunks")
@@ -629,6 +630,8 @@ class DownloadTaskManager private constructor(private val context: Context) : Ta
                     db.execSQL("DROP TABLE IF EXISTS file_info")
                     db.execSQL("DROP TABLE IF EXISTS convert_file_info")
                     helper.onCreate(db)
+                } finally {
+                    helper.close()
                 }
             } catch (e: Exception) {
                 CrashLogHelper.logError(e, "CLEAN_CACHE", "c", CrashLogLevel.ERROR)
