@@ -3,7 +3,7 @@ package request;
 import java.util.concurrent.Executor;
 
 import callbacks.CompletionListener;
-import tasks.FileUtils;
+import util.FileUtils;
 import work.exec.CompleterListener;
 import work.exec.WorkCompleter;
 

@@ -2,7 +2,7 @@ package tabs;
 
 import com.lorbevel.browser.ui.BrowserMainActivity;
 
-import tasks.FileUtils;
+import util.FileUtils;
 import app.webview.TabViewCallback;
 
 final class TabRefresher extends FileUtils {

@@ -1,14 +1,49 @@
 package util;
 
+import android.view.MotionEvent;
+import android.view.ViewGroup;
+
+import callbacks.CompletionListener;
+
 import java.io.Closeable;
 import java.io.IOException;
+import java.util.Locale;
 
 /**
- * Small helpers: SQL literals for the download database's queries, quiet closing, and the refresh
- * that follows an ad-block switch.
+ * One class under the name FileUtils, which the code imports from several packages: the listener
+ * base of a LoadRequestBuilder run (onPrepare when it starts, onResult for each value, onComplete
+ * once it has ended, whether it completed, stopped or failed), and static helpers: SQL literals for
+ * the download database's queries, quiet closing, the refresh that follows an ad-block switch,
+ * audio and video files told apart, and the touch helper of the feed library's vertical pager.
  */
-public final class FileUtils {
-    private FileUtils() {
+public abstract class FileUtils implements CompletionListener {
+    public void onPrepare() {
+    }
+
+    public void onResult(Object value) {
+    }
+
+    public void onComplete() {
+    }
+
+    @Override
+    public final void onSucceeded(Object value) {
+        onResult(value);
+    }
+
+    @Override
+    public final void onCancelled() {
+        onComplete();
+    }
+
+    @Override
+    public final void onStopped() {
+        onComplete();
+    }
+
+    @Override
+    public final void onFailed() {
+        onComplete();
     }
 
     /** A string as a quoted SQL literal, quotes inside doubled. */
@@ -37,5 +72,45 @@ public final class FileUtils {
             closeable.close();
         } catch (IOException ignored) {
         }
+    }
+
+    private static final String[] AUDIO_EXTENSIONS = {".mp3", ".wav", ".aac", ".m4a", ".ogg", ".flac", ".amr", ".opus"};
+    private static final String[] VIDEO_EXTENSIONS = {".mp4", ".3gp", ".mkv", ".webm", ".avi", ".mpg", ".mpeg", ".mpe", ".m3u8", ".mov"};
+
+    public static boolean isAudioFile(String nameOrType) {
+        return matches(nameOrType, "audio/", AUDIO_EXTENSIONS);
+    }
+
+    public static boolean isVideoFile(String nameOrType) {
+        return matches(nameOrType, "video/", VIDEO_EXTENSIONS);
+    }
+
+    private static boolean matches(String nameOrType, String mimePrefix, String[] extensions) {
+        if (nameOrType == null) {
+            return false;
+        }
+        String value = nameOrType.toLowerCase(Locale.ROOT);
+        if (value.startsWith(mimePrefix)) {
+            return true;
+        }
+        for (String extension : extensions) {
+            if (value.endsWith(extension)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /**
+     * Swaps the event's x and y, each scaled to the other axis of the pager, so that a horizontal
+     * ViewPager reads a vertical swipe as a horizontal one. Calling it twice restores the event.
+     */
+    public static void swapXY(ViewGroup pager, MotionEvent event) {
+        float width = pager.getWidth();
+        float height = pager.getHeight();
+        if (width == 0 || height == 0) {
+            return;
+        }
+        event.setLocation(event.getY() / height * width, event.getX() / width * height);
     }
 }

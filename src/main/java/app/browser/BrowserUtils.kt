@@ -73,7 +73,7 @@ import app.webview.BrowserHost
 import analytics.AnalyticsHelper
 import platform.compat.RoleCompat
 import notification.NotificationChannelHelper
-import files.FileUtils
+import util.FileUtils
 
 import java.io.ByteArrayOutputStream
 import java.io.Closeable

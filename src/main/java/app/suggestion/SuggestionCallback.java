@@ -1,6 +1,6 @@
 package app.suggestion;
 
-import app.util.FileUtils;
+import util.FileUtils;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package app.suggestion;
 
-import app.observer.FileUtils;
+import util.FileUtils;
 
 import com.lorbevel.browser.beans.SuggestionBean;
 

@@ -10,7 +10,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.bharat.browser.R;
 
 import app.browser.tab.BrowserTab;
-import tasks.FileUtils;
+import util.FileUtils;
 import work.exec.LoadController;
 import work.exec.WorkCompleter;
 

@@ -5,7 +5,7 @@ import java.lang.reflect.Method;
 
 import android.webkit.WebSettings;
 
-import tasks.FileUtils;
+import util.FileUtils;
 
 /**
  * Takes the app_appcache directory for the tab's AppCache. WebSettings lost setAppCachePath in

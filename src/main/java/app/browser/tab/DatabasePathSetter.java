@@ -4,7 +4,7 @@ import android.webkit.WebSettings;
 
 import java.io.File;
 
-import tasks.FileUtils;
+import util.FileUtils;
 
 /**
  * Callback that takes a directory File and sets a WebView database path. Kind 0 sets the

@@ -2,7 +2,7 @@ package app.browser.tab;
 
 import java.io.File;
 
-import tasks.FileUtils;
+import util.FileUtils;
 
 final class FileDownloadCallback extends FileUtils {
     @Override

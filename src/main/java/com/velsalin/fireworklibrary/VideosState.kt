@@ -1,6 +1,6 @@
 package com.velsalin.fireworklibrary
 
-import utils.FileUtils
+import util.FileUtils
 
 data class VideosState(
     val videos: List<VideoMetaData>

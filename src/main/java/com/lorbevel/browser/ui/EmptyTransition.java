@@ -1,6 +1,6 @@
 package com.lorbevel.browser.ui;
 
-import tasks.FileUtils;
+import util.FileUtils;
 
 /**
  * Does nothing when executed; fits wherever a FileUtils is required.

@@ -14,7 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import app.browser.data.QuickAccessController;
-import helpers.FileUtils;
+import util.FileUtils;
 import push.messaging.PushTopicManager;
 import app.browser.data2.SettingsStore;
 

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.viewpager.widget.ViewPager
-import utils.FileUtils
+import util.FileUtils
 
 /**
  * Runs vertically by swapping event coordinates before the horizontal ViewPager logic sees them.

@@ -53,7 +53,7 @@ import video.download.VideoSizeTask2
 
 import work.exec.WorkExecutors
 
-import utils.FileUtils
+import util.FileUtils
 
 import permissions.PermissionCallback
 import permissions.PermissionRequestListener

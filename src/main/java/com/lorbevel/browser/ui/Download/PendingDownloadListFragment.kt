@@ -51,7 +51,7 @@ import app.browser.tab.DialogHelper
 import download.DownloadScheduler
 import download.DownloadTaskManager
 import downloads.DownloadHost
-import utils.FileUtils
+import util.FileUtils
 
 /**
  * Lists pending downloads. `pendingDownloads` and `adapter` are rebuilt on every `onResume`, so

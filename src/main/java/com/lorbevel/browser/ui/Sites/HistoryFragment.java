@@ -40,7 +40,7 @@ import app.speeddial.ui.DialogDismissListener;
 import app.suggestion.ClickDispatcher;
 import recycler.RecyclerItemClickListener;
 import sites.BookmarkItemClickListener;
-import utils.FileUtils;
+import util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -21,7 +21,7 @@ import java.io.FileNotFoundException;
 import java.util.List;
 
 import app.browser.BrowserUtils;
-import tasks.FileUtils;
+import util.FileUtils;
 
 /**
  * Receives the list loaded by fetchAndPlay and builds the player's playlist from it.

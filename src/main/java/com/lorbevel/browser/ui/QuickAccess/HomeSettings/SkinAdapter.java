@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 
 import app.ui.actions.DelegatingClickListener;
 import app.browser.data2.SettingsStore;
-import utils.FileUtils;
+import util.FileUtils;
 
 public final class SkinAdapter extends RecyclerView.Adapter {
 

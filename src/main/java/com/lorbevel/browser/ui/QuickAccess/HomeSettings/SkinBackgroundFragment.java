@@ -24,7 +24,7 @@ import com.bharat.browser.R;
 import com.lorbevel.browser.view.CustomLinearLayoutManager;
 
 import app.browser.data2.SettingsStore;
-import utils.FileUtils;
+import util.FileUtils;
 
 /**
  * Lists skin backgrounds. Set saves the choice and closes the host activity with RESULT_OK. Cancel
