@@ -31,8 +31,8 @@ import databinding.ActivityDownloadManagerBinding;
 import downloads.DownloadHost;
 import app.download.actions.DownloadPagerAdapter;
 import app.download.actions.IndexedClickListener;
-import permissions.PermissionCallback;
-import permissions.PermissionRequestListener;
+import permission.PermissionCallback;
+import permission.PermissionListener;
 import app.browser.data2.SettingsStore;
 import util.FileUtils;
 
@@ -42,7 +42,7 @@ import java.util.Map;
  * Page 0 of the pager is the completed list, and page 1 is opened when "open_downloading" is set.
  */
 public class DownloadManagerActivity extends ThemableBrowserActivity
-        implements PermissionRequestListener, DownloadHost {
+        implements PermissionListener, DownloadHost {
     public static final int DEFAULT_MODE = 0;
     public boolean incognito;
     private final String tag = "DownloadManagerActivity";
@@ -74,11 +74,11 @@ public class DownloadManagerActivity extends ThemableBrowserActivity
     }
 
     @Override
-    public final void handlePermissionResult(int requestCode, boolean isGranted, PermissionCallback callback, Map result) {
+    public final void onPermissionResult(int requestCode, boolean isGranted, PermissionCallback callback, Map result) {
         // Only request code 998 is forwarded to the callback. The completed list refreshes for
         // every code.
         if (requestCode == 998) {
-            callback.onResult(requestCode, isGranted, result);
+            callback.onPermissionResult(requestCode, isGranted, result);
         }
         CompletedDownloadedListFragment.getInstance().reload();
     }
