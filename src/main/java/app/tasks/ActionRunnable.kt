@@ -4,7 +4,7 @@ import android.graphics.Typeface
 
 import androidx.core.content.res.ResourcesCompat
 
-import video.hls.M3u8Segment
+import playlist.M3u8Segment
 
 import app.browser.ResultCallback
 import video.download.M3u8DownloadTask

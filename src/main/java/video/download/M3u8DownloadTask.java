@@ -12,7 +12,7 @@ import app.browser.UrlUtils;
 import app.tasks.ActionRunnable;
 
 import com.lorbevel.browser.m3u8.Encoding;
-import com.lorbevel.browser.m3u8.M3u8StreamParser;
+import com.lorbevel.browser.m3u8.PlaylistValidation;
 import com.lorbevel.browser.ui.BrowserMainActivity;
 import com.lorbevel.browser.videodownloader.VideoDownloaderBean;
 import com.lorbevel.browser.videodownloader.VideoDownloaderItem;
@@ -35,9 +35,9 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import download.storage.SliceInfo;
-import x2.ParserConfig;
-import y2.M3u8Segment;
-import y2.Playlist;
+import parser.ParserConfig;
+import playlist.M3u8Segment;
+import playlist.Playlist;
 
 /**
  * Fetches a playlist into the cache directory and registers it in the tab's video list. A master
@@ -206,7 +206,7 @@ public final class M3u8DownloadTask extends AsyncTask<Void, Void, Void> {
                 videoDownloaderBean.getSdurl();
                 try (FileInputStream fileInputStream = new FileInputStream(file)) {
                     Encoding encoding = Encoding.UTF_8;
-                    Playlist playlist = new M3u8StreamParser(fileInputStream, ParserConfig.DEFAULT).parse();
+                    Playlist playlist = new PlaylistValidation(fileInputStream, ParserConfig.DEFAULT).parse();
                     if (playlist.hasMediaPlaylist()) {
                         for (M3u8Segment segment : (List<M3u8Segment>) playlist.getMediaPlaylist().getTracks()) {
                             String segmentUrl = segment.getUri();
@@ -218,17 +218,17 @@ public final class M3u8DownloadTask extends AsyncTask<Void, Void, Void> {
                             // playlist order.
                             if (segment.getUri().startsWith("http") && (segmentUri.getRawPath().endsWith(".ts") || segmentUri.getRawPath().endsWith(".m4s"))) {
                                 SliceInfo sliceInfo = new SliceInfo(segment.getUri(), UrlUtils.stripQuery(segment.getUri()));
-                                sliceInfo.index = videoDownloaderBean.getSlices().size() + 1;
+                                sliceInfo.sliceIndex = videoDownloaderBean.getSlices().size() + 1;
                                 videoDownloaderBean.getSlices().add(sliceInfo);
                                 foundMedia = true;
                             } else if (segment.getUri().startsWith("/") && (segmentUri.getRawPath().endsWith(".ts") || segmentUri.getRawPath().endsWith(".m4s"))) {
                                 SliceInfo sliceInfo2 = new SliceInfo(uri.getScheme() + "://" + uri.getHost() + segment.getUri(), UrlUtils.stripQuery(segment.getUri()));
-                                sliceInfo2.index = videoDownloaderBean.getSlices().size() + 1;
+                                sliceInfo2.sliceIndex = videoDownloaderBean.getSlices().size() + 1;
                                 videoDownloaderBean.getSlices().add(sliceInfo2);
                                 foundMedia = true;
                             } else if (segmentUri.getRawPath().endsWith(".ts") || segmentUri.getRawPath().endsWith(".m4s")) {
                                 SliceInfo sliceInfo3 = new SliceInfo(uri.getScheme() + "://" + uri.getHost() + uri.getPath().replace(uri.getLastPathSegment(), "") + segment.getUri(), UrlUtils.stripQuery(segment.getUri()));
-                                sliceInfo3.index = videoDownloaderBean.getSlices().size() + 1;
+                                sliceInfo3.sliceIndex = videoDownloaderBean.getSlices().size() + 1;
                                 videoDownloaderBean.getSlices().add(sliceInfo3);
                                 foundMedia = true;
                             } else if (Uri.parse(UrlUtils.stripQuery(segment.getUri())).getPath().endsWith(".m3u8")) {

@@ -5,7 +5,7 @@ import android.os.AsyncTask;
 import android.os.Looper;
 import android.webkit.CookieManager;
 
-import androidx.recyclerview.widget.s0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorbevel.browser.m3u8.Encoding;
 import com.lorbevel.browser.m3u8.PlaylistValidation;
@@ -66,7 +66,7 @@ public final class M3u8SliceTask extends AsyncTask<Void, Void, VideoSizesBean> {
             videoSizesBean = null;
         } else {
             if (!srcurl.equals("") && (srcurl.startsWith("http") || srcurl.endsWith(".m3u8") || srcurl.contains(".m3u8"))) {
-                final String hs = android.support.v4.media.d_2.j(String.valueOf(srcurl.hashCode()), ".m3u8");
+                final String hs = String.valueOf(srcurl.hashCode()) + ".m3u8";
                 final File cache = new File(cacheDir, hs);
 
                 // An existing cache file is reused, so the playlist is fetched at most once for a
@@ -126,8 +126,8 @@ public final class M3u8SliceTask extends AsyncTask<Void, Void, VideoSizesBean> {
                     sizes.getSlices().clear();
                     Encoding encoding = Encoding.UTF_8;
                     Playlist yep = new PlaylistValidation(infile, ParserConfig.DEFAULT).parse();
-                    if (yep.hasMedia()) {
-                        List<M3u8Segment> m3u8Slices = yep.getMedia().getSegments();
+                    if (yep.hasMediaPlaylist()) {
+                        List<M3u8Segment> m3u8Slices = yep.getMediaPlaylist().getTracks();
                         // This is always 0 right after the clear, so slice indices run 1, 2, 3 and
                         // so on in playlist order.
                         int sliceIndex = sizes.getSlices().size();
@@ -140,7 +140,7 @@ public final class M3u8SliceTask extends AsyncTask<Void, Void, VideoSizesBean> {
                             // ending in ".ts" or ".m4s" become slices; other segments are skipped.
                             if (slice.getUri().startsWith("http") && (sliceUri.getRawPath().endsWith(".ts") || sliceUri.getRawPath().endsWith(".m4s"))) {
                                 sliceSourceUrl1 = slice.getUri();
-                                sliceSourceUrl2 = UrlUtils.getFileName(slice.getUri());
+                                sliceSourceUrl2 = UrlUtils.stripQuery(slice.getUri());
                                 SliceInfo m3u8Slice = new SliceInfo(sliceSourceUrl1, sliceSourceUrl2);
                                 sliceIndex++;
                                 m3u8Slice.sliceIndex = sliceIndex;
@@ -151,7 +151,7 @@ public final class M3u8SliceTask extends AsyncTask<Void, Void, VideoSizesBean> {
                             }
                             if (slice.getUri().startsWith("/") && (sliceUri.getRawPath().endsWith(".ts") || sliceUri.getRawPath().endsWith(".m4s"))) {
                                 sliceSourceUrl1 = src_uri.getScheme() + "://" + src_uri.getHost() + slice.getUri();
-                                sliceSourceUrl2 = UrlUtils.getFileName(slice.getUri());
+                                sliceSourceUrl2 = UrlUtils.stripQuery(slice.getUri());
                                 SliceInfo m3u8Slice = new SliceInfo(sliceSourceUrl1, sliceSourceUrl2);
                                 sliceIndex++;
                                 m3u8Slice.sliceIndex = sliceIndex;
@@ -165,7 +165,7 @@ public final class M3u8SliceTask extends AsyncTask<Void, Void, VideoSizesBean> {
                                 // For example, path "/a/b/index.m3u8" with segment "seg1.ts" gives
                                 // "/a/b/seg1.ts".
                                 sliceSourceUrl1 = src_uri.getScheme() + "://" + src_uri.getHost() + src_uri.getPath().replace(src_uri.getLastPathSegment(), "") + slice.getUri();
-                                sliceSourceUrl2 = UrlUtils.getFileName(slice.getUri());
+                                sliceSourceUrl2 = UrlUtils.stripQuery(slice.getUri());
                                 SliceInfo m3u8Slice = new SliceInfo(sliceSourceUrl1, sliceSourceUrl2);
                                 sliceIndex++;
                                 m3u8Slice.sliceIndex = sliceIndex;
@@ -177,7 +177,7 @@ public final class M3u8SliceTask extends AsyncTask<Void, Void, VideoSizesBean> {
                         Objects.toString(sizes);
 
                         // The media size is the sum over the collected slices.
-                        calcd_sz = UrlUtils.getTotalSize(sizes.getSlices());
+                        calcd_sz = UrlUtils.totalDownloadSize(sizes.getSlices());
                         Objects.toString(sizes);
                         if (sizes.getBaseUrl().toString().contains("_testaudio")) {
                             // Audio entries are sized at a tenth of the summed total. For example,
@@ -204,13 +204,13 @@ public final class M3u8SliceTask extends AsyncTask<Void, Void, VideoSizesBean> {
     @Override
     protected final void onPostExecute(VideoSizesBean result) {
         VideoSizesBean videoSizesBean = result;
-        s0_2 vsa = adapter;
+        RecyclerView.Adapter vsa = adapter;
         super.onPostExecute(videoSizesBean);
         // Adapter and callback errors are printed and ignored so that onTaskFinished below always
         // runs.
         try {
-            vsa.h(position);
-            vsa.g();
+            vsa.notifyItemChanged(position);
+            vsa.notifyDataSetChanged();
             ((BottomSheetCallbacks) callback).onResult(videoSizesBean);
         } catch (Exception e) {
             e.printStackTrace();

@@ -9,7 +9,7 @@ import app.browser.BrowserUtils;
 import app.browser.UrlUtils;
 
 import com.lorbevel.browser.m3u8.Encoding;
-import com.lorbevel.browser.m3u8.M3u8StreamParser;
+import com.lorbevel.browser.m3u8.PlaylistValidation;
 import com.lorbevel.browser.videodownloader.VideoDownloaderBean;
 import com.lorbevel.browser.videodownloader.VideoSizesBean;
 
@@ -23,9 +23,9 @@ import java.net.URL;
 import java.util.List;
 
 import download.storage.SliceInfo;
-import x2.ParserConfig;
-import y2.M3u8Segment;
-import y2.Playlist;
+import parser.ParserConfig;
+import playlist.M3u8Segment;
+import playlist.Playlist;
 
 /**
  * Downloads the media playlist at a size entry's base URL. Its .ts and .m4s segments are appended
@@ -108,7 +108,7 @@ public final class SegmentDownloadTask extends AsyncTask<Void, Void, Void> {
                     // never parsed.
                     if (this.downloaderBean != null && baseUrlStr.contains(".m3u8")) {
                         Encoding encoding = Encoding.UTF_8;
-                        M3u8StreamParser m3u8Parser = new M3u8StreamParser(fis, ParserConfig.DEFAULT);
+                        PlaylistValidation m3u8Parser = new PlaylistValidation(fis, ParserConfig.DEFAULT);
                         Playlist playList = m3u8Parser.parse();
 
                         if (playList.hasMediaPlaylist()) {
@@ -119,13 +119,13 @@ public final class SegmentDownloadTask extends AsyncTask<Void, Void, Void> {
                                     SliceInfo slice = new SliceInfo(m3u8Item.getUri(), UrlUtils.stripQuery(m3u8Item.getUri()));
                                     // Numbering continues from the slices already in the bean, so
                                     // earlier slices keep their indexes and new ones follow.
-                                    slice.index = this.downloaderBean.getSlices().size() + 1;
+                                    slice.sliceIndex = this.downloaderBean.getSlices().size() + 1;
                                     this.downloaderBean.getSlices().add(slice);
                                     this.downloaderBean.getVideoTitle();
                                     baseUrl.getLastPathSegment();
                                 } else if (m3u8Item.getUri().startsWith("/") && (uri.getRawPath().endsWith(".ts") || uri.getRawPath().endsWith(".m4s"))) {
                                     SliceInfo slice = new SliceInfo(baseUrl.getScheme() + "://" + baseUrl.getHost() + m3u8Item.getUri(), UrlUtils.stripQuery(m3u8Item.getUri()));
-                                    slice.index = this.downloaderBean.getSlices().size() + 1;
+                                    slice.sliceIndex = this.downloaderBean.getSlices().size() + 1;
                                     this.downloaderBean.getSlices().add(slice);
                                     this.downloaderBean.getVideoTitle();
                                     baseUrl.getLastPathSegment();
@@ -133,7 +133,7 @@ public final class SegmentDownloadTask extends AsyncTask<Void, Void, Void> {
                                     // Relative segments resolve against the playlist's directory,
                                     // as in M3u8DownloadTask.
                                     SliceInfo slice = new SliceInfo(baseUrl.getScheme() + "://" + baseUrl.getHost() + baseUrl.getPath().replace(baseUrl.getLastPathSegment(), "") + m3u8Item.getUri(), UrlUtils.stripQuery(m3u8Item.getUri()));
-                                    slice.index = this.downloaderBean.getSlices().size() + 1;
+                                    slice.sliceIndex = this.downloaderBean.getSlices().size() + 1;
                                     this.downloaderBean.getSlices().add(slice);
                                     this.downloaderBean.getVideoTitle();
                                     baseUrl.getLastPathSegment();

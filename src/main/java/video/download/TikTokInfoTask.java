@@ -7,13 +7,18 @@ import android.os.Looper;
 import android.widget.Toast;
 
 import com.bharat.browser.R;
+import com.lorbevel.browser.fcm.crashlytics.CrashLogHelper;
 import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel;
 import com.lorbevel.browser.ui.BrowserMainActivity;
 import com.lorbevel.browser.videodownloader.VideoDownloaderBean;
 import com.lorbevel.browser.videodownloader.VideoDownloaderItem;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.google.gson.JsonSyntaxException;
 
 import app.browser.BrowserUtils;
+import app.browser.data2.SettingsStore;
 
 import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
@@ -27,11 +32,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
-import sd.MostVisitedViewHolder;
-import sd.QuickAccessViewHolder;
-import sd.BannerItem;
-import sd.SearchEngineViewHolder;
-import sd.TooltipClickListener;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Builds an info request for a TikTok page URL, caches the raw response body in cacheDir, parses
@@ -57,8 +60,8 @@ public final class TikTokInfoTask extends AsyncTask<Void, Void, Void> {
 		}
 
         // From here on url holds the full request URL rather than the page URL, and the cache key
-        // and base URL below are derived from it.
-        this.url = "https://tiktok-download-video-no-watermark.p.rapidapi.com/tiktok/info?url=" + this.url + "&hd=1";
+        // and base URL below are derived from it. The info service's base URL is a setting.
+        this.url = SettingsStore.getInstance(BrowserMainActivity.getInstance()).getTikTokInfoUrl() + "tiktok/info?url=" + this.url + "&hd=1";
 
 		Uri uri = Uri.parse(url);
 
@@ -83,21 +86,21 @@ public final class TikTokInfoTask extends AsyncTask<Void, Void, Void> {
 		// reused and never refreshed.
 		if (!cacheFile.exists()) {
 
-			MostVisitedViewHolder builder = new MostVisitedViewHolder();
+			OkHttpClient.Builder builder = new OkHttpClient.Builder();
 			// The 30 * 1000 ms timeout is 30 seconds.
-			builder.timeout(30 * 1000, TimeUnit.MILLISECONDS);
+			builder.callTimeout(30 * 1000, TimeUnit.MILLISECONDS);
 
-			QuickAccessViewHolder client = new QuickAccessViewHolder(builder);
+			OkHttpClient client = builder.build();
 
-			BannerItem requestBuilder = new BannerItem();
+			Request.Builder requestBuilder = new Request.Builder();
 			requestBuilder.url(url);
 			requestBuilder.method("GET", null);
 			requestBuilder.header("X-RapidAPI-Key", "YOUR_RAPIDAPI_KEY");
 			requestBuilder.header("X-RapidAPI-Host", "tiktok-download-video-no-watermark.p.rapidapi.com");
 
-			SearchEngineViewHolder request = requestBuilder.build();
+			Request request = requestBuilder.build();
 
-            try (TooltipClickListener response = client.newCall(request).execute()) {
+            try (Response response = client.newCall(request).execute()) {
 
                 // Only a 200 with a body is cached. Any other status leaves no file, so the read
                 // below fails and the parser gets an empty string.
@@ -112,11 +115,11 @@ public final class TikTokInfoTask extends AsyncTask<Void, Void, Void> {
                         }
                         fileOutputStream.flush();
                     } catch (IOException e) {
-                        android.support.v4.media.e_2.U(e, "STREAM_READ_WRITE", "f", CrashLogLevel.ERROR);
+                        CrashLogHelper.logError(e, "STREAM_READ_WRITE", "f", CrashLogLevel.ERROR);
                     }
                 }
             } catch (final IOException e) {
-				android.support.v4.media.e_2.U(e, "CALL_RAPID_API", "f", CrashLogLevel.ERROR);
+				CrashLogHelper.logError(e, "CALL_RAPID_API", "f", CrashLogLevel.ERROR);
 			}
 
 		}
@@ -135,15 +138,21 @@ public final class TikTokInfoTask extends AsyncTask<Void, Void, Void> {
 		}
 
         try {
-            android.support.v4.media.d_2.z(new json.JsonResponseParser().parse(builder.toString()));
+            // An empty or failed answer parses to no object and so gives no info.
+            JsonElement answer = JsonParser.parseString(builder.toString());
+            JsonObject info = answer.isJsonObject() ? answer.getAsJsonObject().getAsJsonObject("data") : null;
             // Nothing more is done when no tab is open.
             if (BrowserMainActivity.getInstance().getCurrentTabManager().getCurrentTab() == null) return null;
             VideoDownloaderBean videoDownloaderBean = new VideoDownloaderBean();
             String.valueOf(new Date().getTime());
             videoDownloaderBean.setBaseUrl(new URI(url));
             videoDownloaderBean.setVideoTitle(buildVideoFileName());
-            // the bean is never handed on; this path always ends in the handler below
-            throw new NullPointerException();
+            // The video without its watermark, as the service names it, is listed in the current
+            // tab. An answer without it (no "data") ends in the handler below.
+            videoDownloaderBean.setSdurl(info.get("play").getAsString());
+            videoDownloaderBean.setSdurlSize(info.get("size").getAsString());
+            VideoDownloaderItem.addInVideoList(videoDownloaderBean,
+                    BrowserMainActivity.getInstance().getCurrentTabManager().getCurrentTab().getTabId(), "tiktok.com");
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {

@@ -4,12 +4,13 @@ import android.app.Activity;
 import android.os.AsyncTask;
 import android.webkit.CookieManager;
 
+import com.lorbevel.browser.fcm.crashlytics.CrashLogHelper;
 import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel;
 import com.lorbevel.browser.ui.BrowserMainActivity;
 import com.lorbevel.browser.videodownloader.VideoDownloaderBean;
 import com.lorbevel.browser.videodownloader.VideoDownloaderItem;
 
-import util.TitleUtils;
+import app.browser.BrowserUtils;
 
 import java.net.HttpURLConnection;
 import java.net.Proxy;
@@ -81,7 +82,7 @@ public final class VideoProbeTask extends AsyncTask<Void, Void, Void> {
                 Exception ex = e;
                 // After a failure the URL may still be set. If it was never parsed, the base URL
                 // step below hits a NullPointerException and reports that too.
-                android.support.v4.media.e_2.U(ex, "HTTP_CONNECTION", "l", CrashLogLevel.ERROR);
+                CrashLogHelper.logError(ex, "HTTP_CONNECTION", "l", CrashLogLevel.ERROR);
             }
             VideoDownloaderBean bean = new VideoDownloaderBean();
             try {
@@ -89,7 +90,7 @@ public final class VideoProbeTask extends AsyncTask<Void, Void, Void> {
                 URI baseUrl = new URI(connectionUrl.getProtocol() + "://" + connectionUrl.getHost());
                 bean.setBaseUrl(baseUrl);
             } catch (URISyntaxException | NullPointerException urise) {
-                android.support.v4.media.e_2.U(urise, "SET_BASE_URL", "l", CrashLogLevel.ERROR);
+                CrashLogHelper.logError(urise, "SET_BASE_URL", "l", CrashLogLevel.ERROR);
             }
             try {
                 bean.setSdurlSize(String.valueOf(contentSize));
@@ -131,7 +132,7 @@ public final class VideoProbeTask extends AsyncTask<Void, Void, Void> {
      */
     public final String buildFileName() {
         String out = "vid";
-        out += "_" + TitleUtils.getSiteShortName(pageTitle);
+        out += "_" + BrowserUtils.getSiteShortName(pageTitle);
         out += "_" + new Date().getTime();
         out += ".mp4";
         return out;

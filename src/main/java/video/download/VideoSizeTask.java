@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 
-import androidx.recyclerview.widget.s0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorbevel.browser.videodownloader.VideoSizesBean;
 
@@ -74,13 +74,13 @@ public final class VideoSizeTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected void onPostExecute(Void result) {
-        final s0_2 listAdapter = adapter;
+        final RecyclerView.Adapter listAdapter = adapter;
 
         super.onPostExecute(result);
 
         try {
-            listAdapter.h(position);
-            listAdapter.g();
+            listAdapter.notifyItemChanged(position);
+            listAdapter.notifyDataSetChanged();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Looper;
 
-import androidx.recyclerview.widget.s0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorbevel.browser.videodownloader.VideoSizesBean;
 
@@ -80,12 +80,12 @@ public final class VideoSizeTask2 extends AsyncTask<Void, Void, VideoSizesBean> 
     @Override
     protected final void onPostExecute(VideoSizesBean result) {
         VideoSizesBean videoSizesBean = result;
-        s0_2 vsa = adapter;
+        RecyclerView.Adapter vsa = adapter;
         super.onPostExecute(videoSizesBean);
         // Errors here are printed so that onTaskFinished below always runs.
         try {
-            vsa.h(position);
-            vsa.g();
+            vsa.notifyItemChanged(position);
+            vsa.notifyDataSetChanged();
             ((BottomSheetCallbacks) callback).onResult(videoSizesBean);
         } catch (Exception e) {
             e.printStackTrace();

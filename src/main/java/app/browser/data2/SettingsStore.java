@@ -1384,6 +1384,15 @@ public final class SettingsStore {
         setStringPref("ipconfigurl", url);
     }
 
+    // Base URL of the TikTok video-info service (video.download.TikTokInfoTask).
+    public String getTikTokInfoUrl() {
+        return prefs.getString("tiktokinfourl", DEFAULT_SERVER_URL);
+    }
+
+    public void setTikTokInfoUrl(String url) {
+        setStringPref("tiktokinfourl", url);
+    }
+
     // Read and written by BrowserMainActivity only.
     public int getTotalTabs() {
         return prefs.getInt("total_tabs", 0);

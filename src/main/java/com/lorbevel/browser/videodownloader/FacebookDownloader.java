@@ -3,7 +3,6 @@ package com.lorbevel.browser.videodownloader;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
-import android.support.v4.media.d_2;
 import android.util.Xml;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
@@ -86,7 +85,7 @@ public class FacebookDownloader {
             String fName = "html" + new Date().getTime();
             String filePath = Environment.getExternalStoragePublicDirectory("Download").getPath();
             String outputData = removeUTFCharacters(html).toString();
-            File fileName = new File(filePath, d_2.j(fName, ".html"));
+            File fileName = new File(filePath, fName + ".html");
             try {
                 FileWriter writer = new FileWriter(fileName);
                 writer.write(outputData);
@@ -695,15 +694,15 @@ public class FacebookDownloader {
         }
 
         private static void refreshAfterGetLink() {
-            BrowserUtils.refreshBrowserMain();
+            BrowserUtils.updateVideoDownloadState();
         }
 
         private static void refreshAfterFacebookDownload() {
-            BrowserUtils.refreshBrowserMain();
+            BrowserUtils.updateVideoDownloadState();
         }
 
         private static void refreshAfterTwitterDownload() {
-            BrowserUtils.refreshBrowserMain();
+            BrowserUtils.updateVideoDownloadState();
         }
 
         /**
