@@ -102,6 +102,7 @@ public final class StandInServer {
     static {
         // One line per endpoint group, for example: ENDPOINTS.add(new AppBackend());
         ENDPOINTS.add(new AppBackend());
+        ENDPOINTS.add(new VideoInfo());
     }
 
     private final HttpServer http;
