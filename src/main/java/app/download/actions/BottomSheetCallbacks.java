@@ -25,7 +25,7 @@ public final class BottomSheetCallbacks
     	switch(kind) {
 	    	case 0:
             default:
-				MultiSizesBottomSheet.bucketsIndex(sheet,
+				MultiSizesBottomSheet.showPreview(sheet,
 													   (VideoSizesBean) value);
     	}
     }
@@ -33,6 +33,6 @@ public final class BottomSheetCallbacks
     @Override
     public void subscribe(LoadController handler) {
         // The handler is not used. Subscribing only notifies the sheet.
-        MultiSizesBottomSheet.onSubscribed(sheet);
+        MultiSizesBottomSheet.startSliceDownload(sheet);
     }
 }

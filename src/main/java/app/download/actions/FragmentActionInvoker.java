@@ -2,7 +2,7 @@ package app.download.actions;
 
 import androidx.fragment.app.Fragment;
 
-import callbacks.ResultCallback;
+import kotlin.jvm.functions.Function1;
 
 import com.lorbevel.browser.ui.Download.MultiSizesBottomSheet;
 import com.lorbevel.browser.ui.Download.PendingDownloadListFragment;
@@ -11,7 +11,7 @@ import com.lorbevel.browser.ui.Download.PendingDownloadListFragment;
  * The fragment must match the kind. Kinds 0 and 1 need a MultiSizesBottomSheet, and other kinds
  * need a PendingDownloadListFragment. The value is ignored.
  */
-public final class FragmentActionInvoker implements ResultCallback {
+public final class FragmentActionInvoker implements Function1<Object, Object> {
     public final Fragment fragment;
     public final int kind;
 
@@ -24,10 +24,10 @@ public final class FragmentActionInvoker implements ResultCallback {
     public Object invoke(Object value) {
         switch(kind) {
             case 0:
-                MultiSizesBottomSheet.onDownloadClicked((MultiSizesBottomSheet) fragment);
+                MultiSizesBottomSheet.startDownload((MultiSizesBottomSheet) fragment);
                 break;
             case 1:
-                MultiSizesBottomSheet.onCancelClicked((MultiSizesBottomSheet) fragment);
+                MultiSizesBottomSheet.previewVideo((MultiSizesBottomSheet) fragment);
                 break;
             default:
                 PendingDownloadListFragment.goBackToManager((PendingDownloadListFragment) fragment);

@@ -34,10 +34,6 @@ public class VideoSizesBean {
         return domain;
     }
 
-    public String getBandwidth() {
-        return bandwidth;
-    }
-
     public URI getBaseUrl() {
         return baseUrl;
     }

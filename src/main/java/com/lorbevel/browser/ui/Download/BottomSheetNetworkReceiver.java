@@ -22,15 +22,15 @@ final class BottomSheetNetworkReceiver extends NetworkReceiver {
         switch (kind) {
             case 0: {
                 MultiSizesBottomSheet sheet = (MultiSizesBottomSheet) fragment;
-                if (MultiSizesBottomSheet.getSizesAdapter(sheet) != null) {
-                    MultiSizesBottomSheet.getSizesAdapter(sheet).g();
+                if (MultiSizesBottomSheet.getAdapter(sheet) != null) {
+                    MultiSizesBottomSheet.getAdapter(sheet).notifyDataSetChanged();
                 }
                 break;
             }
             default: {
                 PendingDownloadListFragment f = (PendingDownloadListFragment) fragment;
                 if (PendingDownloadListFragment.getAdapter(f) != null) {
-                    PendingDownloadListFragment.getAdapter(f).g();
+                    PendingDownloadListFragment.getAdapter(f).notifyDataSetChanged();
                 }
             }
         }

@@ -8,7 +8,6 @@ import android.content.pm.PackageManager
 import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Bundle
-import android.support.v4.media.e_2
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -18,6 +17,7 @@ import android.widget.Toast
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bharat.browser.R
+import com.lorbevel.browser.fcm.crashlytics.CrashLogHelper
 import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel
 import com.lorbevel.browser.receiver.NetworkReceiver
 import com.lorbevel.browser.ui.BrowserMainActivity
@@ -53,7 +53,7 @@ import video.download.VideoSizeTask2
 
 import work.exec.WorkExecutors
 
-import utils.FileUtils
+import common.AppHelper
 
 import permissions.PermissionCallback
 import permissions.PermissionRequestListener
@@ -68,7 +68,7 @@ class MultiSizesBottomSheet : BottomSheetDialogFragment(), PermissionRequestList
 
     lateinit var binding: BottomSheetMultiSizesBinding
 
-    private val networkReceiver: NetworkReceiver = SizesNetworkReceiver(this, 0)
+    private val networkReceiver: NetworkReceiver = BottomSheetNetworkReceiver(this, 0)
     private lateinit var downloadManager: DownloadTaskManager
     private var sizesAdapter: VideoSizesAdapter? = null
     private var videoBean: VideoDownloaderBean? = null
@@ -131,19 +131,19 @@ class MultiSizesBottomSheet : BottomSheetDialogFragment(), PermissionRequestList
                 loadPreview(preferredSize)
             }
         } catch (e: URISyntaxException) {
-            e_2.U(e, "POPULATE_SIZES", "MultiSizesBottomSheet", CrashLogLevel.ERROR)
+            CrashLogHelper.logError(e, "POPULATE_SIZES", "MultiSizesBottomSheet", CrashLogLevel.ERROR)
         } catch (e: IllegalArgumentException) {
-            e_2.U(e, "POPULATE_SIZES", "MultiSizesBottomSheet", CrashLogLevel.ERROR)
+            CrashLogHelper.logError(e, "POPULATE_SIZES", "MultiSizesBottomSheet", CrashLogLevel.ERROR)
         } catch (e: NullPointerException) {
-            e_2.U(e, "POPULATE_SIZES", "MultiSizesBottomSheet", CrashLogLevel.ERROR)
+            CrashLogHelper.logError(e, "POPULATE_SIZES", "MultiSizesBottomSheet", CrashLogLevel.ERROR)
         }
 
        
-        FileUtils.setClickListener(
+        AppHelper.setOnSafeClickListener(
             binding.downloadButton,
             FragmentActionInvoker(this, 0)
         )
-        FileUtils.setClickListener(
+        AppHelper.setOnSafeClickListener(
             binding.playButton,
             FragmentActionInvoker(this, 1)
         )
@@ -199,10 +199,10 @@ class MultiSizesBottomSheet : BottomSheetDialogFragment(), PermissionRequestList
 
         Glide.with(binding.thumbnail)
             .load(thumbnailUrl)
-            .Q(R.drawable.video_preview)
-            .h(R.drawable.video_preview)
-            .diskCacheStrategy(DiskCacheStrategy.d)
-            .l0(ImageLoadListener())
+            .placeholder(R.drawable.video_preview)
+            .error(R.drawable.video_preview)
+            .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
+            .listener(ImageLoadListener())
             .into(binding.thumbnail)
     }
 
@@ -223,7 +223,7 @@ class MultiSizesBottomSheet : BottomSheetDialogFragment(), PermissionRequestList
                 // read directly as a long, so "1048576" gives 1048576. A non-numeric value without
                 // a dot throws NumberFormatException here.
                 if (bean.size.contains(".")) {
-                    task.totalSize = BrowserUtils.parseSize(bean.size)
+                    task.totalSize = BrowserUtils.parseSizeToBytes(bean.size)
                 } else {
                     task.totalSize = java.lang.Long.parseLong(bean.size)
                 }
@@ -234,7 +234,7 @@ class MultiSizesBottomSheet : BottomSheetDialogFragment(), PermissionRequestList
             val mainActivity = BrowserMainActivity.getInstance()
             DownloadScheduler.getInstance(mainActivity).start(Integer.parseInt(videoBean!!.taskID), "")
             enqueueDownload(bean)
-            BrowserUtils.onDownloadStarted(requireActivity())
+            BrowserUtils.showSpeedToast(requireActivity())
         } else {
             Toast.makeText(activity, R.string.video_error_io, Toast.LENGTH_SHORT).show()
         }
@@ -553,7 +553,7 @@ class MultiSizesBottomSheet : BottomSheetDialogFragment(), PermissionRequestList
                     val fileTitle = if (selected.domain.contains("tiktok") && selected.isAddedForAudioFile)
                         audioTitle.replace(".mp4", ".mp3") else audioTitle
                     item.taskID = BrowserMainActivity.getInstance()
-                        .downloadFile(fileTitle, selected.baseUrl.toString()).toString()
+                        .startDownload(selected.baseUrl.toString(), fileTitle).toString()
                     sheet.trackStartedTask(selected)
                 } else {
                     Toast.makeText(sheet.activity, R.string.video_error_io, Toast.LENGTH_SHORT).show()
@@ -580,17 +580,18 @@ class MultiSizesBottomSheet : BottomSheetDialogFragment(), PermissionRequestList
                     && selected.mimeType.equals("audio/mp4", ignoreCase = true)
                 ) videoTitle.replace("vid", "aud") else videoTitle
                 item.taskID = BrowserMainActivity.getInstance()
-                    .downloadFile(fileTitle, selected.baseUrl.toString()).toString()
+                    .startDownload(selected.baseUrl.toString(), fileTitle).toString()
                 // Only m3u8 titles start the scheduler here, using the size copied from the
                 // selection above.
                 if (item.videoTitle.endsWith("m3u8")) {
-                    LoadRequestBuilder(BottomSheetCallbacks(sheet, 0))
-                        .execute(WorkExecutors.getInstance().backgroundExecutor)
+                    val sliceRequest = LoadRequestBuilder(BottomSheetCallbacks(sheet, 0))
+                    sliceRequest.setExecutor(WorkExecutors.getInstance().backgroundExecutor)
+                    sliceRequest.start(null)
                     val mainActivity = BrowserMainActivity.getInstance()
                     DownloadScheduler.getInstance(mainActivity).start(Integer.parseInt(item.taskID), item.sdurlSize)
                 }
                 sheet.enqueueDownload(selected)
-                BrowserUtils.onDownloadStarted(sheet.requireActivity())
+                BrowserUtils.showSpeedToast(sheet.requireActivity())
             } else {
                 Toast.makeText(sheet.requireContext(), R.string.video_error_io, Toast.LENGTH_SHORT).show()
             }
