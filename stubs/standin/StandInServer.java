@@ -103,6 +103,7 @@ public final class StandInServer {
         // One line per endpoint group, for example: ENDPOINTS.add(new AppBackend());
         ENDPOINTS.add(new AppBackend());
         ENDPOINTS.add(new VideoInfo());
+        ENDPOINTS.add(new FeedPlatform());
     }
 
     private final HttpServer http;

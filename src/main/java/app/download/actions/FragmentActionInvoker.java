@@ -30,7 +30,7 @@ public final class FragmentActionInvoker implements Function1<Object, Object> {
                 MultiSizesBottomSheet.previewVideo((MultiSizesBottomSheet) fragment);
                 break;
             default:
-                PendingDownloadListFragment.goBackToManager((PendingDownloadListFragment) fragment);
+                PendingDownloadListFragment.notifyTabChange((PendingDownloadListFragment) fragment);
                 break;
         }
         // Always returns null.

@@ -11,12 +11,14 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.multidex.MultiDex;
 
+import com.lorbevel.browser.fcm.crashlytics.CrashLogHelper;
 import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel;
 import com.lorbevel.browser.ui.BrowserMainActivity;
 import com.google.android.gms.ads.MobileAds;
 
 import common.AppDependency;
 import core.AppModule;
+import app.browser.BrowserUtils;
 import app.browser.data2.SettingsStore;
 import setup.ContextSetup;
 
@@ -88,7 +90,7 @@ public class BrowserApplication extends Application implements Application.Activ
             } catch (Exception e) {
                 // The failure is logged and swallowed so start-up goes on without ads.
                 // adsInitStarted stays true, so this instance never retries.
-                android.support.v4.media.e_2.U(e, "INITIALIZE_ADMOB", "BrowserApplication", CrashLogLevel.ERROR);
+                CrashLogHelper.logError(e, "INITIALIZE_ADMOB", "BrowserApplication", CrashLogLevel.ERROR);
             }
         }
         new ContextSetup(getApplicationContext());
@@ -142,7 +144,7 @@ public class BrowserApplication extends Application implements Application.Activ
         // Shows the ad on returning to the foreground, but only when the last recorded activity is
         // the main browser screen.
         if (currentActivity instanceof BrowserMainActivity) {
-            if (preferences.isAppOpenAdStatus() && androidx.browser.customtabs.a_2.k(currentActivity)) {
+            if (preferences.isAppOpenAdStatus() && BrowserUtils.isNetworkConnected(currentActivity)) {
                 if (appOpenAdManager != null) {
                     AppOpenAdManager.showIfAvailable(appOpenAdManager, currentActivity);
                 }
@@ -168,7 +170,7 @@ public class BrowserApplication extends Application implements Application.Activ
     @Override
     public final void onActivityCreated(Activity activity, Bundle savedInstanceState) {
         if (activity instanceof BrowserMainActivity) {
-            if (preferences.isAppOpenAdStatus() && androidx.browser.customtabs.a_2.k(activity)) {
+            if (preferences.isAppOpenAdStatus() && BrowserUtils.isNetworkConnected(activity)) {
                 if (appOpenAdManager != null) {
                     AppOpenAdManager.showIfAvailable(appOpenAdManager, activity);
                 }
