@@ -29,7 +29,7 @@ import video.ui.VideoActivityRef;
 import video.ui.VideoControlClickListener;
 import app.databinding.PopupItemBinding;
 import download.DownloadTaskManager;
-import files.FileUtils;
+import util.FileUtils;
 import request.LoadRequestBuilder;
 import app.browser.data2.SettingsStore;
 import download.storage.DownloadInfo;
