@@ -10,6 +10,7 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
 
 /**
  * Stand-in for the TikTok video-info service (video.download.TikTokInfoTask, setting
@@ -17,7 +18,7 @@ import java.nio.file.Paths;
  * video's page (/@author/video/id, with its video and the page state that the app's page script
  * reads), its clip (/media/id.mp4, made with Debian's ffmpeg on first request, as the data
  * describes it) and the info request (/tiktok/info?url=page), which it answers for its own pages
- * only. /media/ also serves any other file put in the media directory.
+ * only. /media/ also serves any other file put in the media directory, whole or by byte range.
  */
 public final class VideoInfo implements StandInServer.Endpoints {
     private static final String DATA = "stubs/standin/data/video_info.json";
@@ -134,7 +135,21 @@ public final class VideoInfo implements StandInServer.Endpoints {
         if (!file.isFile()) {
             return null;
         }
-        return new StandInServer.Response(200, contentType(name), Files.readAllBytes(file.toPath()));
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        String range = request.header("Range");
+        StandInServer.Response response;
+        if (range != null && range.startsWith("bytes=")) {
+            // One range, "bytes=from-" or "bytes=from-to", as the download engine asks.
+            String[] ends = range.substring("bytes=".length()).split("-", -1);
+            int from = Integer.parseInt(ends[0]);
+            int to = ends[1].isEmpty() ? bytes.length - 1 : Math.min(bytes.length - 1, Integer.parseInt(ends[1]));
+            response = new StandInServer.Response(206, contentType(name), Arrays.copyOfRange(bytes, from, to + 1));
+            response.headers.put("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
+        } else {
+            response = new StandInServer.Response(200, contentType(name), bytes);
+        }
+        response.headers.put("Accept-Ranges", "bytes");
+        return response;
     }
 
     private static String contentType(String name) {
