@@ -216,23 +216,23 @@ class MultiSizesBottomSheet : BottomSheetDialogFragment(), PermissionRequestList
     private fun trackStartedTask(bean: VideoSizesBean) {
         // taskID is assigned from the download call immediately before this method runs, and must
         // parse as an Int.
-        val task = downloadManager.getTask(Integer.parseInt(videoBean!!.taskID))
+        val task = downloadManager.queryTask(Integer.parseInt(videoBean!!.taskID))
         if (task != null) {
             if (!TextUtils.isEmpty(bean.size)) {
                 // A size containing a dot is parsed by BrowserUtils.parseSize. Any other size is
                 // read directly as a long, so "1048576" gives 1048576. A non-numeric value without
                 // a dot throws NumberFormatException here.
                 if (bean.size.contains(".")) {
-                    task.totalSize = BrowserUtils.parseSizeToBytes(bean.size)
+                    task.size = BrowserUtils.parseSizeToBytes(bean.size)
                 } else {
-                    task.totalSize = java.lang.Long.parseLong(bean.size)
+                    task.size = java.lang.Long.parseLong(bean.size)
                 }
             }
-            task.status = 0
+            task.state = 0
             // The task is stored with its size and status before the scheduler starts it.
             downloadManager.updateTask(task)
             val mainActivity = BrowserMainActivity.getInstance()
-            DownloadScheduler.getInstance(mainActivity).start(Integer.parseInt(videoBean!!.taskID), "")
+            DownloadScheduler.getInstance(mainActivity).enqueueResume(Integer.parseInt(videoBean!!.taskID), "")
             enqueueDownload(bean)
             BrowserUtils.showSpeedToast(requireActivity())
         } else {
@@ -477,7 +477,7 @@ class MultiSizesBottomSheet : BottomSheetDialogFragment(), PermissionRequestList
         fun startSliceDownload(sheet: MultiSizesBottomSheet) {
             // Uses the item's taskID and slices as they currently stand. taskID must parse as an
             // Int.
-            sheet.downloadManager.downloadSlices(Integer.parseInt(sheet.videoBean!!.taskID), sheet.videoBean!!.slices)
+            sheet.downloadManager.setTaskGroup(Integer.parseInt(sheet.videoBean!!.taskID), sheet.videoBean!!.slices)
         }
 
         @JvmStatic
@@ -588,7 +588,7 @@ class MultiSizesBottomSheet : BottomSheetDialogFragment(), PermissionRequestList
                     sliceRequest.setExecutor(WorkExecutors.getInstance().backgroundExecutor)
                     sliceRequest.start(null)
                     val mainActivity = BrowserMainActivity.getInstance()
-                    DownloadScheduler.getInstance(mainActivity).start(Integer.parseInt(item.taskID), item.sdurlSize)
+                    DownloadScheduler.getInstance(mainActivity).enqueueResume(Integer.parseInt(item.taskID), item.sdurlSize)
                 }
                 sheet.enqueueDownload(selected)
                 BrowserUtils.showSpeedToast(sheet.requireActivity())
