@@ -31,7 +31,7 @@ import standin.StandInServer;
 
 /**
  * The feed tests' video platform: one stand-in server for the test run, serving a folder of clips
- * that ffmpeg makes once (CLIPS clips of 6 s with their thumbnails), with the library's server
+ * that ffmpeg makes once (CLIPS clips of 20 s with their thumbnails), with the library's server
  * settings pointed at it; recorded() looks at what the platform recorded since the last start().
  */
 public final class FeedTestPlatform {
@@ -48,7 +48,7 @@ public final class FeedTestPlatform {
             File folder = Files.createTempDirectory("feed").toFile();
             for (int i = 1; i <= CLIPS; i++) {
                 String name = new File(folder, "clip_" + i).getPath();
-                run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=6:size=180x320:rate=10",
+                run("ffmpeg", "-v", "error", "-f", "lavfi", "-i", "testsrc=duration=20:size=180x320:rate=10",
                         "-pix_fmt", "yuv420p", name + ".mp4");
                 run("ffmpeg", "-v", "error", "-i", name + ".mp4", "-frames:v", "1", name + ".jpg");
             }
@@ -119,14 +119,19 @@ public final class FeedTestPlatform {
         }
     }
 
-    /** Runs the main looper until the condition holds; fails after 20 s. */
+    /** Runs the main looper, 10 ms at a time, until the condition holds; fails after 20 s. */
     public static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        waitFor(what, 10, condition);
+    }
+
+    /** Runs the main looper in steps of the given length until the condition holds; fails after 60 s. */
+    public static void waitFor(String what, int stepMillis, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + (stepMillis > 10 ? 60000 : 20000);
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
             }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMillis));
             Thread.sleep(10);
         }
     }

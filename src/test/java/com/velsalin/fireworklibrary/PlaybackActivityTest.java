@@ -115,6 +115,6 @@ public class PlaybackActivityTest {
     @Test
     public void advancesToTheNextVideoAtTheEnd() throws Exception {
         assertNotNull(page(R.id.player_view));
-        waitFor("the end of the 6 s video", () -> pager.getCurrentItem() == 2);
+        waitFor("the end of the 20 s video", 100, () -> pager.getCurrentItem() == 2);
     }
 }
