@@ -42,7 +42,7 @@ import app.browser.UrlUtils;
 import app.browser.data2.SettingsStore;
 import app.databinding.DownloadedItemBinding;
 import download.storage.SliceInfo;
-import app.m3u8.M3u8Segment;
+import playlist.M3u8Segment;
 import app.menu.MenuDialogs;
 import util.FileUtils;
 
@@ -262,7 +262,7 @@ public final class CompletedDownloadsAdapter extends RecyclerView.Adapter {
                 } else {
                     // If the playlist has no segments, get(0) throws. The catch below absorbs it,
                     // and the thumbnail is simply not loaded.
-                    path = ((M3u8Segment) FileUtils.readPlaylist(download.getFile_path()).get(0)).getUrl();
+                    path = ((M3u8Segment) FileUtils.readPlaylist(download.getFile_path()).get(0)).getUri();
                 }
             }
 
