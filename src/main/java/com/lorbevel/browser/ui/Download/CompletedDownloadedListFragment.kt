@@ -114,7 +114,7 @@ class CompletedDownloadedListFragment : Fragment() {
         // companion's instance and the helpers below use this view's fields.
         sharedInstance = this
 
-        downloadTaskManager = DownloadTaskManager.getInstance(activity)
+        downloadTaskManager = DownloadTaskManager.getInstance(requireActivity())
         downloadedRecyclerView = view
             .findViewById(R.id.downloaded_recycler_view)
         fcView = view.findViewById(R.id.fcView)
