@@ -24,10 +24,10 @@ public final class FragmentActionInvoker implements Function1<Object, Object> {
     public Object invoke(Object value) {
         switch(kind) {
             case 0:
-                MultiSizesBottomSheet.onDownloadClicked((MultiSizesBottomSheet) fragment);
+                MultiSizesBottomSheet.startDownload((MultiSizesBottomSheet) fragment);
                 break;
             case 1:
-                MultiSizesBottomSheet.onCancelClicked((MultiSizesBottomSheet) fragment);
+                MultiSizesBottomSheet.previewVideo((MultiSizesBottomSheet) fragment);
                 break;
             default:
                 PendingDownloadListFragment.notifyTabChange((PendingDownloadListFragment) fragment);
