@@ -38,7 +38,8 @@ public final class DownloadTestSupport {
     }
 
     /**
-     * Runs the main looper until the condition holds, at most 20 seconds.
+     * Runs the main looper, its clock moving with real time, until the condition holds, at most
+     * 20 seconds.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
@@ -46,8 +47,8 @@ public final class DownloadTestSupport {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
