@@ -41,7 +41,7 @@ public final class MultiArgClickListener implements View.OnClickListener {
 	    	// Subject, holder, report, then the confirming dialog.
 	    	case 0:
                 DownloadingItemsAdapter
-                    .onDeleteConfirmed((DownloadingItemsAdapter) subject,
+                    .deleteDownload((DownloadingItemsAdapter) subject,
                            (BindingViewHolder) argOne,
                            (ReportStructure) argTwo,
                            (Dialog) argThree);

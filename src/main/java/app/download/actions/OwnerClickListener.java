@@ -18,13 +18,13 @@ public final class OwnerClickListener implements View.OnClickListener {
     public void onClick(View button) {
         switch(kind) {
             case 0:
-                DownloadingItemsAdapter.onClearAllClicked(owner);
+                DownloadingItemsAdapter.toggleSelectAll(owner);
                 break;
             case 1:
-                DownloadingItemsAdapter.onPauseAllClicked(owner);
+                DownloadingItemsAdapter.confirmDeleteSelected(owner);
                 break;
             default:
-                DownloadingItemsAdapter.onResumeAllClicked(owner);
+                DownloadingItemsAdapter.goBack(owner);
         }
     }
 }

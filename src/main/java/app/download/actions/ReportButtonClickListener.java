@@ -41,10 +41,10 @@ public final class ReportButtonClickListener implements View.OnClickListener {
     public void onClick(View button) {
     	switch(kind) {
     		case 0:
-    			DownloadingItemsAdapter.onItemClicked(report, holder, owner);
+    			DownloadingItemsAdapter.togglePauseResume(report, holder, owner);
     			break;
 		    default:
-    			DownloadingItemsAdapter.onMoreClicked(report, holder, owner);
+    			DownloadingItemsAdapter.showDeleteFileDialog(report, holder, owner);
     	}
     }
 }

@@ -26,7 +26,7 @@ class DownloadTaskRunnable(private val owner: Any, private val mode: Int) : Runn
                 if (!(owner.target as DownloadManagerActivity).isFinishing) {
                     val target = owner.target as DownloadManagerActivity
                     if (!target.isDestroyed && !DownloadManagerActivity.getDownloadHelper(target).isRateUsPopUpStatus() && !DownloadManagerActivity.getDownloadHelper(target).isRatingStatus()) {
-                        ContextMenuHelper().showDialog(target)
+                        ContextMenuHelper.showRateUsDialog(target)
                     }
                 }
             }

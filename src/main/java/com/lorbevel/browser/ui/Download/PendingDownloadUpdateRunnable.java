@@ -42,7 +42,7 @@ public final class PendingDownloadUpdateRunnable implements Runnable {
                             // Only state and speed are copied here, unlike the full-report path.
                             PendingDownloadListFragment.getPendingDownloads(f).get(index).state = newTask.state;
                             PendingDownloadListFragment.getPendingDownloads(f).get(index).speed = newTask.speed;
-                            PendingDownloadListFragment.getAdapter(f).h(index);
+                            PendingDownloadListFragment.getAdapter(f).notifyItemChanged(index);
                         }
                     }
                 } catch (Exception ignore) {
@@ -57,7 +57,7 @@ public final class PendingDownloadUpdateRunnable implements Runnable {
                     // it.
                     PendingDownloadListFragment.setPendingDownloads(f,
                             PendingDownloadListFragment.getDownloadRepository(f).getAllTasks());
-                    PendingDownloadListFragment.getAdapter(f).setItems(PendingDownloadListFragment.getPendingDownloads(f));
+                    PendingDownloadListFragment.getAdapter(f).updateItems(PendingDownloadListFragment.getPendingDownloads(f));
                     PendingDownloadListFragment.scheduleVisibilityUpdate(f);
                     // Only action values 10 and 11 show the file-deleted toast.
                     if (value == 10 || value == 11) {
