@@ -31,6 +31,7 @@ public final class DownloadTestSupport {
         Configuration configuration = new Configuration.Builder().build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         File folder = java.nio.file.Files.createTempDirectory("downloads").toFile();
         app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("downloadLocation", folder.getPath() + "/").commit();
