@@ -28,7 +28,9 @@ public final class DownloadTestSupport {
         clear(DownloadScheduler.class, "instance");
         clear(app.browser.data.DownloadEngine.class, "instance");
         clear(app.browser.data2.SettingsStore.class, "instance");
-        Configuration configuration = new Configuration.Builder().build();
+        // On a device the application's process name is its package; Robolectric leaves it unset,
+        // which would keep WorkManager from running work in this process.
+        Configuration configuration = new Configuration.Builder().setDefaultProcessName(app.getPackageName()).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
