@@ -28,9 +28,12 @@ public final class DownloadTestSupport {
         clear(DownloadScheduler.class, "instance");
         clear(app.browser.data.DownloadEngine.class, "instance");
         clear(app.browser.data2.SettingsStore.class, "instance");
-        Configuration configuration = new Configuration.Builder().build();
+        // On a device the application's process name is its package; Robolectric leaves it unset,
+        // which would keep WorkManager from running work in this process.
+        Configuration configuration = new Configuration.Builder().setDefaultProcessName(app.getPackageName()).build();
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
         File folder = java.nio.file.Files.createTempDirectory("downloads").toFile();
         app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("downloadLocation", folder.getPath() + "/").commit();
@@ -38,7 +41,8 @@ public final class DownloadTestSupport {
     }
 
     /**
-     * Runs the main looper until the condition holds, at most 20 seconds.
+     * Runs the main looper, its clock moving with real time, until the condition holds, at most
+     * 20 seconds.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 20000;
@@ -46,8 +50,8 @@ public final class DownloadTestSupport {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
             }
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
