@@ -45,36 +45,36 @@ public final class BottomSheetMultiSizesBinding {
       // Checks run in this fixed order and missingId follows the current one. If several views are
       // absent, only the first is reported.
       int missingId = R.id.btn_download;
-      Button downloadButton = (Button)android.support.v4.media.e_2.p(root, R.id.btn_download);
+      Button downloadButton = (Button)root.findViewById(R.id.btn_download);
       if (downloadButton != null) {
          missingId = R.id.btn_play;
-         AppCompatTextView playButton = (AppCompatTextView)android.support.v4.media.e_2.p(root, R.id.btn_play);
+         AppCompatTextView playButton = (AppCompatTextView)root.findViewById(R.id.btn_play);
          if (playButton != null) {
             missingId = R.id.card_preview;
             // card_preview and both guidelines are required but not kept. Removing any of them
             // from the layout still makes inflate throw.
-            if (((CardView)android.support.v4.media.e_2.p(root, R.id.card_preview)) != null) {
+            if (((CardView)root.findViewById(R.id.card_preview)) != null) {
                missingId = R.id.divider_bottom;
-               View dividerBottom = android.support.v4.media.e_2.p(root, R.id.divider_bottom);
+               View dividerBottom = root.findViewById(R.id.divider_bottom);
                if (dividerBottom != null) {
                   missingId = R.id.divider_top;
-                  View dividerTop = android.support.v4.media.e_2.p(root, R.id.divider_top);
+                  View dividerTop = root.findViewById(R.id.divider_top);
                   if (dividerTop != null) {
                      missingId = R.id.downloading_recyclerView;
-                     RecyclerView recyclerView = (RecyclerView)android.support.v4.media.e_2.p(root, R.id.downloading_recyclerView);
+                     RecyclerView recyclerView = (RecyclerView)root.findViewById(R.id.downloading_recyclerView);
                      if (recyclerView != null) {
                         missingId = R.id.guideline_end;
-                        if (((Guideline)android.support.v4.media.e_2.p(root, R.id.guideline_end)) != null) {
+                        if (((Guideline)root.findViewById(R.id.guideline_end)) != null) {
                            missingId = R.id.guideline_start;
-                           if (((Guideline)android.support.v4.media.e_2.p(root, R.id.guideline_start)) != null) {
+                           if (((Guideline)root.findViewById(R.id.guideline_start)) != null) {
                               missingId = R.id.iv_thumbnail;
-                              AppCompatImageView thumbnail = (AppCompatImageView)android.support.v4.media.e_2.p(root, R.id.iv_thumbnail);
+                              AppCompatImageView thumbnail = (AppCompatImageView)root.findViewById(R.id.iv_thumbnail);
                               if (thumbnail != null) {
                                  // The layout's root must be a ConstraintLayout, or this throws
                                  // ClassCastException.
                                  ConstraintLayout layout = (ConstraintLayout)root;
                                  missingId = R.id.tv_title;
-                                 AppCompatTextView title = (AppCompatTextView)android.support.v4.media.e_2.p(root, R.id.tv_title);
+                                 AppCompatTextView title = (AppCompatTextView)root.findViewById(R.id.tv_title);
                                  if (title != null) {
                                     return new BottomSheetMultiSizesBinding(layout, downloadButton, playButton, dividerBottom, dividerTop, recyclerView, thumbnail, title);
                                  }

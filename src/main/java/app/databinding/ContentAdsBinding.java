@@ -59,7 +59,7 @@ public final class ContentAdsBinding extends ListItemBinding {
       LinearLayout rounded = (LinearLayout)bindings[3];
       TextView tvDomain = (TextView)bindings[13];
       ((ConstraintLayout)bindings[0]).setTag(null);
-      this.setContainedBinding(this.toolbarBack);
+      this.setContainedBinding(this.contentContainer);
       root.setTag(R.id.dataBinding, this);
       this.invalidateAll();
    }
@@ -78,7 +78,7 @@ public final class ContentAdsBinding extends ListItemBinding {
          this.mDirtyFlags = 0L;
       }
 
-      ViewDataBinding.executeBindingsOn(this.toolbarBack);
+      ViewDataBinding.executeBindingsOn(this.contentContainer);
    }
 
    @Override
@@ -90,7 +90,7 @@ public final class ContentAdsBinding extends ListItemBinding {
       }
 
       // Pending work in the included toolbar also counts as pending here.
-      if (this.toolbarBack.hasPendingBindings()) {
+      if (this.contentContainer.hasPendingBindings()) {
          return true;
       } else {
          return false;
@@ -104,7 +104,7 @@ public final class ContentAdsBinding extends ListItemBinding {
          this.mDirtyFlags = 2L;
       }
 
-      this.toolbarBack.invalidateAll();
+      this.contentContainer.invalidateAll();
       this.requestRebind();
    }
 

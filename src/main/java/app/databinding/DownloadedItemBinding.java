@@ -47,27 +47,27 @@ public final class DownloadedItemBinding {
       // missingId is set before each check, so the exception names the first view not found.
       // card_download_preview must exist but is not kept.
       int missingId = R.id.card_download_preview;
-      if ((CardView)android.support.v4.media.e_2.p(root, R.id.card_download_preview) != null) {
+      if ((CardView)root.findViewById(R.id.card_download_preview) != null) {
          missingId = R.id.checkbox;
-         AppCompatCheckBox checkbox = (AppCompatCheckBox)android.support.v4.media.e_2.p(root, R.id.checkbox);
+         AppCompatCheckBox checkbox = (AppCompatCheckBox)root.findViewById(R.id.checkbox);
          if (checkbox != null) {
             missingId = R.id.iv_options;
-            AppCompatImageView ivOptions = (AppCompatImageView)android.support.v4.media.e_2.p(root, R.id.iv_options);
+            AppCompatImageView ivOptions = (AppCompatImageView)root.findViewById(R.id.iv_options);
             if (ivOptions != null) {
                missingId = R.id.iv_play_media;
-               AppCompatImageView ivPlayMedia = (AppCompatImageView)android.support.v4.media.e_2.p(root, R.id.iv_play_media);
+               AppCompatImageView ivPlayMedia = (AppCompatImageView)root.findViewById(R.id.iv_play_media);
                if (ivPlayMedia != null) {
                   missingId = R.id.iv_thumbnail;
-                  AppCompatImageView ivThumbnail = (AppCompatImageView)android.support.v4.media.e_2.p(root, R.id.iv_thumbnail);
+                  AppCompatImageView ivThumbnail = (AppCompatImageView)root.findViewById(R.id.iv_thumbnail);
                   if (ivThumbnail != null) {
                      // The layout's root must be a ConstraintLayout, or this throws
                      // ClassCastException.
                      ConstraintLayout layout = (ConstraintLayout)root;
                      missingId = R.id.tv_size;
-                     AppCompatTextView tvSize = (AppCompatTextView)android.support.v4.media.e_2.p(root, R.id.tv_size);
+                     AppCompatTextView tvSize = (AppCompatTextView)root.findViewById(R.id.tv_size);
                      if (tvSize != null) {
                         missingId = R.id.tv_title;
-                        AppCompatTextView tvTitle = (AppCompatTextView)android.support.v4.media.e_2.p(root, R.id.tv_title);
+                        AppCompatTextView tvTitle = (AppCompatTextView)root.findViewById(R.id.tv_title);
                         if (tvTitle != null) {
                            return new DownloadedItemBinding(layout, checkbox, ivOptions, ivPlayMedia, ivThumbnail, layout, tvSize, tvTitle);
                         }

@@ -119,31 +119,31 @@ public final class PopupItemBinding {
     // A missing child breaks out, and the throw below names the id last assigned.
     missingId: {
       id = R.id.cancel_popup;
-      TextView cancelPopup = (TextView) android.support.v4.media.e_2.p(root, id);
+      TextView cancelPopup = (TextView) root.findViewById(id);
       if (cancelPopup == null) { 
         break missingId;
       }
 
       id = R.id.confirm_button;
-      TextView confirmButton = (TextView) android.support.v4.media.e_2.p(root, id);
+      TextView confirmButton = (TextView) root.findViewById(id);
       if (confirmButton == null) { 
         break missingId;
       }
 
       id = R.id.confirm_layout;
-      LinearLayout confirmLayout = (LinearLayout) android.support.v4.media.e_2.p(root, id);
+      LinearLayout confirmLayout = (LinearLayout) root.findViewById(id);
       if (confirmLayout == null) { 
         break missingId;
       }
 
       id = R.id.message;
-      TextView message = (TextView) android.support.v4.media.e_2.p(root, id);
+      TextView message = (TextView) root.findViewById(id);
       if (message == null) { 
         break missingId;
       }
 
       id = R.id.title;
-      TextView title = (TextView) android.support.v4.media.e_2.p(root, id);
+      TextView title = (TextView) root.findViewById(id);
       if (title == null) { 
         break missingId;
       }

@@ -26,9 +26,9 @@ public final class ProgressBarBinding {
       View root = inflater.inflate(R.layout.layout_app_progress_bar, null, false);
       int missingId = R.id.progress_bar;
       // progress_bar must exist but is not stored, so callers reach it only through the root view.
-      if ((ProgressBar)android.support.v4.media.e_2.p(root, R.id.progress_bar) != null) {
+      if ((ProgressBar)root.findViewById(R.id.progress_bar) != null) {
          missingId = R.id.tv_title;
-         AppCompatTextView title = (AppCompatTextView)android.support.v4.media.e_2.p(root, R.id.tv_title);
+         AppCompatTextView title = (AppCompatTextView)root.findViewById(R.id.tv_title);
          if (title != null) {
             return new ProgressBarBinding((RelativeLayout)root, title);
          }

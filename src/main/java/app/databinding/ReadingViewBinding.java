@@ -28,15 +28,15 @@ public final class ReadingViewBinding {
       // reader_back_button and toolbar are required but not kept. The order of checks decides
       // which missing id the exception names.
       int missingId = R.id.reader_back_button;
-      if ((LinearLayout)android.support.v4.media.e_2.p(root, R.id.reader_back_button) != null) {
+      if ((LinearLayout)root.findViewById(R.id.reader_back_button) != null) {
          missingId = R.id.textViewBody;
-         TextView bodyText = (TextView)android.support.v4.media.e_2.p(root, R.id.textViewBody);
+         TextView bodyText = (TextView)root.findViewById(R.id.textViewBody);
          if (bodyText != null) {
             missingId = R.id.textViewTitle;
-            TextView titleText = (TextView)android.support.v4.media.e_2.p(root, R.id.textViewTitle);
+            TextView titleText = (TextView)root.findViewById(R.id.textViewTitle);
             if (titleText != null) {
                missingId = R.id.toolbar;
-               if ((Toolbar)android.support.v4.media.e_2.p(root, R.id.toolbar) != null) {
+               if ((Toolbar)root.findViewById(R.id.toolbar) != null) {
                   // The layout's root must be a LinearLayout, or this throws ClassCastException.
                   return new ReadingViewBinding((LinearLayout)root, bodyText, titleText);
                }

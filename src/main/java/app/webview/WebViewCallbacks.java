@@ -7,7 +7,7 @@ import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
-import permissions.PermissionCallback;
+import permission.PermissionCallback;
 
 import java.util.HashMap;
 

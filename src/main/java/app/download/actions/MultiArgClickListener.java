@@ -50,14 +50,14 @@ public final class MultiArgClickListener implements View.OnClickListener {
 	        // differs.
 	        case 1:
 	            NewsActivity
-                    .onSaveQuickWebsite((NewsActivity) subject,
+                    .saveWebsiteFromDialog((NewsActivity) subject,
                            (TextInputEditText) argOne,
                            (QuickWebsiteBean) argTwo,
                            (Dialog) argThree);
 		        break;
             case 2:
                 NewsActivity
-                    .onSaveCountry((NewsActivity) subject,
+                    .saveCountryFromDialog((NewsActivity) subject,
                            (TextInputEditText) argOne,
                            (CountryBean) argTwo,
                            (Dialog) argThree);
@@ -81,7 +81,7 @@ public final class MultiArgClickListener implements View.OnClickListener {
             // Every kind above 4 is treated as the ad-block toggle.
             default:
                 AdBlockDialogController
-                    .onToggleClicked((AdBlockDialogController) subject,
+                    .toggleDomainBlock((AdBlockDialogController) subject,
                          (ImageView) argOne,
                          (TextView) argTwo,
                          (Context) argThree);

@@ -1,8 +1,8 @@
 package app.ui.actions;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a1_2;
-import androidx.fragment.app.g1_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.lorbevel.browser.ui.QuickAccess.HomeSettings.SkinBackgroundFragment;
 import com.lorbevel.browser.ui.Settings.BaseSettingsFragment;
@@ -10,23 +10,23 @@ import com.lorbevel.browser.ui.Settings.BaseSettingsFragment;
 /**
  * Only positions 0 and 1 map to a fragment; every other position returns null.
  */
-public final class SettingsPagerAdapter extends g1_2{
+public final class SettingsPagerAdapter extends FragmentStatePagerAdapter {
 	private int count;
 
-	public SettingsPagerAdapter(a1_2 fragmentManager, int count) {
+	public SettingsPagerAdapter(FragmentManager fragmentManager, int count) {
 		super(fragmentManager);
 		this.count=count;
 	}
 
 	// Page count
 	@Override
-	public final int c() {
+	public final int getCount() {
 		return count;
 	}
 
 	// Fragment for the given page
 	@Override
-	public final Fragment q(int position) {
+	public final Fragment getItem(int position) {
 		// A new fragment instance is built on every call.
 		switch (position) {
 			case 0:

@@ -38,11 +38,11 @@ final class CountryItemClickListener implements View.OnClickListener {
             case 0: {
                 AnalyticsHelper.logEventAsync("country_clicks", "News");
                 NewsActivity activity = this.adapter.activity;
-                activity.countryChanged = true;
-                activity.newsSourceChanged = true;
-                // countrySelected makes WebsiteAdapter filter quick websites by the saved country
+                activity.pendingCountrySave = true;
+                activity.pendingQuickWebsiteSave = true;
+                // countryMatched makes WebsiteAdapter filter quick websites by the saved country
                 // name instead of "Global".
-                activity.countrySelected = true;
+                activity.countryMatched = true;
                 Resources resources = activity.getResources();
                 CountryAdapter adapter = this.adapter;
                 String s = ((CountryBean) adapter.countries.get(position)).getCountryCode();

@@ -1,9 +1,11 @@
 package com.lorbevel.browser.ui;
 
+import app.webview.WebViewCallbacks;
+
 import android.media.MediaPlayer;
 
 /**
- * kind 0 expects a BrowserMainActivity host and kind 1 a NewsActivity. Either way the custom view
+ * kind 0 expects a BrowserMainActivity host and kind 1 a web screen such as NewsActivity. Either way the custom view
  * is cleared when playback ends.
  */
 final class MediaCompletionListener implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
@@ -20,15 +22,15 @@ final class MediaCompletionListener implements MediaPlayer.OnCompletionListener,
         ThemableBrowserActivity host = this.host;
         switch (kind) {
             case 0:
-                ((BrowserMainActivity) host).clearCustomView();
+                ((BrowserMainActivity) host).hideCustomView();
                 return;
             default:
-                ((NewsActivity) host).clearCustomView();
+                ((WebViewCallbacks) host).onHideCustomView();
         }
     }
 
-    public MediaCompletionListener(NewsActivity news) {
-        this(news, 1);
+    public MediaCompletionListener(WebViewCallbacks news) {
+        this((ThemableBrowserActivity) news, 1);
     }
 
     public MediaCompletionListener(ThemableBrowserActivity host, int kind) {

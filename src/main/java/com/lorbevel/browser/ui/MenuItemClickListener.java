@@ -74,8 +74,8 @@ final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                     handled = true;
                 } else if (id == R.id.edit_item) {
                     CountryAdapter adapter = (CountryAdapter) this.adapter;
-                    // editCountry runs before either popup closes.
-                    adapter.activity.editCountry((CountryBean) this.item);
+                    // The edit dialog opens before either popup closes.
+                    adapter.activity.showCountryDialog((CountryBean) this.item);
                     popup.dismiss();
                     // From here the local popup shadows the menu field, so this dismisses the
                     // adapter's country PopupWindow.
@@ -119,7 +119,7 @@ final class MenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
                     handled = true;
                 } else if (id == R.id.edit_item) {
                     WebsiteAdapter adapter = (WebsiteAdapter) this.adapter;
-                    adapter.activity.editQuickWebsite((QuickWebsiteBean) this.item);
+                    adapter.activity.showWebsiteDialog((QuickWebsiteBean) this.item);
                     popup.dismiss();
                     PopupWindow popup = adapter.popup;
                     popup.dismiss();

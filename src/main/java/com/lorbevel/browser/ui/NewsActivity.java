@@ -59,9 +59,9 @@ import analytics.AnalyticsHelper;
 import interstitial.InterstitialAdController;
 import app.browser.UrlUtils;
 
-import permissions.PermissionCallback;
-import permissions.PermissionManager;
-import permissions.PermissionRequestListener;
+import permission.PermissionCallback;
+import permission.PermissionListener;
+import permission.PermissionRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -71,7 +71,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class NewsActivity extends ThemableBrowserActivity implements WebViewCallbacks, PermissionRequestListener {
+public class NewsActivity extends ThemableBrowserActivity implements WebViewCallbacks, PermissionListener {
     String TAG = "NewsActivity";
 
     boolean isIncognito;
@@ -212,7 +212,7 @@ public class NewsActivity extends ThemableBrowserActivity implements WebViewCall
 
     @Override
     public final void onProgressChanged(int progress) {
-        progressBar.updateProgress(progress);
+        progressBar.setProgress(progress);
         // The bar stays visible below 100% and hides at 100%. Each update also posts its own
         // delayed hide, run 3 s later, so a fast load queues one runnable per progress step.
         if (progress < 100)
@@ -248,8 +248,12 @@ public class NewsActivity extends ThemableBrowserActivity implements WebViewCall
         // The final argument picks the country case of the listener. showWebsiteDialog passes 1
         // here instead.
         okButton.setOnClickListener(new MultiArgClickListener(this, urlInput, countryBean, dialog, 2));
-        if (dialog.getWindow() != null)
-            android.support.v4.media.d_2.v(dialog, -1, -2, android.R.color.transparent, 17);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.getWindow().setGravity(17);
+            dialog.show();
+        }
     }
 
     public static void saveCountryFromDialog(NewsActivity activity, TextInputEditText urlInput,
@@ -294,8 +298,12 @@ public class NewsActivity extends ThemableBrowserActivity implements WebViewCall
             websiteBean.setEditStatus(true);
         }
         okButton.setOnClickListener(new MultiArgClickListener(this, urlInput, websiteBean, dialog, 1));
-        if (dialog.getWindow() != null)
-            android.support.v4.media.d_2.v(dialog, -1, -2, android.R.color.transparent, 17);
+        if (dialog.getWindow() != null) {
+            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.getWindow().setGravity(17);
+            dialog.show();
+        }
     }
 
     public static void saveWebsiteFromDialog(NewsActivity activity, TextInputEditText urlInput,
@@ -336,16 +344,16 @@ public class NewsActivity extends ThemableBrowserActivity implements WebViewCall
                 if (result != null) {
                     if (result.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE
                             && activity.hitTestResult.getType() != WebView.HitTestResult.IMAGE_TYPE) {
-                        activity.downloadHandler.downloadUrl(activity, url);
+                        activity.downloadHandler.showLinkMenu(activity, url);
                     } else {
                         String extra = activity.hitTestResult.getExtra();
                         ContextMenuHelper handler = activity.downloadHandler;
                         WebView view = activity.webView;
-                        handler.downloadImage(activity, url, extra,
+                        handler.showImageMenu(activity, url, extra,
                                 view != null ? view.getSettings().getUserAgentString() : defaultUserAgent);
                     }
                 } else {
-                    activity.downloadHandler.downloadUrl(activity, url);
+                    activity.downloadHandler.showLinkMenu(activity, url);
                 }
             } else {
                 WebView.HitTestResult result = activity.hitTestResult;
@@ -353,11 +361,11 @@ public class NewsActivity extends ThemableBrowserActivity implements WebViewCall
                     String extra = activity.hitTestResult.getExtra();
                     if (activity.hitTestResult.getType() != WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE
                             && activity.hitTestResult.getType() != WebView.HitTestResult.IMAGE_TYPE) {
-                        activity.downloadHandler.downloadUrl(activity, extra);
+                        activity.downloadHandler.showLinkMenu(activity, extra);
                     } else {
                         ContextMenuHelper handler = activity.downloadHandler;
                         WebView view = activity.webView;
-                        handler.downloadImage(activity, extra, extra,
+                        handler.showImageMenu(activity, extra, extra,
                                 view != null ? view.getSettings().getUserAgentString() : defaultUserAgent);
                     }
                 }
@@ -433,7 +441,7 @@ public class NewsActivity extends ThemableBrowserActivity implements WebViewCall
         applyFullscreen(true, true);
         if (webView != null)
             webView.setVisibility(View.INVISIBLE);
-        throw null;
+        setRequestedOrientation(requestedOrientation);
     }
 
     private void applyFullscreen(boolean fullscreen, boolean immersive) {
@@ -529,19 +537,19 @@ public class NewsActivity extends ThemableBrowserActivity implements WebViewCall
     public final void onMenuAction(int actionId, PermissionCallback permissionCallback, HashMap listener) {
         // Each menu action replaces the previous manager, so only the latest request receives
         // permission results.
-        permissionRequestHandler = new PermissionManager(this, actionId, permissionCallback, listener);
+        permissionRequestHandler = new PermissionRequest(this, actionId, permissionCallback, listener);
     }
 
-    private PermissionManager permissionRequestHandler;
+    private PermissionRequest permissionRequestHandler;
 
     @Override
-    public final void onPermissionServed(int requestCode, boolean isGranted, PermissionCallback permissionCallback, Map listener) {
+    public final void onPermissionResult(int requestCode, boolean isGranted, PermissionCallback permissionCallback, Map listener) {
         // Only these three request codes are passed to the callback. All others are dropped.
         switch (requestCode) {
             case 997:
             case 998:
             case 1005:
-                permissionCallback.onResult(requestCode, isGranted, listener);
+                permissionCallback.onPermissionResult(requestCode, isGranted, listener);
             default:
         }
     }
@@ -750,7 +758,7 @@ public class NewsActivity extends ThemableBrowserActivity implements WebViewCall
 
         // The popup is focusable, so it takes input and a touch outside dismisses it.
         quickWebsitePopup = new PopupWindow(container, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        quickWebsitePopup.setBackgroundDrawable(android.support.v4.media.e_2.s(this, R.drawable.nav_up));
+        quickWebsitePopup.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.nav_up));
         quickWebsitePopup.setElevation(10);
         quickWebsiteAdapter = new WebsiteAdapter(this, this, quickWebsites, webView, quickWebsitePopup);
         popupListView.setAdapter(quickWebsiteAdapter);
@@ -774,7 +782,7 @@ public class NewsActivity extends ThemableBrowserActivity implements WebViewCall
         int width = BrowserUtils.getScaledDimension(getApplicationContext(), R.dimen.bs_value_90);
 
         countryPopup = new PopupWindow(container, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        countryPopup.setBackgroundDrawable(android.support.v4.media.e_2.s(this, R.drawable.nav_up));
+        countryPopup.setBackgroundDrawable(ContextCompat.getDrawable(this, R.drawable.nav_up));
         countryPopup.setElevation(10);
         countryAdapter = new CountryAdapter(this, this, countries, countryImage, countryPopup);
         popupListView.setAdapter(countryAdapter);
@@ -829,7 +837,7 @@ public class NewsActivity extends ThemableBrowserActivity implements WebViewCall
         // The latest PermissionManager from onMenuAction gets the result before the superclass
         // does.
         if (permissionRequestHandler != null)
-            permissionRequestHandler.handleRequestResult(requestCode, permissions, grantResults);
+            permissionRequestHandler.onRequestPermissionsResult(requestCode, permissions, grantResults);
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
@@ -843,6 +851,10 @@ public class NewsActivity extends ThemableBrowserActivity implements WebViewCall
 
     static HistoryManager getCountryCache(NewsActivity activity) {
         return activity.countryCache;
+    }
+
+    static AnimatedProgressBar getProgressBar(NewsActivity activity) {
+        return activity.progressBar;
     }
 
     static WebView.HitTestResult getHitTestResult(NewsActivity activity) {

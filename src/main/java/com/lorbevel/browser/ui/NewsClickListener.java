@@ -17,14 +17,14 @@ public final class NewsClickListener implements View.OnClickListener {
         switch (actionId) {
             case 0:
                 // 8 is View.GONE and 0 is View.VISIBLE.
-                activity.contentView.setVisibility(8);
-                activity.tooltipView.setVisibility(0);
-                activity.tooltipView.setClickable(true);
-                activity.tooltipView.setOnClickListener(new NewsClickListener(activity, 1));
+                activity.urlTooltip.setVisibility(8);
+                activity.countryTooltip.setVisibility(0);
+                activity.countryTooltip.setClickable(true);
+                activity.countryTooltip.setOnClickListener(new NewsClickListener(activity, 1));
                 return;
             default:
-                activity.tooltipView.setVisibility(8);
-                activity.settingsStore.enableNewsTooltips();
+                activity.countryTooltip.setVisibility(8);
+                activity.preferences.enableNewsTooltips();
         }
     }
 

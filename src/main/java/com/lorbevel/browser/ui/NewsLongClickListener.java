@@ -12,7 +12,7 @@ final class NewsLongClickListener implements View.OnLongClickListener {
     public final boolean onLongClick(View view) {
         NewsActivity activity = this.activity;
         NewsActivity.setHitTestResult(activity, activity.webView.getHitTestResult());
-        NewsActivity.setLinkUrl(activity, NewsActivity.getHitTestResult(activity).getExtra());
+        NewsActivity.handleDownload(activity, NewsActivity.getHitTestResult(activity).getExtra());
         // Consumes the long press only when the hit test carries an extra.
         return NewsActivity.getHitTestResult(activity).getExtra() != null;
     }

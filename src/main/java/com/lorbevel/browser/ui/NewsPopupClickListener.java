@@ -24,10 +24,10 @@ final class NewsPopupClickListener implements View.OnClickListener {
                 View decorView = activity.getWindow().getDecorView();
                 // An open website list is refreshed and removed before the popup shows, and its
                 // flag is cleared.
-                if (activity.websitesShown) {
-                    WebsiteAdapter.refreshWebsites(activity.websiteAdapter);
-                    NewsActivity.removeWebsiteView(activity, activity.webView);
-                    activity.websitesShown = false;
+                if (activity.pendingQuickWebsiteSave) {
+                    WebsiteAdapter.refreshWebsites(activity.quickWebsiteAdapter);
+                    NewsActivity.rebuildWebsitePopup(activity, activity.webView);
+                    activity.pendingQuickWebsiteSave = false;
                 }
                 // A PopupWindow needs a live window token. Showing one over a finishing, destroyed
                 // or detached window throws.
@@ -37,21 +37,21 @@ final class NewsPopupClickListener implements View.OnClickListener {
                 int scaledWidth = BrowserUtils.getScaledDimension(activity.getApplicationContext(), R.dimen.bs_value_95);
                 // The negative x offset moves the popup left of the anchor by the scaled
                 // bs_value_95 dimension.
-                activity.topPopup.showAsDropDown(activity.topAnchor, -scaledWidth, 0);
+                activity.quickWebsitePopup.showAsDropDown(activity.newsUrlBar, -scaledWidth, 0);
                 return;
             case 1:
                 View decorView2 = activity.getWindow().getDecorView();
-                if (activity.countriesShown) {
+                if (activity.pendingCountrySave) {
                     CountryAdapter.refreshCountries(activity.countryAdapter);
-                    NewsActivity.removeCountryView(activity);
-                    activity.countriesShown = false;
+                    NewsActivity.rebuildCountryPopup(activity);
+                    activity.pendingCountrySave = false;
                 }
                 if (activity.isFinishing() || activity.isDestroyed() || !decorView2.isAttachedToWindow()) {
                     return;
                 }
                 int scaledWidth2 = BrowserUtils.getScaledDimension(activity.getApplicationContext(), R.dimen.bs_value_70);
                 // Anchored to the clicked view, shifted left by the scaled bs_value_70 dimension.
-                activity.bottomPopup.showAsDropDown(view, -scaledWidth2, 0);
+                activity.countryPopup.showAsDropDown(view, -scaledWidth2, 0);
                 return;
             case 2:
                 activity.finish();
@@ -62,20 +62,20 @@ final class NewsPopupClickListener implements View.OnClickListener {
                 }
                 return;
             case 3:
-                activity.setBottomSelection(null);
-                activity.bottomPopup.dismiss();
+                activity.showCountryDialog(null);
+                activity.countryPopup.dismiss();
                 return;
             case 4:
-                activity.setBottomSelection(null);
-                activity.bottomPopup.dismiss();
+                activity.showCountryDialog(null);
+                activity.countryPopup.dismiss();
                 return;
             case 5:
-                activity.setTopSelection(null);
-                activity.topPopup.dismiss();
+                activity.showWebsiteDialog(null);
+                activity.quickWebsitePopup.dismiss();
                 return;
             default:
-                activity.setTopSelection(null);
-                activity.topPopup.dismiss();
+                activity.showWebsiteDialog(null);
+                activity.quickWebsitePopup.dismiss();
         }
     }
 

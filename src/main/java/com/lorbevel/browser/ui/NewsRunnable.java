@@ -15,8 +15,8 @@ final class NewsRunnable implements Runnable {
     public final void run() {
         NewsActivity activity = this.activity;
         try {
-            if (!activity.incognito) {
-                NewsActivity.getHistoryRepository(activity).save(url, title, subtitle);
+            if (!activity.isIncognito) {
+                NewsActivity.getCountryCache(activity).addHistoryEntry(url, title, subtitle);
             }
         } catch (IllegalStateException ise) {
             String str = activity.TAG;

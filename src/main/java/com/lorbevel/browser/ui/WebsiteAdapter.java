@@ -77,8 +77,8 @@ final class WebsiteAdapter extends ArrayAdapter {
         SourceSeeder.getInstance(context);
         List<QuickWebsiteBean> quickWebsiteList = DatabaseHelper.getInstance(context).getAllQuickWebsites();
         NewsActivity activity = this.activity;
-        boolean countrySelected = activity.countrySelected;
-        // CountryItemClickListener sets countrySelected. Until then only "Global" sites show,
+        boolean countrySelected = activity.countryMatched;
+        // CountryItemClickListener sets countryMatched. Until then only "Global" sites show,
         // whatever country name is saved.
         if (countrySelected) {
             String selectedCountry = activity.settings.getCountryName();
@@ -100,9 +100,9 @@ final class WebsiteAdapter extends ArrayAdapter {
             }
         }
         activity = this.activity;
-        // The refresh goes through activity.websiteAdapter, so it takes effect only when that
+        // The refresh goes through activity.quickWebsiteAdapter, so it takes effect only when that
         // field holds this adapter.
-        ArrayAdapter adapter = activity.websiteAdapter;
+        ArrayAdapter adapter = activity.quickWebsiteAdapter;
         adapter.notifyDataSetChanged();
     }
 

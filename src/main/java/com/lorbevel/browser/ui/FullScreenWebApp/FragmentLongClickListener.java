@@ -10,7 +10,7 @@ final class FragmentLongClickListener implements View.OnLongClickListener {
 	@Override
 	public boolean onLongClick(View view) {
 		WebViewFragment.setHitTestResult(fragment, fragment.webView.getHitTestResult());
-		WebViewFragment.handleLongClick(fragment, WebViewFragment.getHitTestResult(fragment).getExtra());
+		WebViewFragment.handleLongPressUrl(fragment, WebViewFragment.getHitTestResult(fragment).getExtra());
 		return WebViewFragment.getHitTestResult(fragment).getExtra() != null;
 	}
 

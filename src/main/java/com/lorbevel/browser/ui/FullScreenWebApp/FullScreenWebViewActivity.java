@@ -38,8 +38,8 @@ import app.browser.tab.BrowserWebChromeClient;
 import app.browser.tab.BrowserWebView;
 import app.browser.tab.BrowserWebViewClient;
 import permission.PermissionCallback;
-import permission.PermissionManager;
-import permission.PermissionRequestListener;
+import permission.PermissionListener;
+import permission.PermissionRequest;
 import app.webview.WebViewCallbacks;
 
 import com.bharat.browser.R;
@@ -55,7 +55,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class FullScreenWebViewActivity extends ThemableBrowserActivity implements WebViewCallbacks,
-    PermissionRequestListener, View.OnTouchListener, View.OnClickListener {
+    PermissionListener, View.OnTouchListener, View.OnClickListener {
 
   /**
    * -1 is MATCH_PARENT in both directions, so views added with these params fill their parent.
@@ -71,7 +71,7 @@ public class FullScreenWebViewActivity extends ThemableBrowserActivity implement
   private ProgressBar progressBar;
   private ValueCallback filePathCallback;
   private String cameraPhotoPath;
-  private PermissionManager permissionRequester;
+  private PermissionRequest permissionRequester;
   private float touchDownX, touchDownY, dragOffsetX, dragOffsetY;
   String imageUrl;
   String shareUrl;
@@ -213,7 +213,7 @@ public class FullScreenWebViewActivity extends ThemableBrowserActivity implement
       HashMap data) {
     // Each action replaces the previous requester, so permission results reach only the latest
     // one.
-    permissionRequester = new PermissionManager(this, action, callback, data);
+    permissionRequester = new PermissionRequest(this, action, callback, data);
   }
 
   @Override
@@ -581,7 +581,7 @@ public class FullScreenWebViewActivity extends ThemableBrowserActivity implement
   }
 
   @Override
-  public final void dispatchAction(int action, boolean grant,
+  public final void onPermissionResult(int action, boolean grant,
       PermissionCallback permissionCallback, Map data) {
     // Only these three action codes are passed back; any other action never reaches the callback.
     if (action == 997 || action == 998 || action == 1005) {

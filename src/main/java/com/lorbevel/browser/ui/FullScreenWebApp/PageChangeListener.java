@@ -1,6 +1,6 @@
 package com.lorbevel.browser.ui.FullScreenWebApp;
 
-import androidx.viewpager.widget.m_2;
+import androidx.viewpager.widget.ViewPager;
 
 import app.browser.UrlUtils;
 import interstitial.InterstitialAdController;
@@ -9,22 +9,22 @@ import interstitial.InterstitialAdController;
  * Handles page selection. It loads the current page's start URL once, pauses the previous page's
  * WebView and resumes the selected one. Every fifth selection shows an interstitial.
  */
-final class PageChangeListener implements m_2 {
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
 
 
     @Override
-    public void b(float positionOffset, int positionOffsetPixels) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         final String TAG = activity.tag;
     }
 
     @Override
-    public void c(int state) {
+    public void onPageScrollStateChanged(int state) {
         final String TAG = activity.tag;
         int cur = activity.pager.getCurrentItem();
     }
 
     @Override
-    public void d(int position) {
+    public void onPageSelected(int position) {
         final String TAG = activity.tag;
         activity.toolbar.recordPageChange();
         WebViewFragment f = (WebViewFragment) activity.getFragment(activity.pager.getCurrentItem());

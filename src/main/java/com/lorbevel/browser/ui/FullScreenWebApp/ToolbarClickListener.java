@@ -17,7 +17,7 @@ final class ToolbarClickListener implements View.OnClickListener {
 			case 0:
 				WebViewActivity activity = (WebViewActivity) target;
 				Context applicationContext = activity.getApplicationContext();
-				int defaultState = WebViewActivity.DEFAULT_STATE;
+				int defaultState = WebViewActivity.defaultState;
 				InterstitialAdController.initInterstitial(applicationContext);
 				activity.finish();
 				break;

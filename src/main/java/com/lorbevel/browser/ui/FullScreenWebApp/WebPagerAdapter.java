@@ -4,28 +4,28 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g1_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 /**
- * Keeps activity.fragments in step with the pager. The position's entry is dropped before a()
- * delegates, and g records whatever super returns.
+ * Keeps activity.fragments in step with the pager. The position's entry is dropped before destroyItem
+ * delegates, and instantiateItem records whatever super returns.
  */
-final class WebPagerAdapter extends g1_2 {
+final class WebPagerAdapter extends FragmentStatePagerAdapter {
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         activity.fragments.remove(position);
-        super.a(container, position, object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
-    public Object g(ViewGroup container, int position) {
-        Fragment f = (Fragment) super.g(container, position);
+    public Object instantiateItem(ViewGroup container, int position) {
+        Fragment f = (Fragment) super.instantiateItem(container, position);
         activity.fragments.put(position, f);
         return f;
     }
 
     @Override
-    public Fragment q(int position) {
+    public Fragment getItem(int position) {
         if (position == activity.initialPosition) {
             // initCount goes from 0 to 1 only on the first request for the initial position. Later
             // requests leave it at 1.
@@ -37,7 +37,7 @@ final class WebPagerAdapter extends g1_2 {
     }
 
     @Override
-    public int c() {
+    public int getCount() {
         return 0;
     }
 

@@ -49,8 +49,8 @@ import app.browser.data.HistoryManager;
 import interstitial.InterstitialAdController;
 import app.menu.ContextMenuHelper;
 import permission.PermissionCallback;
-import permission.PermissionManager;
-import permission.PermissionRequestListener;
+import permission.PermissionListener;
+import permission.PermissionRequest;
 import app.browser.data2.SettingsStore;
 import app.browser.tab.BrowserWebChromeClient;
 import app.browser.tab.BrowserWebView;
@@ -67,7 +67,7 @@ import java.util.Map;
 public class WebViewActivity
         extends ThemableBrowserActivity
         implements WebViewCallbacks,
-        PermissionRequestListener {
+        PermissionListener {
     public static final int defaultState;
     private static final FrameLayout.LayoutParams matchParentParams;
     /**
@@ -85,7 +85,7 @@ public class WebViewActivity
     private VideoView videoView;
     private View customView;
     private WebChromeClient.CustomViewCallback customViewCallback;
-    private PermissionManager permissionHandler;
+    private PermissionRequest permissionHandler;
     /**
      * At most one chooser callback is pending at a time, and it is answered exactly once.
      */
@@ -516,9 +516,9 @@ public class WebViewActivity
 
         LinearLayout backButtonLayout = (LinearLayout) toolbar.findViewById(R.id.webview_back_button);
         backButtonLayout.setOnClickListener(new ToolbarClickListener(this, 0));
-        this.V(toolbar);
-        if (this.U() != null) {
-            this.U().u();
+        this.setSupportActionBar(toolbar);
+        if (this.getSupportActionBar() != null) {
+            this.getSupportActionBar().setDisplayShowTitleEnabled(false);
         }
 
         this.titleView = toolbar.findViewById(R.id.webview_title);
@@ -526,13 +526,13 @@ public class WebViewActivity
         this.titleView.setText(this.pageTitle);
         if (this.settings2.isNightMode()) {
             toolbar.setBackgroundColor(this.getResources().getColor(R.color.night_mode_color));
-            toolbar.u().setColorFilter(ContextCompat.getColor(this, R.color.vmax_dark_gray), PorterDuff.Mode.SRC_ATOP);
+            toolbar.getOverflowIcon().setColorFilter(ContextCompat.getColor(this, R.color.vmax_dark_gray), PorterDuff.Mode.SRC_ATOP);
             this.titleView.setTextColor(this.getResources().getColor(R.color.white));
             more_back_button.setImageDrawable(this.getResources().getDrawable(R.drawable.ic_back_white));
         } else {
             toolbar.setBackgroundColor(this.getResources().getColor(R.color.white));
             this.titleView.setTextColor(this.getResources().getColor(R.color.black));
-            toolbar.u().setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_ATOP);
+            toolbar.getOverflowIcon().setColorFilter(ContextCompat.getColor(this, R.color.black), PorterDuff.Mode.SRC_ATOP);
             more_back_button.setImageDrawable(this.getResources().getDrawable(R.drawable.ic_back));
         }
 
@@ -544,8 +544,8 @@ public class WebViewActivity
         this.webView.setWebViewClient(new BrowserWebViewClient(this, this.webView, this.launchMode));
         this.webView.setWebChromeClient(new BrowserWebChromeClient(this, this.webView, null));
         this.webViewContainer.addView(this.webView, new FrameLayout.LayoutParams(-1, -1));
-        this.webView.applySettings();
-        this.webView.setUpWindow(this, this.multiWindowMode);
+        this.webView.configureStorage();
+        this.webView.applySettings(this, this.multiWindowMode);
         // These calls come after applySettings and setUpWindow, so these values are the ones in
         // effect whatever those calls set.
         this.webView.getSettings().setSupportMultipleWindows(false);
@@ -889,11 +889,11 @@ public class WebViewActivity
     public final void onMenuAction(int action, PermissionCallback callback, HashMap data2) {
         // Each action replaces the handler, so only the latest request receives permission
         // results.
-        this.permissionHandler = new PermissionManager(this, action, callback, data2);
+        this.permissionHandler = new PermissionRequest(this, action, callback, data2);
     }
 
     @Override
-    public final void handlePermissionResult(int requestCode, boolean isAllGranted, PermissionCallback callback, Map obj) {
+    public final void onPermissionResult(int requestCode, boolean isAllGranted, PermissionCallback callback, Map obj) {
         // Only request codes 997, 998 and 1005 are forwarded to the callback. Any other code is
         // dropped.
         switch (requestCode) {

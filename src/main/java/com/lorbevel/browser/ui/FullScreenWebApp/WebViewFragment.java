@@ -47,8 +47,8 @@ import app.browser.tab.BrowserWebView;
 import app.browser.tab.BrowserWebViewClient;
 import app.menu.ContextMenuHelper;
 
-import app.permissions.PermissionCallback;
-import app.permissions.PermissionManager;
+import permission.PermissionCallback;
+import permission.PermissionRequest;
 
 import com.bharat.browser.R;
 import com.lorbevel.browser.beans.BookMarkBean;
@@ -95,7 +95,7 @@ public class WebViewFragment extends Fragment {
     Integer clientMode = 1;
     private String cameraPhotoPath;
     private ValueCallback filePathCallback;
-    private PermissionManager permissionManager;
+    private PermissionRequest permissionManager;
     private View customView;
     private VideoView videoView;
     private Toolbar toolbar;
@@ -110,6 +110,10 @@ public class WebViewFragment extends Fragment {
      * is created.
      */
     boolean shouldLoadStartUrl = false;
+    /**
+     * WebViewPagerActivity writes page titles to titleView only when this is set.
+     */
+    boolean showPageTitle;
     boolean showSwipeHint = true;
     private WebChromeClient.CustomViewCallback customViewCallback;
 
@@ -133,7 +137,7 @@ public class WebViewFragment extends Fragment {
          AppCompatActivity activity = (AppCompatActivity) getActivity();
          activity.setSupportActionBar(toolbar);
          if(((AppCompatActivity) getActivity()).getSupportActionBar() != null) {
-             ((AppCompatActivity) getActivity()).getSupportActionBar().u();
+             ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayShowTitleEnabled(false);
          }
           titleView = (TextView) toolbar.findViewById(R.id.webview_title);
          ImageView backArrowImageView = (ImageView) toolbar.findViewById(R.id.back_button_imageView);
@@ -146,7 +150,7 @@ public class WebViewFragment extends Fragment {
              // repeated in onCreateOptionsMenu.
              MenuItem homeMenuItem = toolbar.getMenu().getItem(4);
              homeMenuItem.setIcon(homeIconDrawable);
-             toolbar.u().setColorFilter(ContextCompat.getColor(getActivity(), R.color.vmax_dark_gray),
+             toolbar.getOverflowIcon().setColorFilter(ContextCompat.getColor(getActivity(), R.color.vmax_dark_gray),
                      PorterDuff.Mode.SRC_ATOP);
              titleView.setTextColor(getResources().getColor(R.color.white));
              backArrowImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_back_gray));
@@ -156,7 +160,7 @@ public class WebViewFragment extends Fragment {
              Drawable drawable2 = ContextCompat.getDrawable(getActivity(),  R.drawable.ic_home_menu_option);
              MenuItem action_home = (MenuItem) toolbar.getMenu().getItem(4);
              action_home.setIcon(drawable2);
-             toolbar.u().setColorFilter(ContextCompat.getColor(getActivity(), R.color.black), PorterDuff.Mode.SRC_ATOP);
+             toolbar.getOverflowIcon().setColorFilter(ContextCompat.getColor(getActivity(), R.color.black), PorterDuff.Mode.SRC_ATOP);
              backArrowImageView.setImageDrawable(getResources().getDrawable(R.drawable.ic_back));
          }
          HistoryManager instance = HistoryManager.getInstance(getActivity());
@@ -371,7 +375,7 @@ public class WebViewFragment extends Fragment {
       * only at exactly 100.
       */
      public final void updateProgress(int i) {
-        progressBar.setProgressValue(i);
+        progressBar.setProgress(i);
         if (i < 100) {
             progressBar.setVisibility(View.VISIBLE);
         } else {
@@ -387,7 +391,7 @@ public class WebViewFragment extends Fragment {
             animation.setFillAfter(true);
             imageView.startAnimation(animation);
             imageView.setVisibility(0);
-            ((RequestBuilder) Glide.with(getActivity()).load(R.drawable.swipe_slow).c()).into(swipeAnimView);
+            ((RequestBuilder) Glide.with(getActivity()).load(R.drawable.swipe_slow).fitCenter()).into(swipeAnimView);
             // The no-argument Handler binds to the calling thread's looper, so this must run on a
             // looper thread. The slide-out runs 20000 ms (20 s) later.
             new Handler().postDelayed(new SlideOutRunnable(this), 20000L);
@@ -406,8 +410,8 @@ public class WebViewFragment extends Fragment {
     }
 
     /**
-     * With a URL given, hit test types 8 and 5 go to handleImage with the hit test extra. Every
-     * other case goes to handleLink. Without a URL, the hit test extra serves as both link and
+     * With a URL given, hit test types 8 and 5 go to the image menu with the hit test extra. Every
+     * other case goes to the link menu. Without a URL, the hit test extra serves as both link and
      * image URL. Nothing happens when webView is null, or when there is neither a URL nor an
      * extra.
      */
@@ -416,29 +420,29 @@ public class WebViewFragment extends Fragment {
             if (url != null) {
                 if (fragment.hitTestResult != null) {
                     if (fragment.hitTestResult.getType() != 8 && fragment.hitTestResult.getType() != 5) {
-                        fragment.downloadHelper.handleLink(fragment.getActivity(), url);
+                        fragment.downloadHelper.showLinkMenu(fragment.getActivity(), url);
                         return;
                     }
                     final String extra = fragment.hitTestResult.getExtra();
                     final ContextMenuHelper downloadHelper = fragment.downloadHelper;
                     final FragmentActivity activity = fragment.getActivity();
                     final BrowserWebView webView = fragment.webView;
-                    downloadHelper.handleImage(activity, url, extra, (webView != null) ? webView.getSettings().getUserAgentString() : "");
+                    downloadHelper.showImageMenu(activity, url, extra, (webView != null) ? webView.getSettings().getUserAgentString() : "");
                     return;
                 }
-                fragment.downloadHelper.handleLink(fragment.getActivity(), url);
+                fragment.downloadHelper.showLinkMenu(fragment.getActivity(), url);
                 return;
             }
             if (fragment.hitTestResult != null && fragment.hitTestResult.getExtra() != null) {
                 url = fragment.hitTestResult.getExtra();
                 if (fragment.hitTestResult.getType() != 8 && fragment.hitTestResult.getType() != 5) {
-                    fragment.downloadHelper.handleLink(fragment.getActivity(), url);
+                    fragment.downloadHelper.showLinkMenu(fragment.getActivity(), url);
                     return;
                 }
                 final ContextMenuHelper downloadHelper2 = fragment.downloadHelper;
                 final FragmentActivity activity2 = fragment.getActivity();
                 final BrowserWebView webView2 = fragment.webView;
-                downloadHelper2.handleImage(activity2, url, url, (webView2 != null) ? webView2.getSettings().getUserAgentString() : "");
+                downloadHelper2.showImageMenu(activity2, url, url, (webView2 != null) ? webView2.getSettings().getUserAgentString() : "");
             }
         }
     }
@@ -617,12 +621,12 @@ public class WebViewFragment extends Fragment {
      * permission result arrives.
      */
     public final void initPermissionManager(final int n, final PermissionCallback permissionCallback, final HashMap hashMap) {
-        permissionManager = new PermissionManager(getActivity(), n, permissionCallback, hashMap);
+        permissionManager = new PermissionRequest(getActivity(), n, permissionCallback, hashMap);
     }
 
     @Override
     public final void onRequestPermissionsResult(final int n, final String[] array, final int[] array2) {
-        permissionManager.onPermissionsResult(n, array, array2);
+        permissionManager.onRequestPermissionsResult(n, array, array2);
     }
 
     @Override

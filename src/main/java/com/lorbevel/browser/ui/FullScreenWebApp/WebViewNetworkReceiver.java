@@ -7,7 +7,7 @@ import com.lorbevel.browser.receiver.NetworkReceiver;
  */
 final class WebViewNetworkReceiver extends NetworkReceiver {
 	@Override
-	public void onConnectionChanged(boolean connected) {
+	public void onNetworkStateChanged(boolean connected) {
 		final String TAG = activity.logTag;
 	}
 

@@ -30,7 +30,7 @@ import interstitial.InterstitialAdController;
 import pager.PagerAdapterWrapper;
 import pager.PagerHelper;
 import permission.PermissionCallback;
-import permission.PermissionRequestListener;
+import permission.PermissionListener;
 import app.browser.tab.BrowserWebView;
 import app.browser.BrowserUtils;
 import app.browser.UrlUtils;
@@ -44,7 +44,7 @@ import java.util.Map;
  * current item. Each forwarder casts that fragment to WebViewFragment and uses it directly, so the
  * current page must already be registered in fragments.
  */
-public class WebViewPagerActivity extends AppCompatActivity implements WebViewCallbacks, PermissionRequestListener {
+public class WebViewPagerActivity extends AppCompatActivity implements WebViewCallbacks, PermissionListener {
     String tag = WebViewPagerActivity.class.getSimpleName();
     PagerAdapterWrapper pagerAdapter;
     SettingsStore toolbar;
@@ -67,7 +67,7 @@ public class WebViewPagerActivity extends AppCompatActivity implements WebViewCa
         // dropped.
         if (requestCode == 997 || requestCode == 998 || requestCode == 1005) {
             fragment.getActivity();
-            callback.onResult(requestCode, status, fileDetails);
+            callback.onPermissionResult(requestCode, status, fileDetails);
         }
     }
 
@@ -90,7 +90,7 @@ public class WebViewPagerActivity extends AppCompatActivity implements WebViewCa
             String url = view.getUrl();
             // Internal URLs are kept out of history. The write runs on the app executor, off the
             // UI thread. Type 1 selects SaveUrlRunnable's fragment branch.
-            if (!UrlUtils.isInternalUrl(url)) {
+            if (!UrlUtils.isKnownUrl(url)) {
                 BrowserApplication.getExecutor().execute(new SaveUrlRunnable(1, fragment, previousUrl, url, title));
             }
         }
@@ -99,7 +99,7 @@ public class WebViewPagerActivity extends AppCompatActivity implements WebViewCa
     @Override
     public void onMenuAction(int menuId, PermissionCallback callback, HashMap downloadDetails) {
         WebViewFragment fragment = (WebViewFragment) getFragment(pager.getCurrentItem());
-        fragment.onMenuAction(menuId, callback, downloadDetails);
+        fragment.initPermissionManager(menuId, callback, downloadDetails);
     }
 
     @Override
@@ -109,14 +109,14 @@ public class WebViewPagerActivity extends AppCompatActivity implements WebViewCa
         fragment.getActivity().invalidateOptionsMenu();
         // A null URL resets the host state to 0 and the current host to empty.
         if (url == null) {
-            SettingsStore settings = fragment.settings;
+            SettingsStore settings = fragment.appPreferences;
             if (settings != null) {
                 settings.setAdBlockInCurrentPage(0);
-                fragment.settings.setAdBlockSite("");
+                fragment.appPreferences.setAdBlockSite("");
             }
         } else {
             String host = BrowserUtils.extractHost(url.replaceFirst("http://", "").replaceFirst("https://", ""));
-            fragment.settings.setAdBlockSite(host);
+            fragment.appPreferences.setAdBlockSite(host);
         }
     }
 
@@ -139,13 +139,13 @@ public class WebViewPagerActivity extends AppCompatActivity implements WebViewCa
     @Override
     public void onProgressChanged(int newProgress) {
         WebViewFragment fragment = (WebViewFragment) getFragment(pager.getCurrentItem());
-        fragment.onProgressChanged(newProgress);
+        fragment.updateProgress(newProgress);
     }
 
     @Override
     public void onFileChooser(ValueCallback callback) {
         WebViewFragment fragment = (WebViewFragment) getFragment(pager.getCurrentItem());
-        fragment.onFileChooser(callback);
+        fragment.openFileChooser(callback);
     }
 
     @Override
@@ -167,7 +167,7 @@ public class WebViewPagerActivity extends AppCompatActivity implements WebViewCa
     }
 
     public Fragment getFragment(int position) {
-        int pos = position >= 0 ? position % 0 : position;
+        int pos = position >= 0 ? position % pagerAdapter.getRealCount() : position;
         Fragment fragment = fragments.get(pos);
         return fragment;
     }
@@ -175,7 +175,7 @@ public class WebViewPagerActivity extends AppCompatActivity implements WebViewCa
     @Override
     public void onShowCustomViewOrientation(View view, int orientation, WebChromeClient.CustomViewCallback callback) {
         WebViewFragment fragment = (WebViewFragment) getFragment(pager.getCurrentItem());
-        fragment.onShowCustomViewOrientation(view, orientation, callback);
+        fragment.showCustomView(view, orientation, callback);
     }
 
     @Override
@@ -184,7 +184,7 @@ public class WebViewPagerActivity extends AppCompatActivity implements WebViewCa
         // The current requested orientation is stored on the fragment and passed on, so the custom
         // view keeps the present orientation.
         fragment.originalOrientation = fragment.getActivity().getRequestedOrientation();
-        fragment.onShowCustomViewOrientation(view, fragment.originalOrientation, callback);
+        fragment.showCustomView(view, fragment.originalOrientation, callback);
     }
 
     @Override
@@ -257,7 +257,7 @@ public class WebViewPagerActivity extends AppCompatActivity implements WebViewCa
         // currentPosition already equals this position, so the first page change pauses this
         // page's WebView.
         pager.setCurrentItem(initialPosition);
-        pager.c(new PageChangeListener(this));
+        pager.addOnPageChangeListener(new PageChangeListener(this));
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.lorbevel.browser.beans.NotificationBean;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.lorbevel.browser.app.BrowserApplication;
 
-import config.AppConfig;
 import app.browser.data.NotificationRepository;
 
 import java.text.SimpleDateFormat;
@@ -126,7 +126,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
             dateTime[2] = dateTime[2].replace("am","AM").replace("pm","PM");
             notificationViewHolder.timeView.setText(weekDay + " " + day + " " + month + "  " + hour + ":" + minute + " " + dateTime[2]);
 
-            int configMode = AppConfig.mode;
+            int configMode = BrowserApplication.mode;
 
 
                 // The default icon is set first, so a recycled row never keeps the previous image
@@ -138,7 +138,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
                     // Cancels any Glide load still pending on the recycled view before starting
                     // the new one.
                     Glide.with(this.activity).clear(notificationViewHolder.imageView);
-                    ((RequestBuilder) Glide.with(this.activity).load(imageURL).diskCacheStrategy(DiskCacheStrategy.a)).into(notificationViewHolder.imageView);
+                    ((RequestBuilder) Glide.with(this.activity).load(imageURL).diskCacheStrategy(DiskCacheStrategy.ALL)).into(notificationViewHolder.imageView);
                 }
 
 

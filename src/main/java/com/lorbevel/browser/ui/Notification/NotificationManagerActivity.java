@@ -21,7 +21,7 @@ import com.lorbevel.browser.view.CustomLinearLayoutManager;
 
 import app.browser.data.NotificationRepository;
 import app.menu.MenuDialogs;
-import util.TimeUtils;
+import utils.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,8 +71,8 @@ public class NotificationManagerActivity extends ThemableBrowserActivity {
 
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().u();
-            getSupportActionBar().r(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
         LinearLayout backButton = toolbar.findViewById(R.id.notification_back_button);
         backButton.setOnClickListener(new ActivityViewListener(this));
@@ -83,12 +83,9 @@ public class NotificationManagerActivity extends ThemableBrowserActivity {
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        // The stored order is reversed, so the last stored notification is shown first.
+        // The repository lists the notifications newest first, the order they are shown in.
         List<NotificationBean> beans = NotificationRepository.getNotifications();
-        notifications = new ArrayList<>();
-        for (int index = beans.size() - 1; index >= 0; index--) {
-            notifications.add(beans.get(index));
-        }
+        notifications = new ArrayList<>(beans);
 
         // Insert a "Today" header before the first recent item and an "Old Notifications" header before the first older one
         boolean todayAdded = false;
@@ -97,17 +94,17 @@ public class NotificationManagerActivity extends ThemableBrowserActivity {
             // This matches any time before today's start, apart from exact boundary values. The
             // first match gets one "Old Notifications" header and the loop ends, so everything
             // after it falls under that header. This relies on the list being newest first.
-            if (currentBean.getTime() > TimeUtils.getYesterdayStart()
-                    && currentBean.getTime() < TimeUtils.getTodayStart()
-                    || currentBean.getTime() > TimeUtils.getLastWeekStart()
-                    && currentBean.getTime() < TimeUtils.getYesterdayStart()
-                    || currentBean.getTime() < TimeUtils.getLastWeekStart()
+            if (currentBean.getTime() > FileUtils.getYesterdayStart()
+                    && currentBean.getTime() < FileUtils.getTodayStart()
+                    || currentBean.getTime() > FileUtils.getLastWeekStart()
+                    && currentBean.getTime() < FileUtils.getYesterdayStart()
+                    || currentBean.getTime() < FileUtils.getLastWeekStart()
                     ) {
                 NotificationBean olderBean = new NotificationBean("HEAD", "Old Notifications");
                 notifications.add(i, olderBean);
                 break;
 
-            } else if (currentBean.getTime() > TimeUtils.getTodayStart() && !todayAdded) {
+            } else if (currentBean.getTime() > FileUtils.getTodayStart() && !todayAdded) {
                 NotificationBean todayBean = new NotificationBean("HEAD", "Today");
                 notifications.add(i, todayBean);
                 todayAdded = true;

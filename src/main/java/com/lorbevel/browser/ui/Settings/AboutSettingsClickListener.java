@@ -10,7 +10,7 @@ import com.lorbevel.browser.ui.FullScreenWebApp.WebViewActivity;
 import com.lorbevel.browser.ui.QuickAccess.HomeSettings.HomeSettingContainerActivity;
 
 import app.browser.data2.SettingsStore;
-import tasks.ResetDebugCounterTask;
+import jobs.ResetDebugCounterTask;
 
 /**
  * Shared listener for the About screen: kind 0 opens the privacy policy in WebViewActivity, every

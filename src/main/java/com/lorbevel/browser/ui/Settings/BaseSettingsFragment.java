@@ -91,15 +91,51 @@ public class BaseSettingsFragment extends Fragment implements View.OnClickListen
         dialog.dismiss();
     }
 
+    // The radio group's choice, kept until OK saves it.
+    public static void saveSearchEngineChoice(BaseSettingsFragment fragment, RadioGroup group) {
+        int checkedId = group.getCheckedRadioButtonId();
+        if (checkedId == R.id.radioButton_default) {
+            fragment.pendingSearchEngineIndex = 0;
+        } else if (checkedId == R.id.radioButton_google) {
+            fragment.pendingSearchEngineIndex = 1;
+        } else if (checkedId == R.id.radioButton_microsoft) {
+            fragment.pendingSearchEngineIndex = 2;
+        } else if (checkedId == R.id.radioButton_yahoo) {
+            fragment.pendingSearchEngineIndex = 3;
+        } else if (checkedId == R.id.duck_duck_go) {
+            fragment.pendingSearchEngineIndex = 4;
+        } else if (checkedId == R.id.yandex) {
+            fragment.pendingSearchEngineIndex = 5;
+        }
+    }
+
+    // OK of the text size dialog.
+    public static void applyTextSize(BaseSettingsFragment fragment, SeekBar seekBar, Dialog dialog) {
+        int progress = seekBar.getProgress();
+        // Inverse of the mapping above: progress 70 is saved as 120.
+        fragment.appPreferences.setTextSize(progress + 50);
+        if (dialog != null) {
+            dialog.cancel();
+        }
+    }
+
+    // "Default" of the text size dialog.
+    public static void onSeekBarButtonClick(BaseSettingsFragment fragment, SeekBar seekBar) {
+        // Resets the size straight away without closing the dialog. Progress 50 is the seek bar
+        // position for the stored 100.
+        fragment.appPreferences.setTextSize(100);
+        seekBar.setProgress(50);
+    }
+
     @Override
     public final void onResume() {
         super.onResume();
         if (getActivity() != null && getActivity() instanceof SettingsActivity) {
             ((SettingsActivity) getActivity()).setToolbarTitle("Settings");
         }
-        // Debug rows are only ever made visible, never hidden, so once the store reports debug
-        // status they stay shown for the life of this view.
-        if (appPreferences.isDebugStatus()){
+        // Debug rows are only ever made visible, never hidden, so once the debug settings are turned on
+        // (five taps on About) they stay shown for the life of this view.
+        if (appPreferences.getDebugSettings()){
             debugView.setVisibility(View.VISIBLE);
             debugContainer.setVisibility(View.VISIBLE);
         }
@@ -145,21 +181,7 @@ public class BaseSettingsFragment extends Fragment implements View.OnClickListen
                             break;
                     }
 
-                    radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
-                        if (checkedId == R.id.radioButton_default) {
-                            pendingSearchEngineIndex = 0;
-                        } else if (checkedId == R.id.radioButton_google) {
-                            pendingSearchEngineIndex = 1;
-                        } else if (checkedId == R.id.radioButton_microsoft) {
-                            pendingSearchEngineIndex = 2;
-                        } else if (checkedId == R.id.radioButton_yahoo) {
-                            pendingSearchEngineIndex = 3;
-                        } else if (checkedId == R.id.duck_duck_go) {
-                            pendingSearchEngineIndex = 4;
-                        } else if (checkedId == R.id.yandex) {
-                            pendingSearchEngineIndex = 5;
-                        }
-                    });
+                    radioGroup.setOnCheckedChangeListener((group, checkedId) -> saveSearchEngineChoice(this, group));
 
                     // The store is written before the label is updated, and both use the same
                     // pending index, so the label matches what was saved.
@@ -230,7 +252,7 @@ public class BaseSettingsFragment extends Fragment implements View.OnClickListen
                     seekBar.getThumb().setColorFilter(getResources().getColor(R.color.app_color), PorterDuff.Mode.SRC_ATOP);
                     // The listener is attached before the progress is set, so the initial value
                     // set below also reaches it.
-                    seekBar.setOnSeekBarChangeListener(new TextSizeSeekBarListener(textView,textPercent));
+                    seekBar.setOnSeekBarChangeListener(new FontSizeSeekListener(textView,textPercent));
                     // The seek bar maps to text sizes 50..200 as size = progress + 50. The max
                     // must be set before the progress. Otherwise the default max of 100 would
                     // clamp it: a stored 180 would give progress 130 and be cut to 100.
@@ -239,28 +261,16 @@ public class BaseSettingsFragment extends Fragment implements View.OnClickListen
                     // 0..150, so a stored size below 50 or above 200 shows as an end of the range.
                     seekBar.setProgress(this.appPreferences.getTextSize() - 50);
                     builder.setView(linearLayout);
-                    builder.p(R.string.title_text_size);
-                    final Dialog dialog = builder.q();
+                    builder.setTitle(R.string.title_text_size);
+                    final Dialog dialog = builder.show();
 
 
                     if (dialog.getWindow() != null) {
                         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_rounded);
                         MenuDialogs.setDialogWidth(getActivity(),dialog);
                     }
-                    okButton.setOnClickListener(clicked -> {
-                        int progress = seekBar.getProgress();
-                        // Inverse of the mapping above: progress 70 is saved as 120.
-                        appPreferences.setTextSize(progress + 50);
-                        if (dialog != null) {
-                            dialog.cancel();
-                        }
-                    });
-                    defaultButton.setOnClickListener(clicked -> {
-                        // Resets the size straight away without closing the dialog. Progress 50 is
-                        // the seek bar position for the stored 100.
-                        appPreferences.setTextSize(100);
-                        seekBar.setProgress(50);
-                    });
+                    okButton.setOnClickListener(clicked -> applyTextSize(this, seekBar, dialog));
+                    defaultButton.setOnClickListener(clicked -> onSeekBarButtonClick(this, seekBar));
                 }
                 break;
             }
@@ -271,15 +281,15 @@ public class BaseSettingsFragment extends Fragment implements View.OnClickListen
                 if (getActivity() != null && getActivity() instanceof SettingsActivity) {
                     SettingsActivity settingsActivity = (SettingsActivity) getActivity();
                     ClearHistorySettingsFragment clearHistorySettingsFragment = new ClearHistorySettingsFragment();
-                    androidx.fragment.app.FragmentTransaction transaction = settingsActivity.Q().k();
-                    transaction.r(
+                    androidx.fragment.app.FragmentTransaction transaction = settingsActivity.getSupportFragmentManager().beginTransaction();
+                    transaction.setCustomAnimations(
                         R.anim.enter,
                         R.anim.exit,
                         R.anim.pop_enter,
                         R.anim.pop_exit);
-                    transaction.q(R.id.settings_container, clearHistorySettingsFragment, null);
-                    transaction.g("Clear History Settings");
-                    transaction.j();
+                    transaction.replace(R.id.settings_container, clearHistorySettingsFragment, null);
+                    transaction.addToBackStack("Clear History Settings");
+                    transaction.commitAllowingStateLoss();
                 }
                 break;
 
@@ -290,15 +300,15 @@ public class BaseSettingsFragment extends Fragment implements View.OnClickListen
                 if (getActivity() != null && getActivity() instanceof SettingsActivity) {
                     SettingsActivity settingsActivity = (SettingsActivity) getActivity();
                     AboutSettingsFragment aboutSettingsFragment = new AboutSettingsFragment();
-                    androidx.fragment.app.FragmentTransaction transaction = settingsActivity.Q().k();
-                    transaction.r(
+                    androidx.fragment.app.FragmentTransaction transaction = settingsActivity.getSupportFragmentManager().beginTransaction();
+                    transaction.setCustomAnimations(
                         R.anim.enter,
                         R.anim.exit,
                         R.anim.pop_enter,
                         R.anim.pop_exit);
-                    transaction.q(R.id.settings_container, aboutSettingsFragment, null);
-                    transaction.g("About Settings");
-                    transaction.j();
+                    transaction.replace(R.id.settings_container, aboutSettingsFragment, null);
+                    transaction.addToBackStack("About Settings");
+                    transaction.commitAllowingStateLoss();
                 }
                 break;
 
@@ -403,9 +413,6 @@ public class BaseSettingsFragment extends Fragment implements View.OnClickListen
                 if (this.fullScreenEnabled) {
                     this.fullScreenImage.setImageResource(R.drawable.icons_toggle_off);
                     this.fullScreenEnabled = false;
-                    // Full screen is written with setFullscreen but read in init as the negation
-                    // of isHideUrlWithReLayout. Both must refer to the same stored flag for the
-                    // toggle to round-trip.
                     this.appPreferences.setFullscreen(this.fullScreenEnabled);
                 } else {
                     this.fullScreenEnabled = true;
@@ -453,15 +460,15 @@ public class BaseSettingsFragment extends Fragment implements View.OnClickListen
                 if (getActivity() != null && getActivity() instanceof SettingsActivity) {
                     SettingsActivity settingsActivity = (SettingsActivity) getActivity();
                     DebugSettingsFragment aboutSettingsFragment = new DebugSettingsFragment();
-                    androidx.fragment.app.FragmentTransaction transaction = settingsActivity.Q().k();
-                    transaction.r(
+                    androidx.fragment.app.FragmentTransaction transaction = settingsActivity.getSupportFragmentManager().beginTransaction();
+                    transaction.setCustomAnimations(
                         R.anim.enter,
                         R.anim.exit,
                         R.anim.pop_enter,
                         R.anim.pop_exit);
-                    transaction.q(R.id.settings_container, aboutSettingsFragment, null);
-                    transaction.g("Debug Settings");
-                    transaction.j();
+                    transaction.replace(R.id.settings_container, aboutSettingsFragment, null);
+                    transaction.addToBackStack("Debug Settings");
+                    transaction.commitAllowingStateLoss();
                 }
                 break;
 
@@ -525,7 +532,7 @@ public class BaseSettingsFragment extends Fragment implements View.OnClickListen
         // The appPreferences field is assigned only further down, so the debug check uses a local
         // instance.
         SettingsStore appPreferences = SettingsStore.getInstance(getActivity());
-        if (appPreferences.isDebugStatus())
+        if (appPreferences.getDebugSettings())
         {
             debugContainer.setVisibility(View.VISIBLE);
             debugView.setVisibility(View.VISIBLE);
@@ -543,9 +550,7 @@ public class BaseSettingsFragment extends Fragment implements View.OnClickListen
         this.appPreferences = SettingsStore.getInstance(getActivity());
         this.appPreferences.getHome();
         this.searchEngineIndex = this.appPreferences.getSearch();
-        // The stored flag is read inverted: full screen counts as on when isHideUrlWithReLayout is
-        // false.
-        this.fullScreenEnabled = !this.appPreferences.isHideUrlWithReLayout();
+        this.fullScreenEnabled = this.appPreferences.isFullscreenEnabled();
         this.appPreferences.getForceZoom();
         this.notificationsEnabled = this.appPreferences.isNotificationStatus();
         this.restoreTabsEnabled = this.appPreferences.isRestoreClosed();

@@ -143,7 +143,10 @@ public class ClearDataActivity extends ThemableBrowserActivity {
             activity.cancelButton.setOnClickListener(new DialogDismissListener(dialog, 7));
             if (dialog.getWindow() != null) {
                 // match_parent x wrap_content, transparent background, bottom gravity
-                android.support.v4.media.d_2.v(dialog, -1, -2, android.R.color.transparent, 80);
+                dialog.getWindow().setLayout(-1, -2);
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                dialog.getWindow().setGravity(80);
+                dialog.show();
             }
         }else {
             Toast.makeText(activity, activity.getResources().getString(R.string.select_items_to_clear), Toast.LENGTH_SHORT).show();
@@ -161,7 +164,10 @@ public class ClearDataActivity extends ThemableBrowserActivity {
         cancelButton.setOnClickListener(new DialogDismissListener(dialog, 6));
         if (dialog.getWindow() != null) {
             // match_parent x wrap_content, transparent background, bottom gravity
-            android.support.v4.media.d_2.v(dialog, -1, -2, android.R.color.transparent, 80);
+            dialog.getWindow().setLayout(-1, -2);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.getWindow().setGravity(80);
+            dialog.show();
         }
     }
 

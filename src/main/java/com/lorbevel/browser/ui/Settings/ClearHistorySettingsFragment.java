@@ -140,7 +140,10 @@ public class ClearHistorySettingsFragment extends Fragment {
             frag.cancelButton.setOnClickListener(new DialogDismissListener(dialog, 8));
             if (dialog.getWindow() != null) {
                 // match_parent x wrap_content, transparent background, bottom gravity
-                android.support.v4.media.d_2.v(dialog, -1, -2, android.R.color.transparent, 80);
+                dialog.getWindow().setLayout(-1, -2);
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                dialog.getWindow().setGravity(80);
+                dialog.show();
             }
         }else {
             Toast.makeText(frag.getActivity(), frag.getActivity().getResources().getString(R.string.select_items_to_clear), Toast.LENGTH_SHORT).show();
@@ -161,7 +164,10 @@ public class ClearHistorySettingsFragment extends Fragment {
             cancelButton.setOnClickListener(new DialogDismissListener(dialog, 9));
             if (dialog.getWindow() != null && getActivity() != null) {
                 // match_parent x wrap_content, transparent background, bottom gravity
-                android.support.v4.media.d_2.v(dialog, -1, -2, android.R.color.transparent, 80);
+                dialog.getWindow().setLayout(-1, -2);
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                dialog.getWindow().setGravity(80);
+                dialog.show();
             }
         }
     }

@@ -264,12 +264,12 @@ public class DebugSettingsFragment extends Fragment implements View.OnClickListe
                     // mode 0 handles item picks and mode 1 handles OK.
                     alertDialogBuilder.setSingleChoiceItems(R.array.user_agent, shouldCheckedItem, new DebugDialogClickListener(this,0));// setup radio options
 
-                    alertDialogBuilder.l(getResources().getString(R.string.action_ok),new DebugDialogClickListener(this, 1));
+                    alertDialogBuilder.setPositiveButton(getResources().getString(R.string.action_ok),new DebugDialogClickListener(this, 1));
 
 
                     AlertDialog alertDialog2 = alertDialogBuilder.create();
                     alertDialog2.show();
-                    alertDialog2.f().setTextColor(getResources().getColor(R.color.app_color));
+                    alertDialog2.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.app_color));
 
                     // Background and width are applied after show(), once the dialog has a window;
                     // getWindow() may return null, hence the check.
@@ -387,21 +387,21 @@ public class DebugSettingsFragment extends Fragment implements View.OnClickListe
                     if (getActivity() instanceof SettingsActivity) {
                         SettingsActivity setactivity = (SettingsActivity) getActivity();
                         UserProfilerFragment fragment = new UserProfilerFragment();
-                        FragmentTransaction fragmentTransaction = setactivity.Q().k();
+                        FragmentTransaction fragmentTransaction = setactivity.getSupportFragmentManager().beginTransaction();
                         fragmentTransaction.setCustomAnimations(R.anim.enter, R.anim.exit, R.anim.pop_enter, R.anim.pop_exit);
-                        fragmentTransaction.q(R.id.settings_container, fragment, null);
-                        fragmentTransaction.g("User Fragment");
-                        fragmentTransaction.i();
+                        fragmentTransaction.replace(R.id.settings_container, fragment, null);
+                        fragmentTransaction.addToBackStack("User Fragment");
+                        fragmentTransaction.commit();
                     }
                 }
                 if (getActivity() instanceof HomeSettingContainerActivity){
                     HomeSettingContainerActivity homeSettingContainerActivity=(HomeSettingContainerActivity)getActivity();
                     if (homeSettingContainerActivity!=null){
                         UserProfilerFragment fragment = new UserProfilerFragment();
-                        FragmentTransaction fragmentTransaction = homeSettingContainerActivity.Q().k();
-                        fragmentTransaction.q(R.id.home_settings_container, fragment, null);
-                        fragmentTransaction.g("User Fragment");
-                        fragmentTransaction.j();
+                        FragmentTransaction fragmentTransaction = homeSettingContainerActivity.getSupportFragmentManager().beginTransaction();
+                        fragmentTransaction.replace(R.id.home_settings_container, fragment, null);
+                        fragmentTransaction.addToBackStack("User Fragment");
+                        fragmentTransaction.commitAllowingStateLoss();
                     }
 
                 }
@@ -467,10 +467,10 @@ public class DebugSettingsFragment extends Fragment implements View.OnClickListe
                     // Listener mode 2 handles item picks and mode 3 handles OK.
                     alertDialogBuilder.setSingleChoiceItems(R.array.select_server, shouldCheckedItem, new DebugDialogClickListener(this,2));// setup radio options
 
-                    alertDialogBuilder.l(getResources().getString(R.string.action_ok),new DebugDialogClickListener(this, 3));
+                    alertDialogBuilder.setPositiveButton(getResources().getString(R.string.action_ok),new DebugDialogClickListener(this, 3));
                     AlertDialog alertDialog3 = alertDialogBuilder.create();
                     alertDialog3.show();
-                    alertDialog3.f().setTextColor(getResources().getColor(R.color.app_color));
+                    alertDialog3.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.app_color));
 
                     Window window = alertDialog3.getWindow();
                     if (window != null) {
@@ -510,12 +510,12 @@ public class DebugSettingsFragment extends Fragment implements View.OnClickListe
                     final EditText input = new EditText(getActivity());
                     alertDialogBuilder.setView(input);
 
-                    alertDialogBuilder.l(getResources().getString(R.string.action_ok), new DialogActionListener(2, this, input));
+                    alertDialogBuilder.setPositiveButton(getResources().getString(R.string.action_ok), new DialogActionListener(2, this, input));
 
 
                     AlertDialog alertDialog2 = alertDialogBuilder.create();
                     alertDialog2.show();
-                    alertDialog2.f().setTextColor(getResources().getColor(R.color.app_color));
+                    alertDialog2.getButton(AlertDialog.BUTTON_POSITIVE).setTextColor(getResources().getColor(R.color.app_color));
 
                     Window window = alertDialog2.getWindow();
                     if (window != null) {

@@ -46,19 +46,19 @@ public class SettingsActivity extends ThemableBrowserActivity {
                 // A value of 0 clears SYSTEM_UI_FLAG_LIGHT_STATUS_BAR along with the other
                 // visibility flags.
                 getWindow().getDecorView().setSystemUiVisibility(0);
-                getWindow().setStatusBarColor(ContextCompat.c(this, R.color.white));
+                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
                 break;
             case Configuration.UI_MODE_NIGHT_NO:
                 if (isIncognito) {
                     getWindow().getDecorView().setSystemUiVisibility(0);
-                    getWindow().setStatusBarColor(ContextCompat.c(this, R.color.app_main_incognito_color));
+                    getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.app_main_incognito_color));
                 }else{
                     // make sure the fullscreen flag is cleared
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     // light status bar with dark icons
                     getWindow().getDecorView()
                             .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-                    getWindow().setStatusBarColor(ContextCompat.c(this, R.color.white));
+                    getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
                 }
                 break;
         }
@@ -96,10 +96,10 @@ public class SettingsActivity extends ThemableBrowserActivity {
 
     @Override
     public void onBackPressed() {
-        // When backStack is 1, the activity finishes. When it is above 1, Q().A0() runs instead.
+        // When backStack is 1, the activity finishes. When it is above 1, getSupportFragmentManager().popBackStack() runs instead.
         // Otherwise the default back handling applies. Each exit path checks a different ad flag
         // before calling InterstitialAdController.showAd.
-        int backStack = Q().Y();
+        int backStack = getSupportFragmentManager().getBackStackEntryCount();
         if (backStack == 1) {
             finish();
             if (settings4.isNewsActivityAd()){
@@ -107,7 +107,7 @@ public class SettingsActivity extends ThemableBrowserActivity {
             }
 
         } else if (backStack > 1) {
-            Q().A0();
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
             if (settings4.isInterstitialAdEnable()){
@@ -154,15 +154,15 @@ public class SettingsActivity extends ThemableBrowserActivity {
             // On restore, the fragment manager recreates the existing fragments. Adding a new
             // BaseSettingsFragment here would stack a second copy, so the old one is looked up by
             // its tag.
-            this.currentFragment = this.Q().W("BaseSettings");
+            this.currentFragment = this.getSupportFragmentManager().findFragmentByTag("BaseSettings");
 
         } else {
             this.currentFragment = new BaseSettingsFragment();
             // initializing the fragment
-            FragmentTransaction fragmentTransaction = Q().k();
-            fragmentTransaction.b(R.id.settings_container, this.currentFragment, "BaseSettings");
-            fragmentTransaction.g("Base Settings");
-            fragmentTransaction.j();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.settings_container, this.currentFragment, "BaseSettings");
+            fragmentTransaction.addToBackStack("Base Settings");
+            fragmentTransaction.commitAllowingStateLoss();
 
         }
 

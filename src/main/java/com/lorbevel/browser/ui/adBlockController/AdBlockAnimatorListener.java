@@ -28,7 +28,7 @@ final class AdBlockAnimatorListener extends AnimatorListenerAdapter {
                 acceptBtn.binding.subtitleView.setText("0");
                 acceptBtn.binding.detailView.setText("0KB");
                 acceptBtn.binding.valueView.setText("0s");
-                acceptBtn.binding.badgeView.setText("0");
+                acceptBtn.binding.updateRequired.setText("0");
 
                 // clear stats
                 acceptBtn.prefs.setAdsPercent(0);

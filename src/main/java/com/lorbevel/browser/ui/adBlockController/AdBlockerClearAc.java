@@ -37,7 +37,7 @@ public class AdBlockerClearAc extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // set contentView
-        binding = ListItemBinding.inflateBinding(getLayoutInflater());
+        binding = ListItemBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         // get stats
@@ -58,16 +58,16 @@ public class AdBlockerClearAc extends AppCompatActivity {
         }
 
         //Initialization views
-        binding.extraView.backButton.setImageResource(R.drawable.ic_back_white);
+        binding.contentContainer.ivLeftOne.setImageResource(R.drawable.ic_back_white);
         // Action codes: 0 finishes the screen, 1 animates the count to zero and clears stats, and
         // any other value toggles ad blocking.
-        binding.extraView.backButton.setOnClickListener(new AdBlockClickListener(this, defaultResult));
-        binding.extraView.titleText.setText(R.string.ad_blocker);
-        binding.extraView.actionText.setText(R.string.clear_text);
-        binding.extraView.actionText.setOnClickListener(new AdBlockClickListener(this, 1));
+        binding.contentContainer.ivLeftOne.setOnClickListener(new AdBlockClickListener(this, defaultResult));
+        binding.contentContainer.tvHeadLine.setText(R.string.ad_blocker);
+        binding.contentContainer.tvRightOne.setText(R.string.clear_text);
+        binding.contentContainer.tvRightOne.setOnClickListener(new AdBlockClickListener(this, 1));
 
-        binding.extraView.titleText.setTextColor(getResources().getColor(R.color.white_every_mode));
-        binding.extraView.actionText.setTextColor(getResources().getColor(R.color.white_every_mode));
+        binding.contentContainer.tvHeadLine.setTextColor(getResources().getColor(R.color.white_every_mode));
+        binding.contentContainer.tvRightOne.setTextColor(getResources().getColor(R.color.white_every_mode));
 
         //Currently active or inactive
         adBlockEnabled = prefs.isAdBlockEnabled();
@@ -86,6 +86,6 @@ public class AdBlockerClearAc extends AppCompatActivity {
         //Data saved, time saved and threats averted
         binding.detailView.setText(String.valueOf(statsHolder.prefs.getDataSaved() + "KB"));
         binding.valueView.setText(String.valueOf(statsHolder.prefs.getEstTimeSaved() + "s"));
-        binding.badgeView.setText(String.valueOf("" + statsHolder.prefs.getThreatsAverted()));
+        binding.updateRequired.setText(String.valueOf("" + statsHolder.prefs.getThreatsAverted()));
     }
 }

@@ -25,11 +25,11 @@ public class HomeSettingContainerActivity extends AppCompatActivity {
     public final void onBackPressed() {
         super.onBackPressed();
         // The count is read after super.onBackPressed() has already run.
-        int fragmentcount = Q().Y();
+        int fragmentcount = getSupportFragmentManager().getBackStackEntryCount();
         if(fragmentcount == 1){//When on backstack only one fragment is left
             finish();
         } else if(fragmentcount > 1){
-            Q().A0();//Show the previous fragment on back stack
+            getSupportFragmentManager().popBackStack();//Show the previous fragment on back stack
         } else{
             super.onBackPressed();
         }
@@ -48,26 +48,26 @@ public class HomeSettingContainerActivity extends AppCompatActivity {
         switch (getIntent().getStringExtra("FRAGMENT TAG")){
             case "About":
                 AboutSettingsFragment aboutSettingsFragment = new AboutSettingsFragment();
-                transaction = Q().k();
+                transaction = getSupportFragmentManager().beginTransaction();
                 // Each case adds its fragment to the back stack under its own name, so back
                 // presses step through the stack.
-                transaction.q(R.id.home_settings_container, aboutSettingsFragment, null);
-                transaction.g("About Settings");
-                transaction.j();
+                transaction.replace(R.id.home_settings_container, aboutSettingsFragment, null);
+                transaction.addToBackStack("About Settings");
+                transaction.commitAllowingStateLoss();
                 break;
             case "Clear":
                 ClearHistorySettingsFragment clearHistorySettingsFragment = new ClearHistorySettingsFragment();
-                transaction = Q().k();
-                transaction.q(R.id.home_settings_container, clearHistorySettingsFragment, null);
-                transaction.g("Clear History Settings");
-                transaction.j();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.home_settings_container, clearHistorySettingsFragment, null);
+                transaction.addToBackStack("Clear History Settings");
+                transaction.commitAllowingStateLoss();
                 break;
             case "Debug":
                 DebugSettingsFragment debugSettingsFragment = new DebugSettingsFragment();
-                transaction = Q().k();
-                transaction.q(R.id.home_settings_container, debugSettingsFragment, null);
-                transaction.g("Debug Settings");
-                transaction.j();
+                transaction = getSupportFragmentManager().beginTransaction();
+                transaction.replace(R.id.home_settings_container, debugSettingsFragment, null);
+                transaction.addToBackStack("Debug Settings");
+                transaction.commitAllowingStateLoss();
                 break;
             default:
                 break;

@@ -37,35 +37,35 @@ public class HomeSettingsActivity extends AppCompatActivity {
         setContentView(R.layout.activity_home_settings);
 
         final androidx.appcompat.widget.Toolbar toolbar = findViewById(R.id.home_settings_toolbar);
-        V(toolbar);
-        if (U() != null) U().u();
+        setSupportActionBar(toolbar);
+        if (getSupportActionBar() != null) getSupportActionBar().setDisplayShowTitleEnabled(false);
         
         final LinearLayout back_layout = toolbar.findViewById(R.id.home_settings_back_layout);
         titleView = findViewById(R.id.home_settings_title);
         tabLayout = findViewById(R.id.home_settings_tabLayout);
-        tabLayout.x(getResources().getColor(R.color.app_color));
-        tabLayout.B(getResources().getColor(R.color.incognito_grey), getResources().getColor(R.color.app_color));
+        tabLayout.setSelectedTabIndicatorColor(getResources().getColor(R.color.app_color));
+        tabLayout.setTabTextColors(getResources().getColor(R.color.incognito_grey), getResources().getColor(R.color.app_color));
         
         viewPager = findViewById(R.id.home_settings_viewPager);
 
         // Tabs are added in the order General, Themes. The pager pages and listeners depend on
         // this order.
-        TabLayout.Tab generalTab = tabLayout.r();
-        generalTab.p("General");
-        tabLayout.h(generalTab);
-        TabLayout.Tab themesTab = tabLayout.r();
-        themesTab.p("Themes");
-        tabLayout.h(themesTab);
-        tabLayout.z();
+        TabLayout.Tab generalTab = tabLayout.newTab();
+        generalTab.setText("General");
+        tabLayout.addTab(generalTab);
+        TabLayout.Tab themesTab = tabLayout.newTab();
+        themesTab.setText("Themes");
+        tabLayout.addTab(themesTab);
+        tabLayout.setTabGravity(TabLayout.GRAVITY_FILL);
 
-        viewPager.G(2);
-        final SettingsPagerAdapter adapter = new SettingsPagerAdapter(Q(), tabLayout.q());
-        viewPager.B(adapter);
-        adapter.i();
-        viewPager.C(INITIAL_TAB);
+        viewPager.setOffscreenPageLimit(2);
+        final SettingsPagerAdapter adapter = new SettingsPagerAdapter(getSupportFragmentManager(), tabLayout.getTabCount());
+        viewPager.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
+        viewPager.setCurrentItem(INITIAL_TAB);
         // The two listeners keep the pager and the tabs in step in both directions.
-        viewPager.c(new HomeSettingsPageListener(this));
-        tabLayout.g(new HomeSettingsTabListener(this));
+        viewPager.addOnPageChangeListener(new HomeSettingsPageListener(this));
+        tabLayout.addOnTabSelectedListener(new HomeSettingsTabListener(this));
         // INITIAL_TAB + 1 is 1, which differs from DEFAULT_PAGE 0 in the container activity.
         back_layout.setOnClickListener(new ClickActionListener(this, INITIAL_TAB + 1));
     }

@@ -6,9 +6,9 @@ final class HomeSettingsPageListener implements ViewPager.OnPageChangeListener {
     final HomeSettingsActivity activity;
 
     @Override
-    public final void d(int i) {
-        HomeSettingsActivity.getViewPager(activity).C(i);
-        HomeSettingsActivity.getTabLayout(activity).p(i).j();
+    public final void onPageSelected(int i) {
+        HomeSettingsActivity.getViewPager(activity).setCurrentItem(i);
+        HomeSettingsActivity.getTabLayout(activity).getTabAt(i).select();
     }
 
     HomeSettingsPageListener(HomeSettingsActivity activity) {
@@ -16,10 +16,10 @@ final class HomeSettingsPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public final void b(float f, int i) {
+    public final void onPageScrolled(int position, float f, int i) {
     }
 
     @Override
-    public final void c(int i) {
+    public final void onPageScrollStateChanged(int i) {
     }
 }

@@ -2,9 +2,8 @@ package com.lorbevel.browser.ui.QuickAccess.HomeSettings;
 
 import com.google.android.material.tabs.TabLayout;
 
-import tabs.TabSelectionListener;
 
-final class HomeSettingsTabListener implements TabSelectionListener {
+final class HomeSettingsTabListener implements TabLayout.OnTabSelectedListener {
     final HomeSettingsActivity activity;
 
     HomeSettingsTabListener(HomeSettingsActivity activity) {
@@ -12,15 +11,15 @@ final class HomeSettingsTabListener implements TabSelectionListener {
     }
 
     @Override
-    public final void onTabUnselected() {
+    public final void onTabUnselected(TabLayout.Tab tab) {
     }
 
     @Override
-    public final void onTabReselected() {
+    public final void onTabReselected(TabLayout.Tab tab) {
     }
 
     @Override
     public final void onTabSelected(TabLayout.Tab tab) {
-        HomeSettingsActivity.getViewPager(activity).C(tab.f());
+        HomeSettingsActivity.getViewPager(activity).setCurrentItem(tab.getPosition());
     }
 }

@@ -3,6 +3,7 @@ package com.lorbevel.browser.ui.QuickAccess.HomeSettings;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -38,14 +39,14 @@ public final class SkinAdapter extends RecyclerView.Adapter {
         adapter.selectedSkin = adapter.skinDrawables[position];
         FileUtils.skinPosition = position;
         FileUtils.skinChanged = true;
-        adapter.g();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
-    public final void p(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         final SkinViewHolder skinViewHolder = (SkinViewHolder) holder;
 
-        Glide.p(context).q(skinDrawables[position]).i0(SkinViewHolder.getImageView(skinViewHolder));
+        Glide.with(context).load(skinDrawables[position]).into(SkinViewHolder.getImageView(skinViewHolder));
         
         // Items are matched by resource id, so only the item equal to selectedSkin shows the
         // checkmark.
@@ -63,7 +64,7 @@ public final class SkinAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder r(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         final View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.skin_picker_layout, parent, false);
@@ -75,7 +76,7 @@ public final class SkinAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return skinDrawables.length;
     }
 }

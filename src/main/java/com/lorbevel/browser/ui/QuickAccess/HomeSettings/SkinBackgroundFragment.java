@@ -55,7 +55,7 @@ public class SkinBackgroundFragment extends Fragment implements View.OnClickList
                 settings.setSkinBackgroundDefault(FileUtils.skinPosition);
             }
 
-            Drawable drawable = ResourcesCompat.d(activity.getResources(), R.drawable.ic_loading, null);
+            Drawable drawable = ResourcesCompat.getDrawable(activity.getResources(), R.drawable.ic_loading, null);
             progressBar.setProgressDrawable(drawable);
             progressFrame.setVisibility(View.VISIBLE);
             // Block touches while the skin is applied
@@ -100,10 +100,10 @@ public class SkinBackgroundFragment extends Fragment implements View.OnClickList
         RecyclerView recyclerView = view.findViewById(R.id.skin_RecyclerView);
         progressFrame = view.findViewById(R.id.skin_progress_frame);
         progressBar = view.findViewById(R.id.skin_progressBar);
-        recyclerView.F0(new CustomLinearLayoutManager(getActivity()));
+        recyclerView.setLayoutManager(new CustomLinearLayoutManager(getActivity()));
         adapter = new SkinAdapter(getContext());
-        recyclerView.D0(adapter);
-        adapter.g();
+        recyclerView.setAdapter(adapter);
+        adapter.notifyDataSetChanged();
 
         view.findViewById(R.id.skin_cancel_Button).setOnClickListener(this);
         view.findViewById(R.id.skin_set_Button).setOnClickListener(this);
