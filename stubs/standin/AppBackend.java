@@ -40,6 +40,7 @@ public final class AppBackend implements StandInServer.Endpoints {
         server.handle("/qlapi", this::affinity);
         server.handle("/bba/ver/updateUtm", this::updateUtm);
         server.handle("/bba/ver/validateApp", this::validateApp);
+        server.handle("/bba/ver/updateGCM", this::validateApp);
         server.handle("/bba/noti/pushOpenedNew", request -> pushReport(request, opened));
         server.handle("/bba/noti/pushReceivedNew", request -> pushReport(request, received));
         server.handle("/json", this::ipConfig);

@@ -56,6 +56,11 @@ public final class ApiService {
         endpoints(settings.getServerUrl()).validateApp(request).enqueue(callback);
     }
 
+    /** Sends the device's push token (updateGCM). */
+    public void updateGcm(Callback callback, ValidateAppBean.Request request) {
+        endpoints(settings.getServerUrl()).updateGCM(request).enqueue(callback);
+    }
+
     /** The sponsored speed-dial tiles (qlapi). */
     public void fetchAffinityQuickAccess(Callback<AffinityApiResponse> callback) {
         endpoints(settings.getAffinityUrl()).getAffinityHomeApps().enqueue(callback);

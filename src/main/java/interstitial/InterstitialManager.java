@@ -3,7 +3,6 @@ package interstitial;
 import android.app.Activity;
 import android.content.Context;
 
-import androidx.browser.customtabs.a_2;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
@@ -22,11 +21,11 @@ public class InterstitialManager {
    private int showCount = 0;
 
    /**
-    * Loads the first ad at construction, with the reload limit read from settings. If a_2.t
-    * rejects the context, fields stay unset and nothing loads.
+    * Loads the first ad at construction, with the reload limit read from settings. Without a
+    * network connection, fields stay unset and nothing loads.
     */
    InterstitialManager(Context context){
-       if(!a_2.t(context)){
+       if(!BrowserUtils.isNetworkConnected(context)){
            return;
        }
        this.context = context;
@@ -44,15 +43,12 @@ public class InterstitialManager {
 
    public void showAd(Context mContext){
 
-       if(!a_2.l(mContext)){
+       if(!BrowserUtils.isNetworkConnected(mContext)){
            return;
        }
        // Shows only when a loaded ad is present; mContext must be an Activity for the cast.
        if (interstitialAd != null) {
-           a_2.u();
            interstitialAd.show((Activity) mContext);
-       }else{
-           a_2.r();
        }
    }
 

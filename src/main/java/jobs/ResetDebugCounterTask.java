@@ -1,12 +1,15 @@
 package jobs;
 
+import app.speeddial.ui.SpeedDialAdapter;
+
 import app.browser.data.ImageLoader;
 
 import com.lorbevel.browser.ui.Settings.AboutSettingsFragment;
 
 /**
  * Background jobs posted with an owner and a mode. Mode 7: write the owner ImageLoader's disk
- * cache journal out. Mode 10: the About page's taps toward debug settings start over from 0.
+ * cache journal out. Mode 9: the speed dial fetches its sponsored tiles again. Mode 10: the About
+ * page's taps toward debug settings start over from 0.
  */
 public final class ResetDebugCounterTask implements Runnable {
     private final Object owner;
@@ -21,6 +24,8 @@ public final class ResetDebugCounterTask implements Runnable {
     public void run() {
         if (mode == 7) {
             ImageLoader.flushDiskCache((ImageLoader) owner);
+        } else if (mode == 9) {
+            SpeedDialAdapter.fetchAffinityItems((SpeedDialAdapter) owner);
         } else if (mode == 10) {
             ((AboutSettingsFragment) owner).tapCount = 0;
         }

@@ -5,6 +5,7 @@ import java.util.concurrent.Executor;
 import callbacks.CompletionListener;
 import util.FileUtils;
 import work.exec.CompleterListener;
+import work.exec.LoadController;
 import work.exec.WorkCompleter;
 
 /**
@@ -37,12 +38,24 @@ public final class LoadRequestBuilder {
         setMainExecutor(executor);
     }
 
+    public final void setCallbackExecutor(Executor executor) {
+        setMainExecutor(executor);
+    }
+
     public final void setListener(CompletionListener listener) {
         start(listener);
     }
 
     public final void setCallback(CompletionListener listener) {
         start(listener);
+    }
+
+    /**
+     * Runs the builder's source with the controller that takes its results (ActionRunnable kind
+     * 11, the work of a run).
+     */
+    public static void attachController(LoadRequestBuilder builder, LoadController controller) {
+        builder.source.subscribe(controller);
     }
 
     /**

@@ -43,7 +43,7 @@ final class IntentUrlTask implements Runnable {
                         // handled after the user confirms.
                         OpenUrlOnClickListener openUrlOnClickListener = new OpenUrlOnClickListener(this, dataString, currentTabOrigin ? 2 : 0);
                         BrowserMainActivity browserMainActivity = (BrowserMainActivity) host;
-                        browserMainActivity.showFileWarningDialog(openUrlOnClickListener);
+                        browserMainActivity.showWarningDialog(openUrlOnClickListener);
                         return;
                     } else if (currentTabOrigin && !isScriptUrl(dataString)) {
                         tabController.loadUrlInCurrentTab(dataString);
@@ -77,7 +77,7 @@ final class IntentUrlTask implements Runnable {
                         // as a new tab.
                         OpenUrlOnClickListener openUrlOnClickListener2 = new OpenUrlOnClickListener(this, str, i2 == 1 ? 2 : 1);
                         BrowserMainActivity browserMainActivity2 = (BrowserMainActivity) host2;
-                        browserMainActivity2.showFileWarningDialog(openUrlOnClickListener2);
+                        browserMainActivity2.showWarningDialog(openUrlOnClickListener2);
                         return;
                     } else if (i2 == 1 && !isScriptUrl(str)) {
                         tabController.loadUrlInCurrentTab(str);

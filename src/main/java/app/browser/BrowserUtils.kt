@@ -144,6 +144,19 @@ object BrowserUtils {
         }
     }
 
+    /**
+     * Shared storage is mounted and the download folder exists or can be made, so a download can
+     * be saved.
+     */
+    @JvmStatic
+    fun isStorageAvailable(context: Context): Boolean {
+        if (Environment.getExternalStorageState() != Environment.MEDIA_MOUNTED) {
+            return false
+        }
+        val folder = File(SettingsStore.getInstance(context).downloadLocation)
+        return folder.isDirectory || folder.mkdirs()
+    }
+
     @JvmStatic
     fun isNetworkConnected(context: Context): Boolean {
         var activeNetwork: android.net.NetworkInfo?

@@ -27,6 +27,10 @@ public final class ImageUtils {
         return color;
     }
 
+    public static Drawable getDrawable(Context context, int drawableRes) {
+        return ContextCompat.getDrawable(context, drawableRes);
+    }
+
     /**
      * The drawable drawn into a bitmap, tinted white on a dark theme and black on a light one.
      */

@@ -93,7 +93,7 @@ public abstract class UrlUtils {
             String lowerCase = group.toLowerCase();
             // A scheme that is not already lowercase gets a rebuilt string, and otherwise the
             // trimmed input is used.
-            String url = !lowerCase.equals(group) ? com.google.android.gms.internal.gtm.a_2.i(lowerCase).append(matcher.group(2)).toString() : trim;
+            String url = !lowerCase.equals(group) ? new StringBuilder(lowerCase).append(matcher.group(2)).toString() : trim;
             // Spaces become %20 only when the result still matches Patterns.WEB_URL.
             return (!hasSpace || !Patterns.WEB_URL.matcher(url).matches()) ? url : url.replace(" ", "%20");
         }
@@ -120,7 +120,7 @@ public abstract class UrlUtils {
                 // From API 24 the path goes through FileProvider rather than a plain file URI.
                 if (Build.VERSION.SDK_INT >= 24) {
                     File file = new File(path);
-                    uri = FileProvider.b(context, file, "com.bharat.browser.provider");
+                    uri = FileProvider.getUriForFile(context, "com.bharat.browser.provider", file);
                 } else {
                     uri = Uri.parse(path);
                 }

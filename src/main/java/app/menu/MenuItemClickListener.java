@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.view.View;
 import android.widget.AdapterView;
 
-import androidx.appcompat.app.k_2;
+import androidx.appcompat.app.AlertDialog;
 
 import com.lorbevel.browser.ui.FullScreenWebApp.WebViewActivity;
 import com.lorbevel.browser.ui.NewsActivity;
@@ -22,7 +22,7 @@ public final class MenuItemClickListener implements AdapterView.OnItemClickListe
     public final List items;
     public final Dialog dialog;
 
-    public MenuItemClickListener(Activity activity, ArrayList items, k_2 dialog) {
+    public MenuItemClickListener(Activity activity, ArrayList items, AlertDialog dialog) {
         this.activity = activity;
         this.items = items;
         this.dialog = dialog;

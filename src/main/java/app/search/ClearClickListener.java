@@ -9,7 +9,7 @@ final class ClearClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View view) {
 		// The store is emptied first, so the refresh that follows shows an empty history.
-		SearchSuggestionPanel.getHistoryStore(host).clear();
+		SearchSuggestionPanel.getHistoryStore(host).clearAll();
 		SearchSuggestionPanel.refreshHistoryLater(host);
 	}
 

@@ -28,7 +28,7 @@ final class SearchKeyListener implements View.OnKeyListener, TextView.OnEditorAc
 			SearchSuggestionPanel.getAdSuggestions(host).clear();
 			// A stored last URL wins over the typed text and is opened with the pending query.
 			if (SearchSuggestionPanel.getLastUrl(host) != null && !SearchSuggestionPanel.getLastUrl(host).isEmpty()) {
-				SearchSuggestionPanel.getActivity(host).openUrl(SearchSuggestionPanel.getLastUrl(host), SearchSuggestionPanel.getPendingQuery(host), false, false, false, 0, 0, 0, 1, false, null);
+				SearchSuggestionPanel.getActivity(host).openWebView(SearchSuggestionPanel.getLastUrl(host), SearchSuggestionPanel.getPendingQuery(host), false, false, false, 0, 0, 0, 1, false, null);
 			} else if (SearchSuggestionPanel.getSearchView(host).getText().toString().equals("") && SearchSuggestionPanel.getSuggestionAdapter(host) != null) {
 				SearchSuggestionPanel.getSuggestionAdapter(host).selectItem(0);
 			} else {
@@ -68,7 +68,7 @@ final class SearchKeyListener implements View.OnKeyListener, TextView.OnEditorAc
 			SearchSuggestionPanel.getPreferences(host).setSearchActive(false);
 			SearchSuggestionPanel.getAdSuggestions(host).clear();
 			if (SearchSuggestionPanel.getLastUrl(host) != null && !SearchSuggestionPanel.getLastUrl(host).isEmpty()) {
-				SearchSuggestionPanel.getActivity(host).openUrl(SearchSuggestionPanel.getLastUrl(host), SearchSuggestionPanel.getPendingQuery(host), false, false, false, 0, 0, 0, 1, false, null);
+				SearchSuggestionPanel.getActivity(host).openWebView(SearchSuggestionPanel.getLastUrl(host), SearchSuggestionPanel.getPendingQuery(host), false, false, false, 0, 0, 0, 1, false, null);
 			} else {
 				SearchSuggestionPanel.getActivity(host).performSearch(SearchSuggestionPanel.getSearchView(host).getText().toString());
 			}

@@ -37,7 +37,7 @@ import app.suggestion.QuickAccessSectionItem;
 import app.suggestion.SortKeySource;
 import app.suggestion.SuggestionAdapter;
 
-import app.bookmark.BookmarkItemClickListener;
+import sites.BookmarkItemClickListener;
 import app.browser.BrowserUtils;
 import app.browser.ImageUtils;
 import app.browser.data.AdsSuggestionCache;
@@ -158,7 +158,7 @@ public final class SearchSuggestionPanel implements SortKeySource, QuickAccessSe
         this.suggestionLayout.setLayoutParams(this.layoutParams);
         this.trendingLayout.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(new IndexClickListener(this, 1));
-        this.darkTheme = activity.isDarkMode();
+        this.darkTheme = activity.isDarkTheme();
         this.searchView = (SearchView) activity.findViewById(R.id.search_view);
         int themeColor = ImageUtils.themeColor;
         // hint text uses the theme text color at half opacity
@@ -411,7 +411,10 @@ public final class SearchSuggestionPanel implements SortKeySource, QuickAccessSe
             clearButton.setOnClickListener(new ClickDispatcher(18, ui, dialog));
             cancelButton.setOnClickListener(new DialogDismissListener(dialog, 14));
             if (dialog.getWindow() != null) {
-                android.support.v4.media.d_2.v(dialog, -1, -2, android.R.color.transparent, 80);
+                dialog.getWindow().setLayout(-1, -2);
+                dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                dialog.getWindow().setGravity(80);
+                dialog.show();
             }
         }
 
@@ -685,5 +688,87 @@ public final class SearchSuggestionPanel implements SortKeySource, QuickAccessSe
      */
     public final boolean isSuggestionShown() {
         return this.suggestionView.isShown();
+    }
+
+    // Accessors of the panel's views and state for its listeners (SearchKeyListener,
+    // SearchTextWatcher, AnimationEndListener, ClearClickListener).
+    static BrowserMainActivity getActivity(SearchSuggestionPanel panel) {
+        return panel.activity;
+    }
+
+    static SearchView getSearchView(SearchSuggestionPanel panel) {
+        return panel.searchView;
+    }
+
+    static SettingsStore getPreferences(SearchSuggestionPanel panel) {
+        return panel.preferences;
+    }
+
+    static ArrayList getAdSuggestions(SearchSuggestionPanel panel) {
+        return panel.adSuggestions;
+    }
+
+    static String getLastUrl(SearchSuggestionPanel panel) {
+        return panel.lastUrl;
+    }
+
+    static String getPendingQuery(SearchSuggestionPanel panel) {
+        return panel.pendingQuery;
+    }
+
+    static ClickDispatchTask getSuggestionAdapter(SearchSuggestionPanel panel) {
+        return panel.suggestionAdapter;
+    }
+
+    static Button getCancelButton(SearchSuggestionPanel panel) {
+        return panel.cancelButton;
+    }
+
+    static ImageView getUrlDeleteButton(SearchSuggestionPanel panel) {
+        return panel.urlDeleteButton;
+    }
+
+    static LinearLayout getVoiceSearchLayout(SearchSuggestionPanel panel) {
+        return panel.voiceSearchLayout;
+    }
+
+    static ViewGroup.LayoutParams getLayoutParams(SearchSuggestionPanel panel) {
+        return panel.layoutParams;
+    }
+
+    static LinearLayout getSuggestionLayout(SearchSuggestionPanel panel) {
+        return panel.suggestionLayout;
+    }
+
+    static LinearLayout getClipDataLayout(SearchSuggestionPanel panel) {
+        return panel.clipDataLayout;
+    }
+
+    static LinearLayout getTrendingLayout(SearchSuggestionPanel panel) {
+        return panel.trendingLayout;
+    }
+
+    static AdsSuggestionCache getAppConfig(SearchSuggestionPanel panel) {
+        return panel.appConfig;
+    }
+
+    static void clearLastUrl(SearchSuggestionPanel panel) {
+        panel.lastUrl = null;
+    }
+
+    static void clearPendingQuery(SearchSuggestionPanel panel) {
+        panel.pendingQuery = null;
+    }
+
+    static LinearLayout getChildLayout(SearchSuggestionPanel panel) {
+        return panel.childLayout;
+    }
+
+    static HistoryManager getHistoryStore(SearchSuggestionPanel panel) {
+        return panel.historyStore;
+    }
+
+    static void refreshHistoryLater(SearchSuggestionPanel panel) {
+        panel.refreshHistory();
     }
 }

@@ -64,7 +64,7 @@ final class SearchTextWatcher implements TextWatcher {
 			// Emptying the box also drops ad suggestions, the last URL and any pending query, so a
 			// later submit cannot reuse them.
 			SearchSuggestionPanel.getAdSuggestions(host).clear();
-			SearchSuggestionPanel.getAppConfig(host).update(SearchSuggestionPanel.getAdSuggestions(host));
+			SearchSuggestionPanel.getAppConfig(host).setAds(SearchSuggestionPanel.getAdSuggestions(host));
 			SearchSuggestionPanel.clearLastUrl(host);
 			SearchSuggestionPanel.clearPendingQuery(host);
 		} else if (sequence.length() < 5) {

@@ -4,14 +4,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.r1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bharat.browser.R;
 
 /**
  * Holder for a non-header history row. Only the title view is kept.
  */
-public final class BookmarkViewHolder extends r1_2 {
+public final class BookmarkViewHolder extends RecyclerView.ViewHolder {
     TextView titleView;
 
     public BookmarkViewHolder(View view) {

@@ -20,7 +20,8 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.GZIPInputStream;
 
-import javax.net.ssl.HttpsURLConnection;
+import java.net.HttpURLConnection;
+import app.browser.data2.SettingsStore;
 
 import org.xmlpull.v1.XmlPullParserException;
 
@@ -45,7 +46,7 @@ abstract class CachedFeedLoader {
      */
     private static String language;
 
-    CachedFeedLoader(String query, Application application, ConfigFetcher configFetcher) {
+    CachedFeedLoader(String query, Application application, ResultDelivery configFetcher) {
         this.query = query;
         callback = configFetcher;
         app = application;
@@ -84,7 +85,7 @@ abstract class CachedFeedLoader {
                 InputStream inputStream = null;
                 FileOutputStream fileOutputStream = null;
                 try {
-                    HttpsURLConnection httpsURLConnection = (HttpsURLConnection) new URL("https://trends.google.com/trends/trendingsearches/daily/rss?geo=IN").openConnection();
+                    HttpURLConnection httpsURLConnection = (HttpURLConnection) new URL(SettingsStore.getInstance(app).getTrendsUrl() + "trends/trendingsearches/daily/rss?geo=IN").openConnection();
                     httpsURLConnection.setDoInput(true);
                     // The body is always decoded as gzip below. A body without a gzip header makes
                     // the GZIPInputStream constructor throw, and the catch absorbs it.
@@ -125,7 +126,7 @@ abstract class CachedFeedLoader {
         }
         // With no cache and no download, an empty list is delivered.
         if (!file.exists()) {
-            ((ConfigFetcher) callback).onResults(arrayList);
+            ((ResultDelivery) callback).deliver(arrayList);
             return;
         }
         FileInputStream fileInputStream = null;
@@ -134,7 +135,7 @@ abstract class CachedFeedLoader {
             parseFeed(fileInputStream, arrayList);
         } catch (Exception unused) {
             try {
-                ((ConfigFetcher) callback).onResults(arrayList);
+                ((ResultDelivery) callback).deliver(arrayList);
             } finally {
                 BrowserUtils.closeQuietly(fileInputStream);
             }
@@ -144,6 +145,6 @@ abstract class CachedFeedLoader {
             throw th;
         }
         BrowserUtils.closeQuietly(fileInputStream);
-        ((ConfigFetcher) callback).onResults(arrayList);
+        ((ResultDelivery) callback).deliver(arrayList);
     }
 }

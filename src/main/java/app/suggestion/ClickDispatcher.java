@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.SeekBar;
 
-import androidx.recyclerview.widget.r1_2;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import app.browser.data2.SettingsStore;
@@ -62,10 +62,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 1:
                 ClickDispatchTask clickDispatchTask = (ClickDispatchTask) obj;
-                r1_2 holder = (BannerViewHolder) obj2;
+                RecyclerView.ViewHolder holder = (TrendingViewHolder) obj2;
                 ArrayList suggestions = ClickDispatchTask.suggestions;
                 clickDispatchTask.getClass();
-                clickDispatchTask.onItemClicked(holder.f());
+                clickDispatchTask.onItemClicked(holder.getAdapterPosition());
                 return;
             case 2:
                 Dialog dialog = (Dialog) obj;
@@ -78,19 +78,19 @@ public final class ClickDispatcher implements View.OnClickListener {
                 settingsStore.setRatingStatus(false);
                 return;
             case 3:
-                app.speeddial.ui.HistoryAdapter.selectUrl((app.speeddial.ui.HistoryAdapter) obj, (app.speeddial.ui.HistoryViewHolder) obj2);
+                app.speeddial.ui.HistoryAdapter.returnSelectedUrl((app.speeddial.ui.HistoryAdapter) obj, (app.speeddial.ui.HistoryViewHolder) obj2);
                 return;
             case 4:
-                OnBoardingActivity.advancePage((OnBoardingActivity) obj, (ViewPager2) obj2);
+                OnBoardingActivity.onActionButtonClicked((OnBoardingActivity) obj, (ViewPager2) obj2);
                 return;
             case 5:
-                SpeedDialAdapter.onQuickAccessClick((SpeedDialAdapter) obj, (QuickAccessItem) obj2);
+                SpeedDialAdapter.openQuickAccessItem((SpeedDialAdapter) obj, (QuickAccessItem) obj2);
                 return;
             case 6:
-                SpeedDialAdapter.openAffinityLink((SpeedDialAdapter) obj, (AffinityQuickAccessItem) obj2);
+                SpeedDialAdapter.openAffinityItem((SpeedDialAdapter) obj, (AffinityQuickAccessItem) obj2);
                 return;
             case 7:
-                SpeedDialAdapter.onFbItemClick((SpeedDialAdapter) obj, (QuickAccessEntry) obj2);
+                SpeedDialAdapter.openQuickAccessEntry((SpeedDialAdapter) obj, (QuickAccessEntry) obj2);
                 return;
             case 8:
                 HomeAdapter2.showPopupMenu((HomeAdapter2) obj, (HomeViewHolder) obj2);
@@ -108,10 +108,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                 BookmarkAdapter.onItemClick((BookmarkAdapter) obj, (com.lorbevel.browser.ui.Sites.BookmarkViewHolder) obj2);
                 return;
             case 13:
-                BookmarkAdapter.onDialogClick((BookmarkAdapter) obj, (Dialog) obj2);
+                BookmarkAdapter.confirmDelete((BookmarkAdapter) obj, (Dialog) obj2);
                 return;
             case 14:
-                HistoryFragment.clearHistoryAndRefresh((HistoryFragment) obj, (Dialog) obj2);
+                HistoryFragment.onDeleteAllConfirmed((HistoryFragment) obj, (Dialog) obj2);
                 return;
             case 15:
                 HistoryListAdapter.onHeaderClick((HistoryListAdapter) obj, (com.lorbevel.browser.ui.Sites.HistoryHeaderViewHolder) obj2);
@@ -130,7 +130,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             // Every kind above 19 lands here, not just 20.
             default:
-                BrowserWebChromeClient.openLocationSettings((BrowserWebChromeClient) obj, (com.google.android.material.snackbar.n_2) obj2);
+                BrowserWebChromeClient.openLocationSettings((BrowserWebChromeClient) obj, (com.google.android.material.snackbar.Snackbar) obj2);
                 return;
         }
     }

@@ -3,8 +3,7 @@ package app.suggestion;
 import android.view.LayoutInflater;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r1_2;
-import androidx.recyclerview.widget.s0_2;
+import android.view.ViewGroup;
 
 import app.search.SearchSuggestionPanel;
 
@@ -19,7 +18,7 @@ import java.util.List;
  * History list in which entries with url "HEAD" are headers and all other entries are clickable
  * rows.
  */
-public final class HistoryAdapter extends s0_2 {
+public final class HistoryAdapter extends RecyclerView.Adapter {
     private final SortKeySource callback;
     /**
      * Seeded with an empty "Today" list. In this class it is only checked for null before binding.
@@ -38,7 +37,7 @@ public final class HistoryAdapter extends s0_2 {
 
     public static void notifyItemSelected(HistoryAdapter historyAdapter, BookmarkViewHolder bookmarkViewHolder) {
         historyAdapter.getClass();
-        int f = bookmarkViewHolder.f();
+        int f = bookmarkViewHolder.getAdapterPosition();
         // A position outside the list is logged and ignored.
         try {
             ((SearchSuggestionPanel) historyAdapter.callback).onHistoryItemClicked((HistoryBean) historyAdapter.items.get(f));
@@ -52,11 +51,11 @@ public final class HistoryAdapter extends s0_2 {
         // nothing is added back.
         items.clear();
         items.addAll(list);
-        g();
+        notifyDataSetChanged();
     }
 
     @Override
-    public final void p(r1_2 holder, int i) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int i) {
         HistoryBean historyBean = (HistoryBean) items.get(i);
         // A null entry binds nothing.
         if (groupsByDay != null && historyBean != null) {
@@ -74,7 +73,7 @@ public final class HistoryAdapter extends s0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         List list = items;
         if (list != null) {
             return list.size();
@@ -83,7 +82,7 @@ public final class HistoryAdapter extends s0_2 {
     }
 
     @Override
-    public final r1_2 r(RecyclerView recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         if (i == 1) {
             return new BookmarkViewHolder(LayoutInflater.from(recyclerView.getContext()).inflate(R.layout.suggestion_search_history_item, recyclerView, false));
         }
@@ -91,14 +90,14 @@ public final class HistoryAdapter extends s0_2 {
     }
 
     @Override
-    public final int e(int i) {
+    public final int getItemViewType(int i) {
         // Returns 1 for rows and 0 for headers. r inflates a row for 1 and a header for anything
         // else.
         return !((HistoryBean) items.get(i)).getUrl().equals("HEAD") ? 1 : 0;
     }
 
     @Override
-    public final void v(r1_2 holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         // Only the long-click listener is detached. The click listener set at bind time stays.
         holder.itemView.setOnLongClickListener(null);
     }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.r1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bharat.browser.R;
 import com.lorbevel.browser.beans.HistoryBean;
@@ -15,7 +15,7 @@ import com.lorbevel.browser.beans.HistoryBean;
  * Holder for a day header row. The lookups keep no references, so a header shows its layout as
  * inflated.
  */
-public final class HistoryHeaderViewHolder extends r1_2 {
+public final class HistoryHeaderViewHolder extends RecyclerView.ViewHolder {
     public HistoryHeaderViewHolder(View view) {
         super(view);
         new HistoryBean();

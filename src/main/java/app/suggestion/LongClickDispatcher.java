@@ -2,7 +2,7 @@ package app.suggestion;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.s0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.speeddial.ui.QuickAccessEntry;
 import app.speeddial.ui.QuickAccessItem;
@@ -17,10 +17,10 @@ import com.lorbevel.browser.ui.Sites.HistoryListAdapter;
  */
 public final class LongClickDispatcher implements View.OnLongClickListener {
     public final int kind;
-    public final s0_2 adapter;
+    public final RecyclerView.Adapter adapter;
     public final Object data;
 
-    public LongClickDispatcher(s0_2 adapter, Object data, int i) {
+    public LongClickDispatcher(RecyclerView.Adapter adapter, Object data, int i) {
         this.kind = i;
         this.adapter = adapter;
         this.data = data;
@@ -31,7 +31,7 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
         // Only kinds 3 and 4 return true and consume the long click. All the others return false.
         int kind = this.kind;
         Object obj = this.data;
-        s0_2 adapter = this.adapter;
+        RecyclerView.Adapter adapter = this.adapter;
         switch (kind) {
             // Kinds 0 to 2 only cast their arguments. A wrong type throws ClassCastException;
             // otherwise nothing happens.
@@ -52,16 +52,16 @@ public final class LongClickDispatcher implements View.OnLongClickListener {
             case 3:
                 SpeedDialAdapter adapter3 = (SpeedDialAdapter) adapter;
                 QuickAccessItem quickAccessItem = (QuickAccessItem) obj;
-                SpeedDialAdapter.showItemMenu(adapter3, quickAccessItem, view);
+                SpeedDialAdapter.showQuickAccessItemMenu(adapter3, quickAccessItem, view);
                 return true;
             case 4:
                 SpeedDialAdapter adapter4 = (SpeedDialAdapter) adapter;
                 QuickAccessEntry quickAccessEntry = (QuickAccessEntry) obj;
-                SpeedDialAdapter.onFbItemLongClick(adapter4, quickAccessEntry, view);
+                SpeedDialAdapter.showQuickAccessEntryMenu(adapter4, quickAccessEntry, view);
                 return true;
             case 5:
                 BookmarkAdapter bookmarkAdapter = (BookmarkAdapter) adapter;
-                BookmarkAdapter.onItemLongClick(bookmarkAdapter, (com.lorbevel.browser.ui.Sites.BookmarkViewHolder) obj);
+                BookmarkAdapter.rememberPosition(bookmarkAdapter, (com.lorbevel.browser.ui.Sites.BookmarkViewHolder) obj);
                 return false;
             case 6:
                 HistoryListAdapter.rememberHeaderPosition((HistoryListAdapter) adapter, (com.lorbevel.browser.ui.Sites.HistoryHeaderViewHolder) obj);

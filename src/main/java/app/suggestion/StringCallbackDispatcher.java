@@ -25,10 +25,10 @@ public final class StringCallbackDispatcher implements CompleterListener {
         SuggestionAdapter adapter = this.adapter;
         switch (kind) {
             case 0:
-                SuggestionAdapter.startLongPressTask(adapter, str, loadController);
+                SuggestionAdapter.loadRemote(adapter, str, loadController);
                 return;
             default:
-                SuggestionAdapter.loadTrendingFeed(adapter, str, loadController);
+                SuggestionAdapter.filterLocal(adapter, str, loadController);
                 return;
         }
     }

@@ -43,7 +43,7 @@ import work.exec.CompleterListener;
 import work.exec.LoadController;
 import work.exec.WorkCompleter;
 import work.exec.WorkExecutors;
-import work.load.LoadRequestBuilder;
+import request.LoadRequestBuilder;
 
 /**
  * Backs the search dropdown: items holds the rows shown, and the per-source lists keep their last
@@ -138,7 +138,7 @@ public final class SuggestionAdapter extends BaseAdapter implements Filterable {
         int appMode = BrowserApplication.mode;
         BrowserApplication application = (BrowserApplication) activity.getApplicationContext();
         // The adapter's own lists are not touched here.
-        WorkExecutors.getInstance().getLongRunningExecutor().b(new CacheCleaner(application));
+        WorkExecutors.getInstance().getLongRunningExecutor().execute(new CacheCleaner(application));
     }
 
     @Override

@@ -13,7 +13,7 @@ final class SuggestionCallback extends FileUtils {
      * Every kind forwards the result unchanged, so it must be a List or the cast throws.
      */
     @Override
-    public final void onLoaded(Object result) {
+    public final void onResult(Object result) {
 int kind = this.kind;
         switch (kind) {
 			case 0: {

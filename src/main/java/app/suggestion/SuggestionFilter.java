@@ -7,7 +7,7 @@ import com.lorbevel.browser.beans.SuggestionBean;
 import java.util.Locale;
 
 import work.exec.WorkExecutors;
-import work.load.LoadRequestBuilder;
+import request.LoadRequestBuilder;
 
 final class SuggestionFilter extends Filter {
 

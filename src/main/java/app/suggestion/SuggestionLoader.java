@@ -100,7 +100,7 @@ final class SuggestionLoader extends BaseSuggestionLoader {
         }
     }
 
-    public SuggestionLoader(String str, Application application, ConfigFetcher configFetcher, int i) {
+    public SuggestionLoader(String str, Application application, ResultDelivery configFetcher, int i) {
         super(str, application, configFetcher);
         mode = i;
     }

@@ -60,7 +60,7 @@ final class TrendingRssLoader extends CachedFeedLoader {
         }
     }
 
-    TrendingRssLoader(String str, Application application, ConfigFetcher configFetcher) {
+    TrendingRssLoader(String str, Application application, ResultDelivery configFetcher) {
         super(str, application, configFetcher);
     }
 }

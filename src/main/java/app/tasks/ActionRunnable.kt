@@ -9,7 +9,7 @@ import playlist.M3u8Segment
 import app.browser.ResultCallback
 import video.download.M3u8DownloadTask
 import work.exec.LoadController
-import countryLayout.LoadRequestBuilder
+import request.LoadRequestBuilder
 
 /** Runs one of several small actions, chosen by [classId], on the two captured values. */
 class ActionRunnable(

@@ -43,7 +43,7 @@ public final class PushTopicManager {
             return;
         prefs.setDeviceGcmId(newToken);
         subscribeCountryTopics();
-        storage.ChunkDao.getDatabase().refreshAll();
+        dao.ChunkDao.getInstance().syncToken();
     }
 
     public final void scheduleDeleteIfDue() {

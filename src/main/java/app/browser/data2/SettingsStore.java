@@ -1397,6 +1397,24 @@ public final class SettingsStore {
         setStringPref("tiktokinfourl", url);
     }
 
+    // Base URLs of the search-suggestion service (app.suggestion.BaseSuggestionLoader) and of the
+    // trending-searches feed (app.suggestion.CachedFeedLoader).
+    public String getSuggestionUrl() {
+        return prefs.getString("suggestionurl", DEFAULT_SERVER_URL);
+    }
+
+    public void setSuggestionUrl(String url) {
+        setStringPref("suggestionurl", url);
+    }
+
+    public String getTrendsUrl() {
+        return prefs.getString("trendsurl", DEFAULT_SERVER_URL);
+    }
+
+    public void setTrendsUrl(String url) {
+        setStringPref("trendsurl", url);
+    }
+
     // Read and written by BrowserMainActivity only.
     public int getTotalTabs() {
         return prefs.getInt("total_tabs", 0);

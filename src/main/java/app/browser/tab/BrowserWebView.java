@@ -325,7 +325,7 @@ public final class BrowserWebView extends AdblockWebView {
         return this.headers;
     }
 
-    public final int getWindowId() {
+    public final int getTabWindowId() {
         return this.windowId;
     }
 

@@ -303,8 +303,8 @@ public class BrowserWebViewClient extends WebViewClient {
                 openFile.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    Uri apkURI = FileProvider.b(activity.getApplicationContext(),
-                            file, "androidx.multidex.provider");
+                    Uri apkURI = FileProvider.getUriForFile(activity.getApplicationContext(),
+                            "androidx.multidex.provider", file);
                     openFile.setDataAndType(apkURI, mimeType);
                 } else {
                     openFile.setDataAndType(Uri.parse(file.getPath()), mimeType);
@@ -519,7 +519,7 @@ public class BrowserWebViewClient extends WebViewClient {
             if (urlAddress.contains("vimeo.com/video")) {
                 if (urlAddress.contains("/config?")) {
                     //Intercept the string for vimeo related urls and call VimeoDownloader
-                    VimeoLoadTask vimeoLd = new VimeoLoadTask(urlAddress, activity, currentTab.getWindowId(), currentDomain);
+                    VimeoLoadTask vimeoLd = new VimeoLoadTask(urlAddress, activity, currentTab.getTabWindowId(), currentDomain);
                     vimeoLd.executeOnExecutor(LoadingManager.getExecutor());
                     return super.shouldInterceptRequest(view, request);
                 }
@@ -564,7 +564,7 @@ public class BrowserWebViewClient extends WebViewClient {
 
                     if (!returnVal) {
                         M3u8DownloadTask m3u8Task = new M3u8DownloadTask(urlAddress, activity,
-                                currentTab.getWindowId(),
+                                currentTab.getTabWindowId(),
                                 currentDomain, "");
                         m3u8Task.executeOnExecutor(LoadingManager.getExecutor());
                         // executeOnExecutor returns before the task runs, so the list size read
@@ -583,7 +583,7 @@ public class BrowserWebViewClient extends WebViewClient {
 
             } else if ((urlAddress.contains(".mp4") && !isImageUrl(urlAddress)) || urlAddress.contains("video_mp4")) {
                 // Urls already listed for this window are not probed again.
-                if (!VideoDownloaderItem.isInVideoList(urlAddress, currentTab.getWindowId())) {
+                if (!VideoDownloaderItem.isInVideoList(urlAddress, currentTab.getTabWindowId())) {
 
                     Uri uriAddress = Uri.parse(urlAddress);
                     if (uriAddress != null) {
@@ -592,7 +592,7 @@ public class BrowserWebViewClient extends WebViewClient {
                         if ((uriAddress.getLastPathSegment() != null
                                 && uriAddress.getLastPathSegment().endsWith(".mp4"))
                                 || urlAddress.contains("video_mp4")) {
-                            VideoProbeTask task = new VideoProbeTask(currentTab.getWindowId(), activity,
+                            VideoProbeTask task = new VideoProbeTask(currentTab.getTabWindowId(), activity,
                                     urlAddress, currentDomain);
                             task.executeOnExecutor(LoadingManager.getExecutor());
 
@@ -610,7 +610,7 @@ public class BrowserWebViewClient extends WebViewClient {
                         if ((uriAddress.getLastPathSegment() != null
                                 && uriAddress.getLastPathSegment().endsWith(".m3u8"))) {
                             M3u8DownloadTask m3u8Task = new M3u8DownloadTask(urlAddress, activity,
-                                    currentTab.getWindowId(),
+                                    currentTab.getTabWindowId(),
                                     currentDomain, "");
                             m3u8Task.executeOnExecutor(LoadingManager.getExecutor());
 

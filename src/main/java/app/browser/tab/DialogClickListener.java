@@ -4,14 +4,12 @@ import android.content.DialogInterface;
 import android.webkit.HttpAuthHandler;
 import android.widget.EditText;
 
-import com.onesignal.inAppMessages.internal.InAppMessagesManager;
 
-import java.util.List;
+
 
 /**
  * Kind 0 handles an HTTP auth prompt: first and second are the username and password fields, and
- * third is the handler. Any other kind forwards all three values, the dialog and the button index
- * to InAppMessagesManager.a.
+ * third is the handler. Any other kind does nothing.
  */
 public final class DialogClickListener implements DialogInterface.OnClickListener {
     public final int kind;
@@ -35,7 +33,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 ((HttpAuthHandler) third).proceed(((EditText) first).getText().toString().trim(), ((EditText) second).getText().toString().trim());
                 return;
             default:
-                InAppMessagesManager.a((InAppMessagesManager) first, (com.onesignal.inAppMessages.internal.b_2) second, (List) third, dialogInterface, i);
+                // The other kind was OneSignal's own in-app-message dialog lambda, merged here by
+                // the shrinker; nothing in the app creates it.
                 return;
         }
     }

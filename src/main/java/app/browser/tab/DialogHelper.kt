@@ -13,6 +13,7 @@ object DialogHelper {
     /**
      * This can be called when nothing is shown; the stored reference is cleared either way.
      */
+    @JvmStatic
     fun dismissDialog() {
         if (dialog?.isShowing == true) {
             dialog?.dismiss()

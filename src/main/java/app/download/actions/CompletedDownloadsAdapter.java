@@ -506,7 +506,7 @@ public final class CompletedDownloadsAdapter extends RecyclerView.Adapter {
                 // in that directory. The in-memory row is updated whenever the directory exists.
                 if (change_to.exists()) {
                     change_to.renameTo(from);
-                    completedDownloadsAdapter.fragment.downloadTaskManager.updateTaskInfo(download.fileName, newFileName);
+                    completedDownloadsAdapter.fragment.downloadTaskManager.updateTaskInfo(download.getFileName(), newFileName);
                 }
                 ((DownloadBean) completedDownloadsAdapter.downloads.get(position)).setFileName(newFileName);
                 ((DownloadBean) completedDownloadsAdapter.downloads.get(position)).setFile_path(from.getPath());
@@ -610,7 +610,7 @@ public final class CompletedDownloadsAdapter extends RecyclerView.Adapter {
             arrayList.add((DownloadBean) completedDownloadsAdapter.downloads.get(selectedItems.keyAt(i)));
         }
 
-        completedDownloadsAdapter.fragment.deleteDownloads(arrayList);
+        completedDownloadsAdapter.fragment.removeDownloads(arrayList);
     }
 
     @Override

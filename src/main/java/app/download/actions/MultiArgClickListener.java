@@ -65,7 +65,7 @@ public final class MultiArgClickListener implements View.OnClickListener {
             // Both strings are passed through in the order given.
             case 3:
                 HistoryAdapter
-                    .onEditConfirmed((HistoryAdapter) subject,
+                    .addToBookmarks((HistoryAdapter) subject,
                            (String) argOne,
                            (String) argTwo,
                            (Dialog) argThree);
@@ -73,7 +73,7 @@ public final class MultiArgClickListener implements View.OnClickListener {
             // Ends with a Context instead of a dialog.
             case 4:
                 SearchSuggestionPanel
-                    .onIconClicked((SearchSuggestionPanel) subject,
+                    .toggleAdBlock((SearchSuggestionPanel) subject,
                          (ImageView) argOne,
                          (SettingsStore) argTwo,
                          (Context) argThree);

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.r1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bharat.browser.R;
 
@@ -13,7 +13,7 @@ import com.bharat.browser.R;
  * Tile that shows the app image and hides the name text. The visibility is fixed once in the
  * constructor.
  */
-public final class AppImageTileViewHolder extends r1_2 {
+public final class AppImageTileViewHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
     public ImageView imageView;
     public TextView titleView;

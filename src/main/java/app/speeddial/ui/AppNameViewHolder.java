@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.r1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bharat.browser.R;
 
@@ -13,7 +13,7 @@ import com.bharat.browser.R;
  * Tile that shows the name text and hides the image, the reverse of the image holders. The
  * container is kept for callers in this package.
  */
-public final class AppNameViewHolder extends r1_2 {
+public final class AppNameViewHolder extends RecyclerView.ViewHolder {
     public TextView nameView;
     public ImageView imageView;
     public TextView titleView;

@@ -15,8 +15,8 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = RecyclerView.V(view);
-        int column = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).d();
+        int position = parent.getChildAdapterPosition(view);
+        int column = ((GridLayoutManager.LayoutParams) view.getLayoutParams()).getSpanIndex();
         if (this.includeEdge) {
             int space = this.spacing;
             int spans = this.spanCount;

@@ -66,7 +66,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         this.mainActivity = activity;
         this.bookmarks = BookmarkManager.getInstance(activity);
         this.historyDatabase = HistoryManager.getInstance(activity);
-        this.defaultIcon = ImageUtils.loadResourceBitmap(activity, R.drawable.ic_webpage, false);
+        this.defaultIcon = ImageUtils.loadBitmap(activity, R.drawable.ic_webpage, false);
         sections = new HashMap<String, List<HistoryBean>>();
         sections.put("Today", new ArrayList<>());
         sections.put("Yesterday", new ArrayList<>());
@@ -103,8 +103,10 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         confirmButton.setOnClickListener(new MultiArgClickListener(adapter, title, url, dialog, 3));
         cancelButton.setOnClickListener(new DialogDismissListener(dialog, 0));
         if (dialog.getWindow() != null) {
-            android.support.v4.media.d_2.v(dialog, ViewGroup.LayoutParams.MATCH_PARENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, android.R.color.transparent, Gravity.BOTTOM);
+            dialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+            dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+            dialog.getWindow().setGravity(Gravity.BOTTOM);
+            dialog.show();
         }
     }
 
@@ -120,7 +122,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
                 // to the activity instead of redrawing an empty list.
                 adapter.items = adapter.loadMostVisited();
                 if (adapter.items.isEmpty()) {
-                    ((BrowserMainActivity) adapter.mainActivity).onMostVisitedEmpty();
+                    ((BrowserMainActivity) adapter.mainActivity).refreshAdsState();
                 } else {
                     adapter.notifyDataSetChanged();
                 }
@@ -134,7 +136,7 @@ public final class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     public static void openMostVisited(HistoryAdapter adapter, BookmarkViewHolder holder) {
         int position = holder.getAdapterPosition();
         String url = ((HistoryBean) adapter.items.get(position)).getUrl();
-        ((BrowserMainActivity) adapter.mainActivity).openUrl(url);
+        ((BrowserMainActivity) adapter.mainActivity).loadUrl(url, false, false);
     }
 
     // Collapses or expands the section that belongs to the given header

@@ -3,7 +3,7 @@ package app.speeddial.ui;
 import android.view.LayoutInflater;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.s0_2;
+import android.view.ViewGroup;
 
 import com.bharat.browser.R;
 import com.lorbevel.browser.beans.DownloadHelperBeans;
@@ -15,7 +15,7 @@ import java.util.List;
  * type selects both layout and data: 0 shows DownloadHelperBeans items in OnboardingViewHolder;
  * any other value shows Integer image ids in OnBoardingViewHolder.
  */
-public final class HomeAdapter extends s0_2 {
+public final class HomeAdapter extends RecyclerView.Adapter {
     private final List items;
     public final int type;
 
@@ -25,7 +25,7 @@ public final class HomeAdapter extends s0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         List items = this.items;
         switch (this.type) {
             default:
@@ -35,7 +35,7 @@ public final class HomeAdapter extends s0_2 {
     }
 
     @Override
-    public final void p(RecyclerView.ViewHolder holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         List items = this.items;
         switch (this.type) {
             case 0: {
@@ -64,7 +64,7 @@ public final class HomeAdapter extends s0_2 {
     }
 
     @Override
-    public final RecyclerView.ViewHolder r(RecyclerView recyclerView, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         // viewType is ignored; the adapter-wide type chooses the holder, so this switch must match
         // the one in p.
         switch (this.type) {

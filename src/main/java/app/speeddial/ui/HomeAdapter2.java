@@ -14,28 +14,28 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.widget.m2_2;
+import androidx.appcompat.widget.PopupMenu;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r1_2;
-import androidx.recyclerview.widget.s0_2;
+import android.view.ViewGroup;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import analytics.AnalyticsHelper;
 import app.browser.data.HistoryManager;
 import app.browser.data.QuickAccessController;
 import app.browser.data2.SettingsStore;
 import app.search.SearchSuggestionPanel;
-import app.suggestion.HolderClickListener;
+import app.suggestion.ClickDispatcher;
 import app.suggestion.SearchTask;
 import app.suggestion.SetupUtils;
 import app.webview.BrowserHost;
 import callbacks.DelegatingCallback;
-import tasks.LoadRequestBuilder;
+import request.LoadRequestBuilder;
 import work.exec.WorkExecutors;
 
 import com.bharat.browser.R;
 import com.lorbevel.browser.app.BrowserApplication;
 import com.lorbevel.browser.beans.HistoryBean;
-import com.lorbevel.browser.search.TrendingSearchManager;
+import com.lorbevel.browser.search.TrendingSearchManager$Source;
 import com.lorbevel.browser.ui.BrowserMainActivity;
 import com.lorbevel.browser.view.CustomGridLayoutManager;
 import com.lorbevel.browser.view.CustomLinearLayoutManager;
@@ -51,7 +51,7 @@ import java.util.Objects;
  * view type picks its layout in r. The constructor requires a context that is a
  * BrowserMainActivity and also implements BrowserHost.
  */
-public final class HomeAdapter2 extends s0_2 {
+public final class HomeAdapter2 extends RecyclerView.Adapter {
     private SearchSuggestionPanel searchPopup;
 
     /**
@@ -74,8 +74,8 @@ public final class HomeAdapter2 extends s0_2 {
                 TextView confirmButton = dialogView.findViewById(R.id.confirm_button);
                 TextView cancelButton = dialogView.findViewById(R.id.cancel_popup);
                 messageView.setText(activity.getResources().getString(R.string.popup_item_message_most_visited));
-                confirmButton.setOnClickListener(new DialogConfirmListener(adapter, dialog, 3));
-                cancelButton.setOnClickListener(new DialogCancelListener(dialog, 3));
+                confirmButton.setOnClickListener(new DialogClickDispatcher(adapter, dialog, 3));
+                cancelButton.setOnClickListener(new DialogDismissListener(dialog, 3));
                 // Width -1 and height -2 are MATCH_PARENT and WRAP_CONTENT, and gravity 80 is
                 // Gravity.BOTTOM. The dialog is shown only when it has a window; otherwise it is
                 // never displayed.
@@ -97,8 +97,8 @@ public final class HomeAdapter2 extends s0_2 {
                 dialog.setContentView(dialogView);
                 Button confirmButton = dialogView.findViewById(R.id.confirm_button);
                 TextView cancelButton = dialogView.findViewById(R.id.cancel_popup);
-                confirmButton.setOnClickListener(new DialogConfirmListener(adapter, dialog, 2));
-                cancelButton.setOnClickListener(new DialogCancelListener(dialog, 2));
+                confirmButton.setOnClickListener(new DialogClickDispatcher(adapter, dialog, 2));
+                cancelButton.setOnClickListener(new DialogDismissListener(dialog, 2));
                 if (dialog.getWindow() != null) {
                     dialog.getWindow().setLayout(-1, -2);
                     dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -144,11 +144,11 @@ public final class HomeAdapter2 extends s0_2 {
         // Trending searches are fetched in the background only while setup is incomplete. The
         // result is delivered to ConfigFetcher on the main executor.
         if (!SetupUtils.isSetupComplete()) {
-            LoadRequestBuilder request = new LoadRequestBuilder(new SearchTask(TrendingSearchManager.Source.TRENDING_SEARCHES, "query",
+            LoadRequestBuilder request = new LoadRequestBuilder(new SearchTask(TrendingSearchManager$Source.TRENDING_SEARCHES, "query",
                     (BrowserApplication) this.context.getApplicationContext(), 1));
-            request.setBackgroundExecutor(WorkExecutors.getInstance().getBackgroundExecutor());
+            request.setExecutor(WorkExecutors.getInstance().getBackgroundExecutor());
             request.setMainExecutor(WorkExecutors.getInstance().createMainExecutor());
-            request.execute(new ConfigFetcher(this));
+            request.start(new SuggestionCallback(this));
         }
     }
 
@@ -223,7 +223,7 @@ public final class HomeAdapter2 extends s0_2 {
      * null.
      */
     @Override
-    public final int e(int position) {
+    public final int getItemViewType(int position) {
 
         if (items.get(position) instanceof BannerItem) {
             return 1;
@@ -243,7 +243,7 @@ public final class HomeAdapter2 extends s0_2 {
      * Inflates a layout per view type code. Codes outside 1 to 6 return null.
      */
     @Override
-    public final r1_2 r(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == 5) {
             View view = inflater.inflate(R.layout.home_banner_view_layout, parent, false);
             return new BannerViewHolder(view);
@@ -270,7 +270,7 @@ public final class HomeAdapter2 extends s0_2 {
      * Reports zero rows until initItems has run.
      */
     @Override
-    public final int c() {
+    public final int getItemCount() {
         if (items != null) {
             return items.size();
 
@@ -283,26 +283,26 @@ public final class HomeAdapter2 extends s0_2 {
      * untouched.
      */
     @Override
-    public final void p(r1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // Bind data to views based on viewType
         if (holder instanceof MostVisitedViewHolder) {
             MostVisitedViewHolder homeViewHolder = (MostVisitedViewHolder) holder;
 
             // A new five-column layout manager and speed-dial adapter are attached on every bind.
             CustomGridLayoutManager customLayoutManager = new CustomGridLayoutManager(context, 5);
-            homeViewHolder.recyclerView.F0(customLayoutManager);
+            homeViewHolder.recyclerView.setLayoutManager(customLayoutManager);
             SpeedDialAdapter adapter = new SpeedDialAdapter(context);
-            homeViewHolder.recyclerView.D0(adapter);
+            homeViewHolder.recyclerView.setAdapter(adapter);
 
         }
         if (holder instanceof CardViewHolder) {
             CardViewHolder cardViewHolder = (CardViewHolder) holder;
 
 
-            cardViewHolder.videoDownloaderCard.setOnClickListener(new HomeClickListener(this, 4));
-            cardViewHolder.privateBrowsingCard.setOnClickListener(new HomeClickListener(this, 5));
-            cardViewHolder.downloadsCard.setOnClickListener(new HomeClickListener(this, 6));
-            cardViewHolder.statusDownloaderCard.setOnClickListener(new HomeClickListener(this, 7));
+            cardViewHolder.videoDownloaderCard.setOnClickListener(new HomeClickDispatcher(this, 4));
+            cardViewHolder.privateBrowsingCard.setOnClickListener(new HomeClickDispatcher(this, 5));
+            cardViewHolder.downloadsCard.setOnClickListener(new HomeClickDispatcher(this, 6));
+            cardViewHolder.statusDownloaderCard.setOnClickListener(new HomeClickDispatcher(this, 7));
 
         }
 
@@ -313,14 +313,14 @@ public final class HomeAdapter2 extends s0_2 {
             if (prefs.isShowMostVisitedStatus()) {
 
                 mostVisitedViewHolder.rootView.setVisibility(View.VISIBLE);
-                mostVisitedViewHolder.optionMenu.setOnClickListener(new HolderClickListener(8, this, mostVisitedViewHolder));
+                mostVisitedViewHolder.optionMenu.setOnClickListener(new ClickDispatcher(8, this, mostVisitedViewHolder));
 
                 CustomLinearLayoutManager customLayoutManager = new CustomLinearLayoutManager(activity);
-                mostVisitedViewHolder.mostVisitedRecyclerView.F0(customLayoutManager);
+                mostVisitedViewHolder.mostVisitedRecyclerView.setLayoutManager(customLayoutManager);
                 // The adapter is created with the previous list, then its items are replaced with
                 // the freshly loaded one. mostVisited keeps that new list for the clear_all check.
                 HistoryAdapter adapter = new HistoryAdapter(activity, mostVisited);
-                mostVisitedViewHolder.mostVisitedRecyclerView.D0(adapter);
+                mostVisitedViewHolder.mostVisitedRecyclerView.setAdapter(adapter);
 
                 mostVisited = adapter.loadMostVisited();
                 adapter.items = mostVisited;
@@ -333,7 +333,7 @@ public final class HomeAdapter2 extends s0_2 {
                 } else {
                     mostVisitedViewHolder.mostVisitedRecyclerView.setVisibility(View.VISIBLE);
                     mostVisitedViewHolder.noItemLayout.setVisibility(View.GONE);
-                    adapter.g();
+                    adapter.notifyDataSetChanged();
                 }
 
 
@@ -425,15 +425,15 @@ public final class HomeAdapter2 extends s0_2 {
                     break;
             }
 
-            HomeToolbarViewHolder.getSearchIcon(homeToolbarViewHolder).setOnClickListener(new HomeClickListener(this, 0));
+            HomeToolbarViewHolder.getSearchIcon(homeToolbarViewHolder).setOnClickListener(new HomeClickDispatcher(this, 0));
 
-            HomeToolbarViewHolder.getSearchBar(homeToolbarViewHolder).setOnClickListener(new HolderClickListener(9, this, homeToolbarViewHolder));
+            HomeToolbarViewHolder.getSearchBar(homeToolbarViewHolder).setOnClickListener(new ClickDispatcher(9, this, homeToolbarViewHolder));
 
             // when voice search icon clicked performing voice search
-            HomeToolbarViewHolder.getVoiceSearchIcon(homeToolbarViewHolder).setOnClickListener(new HomeClickListener(this, 1));
-            HomeToolbarViewHolder.getClearHistoryIcon(homeToolbarViewHolder).setOnClickListener(new HomeClickListener(this, 2));
+            HomeToolbarViewHolder.getVoiceSearchIcon(homeToolbarViewHolder).setOnClickListener(new HomeClickDispatcher(this, 1));
+            HomeToolbarViewHolder.getClearHistoryIcon(homeToolbarViewHolder).setOnClickListener(new HomeClickDispatcher(this, 2));
 
-            HomeToolbarViewHolder.getAdBlockIcon(homeToolbarViewHolder).setOnClickListener(new HomeClickListener(this, 3));
+            HomeToolbarViewHolder.getAdBlockIcon(homeToolbarViewHolder).setOnClickListener(new HomeClickDispatcher(this, 3));
 
             // setting the today trending keyword on search bar
 
@@ -488,7 +488,7 @@ public final class HomeAdapter2 extends s0_2 {
             mRadioGroup.setOnCheckedChangeListener(new CheckedChangeDispatcher(adapter, mRadioGroup, 0));
 
 
-            enterBtn.setOnClickListener(new DialogConfirmListener(adapter, dialog, 1));
+            enterBtn.setOnClickListener(new DialogClickDispatcher(adapter, dialog, 1));
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setLayout(-1, -2);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -535,7 +535,7 @@ public final class HomeAdapter2 extends s0_2 {
 
         Context context = adapter.context;
         if (context instanceof BrowserMainActivity) {
-            ((BrowserMainActivity) context).reloadHome();
+            ((BrowserMainActivity) context).refreshAdsState();
         }
 
     }
@@ -570,9 +570,9 @@ public final class HomeAdapter2 extends s0_2 {
             contentview.getLocationInWindow(contentLocation);
             float top = toolbarLocation[1] - contentLocation[1];
             SearchSuggestionPanel panel = adapter.searchPopup;
-            panel.topOffset = top;
-            panel.hasTopOffset = true;
-            panel.applyTopOffset();
+            panel.slideDistance = top;
+            panel.animated = true;
+            panel.showSearchBar();
         }
     }
 
@@ -610,7 +610,7 @@ public final class HomeAdapter2 extends s0_2 {
     public static void disableAdBlock(HomeAdapter2 adapter, Dialog dialog) {
 
         adapter.prefs.setShowMostVisitedStatus(false);
-        adapter.g();
+        adapter.notifyDataSetChanged();
         dialog.dismiss();
     }
 
@@ -623,10 +623,10 @@ public final class HomeAdapter2 extends s0_2 {
             dialog.setContentView(view);
             Button yes = (Button) view.findViewById(R.id.confirm_button);
             TextView no = (TextView) view.findViewById(R.id.cancel_popup);
-            yes.setOnClickListener(new DialogConfirmListener(adapter, dialog, 0));
+            yes.setOnClickListener(new DialogClickDispatcher(adapter, dialog, 0));
 
 
-            no.setOnClickListener(new DialogCancelListener(dialog, 1));
+            no.setOnClickListener(new DialogDismissListener(dialog, 1));
             if (dialog.getWindow() != null) {
                 dialog.getWindow().setLayout(-1, -2);
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
@@ -662,7 +662,7 @@ public final class HomeAdapter2 extends s0_2 {
             }
         }
         Toast.makeText(adapter.activity, adapter.activity.getResources().getString(R.string.most_visited_cleared), Toast.LENGTH_SHORT).show();
-        adapter.g();
+        adapter.notifyDataSetChanged();
         dialog.dismiss();
     }
 
@@ -672,13 +672,13 @@ public final class HomeAdapter2 extends s0_2 {
      */
     public static void showPopupMenu(HomeAdapter2 adapter, HomeViewHolder viewHolder) {
         View view = viewHolder.popupView;
-        m2_2 popupMenu = new m2_2(view.getContext(), view);
-        popupMenu.d(R.menu.popup_menu_most_visited);
-        androidx.appcompat.view.menu.b0_2 menuPopupHelper = new androidx.appcompat.view.menu.b0_2(view.getContext(), popupMenu.b(), view);
-        menuPopupHelper.f(true);
-        menuPopupHelper.g(8388613);
-        menuPopupHelper.j();
-        popupMenu.e(new DelegatingCallback(adapter, 2));
+        PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
+        popupMenu.inflate(R.menu.popup_menu_most_visited);
+        androidx.appcompat.view.menu.MenuPopupHelper menuPopupHelper = new androidx.appcompat.view.menu.MenuPopupHelper(view.getContext(), (MenuBuilder) popupMenu.getMenu(), view);
+        menuPopupHelper.setForceShowIcon(true);
+        menuPopupHelper.setGravity(8388613);
+        menuPopupHelper.show();
+        popupMenu.setOnMenuItemClickListener(new DelegatingCallback(adapter, 2));
     }
 
     /**

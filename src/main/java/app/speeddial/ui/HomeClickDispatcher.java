@@ -63,7 +63,10 @@ public final class HomeClickDispatcher implements View.OnClickListener {
 
                     // Window adjustments are applied only when the dialog has a window.
                     if (dialog.getWindow() != null) {
-                        android.support.v4.media.d_2.v(dialog, -1, -2, android.R.color.transparent, 80);
+                        dialog.getWindow().setLayout(-1, -2);
+                        dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                        dialog.getWindow().setGravity(80);
+                        dialog.show();
                     }
                 }
                 return;

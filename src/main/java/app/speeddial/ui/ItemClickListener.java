@@ -28,7 +28,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 HistoryAdapter.showAddBookmarkDialog(self, holder);
                 break;
             default:
-                HistoryAdapter.openHistoryUrl(self, holder);
+                HistoryAdapter.openMostVisited(self, holder);
                 break;
         }
     }

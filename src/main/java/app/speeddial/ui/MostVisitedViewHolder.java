@@ -20,7 +20,7 @@ public final class MostVisitedViewHolder extends RecyclerView.ViewHolder {
     int spacing;
     int itemWidth;
 
-    public MostVisitedViewHolder(HomeToolbarAdapterPlaceholder outer, View view) {
+    public MostVisitedViewHolder(HomeAdapter2 outer, View view) {
         super(view);
         this.itemWidth = BrowserUtils.getScaledDimension(outer.context, R.dimen.bs_value_30);
         int padding = BrowserUtils.getScaledDimension(outer.context, R.dimen.bs_value_4);
@@ -36,6 +36,6 @@ public final class MostVisitedViewHolder extends RecyclerView.ViewHolder {
         this.recyclerView.setPadding(0, 0, 0, 0);
         // With includeEdge false, the outer columns get no outer inset and rows after the first
         // get a top gap.
-        this.recyclerView.k(new GridSpacingDecoration(this.spanCount, this.spacing, false));
+        this.recyclerView.addItemDecoration(new GridSpacingDecoration(this.spanCount, this.spacing, false));
     }
 }

@@ -3,14 +3,14 @@ package app.speeddial.ui;
 import android.view.View;
 import android.widget.ImageView;
 
-import androidx.recyclerview.widget.r1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bharat.browser.R;
 
 /**
  * Holds one onboarding image view.
  */
-final class OnBoardingViewHolder extends r1_2 {
+final class OnBoardingViewHolder extends RecyclerView.ViewHolder {
     private final ImageView imageView;
 
     OnBoardingViewHolder(View view) {

@@ -28,7 +28,7 @@ import app.suggestion.LongClickDispatcher;
 import app.ui.actions.ClickActionListener;
 import app.webview.BrowserHost;
 import interstitial.InterstitialAdController;
-import tasks.ResetDebugCounterTask;
+import jobs.ResetDebugCounterTask;
 
 import com.bharat.browser.R;
 import com.lorbevel.browser.beans.AffinityQuickAccessBean;
@@ -93,9 +93,9 @@ public final class SpeedDialAdapter extends Adapter {
         String adRedirectUrl = affinityItem.bean.getAd_redirect_url();
         affinityItem.bean.getBrand();
         if (adapter.dataManager.isInterstitialAdEnable()) {
-            InterstitialAdController.showInterstitialAd(adapter.context);
+            InterstitialAdController.showAd(adapter.context);
         }
-        ((BrowserMainActivity) adapter.listener).openUrl(adRedirectUrl, false, false);
+        ((BrowserMainActivity) adapter.listener).loadUrl(adRedirectUrl, false, false);
     }
 
     public static void fetchAffinityItems(SpeedDialAdapter adapter) {
@@ -113,7 +113,7 @@ public final class SpeedDialAdapter extends Adapter {
             // The deleted row leaves the grid through the host's refresh. This adapter's own lists
             // are not touched here.
             DatabaseHelper.getInstance(adapter.context).deleteQuickAccess(bean);
-            ((BrowserMainActivity) adapter.listener).refreshSpeedDial();
+            ((BrowserMainActivity) adapter.listener).refreshAdsState();
         } else if (itemId == R.id.edit_item) {
             Intent intent = new Intent(adapter.context, SpeedDialActivity.class);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -139,7 +139,7 @@ public final class SpeedDialAdapter extends Adapter {
         String title = entry.bean.getTitle();
         BrowserHost host = adapter.listener;
         if (title.contains("Bookmark")) {
-            ((BrowserMainActivity) host).openBookmarks(0);
+            ((BrowserMainActivity) host).openSites(0);
         } else if (title.contains("Fast Vpn")) {
             // For this entry the url holds a package name: launch the app if installed, otherwise open its store page
             boolean installed = false;
@@ -171,9 +171,9 @@ public final class SpeedDialAdapter extends Adapter {
             adapter.context.startActivity(intent);
         } else {
             if (adapter.dataManager.isInterstitialAdEnable()) {
-                InterstitialAdController.showInterstitialAd(adapter.context);
+                InterstitialAdController.showAd(adapter.context);
             }
-            ((BrowserMainActivity) host).openUrl(url, false, false);
+            ((BrowserMainActivity) host).loadUrl(url, false, false);
         }
     }
 
@@ -182,7 +182,7 @@ public final class SpeedDialAdapter extends Adapter {
      */
     public static void openQuickAccessItem(SpeedDialAdapter adapter, QuickAccessItem quickAccessItem) {
         String url = quickAccessItem.bean.getUrl();
-        ((BrowserMainActivity) adapter.listener).loadQuickAccessUrl(url);
+        ((BrowserMainActivity) adapter.listener).loadUrl(url, false, false);
     }
 
     public static void showQuickAccessItemMenu(SpeedDialAdapter adapter, QuickAccessItem quickAccessItem, View view) {
@@ -402,6 +402,6 @@ public final class SpeedDialAdapter extends Adapter {
             editMenuItem.getIcon().setAlpha(255); // Restore the icon's transparency
         }
 
-        popupMenu.setOnMenuItemClickListener(new androidx.privacysandbox.ads.adservices.java.internal.a_2(1, this, recentBean));
+        popupMenu.setOnMenuItemClickListener(item -> onPopupItemClicked(this, recentBean, item));
     }
 }

@@ -39,6 +39,6 @@ final class SuggestionCallback extends FileUtils {
     }
 
     @Override
-    public final void onStart() {
+    public final void onPrepare() {
     }
 }

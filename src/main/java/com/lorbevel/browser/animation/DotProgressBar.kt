@@ -3,7 +3,7 @@ package com.lorbevel.browser.animation
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.content.Context
-import android.support.v4.media.e_2
+import app.browser.BrowserUtils
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
@@ -20,6 +20,17 @@ class DotProgressBar : FrameLayout {
 
     companion object {
         const val DEFAULT_STATE = 0
+
+        /**
+         * Starts the pulse of the dot whose index the bar animator has reached
+         * (DotBarUpdateListener kind 0).
+         */
+        @JvmStatic
+        fun startDotAt(bar: DotProgressBar, animation: ValueAnimator) {
+            if (animation.animatedValue != bar.dotCount) {
+                bar.dotAnimators[animation.animatedValue as Int].start()
+            }
+        }
     }
 
     private var animator: ValueAnimator? = null
@@ -29,8 +40,8 @@ class DotProgressBar : FrameLayout {
     private var duration: Long = 500
     private val dotAnimators = ArrayList<Animator>()
     private var dotCount: Int = 3
-    private var dotSize: Int = e_2.k(4F, context)
-    private var dotMargin: Int = e_2.k(2F, context)
+    private var dotSize: Int = BrowserUtils.dpToPx(4F)
+    private var dotMargin: Int = BrowserUtils.dpToPx(2F)
     private lateinit var dotProgressBar: LinearLayout
 
     constructor(context: Context) : super(context)

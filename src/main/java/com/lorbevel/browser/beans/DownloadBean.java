@@ -59,7 +59,7 @@ public class DownloadBean {
         this.totalFile_size = totalFile_size;
     }
 
-    public long getModifiedTime() {
+    public Long getModifiedTime() {
         return modifiedTime;
     }
 

@@ -143,6 +143,7 @@ import databinding.ToolbarLayoutBinding;
 import app.menu.MenuDialogs;
 import download.DownloadUtils;
 import download.DownloadTaskManager;
+import download.storage.DownloadInfo;
 import animator.DownloadFab;
 import app.speeddial.ui.HomeAdapter2;
 import com.google.firebase.iid.FirebaseInstanceId;
@@ -1744,6 +1745,21 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     // Same rule as darkTheme, but evaluated on each call so it follows later mode changes.
     public final boolean isDarkToolbar() {
         return settings.getTheme() != 0 || incognito;
+    }
+
+    /**
+     * A video whose sound comes as a separate stream (Facebook's CDN): the task is added for the
+     * video and given the audio URL, which routes it to the merge of the two streams.
+     */
+    public final long downloadVideoWithAudio(String title, String url, String audioUrl) {
+        long id = startDownload(url, title);
+        DownloadTaskManager manager = DownloadTaskManager.getInstance(this);
+        DownloadInfo task = manager.queryTask((int) id);
+        if (task != null) {
+            task.audioUrl = audioUrl;
+            manager.updateTask(task);
+        }
+        return id;
     }
 
     public final long startDownloadWithExtension(String url, String fileName, String extension) {

@@ -4,14 +4,14 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import androidx.recyclerview.widget.r1_2
+import androidx.recyclerview.widget.RecyclerView
 import com.bharat.browser.R
 import com.lorbevel.browser.beans.DownloadOnBoardItem
 
 /**
  * Binds one download-guide page. The views are looked up once per holder, not on every bind.
  */
-class DownloadOnBoardViewHolder(view: View) : r1_2(view) {
+class DownloadOnBoardViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     private val stepOneView: ImageView = itemView.findViewById(R.id.step_one_view)
     private val howToDownloadText: TextView = itemView.findViewById(R.id.how_to_download)
     private val anySocialMediaText: TextView = itemView.findViewById(R.id.any_social_media)

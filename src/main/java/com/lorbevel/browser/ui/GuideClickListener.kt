@@ -32,7 +32,7 @@ class GuideClickListener(
                     // pages 0 and 1 move forward and a click on page 2 opens the browser.
                     if ((getBinding().viewPager as ViewPager2).currentItem
                         + 1 < downloadOnBoardAdapter
-                            .c()
+                            .itemCount
                     ) {
                         (getBinding().viewPager as ViewPager2).setCurrentItem(
                             (getBinding().viewPager as ViewPager2).currentItem + 1,

@@ -126,7 +126,7 @@ class MultiTaskRunnable(
                                 val mUserTaskDao = mDownloadUIController
                                 val mDownloadTaskDao = mUserTaskDao
                                 val report = mDownloadTaskDao
-                                    .getReport(id)
+                                    .getReport(id)!!
                                 // The report must have a saveAddress, or the !! throws here.
                                 val savedUrl = report.saveAddress!!
                                 // The extension match is case-sensitive, so "clip.MP4" goes to

@@ -1,17 +1,8 @@
 package com.lorbevel.browser.ui;
 
-import callbacks.ScheduleCallback;
-import events.EventContext;
-import events.EventRecord;
-import playback.PlaybackEventDispatcher;
-import playback.PlaybackEventListener;
-import playback.PlaybackLoadData;
-import playback.PlaybackPeriod;
-import scheduling.EventScheduler;
-
 /**
  * The four arguments are untyped and their expected types depend on taskType. A mismatch fails
- * with ClassCastException only when run, not when built.
+ * with ClassCastException only when run, not when built. Only task 0 does work.
  */
 public final class MultiTaskRunnable2 implements Runnable {
     public final int taskType;
@@ -32,18 +23,10 @@ public final class MultiTaskRunnable2 implements Runnable {
                 // Task 0 expects a BrowserMainActivity followed by three Strings.
                 BrowserMainActivity.saveHistory((BrowserMainActivity) firstArg, (String) secondArg, (String) thirdArg, (String) fourthArg);
                 return;
-            case 1:
-                // Task 1 expects a scheduler, an event context, a callback and an event record.
-                EventScheduler.runScheduled((EventScheduler) firstArg, (EventContext) secondArg, (ScheduleCallback) thirdArg, (EventRecord) fourthArg);
-                return;
             default:
-                PlaybackEventDispatcher dispatcher = (PlaybackEventDispatcher) firstArg;
-                PlaybackEventListener listener = (PlaybackEventListener) secondArg;
-                PlaybackPeriod period = (PlaybackPeriod) thirdArg;
-                PlaybackLoadData loadData = (PlaybackLoadData) fourthArg;
-                // The window index is read from the dispatcher at run time, not at the time the
-                // task was created.
-                listener.onPlaybackEvent(dispatcher.windowIndex, period, loadData);
+                // The other tasks were library lambdas (a transport scheduler's and a media
+                // player's event dispatch) merged here by the shrinker; the app creates none.
+                return;
         }
     }
 

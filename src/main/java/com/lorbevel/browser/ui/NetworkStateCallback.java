@@ -20,7 +20,7 @@ final class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
         boolean adBlocked = activity.settings.isProDownloadManager();
         if (adBlocked) {
             activity = this.activity;
-            BrowserMainActivity.getDownloadCounter(activity).setOnline(true);
+            BrowserMainActivity.getDownloadCounter(activity).setNetworkAvailable(true);
         }
     }
 
@@ -31,7 +31,7 @@ final class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
         boolean adBlocked = activity.settings.isProDownloadManager();
         if (adBlocked) {
             activity = this.activity;
-            BrowserMainActivity.getDownloadCounter(activity).setOnline(false);
+            BrowserMainActivity.getDownloadCounter(activity).setNetworkAvailable(false);
         }
     }
 

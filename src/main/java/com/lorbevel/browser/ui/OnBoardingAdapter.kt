@@ -1,9 +1,8 @@
 package com.lorbevel.browser.ui
 
 import android.view.LayoutInflater
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.r1_2
-import androidx.recyclerview.widget.s0_2
 import com.bharat.browser.R
 import com.lorbevel.browser.beans.DownloadOnBoardItem
 import com.lorbevel.browser.beans.OnBoardingItem
@@ -13,12 +12,12 @@ import com.lorbevel.browser.beans.OnBoardingItem
  * any other value the general on-boarding pages.
  */
 class OnBoardingAdapter(val type: Int, private val onBoardingItems: List<*>) :
-    s0_2<r1_2?>() {
+    RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * type is fixed for the adapter, so every holder is of one kind. Items of the other class in
      * onBoardingItems throw ClassCastException when bound.
      */
-    override fun r(parent: RecyclerView, viewType: Int): r1_2 {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         return when (type) {
 
             0 -> {
@@ -48,7 +47,7 @@ class OnBoardingAdapter(val type: Int, private val onBoardingItems: List<*>) :
      * The item at position must match type: DownloadOnBoardItem for 0 and OnBoardingItem
      * otherwise.
      */
-    override fun p(holder: r1_2, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         when (type) {
 
             0 -> {
@@ -65,7 +64,7 @@ class OnBoardingAdapter(val type: Int, private val onBoardingItems: List<*>) :
      * Both branches return the list size. The click listeners compare currentItem + 1 with it to
      * find the last page.
      */
-    override fun c(): Int {
+    override fun getItemCount(): Int {
         when (type) {
 
             0 -> {

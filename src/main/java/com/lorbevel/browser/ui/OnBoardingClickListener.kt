@@ -21,7 +21,7 @@ class OnBoardingClickListener(val activity: OnBoardingActivity, val kind: Int) :
                 if ((activity.getBinding().viewPager
                     as ViewPager2).currentItem
                     + 1 < activity.onBoardingItemsAdapter
-                        .c()
+                        .itemCount
                 ) {
                     (activity.getBinding().viewPager as ViewPager2).setCurrentItem(
                         (activity.getBinding().viewPager as ViewPager2).currentItem
@@ -31,7 +31,7 @@ class OnBoardingClickListener(val activity: OnBoardingActivity, val kind: Int) :
                 } else {
                     // This is reached only by clicking on the last page, so the done flag is set
                     // only after that click.
-                    activity.getAppPreferences().markOnBoardingDone()
+                    activity.getAppPreferences().disableFirstTimeUsers()
                     val intent = Intent(
                         activity.applicationContext,
                         BrowserMainActivity::class.java

@@ -39,8 +39,8 @@ class OnBoardingCountDownTimer private constructor(val kind: Int, private val ac
                 }
             }
             else -> {
-                if (((activity as SplashScreenActivity).browserApp as BrowserApplication).isAppOpenAdAvailable) {
-                    activity.moveToNextScreen()
+                if (((activity as SplashScreenActivity).application as BrowserApplication).isAppOpenAdAvailable) {
+                    activity.launchNextScreen()
                 }
             }
         }
@@ -55,7 +55,7 @@ class OnBoardingCountDownTimer private constructor(val kind: Int, private val ac
                 OnBoardingActivity.moveToNextScreen(activity as OnBoardingActivity)
             }
             else -> {
-                (activity as SplashScreenActivity).moveToNextScreen()
+                (activity as SplashScreenActivity).launchNextScreen()
             }
         }
     }

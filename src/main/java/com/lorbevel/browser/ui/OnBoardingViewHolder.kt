@@ -3,7 +3,7 @@ package com.lorbevel.browser.ui
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.recyclerview.widget.r1_2
+import androidx.recyclerview.widget.RecyclerView
 import com.bharat.browser.R
 import com.lorbevel.browser.beans.OnBoardingItem
 
@@ -11,7 +11,7 @@ import com.lorbevel.browser.beans.OnBoardingItem
  * Binds one general on-boarding page: image, title and description. The views are looked up once
  * when the holder is created.
  */
-class OnBoardingViewHolder(view: View) : r1_2(
+class OnBoardingViewHolder(view: View) : RecyclerView.ViewHolder(
     view
 ) {
     private val imageView: ImageView = itemView.findViewById(R.id.imageOnBoarding)

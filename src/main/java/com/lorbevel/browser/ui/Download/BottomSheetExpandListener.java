@@ -31,7 +31,7 @@ final class BottomSheetExpandListener implements ViewTreeObserver.OnGlobalLayout
             FrameLayout bottomSheet = d.findViewById(R.id.design_bottom_sheet);
             if (bottomSheet != null) {
                 BottomSheetBehavior.from(bottomSheet)
-                        .b0(BottomSheetBehavior.STATE_EXPANDED);
+                        .setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         }
     }

@@ -56,8 +56,8 @@ import work.exec.WorkExecutors
 import util.FileUtils
 import common.AppHelper
 
-import permissions.PermissionCallback
-import permissions.PermissionRequestListener
+import permission.PermissionCallback
+import permission.PermissionListener
 
 import request.LoadRequestBuilder
 
@@ -65,7 +65,7 @@ import java.net.URI
 import java.net.URISyntaxException
 
 @Suppress("unused")
-class MultiSizesBottomSheet : BottomSheetDialogFragment(), PermissionRequestListener {
+class MultiSizesBottomSheet : BottomSheetDialogFragment(), PermissionListener {
 
     lateinit var binding: BottomSheetMultiSizesBinding
 
@@ -453,12 +453,12 @@ class MultiSizesBottomSheet : BottomSheetDialogFragment(), PermissionRequestList
             e.printStackTrace()
         }
     }
-    override fun onPermissionResult(requestCode: Int, granted: Boolean, callback: PermissionCallback, extras: Map<String, Any>?) {
+    override fun onPermissionResult(requestCode: Int, granted: Boolean, callback: PermissionCallback, extras: MutableMap<Any?, Any?>?) {
         when (requestCode) {
             // Only request code 998 is forwarded to the callback. Other codes are ignored.
             998 -> {
                 requireActivity()
-                callback.onResult(requestCode, granted, extras)
+                callback.onPermissionResult(requestCode, granted, extras)
             }
         }
     }

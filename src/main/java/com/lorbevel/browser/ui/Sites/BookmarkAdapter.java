@@ -17,10 +17,9 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.k1;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r1_2;
-import androidx.recyclerview.widget.s0_2;
+import android.view.ViewGroup;
 
 import com.bharat.browser.R;
 import com.lorbevel.browser.app.BrowserApplication;
@@ -43,7 +42,7 @@ import video.download.ThumbnailLoadTask;
  * Bookmark list with a multi-select mode. Row checkboxes show, and taps toggle selection, whenever
  * selectAllBar is non-null.
  */
-public final class BookmarkAdapter extends s0_2 {
+public final class BookmarkAdapter extends RecyclerView.Adapter {
 
     private BookmarkHistoryFilter filter;
     /**
@@ -75,7 +74,7 @@ public final class BookmarkAdapter extends s0_2 {
         this.activity = activity;
         this.fragment = fragment;
 
-        defaultIcon = ImageUtils.drawableToBitmap(activity, R.drawable.ic_webpage, false);
+        defaultIcon = ImageUtils.loadBitmap(activity, R.drawable.ic_webpage, false);
 
         selectedItems = new SparseBooleanArray();
     }
@@ -122,7 +121,7 @@ public final class BookmarkAdapter extends s0_2 {
 
         selectAllBar.invalidate();
 
-        g();
+        notifyDataSetChanged();
     }
 
     /**
@@ -181,7 +180,7 @@ public final class BookmarkAdapter extends s0_2 {
             selectedItems.delete(position);
         }
 
-        g();
+        notifyDataSetChanged();
 
         selectAllCheckbox.setChecked(selectedItems.size() == items.size());
         selectAllText.setText(selectedItems.size() + " " + activity.getResources().getString(R.string.selected));
@@ -198,7 +197,7 @@ public final class BookmarkAdapter extends s0_2 {
                     ((BookMarkBean) items.get(i)).setTitle(bookmarkModel.getTitle());
                     ((BookMarkBean) items.get(i)).setUrl(bookmarkModel.getUrl());
 
-                    h(position);
+                    notifyItemChanged(position);
 
                     break;
                 }
@@ -210,16 +209,16 @@ public final class BookmarkAdapter extends s0_2 {
      * Saves the holder's position for later reads through getPosition.
      */
     public static void rememberPosition(BookmarkAdapter obj, BookmarkViewHolder viewHolder) {
-        obj.position = viewHolder.f();
+        obj.position = viewHolder.getAdapterPosition();
     }
 
     @Override
-    public final int c() {
+    public final int getItemCount() {
         return items != null ? items.size() : 0;
     }
 
     @Override
-    public final void v(r1_2 holder) {
+    public final void onViewRecycled(RecyclerView.ViewHolder holder) {
         BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) holder;
 
         // Removes the long-click listener that p attaches to this row.
@@ -227,7 +226,7 @@ public final class BookmarkAdapter extends s0_2 {
     }
 
     @Override
-    public final void p(r1_2 holder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BookmarkViewHolder bookmarkViewHolder = (BookmarkViewHolder) holder;
 
         BookmarkHistoryBaseBean historyItem = (BookMarkBean) items.get(position);
@@ -270,7 +269,7 @@ public final class BookmarkAdapter extends s0_2 {
     public static void showDeleteConfirmation(BookmarkAdapter obj) {
         Activity activity = obj.activity;
 
-        if (obj.c() > 0) {
+        if (obj.getItemCount() > 0) {
             if (obj.selectedItems.size() == 0) {
                 Toast.makeText(activity, activity.getResources().getString(R.string.select_items_to_delete), Toast.LENGTH_SHORT).show();
             } else {
@@ -294,7 +293,10 @@ public final class BookmarkAdapter extends s0_2 {
                 Window dialogWindow = confirmationDialog.getWindow();
 
                 if (dialogWindow != null) {
-                    android.support.v4.media.d_2.v(confirmationDialog, -1, -2, android.R.color.transparent, Gravity.BOTTOM);
+                    confirmationDialog.getWindow().setLayout(-1, -2);
+                    confirmationDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                    confirmationDialog.getWindow().setGravity(Gravity.BOTTOM);
+                    confirmationDialog.show();
                 }
             }
         } else {
@@ -326,17 +328,17 @@ public final class BookmarkAdapter extends s0_2 {
         obj.selectAllBar = null;
 
         if (obj.fragment != null) {
-            k1 transaction = obj.fragment.requireActivity().Q().k();
-            transaction.m(obj.fragment);
-            transaction.h(obj.fragment);
-            transaction.i();
+            FragmentTransaction transaction = obj.fragment.requireActivity().getSupportFragmentManager().beginTransaction();
+            transaction.detach(obj.fragment);
+            transaction.attach(obj.fragment);
+            transaction.commit();
         }
 
         confirmationDialog.dismiss();
     }
 
     @Override
-    public final r1_2 r(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View bookmarkView = LayoutInflater.from(parent.getContext()).inflate(R.layout.bookmark_item, parent, false);
 
         return new BookmarkViewHolder(bookmarkView);
@@ -348,14 +350,14 @@ public final class BookmarkAdapter extends s0_2 {
      */
     public static void onItemClick(BookmarkAdapter obj, BookmarkViewHolder viewHolder) {
         if (obj.selectAllBar != null) {
-            obj.toggleSelection(viewHolder.f());
+            obj.toggleSelection(viewHolder.getAdapterPosition());
 
-            obj.selectAllBar.b0(obj.selectedItems.size() + " " + obj.activity.getResources().getString(R.string.selected));
+            obj.selectAllBar.setTitle(obj.selectedItems.size() + " " + obj.activity.getResources().getString(R.string.selected));
             obj.selectAllBar.invalidate();
 
-            obj.g();
+            obj.notifyDataSetChanged();
         } else {
-            int viewHolderPosition = viewHolder.f();
+            int viewHolderPosition = viewHolder.getAdapterPosition();
 
             Intent intent = new Intent();
             intent.putExtra("URL", ((BookMarkBean) obj.items.get(viewHolderPosition)).getUrl());

@@ -28,7 +28,7 @@ import androidx.appcompat.widget.SearchView;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.k1;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -125,7 +125,7 @@ public class BookmarkFragment
                 // Enters selection mode with the pressed item already marked.
                 fragment.adapter.showSelectionBar();
                 fragment.adapter.toggleSelection(position);
-                fragment.adapter.refreshItems();
+                fragment.adapter.notifyDataSetChanged();
                 break;
             }
         }
@@ -165,20 +165,20 @@ public class BookmarkFragment
     }
 
     /**
-     * Clears all stored bookmarks before the k1 steps on this fragment, then empties the in-memory
+     * Clears all stored bookmarks before the detach and attach of this fragment, then empties the in-memory
      * list. Only Resources.NotFoundException is caught, so any other failure in the try skips
      * dialog.dismiss().
      */
     public static void deleteAllItems(BookmarkFragment fragment, Dialog dialog) {
         fragment.bookmarkRepository.clearBookmarks();
-        k1 transaction = fragment.requireActivity().Q().k();
-        transaction.m(fragment);
-        transaction.h(fragment);
-        transaction.i();
+        FragmentTransaction transaction = fragment.requireActivity().getSupportFragmentManager().beginTransaction();
+        transaction.detach(fragment);
+        transaction.attach(fragment);
+        transaction.commit();
         try {
             Toast.makeText(fragment.hostActivity, fragment.hostActivity.getResources().getString(R.string.items_deleted), Toast.LENGTH_SHORT).show();
             fragment.adapter.items.clear();
-            fragment.adapter.refreshItems();
+            fragment.adapter.notifyDataSetChanged();
             fragment.updateEmptyState(fragment.adapter.getItemCount() == 0);
         } catch (Resources.NotFoundException e) {
             e.printStackTrace();
@@ -213,7 +213,7 @@ public class BookmarkFragment
                 searchPlate.setBackgroundColor(ContextCompat
                         .getColor(hostActivity, android.R.color.transparent));
             }
-            v.K(new BookmarkSearchHandler(this));
+            v.setOnQueryTextListener(new BookmarkSearchHandler(this));
             if (hostActivity != null) {
                 SearchManager searchManager = (SearchManager) hostActivity.getSystemService(Context.SEARCH_SERVICE);
                 SearchableInfo searchableInfo = null;
@@ -269,7 +269,7 @@ public class BookmarkFragment
         } else if (id == R.id.action_select) {
                 if (adapter != null && adapter.getItemCount() > 0) {
                     adapter.showSelectionBar();
-                    adapter.refreshItems();
+                    adapter.notifyDataSetChanged();
                     // Swiping between pager pages is turned off while selecting; a host that is
                     // not a SitesActivity ends in the catch and is only logged.
                     try {
@@ -311,7 +311,7 @@ public class BookmarkFragment
 
         updateEmptyState(adapter.getItemCount() == 0);
 
-        this.bookmarkList.m(new RecyclerItemClickListener(hostActivity, this.bookmarkList, new BookmarkSearchHandler(this)));
+        this.bookmarkList.addOnItemTouchListener(new RecyclerItemClickListener(hostActivity, this.bookmarkList, new BookmarkSearchHandler(this)));
         return rootView;
     }
 
@@ -326,7 +326,7 @@ public class BookmarkFragment
         } else {
             bookmarkList.setVisibility(View.VISIBLE);
             emptyView.setVisibility(View.GONE);
-            adapter.refreshItems();
+            adapter.notifyDataSetChanged();
         }
     }
 

@@ -2,7 +2,7 @@ package com.lorbevel.browser.ui.Sites;
 
 import android.widget.Filter;
 
-import androidx.recyclerview.widget.s0_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.lorbevel.browser.beans.BookMarkBean;
 import com.lorbevel.browser.beans.HistoryBean;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public final class BookmarkHistoryFilter extends Filter {
 
-    final s0_2 owner;
+    final RecyclerView.Adapter owner;
     // 0 filters a BookmarkAdapter, any other value a HistoryListAdapter
     public final int mode;
 
@@ -137,16 +137,16 @@ public final class BookmarkHistoryFilter extends Filter {
         switch (mode) {
             case 0:
                 ((BookmarkAdapter) owner).items = (List) results.values;
-                ((BookmarkAdapter) owner).g();
+                ((BookmarkAdapter) owner).notifyDataSetChanged();
                 break;
             default:
                 ((HistoryListAdapter) owner).items = (List) results.values;
-                ((HistoryListAdapter) owner).g();
+                ((HistoryListAdapter) owner).notifyDataSetChanged();
                 break;
         }
     }
 
-    public BookmarkHistoryFilter(int mode, s0_2 owner) {
+    public BookmarkHistoryFilter(int mode, RecyclerView.Adapter owner) {
         this.mode = mode;
         this.owner = owner;
     }

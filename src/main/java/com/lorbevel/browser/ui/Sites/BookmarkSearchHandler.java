@@ -1,6 +1,6 @@
 package com.lorbevel.browser.ui.Sites;
 
-import androidx.appcompat.widget.j3_2;
+import androidx.appcompat.widget.SearchView;
 
 import recycler.OnRecyclerItemListener;
 
@@ -8,7 +8,7 @@ import recycler.OnRecyclerItemListener;
  * Passes search text to the bookmark adapter's filter, and long presses to the bookmark context
  * menu.
  */
-final class BookmarkSearchHandler implements OnRecyclerItemListener, j3_2 {
+final class BookmarkSearchHandler implements OnRecyclerItemListener, SearchView.OnQueryTextListener {
     final BookmarkFragment owner;
 
     public BookmarkSearchHandler(BookmarkFragment fragment) {
@@ -20,7 +20,7 @@ final class BookmarkSearchHandler implements OnRecyclerItemListener, j3_2 {
     }
 
     @Override
-    public boolean b(String s) {
+    public boolean onQueryTextChange(String s) {
         // With no adapter the query is ignored; false is returned either way.
         if (owner.adapter != null) {
             owner.adapter.getFilter().filter(s);
@@ -36,5 +36,11 @@ final class BookmarkSearchHandler implements OnRecyclerItemListener, j3_2 {
     @Override
     public void onItemDoubleClick() {
 
+    }
+
+    /** The filter follows each change of the text, so submitting adds nothing. */
+    @Override
+    public boolean onQueryTextSubmit(String query) {
+        return false;
     }
 }

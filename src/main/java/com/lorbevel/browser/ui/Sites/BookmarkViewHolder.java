@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.r1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bharat.browser.R;
 
@@ -13,7 +13,7 @@ import com.bharat.browser.R;
  * Views of one bookmark row, looked up once per inflated bookmark_item so binding does not repeat
  * findViewById.
  */
-public final class BookmarkViewHolder extends r1_2 {
+public final class BookmarkViewHolder extends RecyclerView.ViewHolder {
 
     TextView title;
     ImageView icon;

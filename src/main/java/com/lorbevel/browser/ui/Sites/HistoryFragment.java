@@ -113,7 +113,7 @@ public class HistoryFragment extends Fragment {
             if (activity != null)
                 searchPlate.setBackgroundColor(ContextCompat.getColor(activity, android.R.color.transparent));
             HistorySearchListener listener = new HistorySearchListener(this);
-            searchView.K(listener);
+            searchView.setOnQueryTextListener(listener);
             if (activity != null) {
                 SearchManager searchManager =
                         (SearchManager) activity.getSystemService(Context.SEARCH_SERVICE);
@@ -151,7 +151,7 @@ public class HistoryFragment extends Fragment {
         historyList.setAdapter(adapter);
         registerForContextMenu(historyList);
         refreshList();
-        historyList.m(new RecyclerItemClickListener(activity, historyList, new HistorySearchListener(this)));
+        historyList.addOnItemTouchListener(new RecyclerItemClickListener(activity, historyList, new HistorySearchListener(this)));
         return view;
     }
 
@@ -173,7 +173,7 @@ public class HistoryFragment extends Fragment {
                 if (i == 2) {
 
                     settingsStore.adapter.enterSelectionMode();
-                    settingsStore.adapter.selectItem(position);
+                    settingsStore.adapter.toggleItemSelection(position);
                     settingsStore.adapter.notifyDataSetChanged();
 
                 }

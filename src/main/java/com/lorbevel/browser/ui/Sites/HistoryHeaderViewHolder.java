@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.r1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bharat.browser.R;
 import com.lorbevel.browser.beans.HistoryBean;
@@ -14,7 +14,7 @@ import com.lorbevel.browser.beans.HistoryBean;
 /**
  * Header row in the history list, holding a title, an expand toggle, a days layout and a checkbox.
  */
-public final class HistoryHeaderViewHolder extends r1_2 {
+public final class HistoryHeaderViewHolder extends RecyclerView.ViewHolder {
 
     TextView headerTitle;
     LinearLayout daysLayout;

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.Filter;
 import android.widget.ImageView;
@@ -16,10 +17,8 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.Toolbar;
-import androidx.fragment.app.k1;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.r1_2;
-import androidx.recyclerview.widget.s0_2;
 
 import app.menu.MenuClickListener;
 import com.bharat.browser.R;
@@ -43,9 +42,9 @@ import java.util.List;
  * it up to the next header. A collapsed section keeps its rows in `sections` under the header's
  * title; an empty list there means the section is expanded.
  */
-public final class HistoryListAdapter extends s0_2 {
+public final class HistoryListAdapter extends RecyclerView.Adapter {
 
-  ArrayList allItems;
+  ArrayList pendingItems;
   HashMap<String, List<HistoryBean>> sections;
   Toolbar toolbar;
   private CheckBox selectAllCheckBox;
@@ -69,7 +68,7 @@ public final class HistoryListAdapter extends s0_2 {
     this.items = items;
     this.activity = activity;
     this.fragment = fragment;
-    this.defaultIcon = ImageUtils.drawableToBitmap(activity, R.drawable.ic_webpage, false);
+    this.defaultIcon = ImageUtils.loadBitmap(activity, R.drawable.ic_webpage, false);
     this.sections = new HashMap<>();
     this.sections.put(activity.getString(R.string.history_header_header_title_message), new ArrayList<>());
     this.sections.put("Yesterday", new ArrayList<>());
@@ -78,14 +77,14 @@ public final class HistoryListAdapter extends s0_2 {
   }
 
   @Override
-  public int e(int j) {
+  public int getItemViewType(int j) {
     // View type 0 is a header and 1 is a normal row, which is what `r` expects when it picks the
     // layout.
     return items.get(j).getUrl().equals("HEAD") ? 0 : 1;
   }
 
   @Override
-  public void v(r1_2 holder) {
+  public void onViewRecycled(RecyclerView.ViewHolder holder) {
     // Clears the long-click listener so the holder no longer points at this adapter through a
     // `LongClickDispatcher`.
     holder.itemView.setOnLongClickListener(null);
@@ -149,7 +148,7 @@ public final class HistoryListAdapter extends s0_2 {
               countSelected() + " " + activity.getResources().getString(R.string.selected));
     }
     selectionToolbar.invalidate();
-    g();
+    notifyDataSetChanged();
   }
 
   /**
@@ -263,7 +262,7 @@ public final class HistoryListAdapter extends s0_2 {
     } catch (Exception e) {
       e.printStackTrace();
     }
-    g();
+    notifyDataSetChanged();
     // The box is ticked only when every visible entry, headers included, is selected.
     selectAllCheckBox.setChecked(countSelectedItems() == items.size());
     selectAllText.setText(
@@ -295,12 +294,12 @@ public final class HistoryListAdapter extends s0_2 {
   }
 
   @Override
-  public int c() {
+  public int getItemCount() {
     return items != null ? items.size() : 0;
   }
 
   @Override
-  public void p(@NonNull r1_2 holder, int position) {
+  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
     HistoryBean bean = items.get(position);
     // A bean that is null leaves the recycled view showing its previous content.
     if (this.sections == null || bean == null) {
@@ -373,7 +372,7 @@ public final class HistoryListAdapter extends s0_2 {
 
   @NonNull
   @Override
-  public r1_2 r(@NonNull RecyclerView parent, int viewType) {
+  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     // Any type other than 1 inflates a header.
     if (viewType == 1) {
       View view =
@@ -438,7 +437,7 @@ public final class HistoryListAdapter extends s0_2 {
     HistoryListAdapter adapter = historyListAdapter;
 
     // Collect selected items
-    List<HistoryBean> selectedItems = new ArrayList<>();
+    ArrayList<HistoryBean> selectedItems = new ArrayList<>();
     // Headers are never passed on for deletion; only rows are, including selected rows held in
     // collapsed sections.
     for (HistoryBean item : adapter.items) {
@@ -474,10 +473,10 @@ public final class HistoryListAdapter extends s0_2 {
 
     // Refresh the fragment
     HistoryFragment fragment = adapter.fragment;
-    k1 fragmentTransaction = fragment.requireActivity().Q().k();
-    fragmentTransaction.m(fragment);
-    fragmentTransaction.h(fragment);
-    fragmentTransaction.i();
+    FragmentTransaction fragmentTransaction = fragment.requireActivity().getSupportFragmentManager().beginTransaction();
+    fragmentTransaction.detach(fragment);
+    fragmentTransaction.attach(fragment);
+    fragmentTransaction.commit();
 
     // Dismiss the dialog
     dialog.dismiss();
@@ -502,7 +501,7 @@ public final class HistoryListAdapter extends s0_2 {
                 .add(adapter.items.remove(addIndex));
         addCount++;
       }
-      adapter.m(addIndex, addCount);
+      adapter.notifyItemRangeRemoved(addIndex, addCount);
       holder.expandToggle.setImageResource(R.drawable.list_launch_arrow_mtrl);
     } else {
       // Rows go back in their stored order right after the header. The list is cleared only after
@@ -513,7 +512,7 @@ public final class HistoryListAdapter extends s0_2 {
         adapter.items.add(insertIndex, item);
         insertIndex++;
       }
-      adapter.l(headerIndex + 1, insertIndex - headerIndex - 1);
+      adapter.notifyItemRangeInserted(headerIndex + 1, insertIndex - headerIndex - 1);
       holder.expandToggle.setImageResource(R.drawable.list_launch_arrow_mtrl_down);
       adapter.sections.get(bean.getTitle()).clear();
     }
@@ -521,16 +520,16 @@ public final class HistoryListAdapter extends s0_2 {
 
   public static void onHeaderClick(HistoryListAdapter adapter, HistoryHeaderViewHolder holder) {
     if (adapter.selectionToolbar != null) {
-      adapter.toggleItemSelection(holder.f());
-      adapter.selectionToolbar.b0(
+      adapter.toggleItemSelection(holder.getAdapterPosition());
+      adapter.selectionToolbar.setTitle(
               adapter.countSelected()
                       + " "
                       + adapter.activity.getResources()
                               .getString(R.string.selected));
       adapter.selectionToolbar.invalidate();
-      adapter.g();
+      adapter.notifyDataSetChanged();
     } else {
-      int position = holder.f();
+      int position = holder.getAdapterPosition();
       Intent intent = new Intent();
       // The activity returns the URL under the extra "URL" with a result code of -1, which is
       // RESULT_OK.
@@ -553,16 +552,16 @@ public final class HistoryListAdapter extends s0_2 {
 
   public static void onItemClick(HistoryListAdapter adapter, HistoryViewHolder holder) {
     if (adapter.selectionToolbar != null) {
-      adapter.toggleItemSelection(holder.f());
-      adapter.selectionToolbar.b0(
+      adapter.toggleItemSelection(holder.getAdapterPosition());
+      adapter.selectionToolbar.setTitle(
               adapter.countSelected()
                       + " "
                       + adapter.activity.getResources()
                               .getString(R.string.selected));
       adapter.selectionToolbar.invalidate();
-      adapter.g();
+      adapter.notifyDataSetChanged();
     } else {
-      int position = holder.f();
+      int position = holder.getAdapterPosition();
       String url = adapter.items.get(position).getUrl();
       Intent intent = new Intent();
       intent.putExtra("URL", url);
@@ -572,10 +571,10 @@ public final class HistoryListAdapter extends s0_2 {
   }
 
   public static void rememberHeaderPosition(HistoryListAdapter adapter, HistoryHeaderViewHolder holder) {
-    adapter.selectedPosition = holder.f();
+    adapter.selectedPosition = holder.getAdapterPosition();
   }
 
   public static void rememberItemPosition(HistoryListAdapter adapter, HistoryViewHolder holder) {
-    adapter.selectedPosition = holder.f();
+    adapter.selectedPosition = holder.getAdapterPosition();
   }
 }

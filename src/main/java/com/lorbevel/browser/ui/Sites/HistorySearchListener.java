@@ -1,13 +1,13 @@
 package com.lorbevel.browser.ui.Sites;
 
-import androidx.appcompat.widget.j3_2;
+import androidx.appcompat.widget.SearchView;
 
-import callbacks.MenuActionListener;
+import recycler.OnRecyclerItemListener;
 
 /**
  * Search and menu callbacks for HistoryFragment. The open and close events are ignored.
  */
-final class HistorySearchListener implements MenuActionListener, j3_2 {
+final class HistorySearchListener implements OnRecyclerItemListener, SearchView.OnQueryTextListener {
 
     final HistoryFragment fragment;
 
@@ -16,17 +16,17 @@ final class HistorySearchListener implements MenuActionListener, j3_2 {
     }
 
     @Override
-    public final void onOpened() {
+    public final void onItemClick() {
 
     }
 
     @Override
-    public final void onMenuRequested() {
+    public final void onItemLongClick() {
         HistoryFragment.showContextMenu(fragment);
     }
 
     @Override
-    public final void onClosed() {
+    public final void onItemDoubleClick() {
 
     }
 
@@ -34,11 +34,17 @@ final class HistorySearchListener implements MenuActionListener, j3_2 {
      * Each query goes to the history adapter's filter. Nothing happens while the adapter is null.
      */
     @Override
-    public final boolean b(String query) {
+    public final boolean onQueryTextChange(String query) {
         if (fragment.adapter != null) {
             fragment.adapter.getFilter().filter(query);
         }
 
+        return false;
+    }
+
+    /** The filter follows each change of the text, so submitting adds nothing. */
+    @Override
+    public boolean onQueryTextSubmit(String query) {
         return false;
     }
 }

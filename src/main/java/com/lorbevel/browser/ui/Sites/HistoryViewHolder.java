@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.r1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bharat.browser.R;
 
@@ -13,7 +13,7 @@ import com.bharat.browser.R;
  * Views of one history row. It reuses the bookmark row ids, so its layout must define
  * bookmark_title, bookmark_icon, bookmark_url and bookmark_checkbox.
  */
-public final class HistoryViewHolder extends r1_2 {
+public final class HistoryViewHolder extends RecyclerView.ViewHolder {
 
     TextView title;
     ImageView icon;

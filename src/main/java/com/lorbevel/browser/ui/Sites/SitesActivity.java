@@ -30,7 +30,7 @@ import app.browser.data.BookmarkManager;
 import app.browser.data2.SettingsStore;
 import app.ui.actions.ClickActionListener;
 import interstitial.InterstitialAdController;
-import listeners.TabSelectionListener;
+
 import sites.SitesNavigator;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import java.util.Objects;
  * It also holds a bookmark edit overlay in fragment_holder, and a select-all toolbar that replaces
  * the main toolbar while items are being selected.
  */
-public class SitesActivity extends ThemableBrowserActivity implements TabSelectionListener, SitesNavigator {
+public class SitesActivity extends ThemableBrowserActivity implements TabLayout.OnTabSelectedListener, SitesNavigator {
     public static final int DEFAULT_TAB = 0;
     boolean isIncognito;
     LinearLayout rootView;
@@ -63,8 +63,8 @@ public class SitesActivity extends ThemableBrowserActivity implements TabSelecti
         editFragment = new BookmarksEditFragment();
         editFragment.setBookmark(bookMarkBean);
         editFragment.setHasOptionsMenu(true);
-        transaction.d(editFragment);
-        transaction.i();
+        transaction.add(R.id.fragment_holder, editFragment).addToBackStack(null);
+        transaction.commit();
     }
 
     /**
@@ -98,14 +98,14 @@ public class SitesActivity extends ThemableBrowserActivity implements TabSelecti
      */
     public void onBookmarkUpdated(BookMarkBean bookmark) {
         BookmarkManager.getInstance(this).updateBookmark(bookmark);
-        Fragment historyfragment = pagerAdapter.B(viewPager.getCurrentItem());
+        Fragment historyfragment = pagerAdapter.createFragment(viewPager.getCurrentItem());
 
         if (historyfragment instanceof BookmarkFragment) {
             BookmarkFragment fr = (BookmarkFragment) historyfragment;
             fr.adapter.updateBookmark(bookmark);
         }
 
-        getSupportFragmentManager().A0();
+        getSupportFragmentManager().popBackStack();
         findViewById(R.id.fragment_holder).setVisibility(View.GONE);
         Toast.makeText(this, getResources().getString(R.string.one_item_updated), Toast.LENGTH_SHORT).show();
     }
@@ -133,7 +133,7 @@ public class SitesActivity extends ThemableBrowserActivity implements TabSelecti
                 Objects.requireNonNull(tabLayout.getTabAt(1)).select();
                 viewPager.setCurrentItem(1, true);
             }
-            Fragment historyfragment = pagerAdapter.B(tabPosition);
+            Fragment historyfragment = pagerAdapter.createFragment(tabPosition);
             if (historyfragment instanceof BookmarkFragment) {
                 final BookmarkFragment fr = (BookmarkFragment) historyfragment;
                 if (fr.adapter != null) fr.adapter.setupSelectAllBar();
@@ -187,8 +187,8 @@ public class SitesActivity extends ThemableBrowserActivity implements TabSelecti
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            getSupportActionBar().u();
-            getSupportActionBar().r(false);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         }
 
         if (isIncognito) {
@@ -207,7 +207,7 @@ public class SitesActivity extends ThemableBrowserActivity implements TabSelecti
         TabLayout.Tab tabSec = tabLayout.newTab();
         tabSec.setText(R.string.history);
         tabLayout.addTab(tabSec);
-        tabLayout.z();
+        tabLayout.clearOnTabSelectedListeners();
 
         int tabPos = DEFAULT_TAB;
         Bundle bundle1 = getIntent().getExtras();
@@ -224,7 +224,7 @@ public class SitesActivity extends ThemableBrowserActivity implements TabSelecti
         // Set after the adapter is attached so the first page shown matches the selected tab.
         viewPager.setCurrentItem(tabPos, true);
         viewPager.registerOnPageChangeCallback(new SitesPageChangeCallback(this));
-        tabLayout.g(this);
+        tabLayout.addOnTabSelectedListener(this);
 
 
     }
@@ -237,7 +237,7 @@ public class SitesActivity extends ThemableBrowserActivity implements TabSelecti
             editFragment.saveBookmark();
             onBackPressed();
         } else if (menuId == R.id.btn_cancel) {
-            getSupportFragmentManager().A0();
+            getSupportFragmentManager().popBackStack();
             findViewById(R.id.fragment_holder).setVisibility(View.GONE);
             onBackPressed();
         }
@@ -254,7 +254,7 @@ public class SitesActivity extends ThemableBrowserActivity implements TabSelecti
     }
 
     @Override
-    public void onTabUnselected() {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 
@@ -264,7 +264,7 @@ public class SitesActivity extends ThemableBrowserActivity implements TabSelecti
     }
 
     @Override
-    public void onTabReselected() {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 }

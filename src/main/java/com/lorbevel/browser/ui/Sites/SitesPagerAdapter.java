@@ -1,23 +1,23 @@
 package com.lorbevel.browser.ui.Sites;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a1_2;
-import androidx.lifecycle.u_2;
-import androidx.viewpager2.adapter.h_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
+import androidx.viewpager2.adapter.FragmentStateAdapter;
 
-public final class SitesPagerAdapter extends h_2 {
+public final class SitesPagerAdapter extends FragmentStateAdapter {
 
   BookmarkFragment bookmarkFragment;
   HistoryFragment historyFragment;
   int pageCount;
 
-  public SitesPagerAdapter(a1_2 fa, u_2 lifecycle, int pageCount) {
+  public SitesPagerAdapter(FragmentManager fa, Lifecycle lifecycle, int pageCount) {
     super(fa, lifecycle);
     this.pageCount = pageCount;
   }
 
   @Override
-  public Fragment B(int index) {
+  public Fragment createFragment(int index) {
     if (index == 0) {
       if (bookmarkFragment == null) bookmarkFragment = new BookmarkFragment();
       return bookmarkFragment;
@@ -27,7 +27,7 @@ public final class SitesPagerAdapter extends h_2 {
   }
 
   @Override
-  public int c() {
+  public int getItemCount() {
     // Comes from the caller; any count above two repeats the history fragment.
     return pageCount;
   }
