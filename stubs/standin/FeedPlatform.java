@@ -305,9 +305,13 @@ public final class FeedPlatform implements StandInServer.Endpoints {
                 + "{\"type\":\"admob_native\",\"id\":\"standin-native\",\"frequency\":3}]}";
     }
 
-    /** The video's tracking pixels as VAST: impression, the playback events and a progress mark at 1 s. */
+    /**
+     * The video's tracking pixels as VAST: impression, the playback events and a progress mark at 3 s.
+     * The app asks without its token, naming its session in the query.
+     */
     private StandInServer.Response pixels(StandInServer.Request request) throws IOException {
-        if (session(request) == null) {
+        String sessionId = request.query.get("session_id");
+        if (sessions.values().stream().noneMatch(session -> session[1].equals(sessionId))) {
             return StandInServer.Response.text(401, "application/json", "{\"error\":\"no session\"}");
         }
         String[] parts = request.path.substring("/api/videos/".length()).split("/");
@@ -322,7 +326,7 @@ public final class FeedPlatform implements StandInServer.Endpoints {
             tracking.append("<Tracking event=\"").append(event).append("\"><![CDATA[").append(pixel).append(event)
                     .append(q).append("]]></Tracking>");
         }
-        tracking.append("<Tracking event=\"progress\" offset=\"00:00:01\"><![CDATA[").append(pixel).append("progress")
+        tracking.append("<Tracking event=\"progress\" offset=\"00:00:03\"><![CDATA[").append(pixel).append("progress")
                 .append(q).append("]]></Tracking>");
         record("pixels", parts[0], request.query.toString());
         return StandInServer.Response.text(200, "application/xml", "<VAST version=\"3.0\"><Ad id=\"" + parts[0]

@@ -113,6 +113,15 @@ public class PlaybackActivityTest {
     }
 
     @Test
+    public void reportsPlaySegmentsAndTheVastPixels() throws Exception {
+        // the platform's VAST for the video: impression and start at 1 s, the progress mark at 3 s, then the
+        // first quartile at 5 s of the 20 s video; segments go to the pixel host every 2 s
+        waitFor("the pixels and segments", 100, () -> recorded("pixels", "clip_2") && recorded("pixel:impression", "clip_2")
+                && recorded("pixel:start", "clip_2") && recorded("pixel:progress", "clip_2")
+                && recorded("pixel:firstQuartile", "clip_2") && recorded("play_segments", "clip_2"));
+    }
+
+    @Test
     public void advancesToTheNextVideoAtTheEnd() throws Exception {
         assertNotNull(page(R.id.player_view));
         waitFor("the end of the 20 s video", 100, () -> pager.getCurrentItem() == 2);

@@ -551,6 +551,7 @@ class EventReportingHelper(private val applicationContext: Context) {
                     eventReportingHelper.adVastCheckLive.postValue(true)
                 } else {
                     eventReportingHelper.adVastModel = p0
+                    p0.prepare()
                     eventReportingHelper.adVastCheckLive.postValue(true)
                 }
             } catch (ignore: Exception) {
@@ -578,6 +579,7 @@ class EventReportingHelper(private val applicationContext: Context) {
         override fun accept(p0: VASTModel?) {
             eventReportingHelper.lastProgress = 0L
             eventReportingHelper.pixelVastModel = p0
+            p0?.prepare()
             eventReportingHelper.pixelVastCheckLive.postValue(true)
         }
 
