@@ -31,7 +31,7 @@ import standin.StandInServer;
 
 /**
  * The feed tests' video platform: one stand-in server for the test run, serving a folder of clips
- * that ffmpeg makes once (CLIPS clips of 20 s with their thumbnails), with the library's server
+ * that ffmpeg makes once (CLIPS clips of 20 s with their thumbnails; the first one frameless), with the library's server
  * settings pointed at it; recorded() looks at what the platform recorded since the last start().
  */
 public final class FeedTestPlatform {
@@ -52,6 +52,8 @@ public final class FeedTestPlatform {
                         "-pix_fmt", "yuv420p", name + ".mp4");
                 run("ffmpeg", "-v", "error", "-i", name + ".mp4", "-frames:v", "1", name + ".jpg");
             }
+            // the first video is a frameless one (rotate to reveal)
+            Files.write(new File(folder, "clip_1.json").toPath(), "{\"video_type\":\"frameless\"}".getBytes("UTF-8"));
             System.setProperty("standin.feed.dir", folder.getPath());
             server = StandInServer.start(0);
             joinBindingMapper();
