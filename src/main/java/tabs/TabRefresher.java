@@ -18,7 +18,7 @@ final class TabRefresher extends FileUtils {
      * the last tab.
      */
     @Override
-    public final void refreshTabs() {
+    public final void onComplete() {
         TabController tabController = owner;
         ((BrowserMainActivity) TabController.getHost(tabController)).onNoOpRefresh();
         TabViewCallback host = TabController.getHost(tabController);

@@ -26,6 +26,9 @@ public final class SettingsStore {
 
     private static SettingsStore instance;
 
+    /** Where the servers' stand-in runs on this machine (README). */
+    static final String DEFAULT_SERVER_URL = "http://localhost:8085/";
+
     private final SharedPreferences prefs;
     private final ArrayList listeners;
     Context context;
@@ -120,6 +123,10 @@ public final class SettingsStore {
     // reads the stored value without using it
     public void enableForceZoom() {
         prefs.getBoolean("forcezoom", false);
+    }
+
+    public boolean getForceZoom() {
+        return prefs.getBoolean("forcezoom", false);
     }
     public String getHome() {
         // Returns "about:home" until a home page is stored. No setter for this key exists in this
@@ -1178,6 +1185,10 @@ public final class SettingsStore {
         return prefs.getString("NewLanguageName", "");
     }
 
+    public void setNewLanguageName(String name) {
+        setStringPref("NewLanguageName", name);
+    }
+
     public String getNewStateName() {
         return prefs.getString("NewStateName","All India");
     }
@@ -1307,7 +1318,7 @@ public final class SettingsStore {
     public String getDataServerCountUpdateUrl() {
         // Used when no update URL has been stored. setDataServerCountUpdateUrl replaces it for
         // every later read.
-        return prefs.getString("dataservercountupdateurl", "https://dataserver.example");
+        return prefs.getString("dataservercountupdateurl", DEFAULT_SERVER_URL);
     }
 
     public void setDataServerCountUpdateUrl(String url) {
@@ -1341,4 +1352,173 @@ public final class SettingsStore {
         setLongPref("currentSystemTime", j);
     }
 
+    /** The connection of the page shown is secure; an SSL error clears it. */
+    public void setConnectionSecure(boolean secure) {
+        setBooleanPref("connectionsecure", secure);
+    }
+
+    /** The search bar is in use. */
+    public void setSearchActive(boolean active) {
+        setBooleanPref("searchactive", active);
+    }
+
+    // Base URLs of the servers the app calls (api.ApiService): its backend, the affinity tile
+    // server and the IP location service. Each ends in a slash.
+    public String getServerUrl() {
+        return prefs.getString("serverurl", DEFAULT_SERVER_URL);
+    }
+
+    public void setServerUrl(String url) {
+        setStringPref("serverurl", url);
+    }
+
+    public String getAffinityUrl() {
+        return prefs.getString("affinityurl", DEFAULT_SERVER_URL);
+    }
+
+    public void setAffinityUrl(String url) {
+        setStringPref("affinityurl", url);
+    }
+
+    public String getIpConfigUrl() {
+        return prefs.getString("ipconfigurl", DEFAULT_SERVER_URL);
+    }
+
+    public void setIpConfigUrl(String url) {
+        setStringPref("ipconfigurl", url);
+    }
+
+    // Base URL of the TikTok video-info service (video.download.TikTokInfoTask).
+    public String getTikTokInfoUrl() {
+        return prefs.getString("tiktokinfourl", DEFAULT_SERVER_URL);
+    }
+
+    public void setTikTokInfoUrl(String url) {
+        setStringPref("tiktokinfourl", url);
+    }
+
+    // Read and written by BrowserMainActivity only.
+    public int getTotalTabs() {
+        return prefs.getInt("total_tabs", 0);
+    }
+
+    public void setTotalTabs(int count) {
+        setIntPref(count, "total_tabs");
+    }
+
+    public void setLastTabCount(int count) {
+        setIntPref(count, "last_tab_count");
+    }
+
+    public int getSameTabCount() {
+        return prefs.getInt("same_tab_count", 0);
+    }
+
+    public void setSameTabCount(int count) {
+        setIntPref(count, "same_tab_count");
+    }
+
+    public int getSwitchedTabCount() {
+        return prefs.getInt("switched_tab_count", 0);
+    }
+
+    public void setSwitchedTabCount(int count) {
+        setIntPref(count, "switched_tab_count");
+    }
+
+    public void setSwitchRatio(int percent) {
+        setIntPref(percent, "switch_ratio");
+    }
+
+    public int getMemorySaved() {
+        return prefs.getInt("memory_saved", 0);
+    }
+
+    public void setMemorySaved(int kb) {
+        setIntPref(kb, "memory_saved");
+    }
+
+    public int getCacheVersion() {
+        return prefs.getInt("cache_version", 0);
+    }
+
+    public void setCacheVersion(int version) {
+        setIntPref(version, "cache_version");
+    }
+
+    public void incrementLaunchCount() {
+        setIntPref(prefs.getInt("launch_count", 0) + 1, "launch_count");
+    }
+
+    public int getThemeFlag() {
+        return prefs.getInt("theme_flag", 0);
+    }
+
+    public int getSkinMode() {
+        return prefs.getInt("skin_mode", 0);
+    }
+
+    public boolean useLightStatusBar(boolean defaultValue) {
+        return prefs.getBoolean("light_status_bar", defaultValue);
+    }
+
+    public boolean isBottomSliderHidden() {
+        return prefs.getBoolean("bottom_slider_hidden", false);
+    }
+
+    public boolean isDimMode() {
+        return prefs.getBoolean("dim_mode", false);
+    }
+
+    /** The key setFullscreen writes. */
+    public boolean isFullscreenEnabled() {
+        return prefs.getBoolean("fullscreen", false);
+    }
+
+    public boolean isHomeButtonEnabled() {
+        return prefs.getBoolean("home_button", false);
+    }
+
+    public boolean isQuickActionsEnabled() {
+        return prefs.getBoolean("quick_actions", true);
+    }
+
+    public boolean isToolbarLocked() {
+        return prefs.getBoolean("toolbar_locked", false);
+    }
+
+    public boolean isCustomBrightness() {
+        return prefs.getBoolean("custom_brightness", false);
+    }
+
+    public void resetBrightness() {
+        setBooleanPref("custom_brightness", false);
+    }
+
+    /** Start of the current session (the main screen's creation). */
+    public void updateSession() {
+        setLongPref("session_start", System.currentTimeMillis());
+    }
+
+    /** When the app last went to the background. */
+    public void onAppStopped() {
+        setLongPref("session_stop", System.currentTimeMillis());
+    }
+
+    public void setConsentStatus(int status) {
+        setIntPref(status, "consent_status");
+    }
+
+    public void setCurrentDomain(String domain) {
+        setStringPref("current_domain", domain);
+    }
+
+    public String getRegion() {
+        return prefs.getString("region", "");
+    }
+
+    /** Marks that the ad-block whitelist was emptied; needs an instance made by getInstance. */
+    public static void setWhitelistReset(boolean reset) {
+        instance.setBooleanPref("whitelist_reset", reset);
+    }
 }

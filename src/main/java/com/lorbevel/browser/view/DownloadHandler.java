@@ -16,15 +16,14 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.bharat.browser.R;
+import com.lorbevel.browser.fcm.crashlytics.CrashLogHelper;
 import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel;
 import com.lorbevel.browser.interfaces.BrowserViewEnum;
 import com.lorbevel.browser.ui.BrowserMainActivity;
-import com.lorbevel.browser.ui.FullScreenWebApp.FullScreenWebViewActivity;
-import com.lorbevel.browser.ui.FullScreenWebApp.WebViewActivity;
-import com.lorbevel.browser.ui.FullScreenWebApp.WebViewPagerActivity;
-import com.lorbevel.browser.ui.NewsActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import de.hdodenhof.circleimageview.CircleImageView;
 
 import app.webview.BrowserHost;
 import app.webview.WebViewCallbacks;
@@ -45,7 +44,7 @@ import java.util.concurrent.Executors;
 
 /**
  * WebView download listener. onDownloadStart sends the request to the host activity with code 998.
- * The activity answers through onPermissionServed, which builds the confirm dialog.
+ * The activity answers through onPermissionResult, which builds the confirm dialog.
  */
 public final class DownloadHandler implements DownloadListener, PermissionCallback {
 
@@ -73,12 +72,14 @@ public final class DownloadHandler implements DownloadListener, PermissionCallba
         this.contentLength = null;
         this.prefs = SettingsStore.getInstance(activity);
         this.activity = activity;
-        if (activity instanceof FullScreenWebViewActivity) {
+        // The full-screen web app is told apart by its class name; the other web screens implement
+        // WebViewCallbacks.
+        if (activity.getClass().getName().equals("com.lorbevel.browser.ui.FullScreenWebApp.FullScreenWebViewActivity")) {
             this.viewType = BrowserViewEnum.FULLSCREEN_WEB_VIEW;
         } else {
             if (activity instanceof BrowserMainActivity) {
                 this.viewType = BrowserViewEnum.BROWSER_VIEW;
-            } else if (activity instanceof NewsActivity || activity instanceof WebViewActivity || activity instanceof WebViewPagerActivity) {
+            } else if (activity instanceof WebViewCallbacks) {
                 this.viewType = BrowserViewEnum.WEB_VIEW;
             }
         }
@@ -93,14 +94,14 @@ public final class DownloadHandler implements DownloadListener, PermissionCallba
     }
 
     @Override
-    public final void onPermissionServed(int type, boolean permissionAvailable, Map dataMap) {
+    public final void onPermissionResult(int type, boolean permissionAvailable, Map dataMap) {
         try {
             // For code 998 on API 30 and later, the permission result is treated as granted.
             if (type == 998 && Build.VERSION.SDK_INT >= 30) {
                 permissionAvailable = true;
             }
         } catch (Exception e) {
-            android.support.v4.media.e_2.U(e, "ON_PERMISSION_SERVED", "f", CrashLogLevel.ERROR);
+            CrashLogHelper.logError(e, "ON_PERMISSION_SERVED", "f", CrashLogLevel.ERROR);
             return;
         }
         final Activity activity = this.activity;
@@ -191,7 +192,7 @@ public final class DownloadHandler implements DownloadListener, PermissionCallba
                 // An exception thrown while starting the image load is only printed, and the
                 // dialog still opens.
                 try {
-                    Glide.with(activity).load(url).h(R.drawable.newdownloadimage).Q(R.drawable.newdownloadimage).diskCacheStrategy(DiskCacheStrategy.a).into(imageView);
+                    Glide.with(activity).load(url).error(R.drawable.newdownloadimage).placeholder(R.drawable.newdownloadimage).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -207,7 +208,7 @@ public final class DownloadHandler implements DownloadListener, PermissionCallba
                 downloadDialog.show();
             }
         } catch (Exception e) {
-            android.support.v4.media.e_2.U(e, "ON_PERMISSION_SERVED", "f", CrashLogLevel.ERROR);
+            CrashLogHelper.logError(e, "ON_PERMISSION_SERVED", "f", CrashLogLevel.ERROR);
         }
     }
 
@@ -272,7 +273,7 @@ public final class DownloadHandler implements DownloadListener, PermissionCallba
     }
 
     /**
-     * Stores the WebView arguments under the keys onPermissionServed reads, with contentLength
+     * Stores the WebView arguments under the keys onPermissionResult reads, with contentLength
      * boxed to Long, and routes the request by viewType.
      */
     @Override
@@ -288,7 +289,7 @@ public final class DownloadHandler implements DownloadListener, PermissionCallba
         if (viewType == BrowserViewEnum.FULLSCREEN_WEB_VIEW) {
             this.fullScreenCallback.onMenuAction(998, this, map);
         } else if (viewType == BrowserViewEnum.BROWSER_VIEW) {
-            ((BrowserMainActivity) browserCallback).setPermissionRequest(998, this, map);
+            ((BrowserMainActivity) browserCallback).requestPermission(998, this, map);
         } else if (viewType == BrowserViewEnum.WEB_VIEW) {
             webViewCallback.onMenuAction(998, this, map);
         }

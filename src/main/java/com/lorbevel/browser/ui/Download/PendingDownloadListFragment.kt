@@ -30,6 +30,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bharat.browser.R
+import com.lorbevel.browser.downloader.report.ReportStructure
 import com.lorbevel.browser.fcm.crashlytics.CrashLogHelper
 import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel
 import com.lorbevel.browser.receiver.NetworkReceiver
@@ -42,7 +43,6 @@ import app.download.actions.FragmentActionCallback
 import app.download.actions.FragmentActionInvoker
 import app.download.actions.PendingDownloadCallable
 import app.download.actions.RemoveDownloadCallable
-import app.download.actions.TabChangeListener
 import app.databinding.MultiViewBinding2
 import app.databinding.PopupItemBinding
 import app.menu.MenuDialogs
@@ -50,7 +50,8 @@ import app.browser.TaskRunner
 import app.browser.tab.DialogHelper
 import download.DownloadScheduler
 import download.DownloadTaskManager
-import utils.FileUtils
+import downloads.DownloadHost
+import util.FileUtils
 
 /**
  * Lists pending downloads. `pendingDownloads` and `adapter` are rebuilt on every `onResume`, so
@@ -59,9 +60,9 @@ import utils.FileUtils
 class PendingDownloadListFragment : Fragment() {
     private lateinit var downloadController: DownloadScheduler
     private lateinit var downloadRepository: DownloadTaskManager
-    private lateinit var pendingDownloads: List<Any>
+    private lateinit var pendingDownloads: List<ReportStructure>
     private var adapter: DownloadingItemsAdapter? = null
-    private var tabChangeListener: TabChangeListener? = null
+    private var tabChangeListener: DownloadHost? = null
     private var selectMode = false
     private lateinit var binding: MultiViewBinding2
     private val networkReceiver: NetworkReceiver =
@@ -75,13 +76,13 @@ class PendingDownloadListFragment : Fragment() {
         DownloadActionReceiver(this, 2)
     private val taskRunner = TaskRunner()
     /**
-     * The host activity must implement TabChangeListener. If it does not, the cast failure is only
+     * The host activity must implement DownloadHost. If it does not, the cast failure is only
      * logged and `tabChangeListener` stays null.
      */
     override fun onAttach(context: Context) {
         super.onAttach(context)
         try {
-            tabChangeListener = context as TabChangeListener
+            tabChangeListener = context as DownloadHost
         } catch (e: ClassCastException) {
             CrashLogHelper.logError(
                 e,
@@ -213,14 +214,14 @@ class PendingDownloadListFragment : Fragment() {
             if (pendingDownloads.size > 0) {
                 val dialog = Dialog(requireActivity())
                 val binding = PopupItemBinding.inflate(LayoutInflater.from(requireContext()))
-                dialog.setContentView(binding.asCardView())
-                (binding.messageView as TextView).setText(R.string.do_you_want_to_delete_all_downloading_items)
+                dialog.setContentView(binding.getRootCardView())
+                (binding.message as TextView).setText(R.string.do_you_want_to_delete_all_downloading_items)
                 (binding.confirmButton as TextView).setOnClickListener(
                     DownloadClickListener(
                         3, this, dialog
                     )
                 )
-                (binding.cancelButton as TextView).setOnClickListener(DialogDismissListener(dialog, 3))
+                (binding.cancelPopup as TextView).setOnClickListener(DialogDismissListener(dialog, 3))
                 // A transparent window background lets the card layout's own shape show instead of
                 // the default dialog frame.
                 dialog.getWindow()!!.setBackgroundDrawableResource(android.R.color.transparent)
@@ -371,37 +372,37 @@ class PendingDownloadListFragment : Fragment() {
 
         @JvmStatic
         fun notifyTabChange(fragment: PendingDownloadListFragment) {
-            (fragment.tabChangeListener as DownloadManagerActivity).changeTab()
+            (fragment.tabChangeListener as DownloadManagerActivity).showCompletedTab()
         }
 
         // Accessors used by helper classes in this package
         @JvmStatic
-        internal fun scheduleVisibilityUpdate(fragment: PendingDownloadListFragment) {
+        fun scheduleVisibilityUpdate(fragment: PendingDownloadListFragment) {
             fragment.handler.postDelayed(fragment.visibilityUpdater, 200)
         }
 
         @JvmStatic
-        internal fun getBinding(fragment: PendingDownloadListFragment): MultiViewBinding2 {
+        fun getBinding(fragment: PendingDownloadListFragment): MultiViewBinding2 {
             return fragment.binding
         }
 
         @JvmStatic
-        internal fun getAdapter(fragment: PendingDownloadListFragment): DownloadingItemsAdapter? {
+        fun getAdapter(fragment: PendingDownloadListFragment): DownloadingItemsAdapter? {
             return fragment.adapter
         }
 
         @JvmStatic
-        internal fun getDownloadRepository(fragment: PendingDownloadListFragment): DownloadTaskManager {
+        fun getDownloadRepository(fragment: PendingDownloadListFragment): DownloadTaskManager {
             return fragment.downloadRepository
         }
 
         @JvmStatic
-        internal fun getPendingDownloads(fragment: PendingDownloadListFragment): List<Any> {
+        fun getPendingDownloads(fragment: PendingDownloadListFragment): List<ReportStructure> {
             return fragment.pendingDownloads
         }
 
         @JvmStatic
-        internal fun setPendingDownloads(fragment: PendingDownloadListFragment, downloads: ArrayList<Any>) {
+        fun setPendingDownloads(fragment: PendingDownloadListFragment, downloads: ArrayList<ReportStructure>) {
             // Replaces the list that the menu actions and `restartPendingDownloads` operate on.
             fragment.pendingDownloads = downloads
         }

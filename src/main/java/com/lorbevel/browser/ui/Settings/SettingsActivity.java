@@ -17,7 +17,7 @@ import app.ui.actions.ClickActionListener;
 import app.browser.BrowserUtils;
 import com.bharat.browser.R;
 import com.lorbevel.browser.ui.ThemableBrowserActivity;
-import data.AppSettings;
+import app.browser.data2.SettingsStore;
 import interstitial.InterstitialAdController;
 
 /**
@@ -28,7 +28,7 @@ public class SettingsActivity extends ThemableBrowserActivity {
     boolean isIncognito;
     public static final int defaultState = 0;
     private TextView toolbarTitleView;
-    AppSettings settings4;
+    SettingsStore settings4;
 
     Fragment currentFragment;
 
@@ -46,19 +46,19 @@ public class SettingsActivity extends ThemableBrowserActivity {
                 // A value of 0 clears SYSTEM_UI_FLAG_LIGHT_STATUS_BAR along with the other
                 // visibility flags.
                 getWindow().getDecorView().setSystemUiVisibility(0);
-                getWindow().setStatusBarColor(ContextCompat.c(this, R.color.white));
+                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
                 break;
             case Configuration.UI_MODE_NIGHT_NO:
                 if (isIncognito) {
                     getWindow().getDecorView().setSystemUiVisibility(0);
-                    getWindow().setStatusBarColor(ContextCompat.c(this, R.color.app_main_incognito_color));
+                    getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.app_main_incognito_color));
                 }else{
                     // make sure the fullscreen flag is cleared
                     getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
                     // light status bar with dark icons
                     getWindow().getDecorView()
                             .setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-                    getWindow().setStatusBarColor(ContextCompat.c(this, R.color.white));
+                    getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
                 }
                 break;
         }
@@ -96,18 +96,18 @@ public class SettingsActivity extends ThemableBrowserActivity {
 
     @Override
     public void onBackPressed() {
-        // When backStack is 1, the activity finishes. When it is above 1, Q().A0() runs instead.
+        // When backStack is 1, the activity finishes. When it is above 1, getSupportFragmentManager().popBackStack() runs instead.
         // Otherwise the default back handling applies. Each exit path checks a different ad flag
         // before calling InterstitialAdController.showAd.
-        int backStack = Q().Y();
+        int backStack = getSupportFragmentManager().getBackStackEntryCount();
         if (backStack == 1) {
             finish();
-            if (settings4.getNewsActivityAd()){
+            if (settings4.isNewsActivityAd()){
                 InterstitialAdController.showAd(this);
             }
 
         } else if (backStack > 1) {
-            Q().A0();
+            getSupportFragmentManager().popBackStack();
         } else {
             super.onBackPressed();
             if (settings4.isInterstitialAdEnable()){
@@ -142,7 +142,7 @@ public class SettingsActivity extends ThemableBrowserActivity {
         // This must run after isIncognito is read, because the day-mode branch depends on it.
         updateStatusBarColor();
 
-        settings4 = AppSettings.getInstance(this);
+        settings4 = SettingsStore.getInstance(this);
 
         toolbarTitleView = findViewById(R.id.settings_toolbar_title_textview);
         ImageView backImage = findViewById(R.id.back);
@@ -154,15 +154,15 @@ public class SettingsActivity extends ThemableBrowserActivity {
             // On restore, the fragment manager recreates the existing fragments. Adding a new
             // BaseSettingsFragment here would stack a second copy, so the old one is looked up by
             // its tag.
-            this.currentFragment = this.Q().W("BaseSettings");
+            this.currentFragment = this.getSupportFragmentManager().findFragmentByTag("BaseSettings");
 
         } else {
             this.currentFragment = new BaseSettingsFragment();
             // initializing the fragment
-            FragmentTransaction fragmentTransaction = Q().k();
-            fragmentTransaction.b(R.id.settings_container, this.currentFragment, "BaseSettings");
-            fragmentTransaction.g("Base Settings");
-            fragmentTransaction.j();
+            FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+            fragmentTransaction.add(R.id.settings_container, this.currentFragment, "BaseSettings");
+            fragmentTransaction.addToBackStack("Base Settings");
+            fragmentTransaction.commitAllowingStateLoss();
 
         }
 
