@@ -15,12 +15,9 @@ import com.velsalin.fireworklibrary.views.CacheService;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import androidx.databinding.DataBindingUtil;
 import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
-import androidx.databinding.MergedDataBinderMapper;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -56,7 +53,6 @@ public final class FeedTestPlatform {
             Files.write(new File(folder, "clip_1.json").toPath(), "{\"video_type\":\"frameless\"}".getBytes("UTF-8"));
             System.setProperty("standin.feed.dir", folder.getPath());
             server = StandInServer.start(0);
-            joinBindingMapper();
         }
         Application app = RuntimeEnvironment.getApplication();
         // the device's id, which the platform's session asks for (Robolectric's device has none)
@@ -96,21 +92,6 @@ public final class FeedTestPlatform {
         @Override
         public IBinder asBinder() {
             return this;
-        }
-    }
-
-    /**
-     * The data-binding root mapper reaches the library's mapper through the app's
-     * (com.lorbevel.browser.DataBinderMapperImpl); while that one is out of the build, join the
-     * library's directly, as the app's would.
-     */
-    private static void joinBindingMapper() throws Exception {
-        try {
-            Class.forName("com.lorbevel.browser.DataBinderMapperImpl");
-        } catch (ClassNotFoundException e) {
-            Field root = DataBindingUtil.class.getDeclaredField("sMapper");
-            root.setAccessible(true);
-            ((MergedDataBinderMapper) root.get(null)).addMapper(new DataBinderMapperImpl());
         }
     }
 
