@@ -12,10 +12,10 @@ import android.provider.Settings;
 import com.squareup.picasso.PicassoProvider;
 import com.velsalin.fireworklibrary.views.CacheService;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -28,8 +28,9 @@ import standin.StandInServer;
 
 /**
  * The feed tests' video platform: one stand-in server for the test run, serving a folder of clips
- * that ffmpeg makes once (CLIPS clips of 20 s with their thumbnails; the first one frameless), with the library's server
- * settings pointed at it; recorded() looks at what the platform recorded since the last start().
+ * that ffmpeg makes once (CLIPS clips of 20 s with their thumbnails; the first one frameless), with
+ * the library's server settings pointed at it; recorded() looks at what the platform recorded since
+ * the last start().
  */
 public final class FeedTestPlatform {
     public static final int CLIPS = 6;
