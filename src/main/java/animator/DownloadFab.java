@@ -1,6 +1,7 @@
 package animator;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -68,6 +69,14 @@ public final class DownloadFab extends FloatingActionButton implements View.OnTo
 
     public DownloadFab(Context context) {
         super(context);
+        this.context = context;
+        setOnTouchListener(this);
+        setOnClickListener(this);
+    }
+
+    // Inflated from the main screen's layout (R.id.fab).
+    public DownloadFab(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.context = context;
         setOnTouchListener(this);
         setOnClickListener(this);

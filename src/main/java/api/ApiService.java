@@ -13,6 +13,7 @@ import java.util.List;
 import okhttp3.OkHttpClient;
 import retrofit2.Callback;
 import retrofit2.Retrofit;
+import work.exec.WorkExecutors;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -36,10 +37,13 @@ public final class ApiService {
         return instance;
     }
 
+    // Answers are handed to the callbacks on the main thread, as Retrofit does on a device (off a
+    // device it would use OkHttp's thread).
     private EndPointInterface endpoints(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(client)
+                .callbackExecutor(WorkExecutors.getMainThreadExecutor())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
                 .create(EndPointInterface.class);

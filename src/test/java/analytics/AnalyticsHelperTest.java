@@ -13,13 +13,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 // A plain application: these jobs need none of the app's start-up.
-@Config(application = android.app.Application.class)
 public class AnalyticsHelperTest {
 
     // An event logged from any thread reaches analytics on the main thread, named by the item.

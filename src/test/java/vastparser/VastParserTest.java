@@ -9,7 +9,6 @@ import com.velsalin.fireworklibrary.vast.model.VASTModel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -17,7 +16,6 @@ import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class VastParserTest {
     private static final String INLINE = "<VAST version=\"3.0\"><Ad><InLine><Impression>http://h/imp</Impression>"
             + "<Creatives><Creative><Linear><TrackingEvents>"

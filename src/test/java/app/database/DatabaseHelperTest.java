@@ -20,12 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import store.FileInfoDao;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DatabaseHelperTest {
     @Test
     public void slicesAndFileRecordsOfADownload() {

@@ -18,17 +18,18 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
-// A plain application: these jobs need none of the app's start-up.
-@Config(application = android.app.Application.class)
 public class AdBlockSettingsActivityTest {
 
+    // A main screen of an earlier test may have set ad blocking up already: start from none.
     @Before
     public void initAdBlock() {
         Context context = RuntimeEnvironment.getApplication();
+        if (AdblockHelper.get().isInit()) {
+            AdblockHelper.get().deinit();
+        }
         AdblockHelper.get().init(context, context.getDir("adblock", 0).getAbsolutePath(), true, "ADBLOCK");
     }
 

@@ -19,11 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 /** The prefetch: once the video playing now is in the cache, the next ones are cached. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class CacheServiceTest {
     @Test
     public void cachesTheVideosAfterTheOnePlayingOnceThatOneIsCached() throws Exception {
