@@ -610,7 +610,7 @@ public final class CompletedDownloadsAdapter extends RecyclerView.Adapter {
             arrayList.add((DownloadBean) completedDownloadsAdapter.downloads.get(selectedItems.keyAt(i)));
         }
 
-        completedDownloadsAdapter.fragment.deleteDownloads(arrayList);
+        completedDownloadsAdapter.fragment.removeDownloads(arrayList);
     }
 
     @Override

@@ -250,7 +250,7 @@ public final class DownloadFilter extends Filter {
 
                     }
 
-                    CompletedDownloadsAdapter.logTag((CompletedDownloadsAdapter) adapter);
+                    CompletedDownloadsAdapter.getTag((CompletedDownloadsAdapter) adapter);
                     matches.size();
                     results.values = matches;
                     results.count = matches.size();
@@ -284,7 +284,7 @@ public final class DownloadFilter extends Filter {
                 completedAdapter.hideSelectionToolbar();
                 completedAdapter.notifyDataSetChanged();
                 CompletedDownloadsAdapter.getFragment(completedAdapter)
-                        .updateEmptyView(CompletedDownloadsAdapter.getDownloads(completedAdapter).isEmpty());
+                        .updateEmptyState(CompletedDownloadsAdapter.getDownloads(completedAdapter).isEmpty());
             }
             default -> {
                 DownloadingItemsAdapter downloadingAdapter = (DownloadingItemsAdapter) adapter;

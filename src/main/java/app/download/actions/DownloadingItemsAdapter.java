@@ -810,10 +810,10 @@ public final class DownloadingItemsAdapter extends RecyclerView.Adapter {
             return;
         }
         BindingViewHolder holder = (BindingViewHolder) viewHolder;
-        // An empty payload list means a full bind through p. Any payload updates only the status
-        // text, the progress and the size text.
+        // An empty payload list means a full bind. Any payload updates only the status text, the
+        // progress and the size text.
         if (payloads.isEmpty()) {
-            p(holder, position);
+            onBindViewHolder(holder, position);
         } else {
             // State -1 shows "waiting", and every other state shows the speed string.
             if (status.state == -1) {

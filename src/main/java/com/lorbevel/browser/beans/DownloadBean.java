@@ -13,7 +13,7 @@ public class DownloadBean {
     @DatabaseField(generatedId = true)
     int id;
     @DatabaseField
-    String fileName;
+    public String fileName;
     @DatabaseField
     String file_path;
     @DatabaseField
@@ -21,7 +21,7 @@ public class DownloadBean {
     @DatabaseField
     long totalFile_size;
     @DatabaseField
-    long modifiedTime;
+    Long modifiedTime;
     @DatabaseField
     String downloadUrl;
     public boolean canWrite;
@@ -59,11 +59,11 @@ public class DownloadBean {
         this.totalFile_size = totalFile_size;
     }
 
-    public long getModifiedTime() {
+    public Long getModifiedTime() {
         return modifiedTime;
     }
 
-    public void setModifiedTime(long modifiedTime) {
+    public void setModifiedTime(Long modifiedTime) {
         this.modifiedTime = modifiedTime;
     }
 

@@ -23,7 +23,6 @@ import app.browser.UrlUtils;
 import callbacks.DelegatingCallback;
 import com.bharat.browser.R;
 import com.lorbevel.browser.downloader.report.ReportStructure;
-import com.lorbevel.browser.ui.QuickAccess.Super.DownloadHelperActivity;
 import com.lorbevel.browser.ui.ThemableBrowserActivity;
 import com.google.android.material.tabs.TabLayoutMediator;
 import download.DownloadTaskManager;
@@ -88,7 +87,7 @@ public class DownloadManagerActivity extends ThemableBrowserActivity
      */
     @Override
     public final void goto_how_to() {
-        Intent intent = new Intent(this, DownloadHelperActivity.class);
+        Intent intent = new Intent().setClassName(this, "com.lorbevel.browser.ui.QuickAccess.Super.DownloadHelperActivity");
         Bundle extras = new Bundle();
         extras.putBoolean("IsIncognito", incognito);
         intent.putExtras(extras);

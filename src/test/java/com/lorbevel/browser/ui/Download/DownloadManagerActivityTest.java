@@ -99,7 +99,7 @@ public class DownloadManagerActivityTest {
         RecyclerView list = screen.findViewById(R.id.downloaded_recycler_view);
         DownloadTestSupport.waitFor(() -> list.getChildCount() == 1);
 
-        list.getChildAt(0).findViewById(R.id.container).performClick();
+        list.getChildAt(0).performClick();
         assertEquals(Intent.ACTION_VIEW, shadowOf(screen).getNextStartedActivity().getAction());
 
         CompletedDownloadedListFragment fragment = CompletedDownloadedListFragment.getInstance();
