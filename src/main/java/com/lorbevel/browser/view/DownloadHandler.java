@@ -278,7 +278,7 @@ public final class DownloadHandler implements DownloadListener, PermissionCallba
      */
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-        Map<String, Object> map = new HashMap<>();
+        HashMap<String, Object> map = new HashMap<>();
         map.put("URL", url);
         map.put("UserAgent", userAgent);
         map.put("ContentDisposition", contentDisposition);
