@@ -92,6 +92,25 @@ public class DownloadManagerActivityTest {
     }
 
     @Test
+    public void pendingMenuPausesAndResumesEveryDownload() throws Exception {
+        server.gate = new CountDownLatch(1);
+        int id = (int) main.startDownload(server.url("/file.bin"), "file.bin");
+        DownloadTestSupport.waitFor(() -> manager.getStatus(id) == 2);
+        DownloadManagerActivity screen = openDownloads();
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
+        DownloadTestSupport.waitFor(() -> list.getChildCount() == 1);
+
+        shadowOf(screen).clickMenuItem(R.id.action_pause);
+        DownloadTestSupport.waitFor(() -> manager.getStatus(id) == 3);
+        server.gate.countDown();
+        server.gate = null;
+        shadowOf(screen).clickMenuItem(R.id.action_resume);
+        DownloadTestSupport.waitFor(() -> manager.getStatus(id) == 5);
+
+        assertArrayEquals(server.data, Files.readAllBytes(new File(folder, "file.bin").toPath()));
+    }
+
+    @Test
     public void completedFileOpensSharesAndDeletes() throws Exception {
         int id = (int) main.startDownload(server.url("/file.bin"), "file.bin");
         DownloadTestSupport.waitFor(() -> manager.getStatus(id) == 5);
