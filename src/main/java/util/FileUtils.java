@@ -1,20 +1,40 @@
 package util;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ProgressBar;
 
+import androidx.core.content.ContextCompat;
+
+import com.lorbevel.browser.m3u8.PlaylistValidation;
+import parser.ParserConfig;
 import callbacks.CompletionListener;
 
+import java.io.BufferedReader;
 import java.io.Closeable;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileReader;
 import java.io.IOException;
+import java.util.List;
 import java.util.Locale;
+
+import kotlin.jvm.functions.Function1;
 
 /**
  * One class under the name FileUtils, which the code imports from several packages: the listener
  * base of a LoadRequestBuilder run (onPrepare when it starts, onResult for each value, onComplete
  * once it has ended, whether it completed, stopped or failed), and static helpers: SQL literals for
  * the download database's queries, quiet closing, the refresh that follows an ad-block switch,
- * audio and video files told apart, and the touch helper of the feed library's vertical pager.
+ * audio and video files told apart, the touch helper of the feed library's vertical pager; for the
+ * downloads, where the download folder and the chunk files of the app's engine are, file names for
+ * display, and the registration of the screens' download receivers.
  */
 public abstract class FileUtils implements CompletionListener {
     public void onPrepare() {
@@ -112,5 +132,142 @@ public abstract class FileUtils implements CompletionListener {
             return;
         }
         event.setLocation(event.getY() / height * width, event.getX() / width * height);
+    }
+
+    /**
+     * The file name in folder; unless keep is true, a file already there is removed first, so the
+     * merge that appends to it starts empty.
+     */
+    public static File getDownloadFile(String folder, String name, boolean keep) {
+        File file = new File(folder, name);
+        if (file.getParentFile() != null) {
+            file.getParentFile().mkdirs();
+        }
+        if (!keep) {
+            file.delete();
+        }
+        return file;
+    }
+
+    /**
+     * The size of a downloaded playlist's media: the sum of the local files its lines name.
+     */
+    public static long getRemoteFileSize(String folder, String name) {
+        return getM3u8Size(new File(folder, name).getPath());
+    }
+
+    /**
+     * The folder beside a downloaded playlist that holds its segments: the playlist's name without
+     * its extension.
+     */
+    public static String getSegmentFolderPath(String folder, String name) {
+        int dot = name.lastIndexOf('.');
+        return new File(folder, dot > 0 ? name.substring(0, dot) : name).getPath();
+    }
+
+    /**
+     * The segments of a playlist file.
+     */
+    public static List readPlaylist(String path) throws Exception {
+        try (FileInputStream input = new FileInputStream(path)) {
+            return new PlaylistValidation(input, ParserConfig.DEFAULT).parse().getMediaPlaylist().getTracks();
+        }
+    }
+
+    /**
+     * The size of a playlist's media: the sum of the local files its lines name.
+     */
+    public static long getM3u8Size(String path) {
+        long size = 0;
+        try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
+            String line;
+            while ((line = reader.readLine()) != null) {
+                if (line.startsWith("file://")) {
+                    size += new File(line.substring("file://".length())).length();
+                }
+            }
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+        return size;
+    }
+
+    public static void deleteFile(String path) {
+        new File(path).delete();
+    }
+
+    /**
+     * Deletes a file, or a folder with everything in it.
+     */
+    public static boolean delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        return file.delete();
+    }
+
+    /**
+     * The name with the given extension in place of its own: ("a.m3u8", "mp4") gives "a.mp4".
+     */
+    public static String joinNameWithExtension(String name, String extension) {
+        if (extension == null || extension.isEmpty()) {
+            return name;
+        }
+        int dot = name.lastIndexOf('.');
+        return (dot > 0 ? name.substring(0, dot) : name) + "." + extension;
+    }
+
+    /**
+     * The name with the characters that file systems refuse replaced by '_'.
+     */
+    public static String toSafeFileName(String name) {
+        return name.replaceAll("[\\\\/:*?\"<>|]", "_");
+    }
+
+    public static boolean isNullOrEmpty(String value) {
+        return value == null || value.isEmpty();
+    }
+
+    /**
+     * The last part of a path.
+     */
+    public static String getFileName(String path) {
+        return path == null ? "" : new File(path).getName();
+    }
+
+    public static void setProgress(ProgressBar bar, int progress) {
+        bar.setProgress(progress);
+    }
+
+    public static Drawable getDrawable(Context context, int id) {
+        return ContextCompat.getDrawable(context, id);
+    }
+
+    public static void setClickListener(View view, Function1 listener) {
+        view.setOnClickListener(listener::invoke);
+    }
+
+    /**
+     * The app's own broadcasts only: from API 33 the receiver is registered as not exported.
+     */
+    public static void registerReceiver(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
+    }
+
+    /**
+     * A receiver that isn't registered is ignored.
+     */
+    public static void unregisterReceiver(Context context, BroadcastReceiver receiver) {
+        try {
+            context.unregisterReceiver(receiver);
+        } catch (IllegalArgumentException ignored) {
+        }
     }
 }
