@@ -12,29 +12,34 @@ import android.widget.ProgressBar;
 
 import androidx.core.content.ContextCompat;
 
-import com.lorbevel.browser.m3u8.PlaylistValidation;
-import parser.ParserConfig;
+import com.lorbevel.browser.app.BrowserApplication;
+
+import app.browser.data2.SettingsStore;
 import callbacks.CompletionListener;
+import kotlin.jvm.functions.Function1;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileReader;
 import java.io.IOException;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
-import java.util.Locale;
 
-import kotlin.jvm.functions.Function1;
+import com.lorbevel.browser.m3u8.PlaylistValidation;
+import parser.ParserConfig;
+import java.util.Locale;
 
 /**
  * One class under the name FileUtils, which the code imports from several packages: the listener
  * base of a LoadRequestBuilder run (onPrepare when it starts, onResult for each value, onComplete
  * once it has ended, whether it completed, stopped or failed), and static helpers: SQL literals for
  * the download database's queries, quiet closing, the refresh that follows an ad-block switch,
- * audio and video files told apart, the touch helper of the feed library's vertical pager; for the
- * downloads, where the download folder and the chunk files of the app's engine are, file names for
- * display, and the registration of the screens' download receivers.
+ * audio and video files told apart, the touch helper of the feed library's vertical pager, and
+ * the file, name and receiver helpers of the downloads (where the download folder and the chunk
+ * files of the app's engine are, file names for display, the screens' download receivers).
  */
 public abstract class FileUtils implements CompletionListener {
     public void onPrepare() {
@@ -135,6 +140,89 @@ public abstract class FileUtils implements CompletionListener {
     }
 
     /**
+     * The skin picked in the home settings' skin list (SkinAdapter.selectSkin): its position, and
+     * whether one was picked. SkinBackgroundFragment saves the position when Set is pressed.
+     */
+    public static int skinPosition;
+    public static boolean skinChanged;
+
+    /** Local midnight that starts today, in epoch milliseconds. */
+    public static long getTodayStart() {
+        return dayStart(0);
+    }
+
+    /** Local midnight that starts yesterday. */
+    public static long getYesterdayStart() {
+        return dayStart(-1);
+    }
+
+    /** Local midnight that starts the day before yesterday. */
+    public static long getTwoDaysAgoStart() {
+        return dayStart(-2);
+    }
+
+    /** Local midnight seven days before today's. */
+    public static long getLastWeekStart() {
+        return dayStart(-7);
+    }
+
+    private static long dayStart(int daysFromToday) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.add(Calendar.DAY_OF_YEAR, daysFromToday);
+        return calendar.getTimeInMillis();
+    }
+
+    /**
+     * The segments (playlist.M3u8Segment) of the media playlist saved at path; an empty list when
+     * it can't be read or parsed.
+     */
+    public static List readPlaylist(String path) {
+        try (FileInputStream in = new FileInputStream(path)) {
+            return new ArrayList(new PlaylistValidation(in, ParserConfig.DEFAULT).parse().getMediaPlaylist().getTracks());
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ArrayList();
+        }
+    }
+
+    /** The wall-clock time in epoch milliseconds. */
+    public static long currentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
+    /** Whole hours from the epoch-millisecond time to now. */
+    public static long hoursSince(long time) {
+        return (System.currentTimeMillis() - time) / 3600000L;
+    }
+
+    /** Whole days from the epoch-millisecond time to now. */
+    public static long daysSince(long time) {
+        return (System.currentTimeMillis() - time) / 86400000L;
+    }
+
+    private static File downloadFolder() {
+        return new File(SettingsStore.getInstance(BrowserApplication.getInstance()).getDownloadLocation());
+    }
+
+    /**
+     * Chunk files live in the download folder's "temp" folder, named by chunk id.
+     */
+    public static String getChunkPath(String chunkId) {
+        return new File(new File(downloadFolder(), "temp"), chunkId).getPath();
+    }
+
+    /**
+     * The bytes of the chunk on disk; 0 when it has no file yet.
+     */
+    public static long getChunkDownloadedSize(String chunkId) {
+        return new File(getChunkPath(chunkId)).length();
+    }
+
+    /**
      * The file name in folder; unless keep is true, a file already there is removed first, so the
      * merge that appends to it starts empty.
      */
@@ -153,33 +241,8 @@ public abstract class FileUtils implements CompletionListener {
      * The size of a downloaded playlist's media: the sum of the local files its lines name.
      */
     public static long getRemoteFileSize(String folder, String name) {
-        return getM3u8Size(new File(folder, name).getPath());
-    }
-
-    /**
-     * The folder beside a downloaded playlist that holds its segments: the playlist's name without
-     * its extension.
-     */
-    public static String getSegmentFolderPath(String folder, String name) {
-        int dot = name.lastIndexOf('.');
-        return new File(folder, dot > 0 ? name.substring(0, dot) : name).getPath();
-    }
-
-    /**
-     * The segments of a playlist file.
-     */
-    public static List readPlaylist(String path) throws Exception {
-        try (FileInputStream input = new FileInputStream(path)) {
-            return new PlaylistValidation(input, ParserConfig.DEFAULT).parse().getMediaPlaylist().getTracks();
-        }
-    }
-
-    /**
-     * The size of a playlist's media: the sum of the local files its lines name.
-     */
-    public static long getM3u8Size(String path) {
         long size = 0;
-        try (BufferedReader reader = new BufferedReader(new FileReader(path))) {
+        try (BufferedReader reader = new BufferedReader(new FileReader(new File(folder, name)))) {
             String line;
             while ((line = reader.readLine()) != null) {
                 if (line.startsWith("file://")) {
@@ -190,6 +253,26 @@ public abstract class FileUtils implements CompletionListener {
             e.printStackTrace();
         }
         return size;
+    }
+
+    /** The media size of the downloaded playlist at path (see getRemoteFileSize). */
+    public static long getM3u8Size(String path) {
+        File playlist = new File(path);
+        return getRemoteFileSize(playlist.getParent(), playlist.getName());
+    }
+
+    /** The size of the file of that name in the download folder; 0 when there is none. */
+    public static long getFileSize(String name) {
+        return new File(downloadFolder(), name).length();
+    }
+
+    /**
+     * The folder beside a downloaded playlist that holds its segments: the playlist's name without
+     * its extension, in the playlist's folder.
+     */
+    public static String getSegmentFolderPath(String folder, String name) {
+        int dot = name.lastIndexOf('.');
+        return new File(folder, dot > 0 ? name.substring(0, dot) : name).getPath();
     }
 
     public static void deleteFile(String path) {

@@ -1,24 +1,19 @@
 package app.files;
 
-import android.webkit.MimeTypeMap;
+import java.io.File;
 
 /**
- * Which downloads get a preview image: only images and videos have one, so every other file
- * skips the thumbnail load.
+ * Path checks of the download lists.
  */
 public final class PathUtils {
     private PathUtils() {
     }
 
+    /**
+     * No thumbnail is loaded for a download whose folder can't be read (missing or without
+     * permission), as nothing could be shown from it.
+     */
     public static boolean skipsThumbnail(String path) {
-        if (path == null) {
-            return true;
-        }
-        String extension = MimeTypeMap.getFileExtensionFromUrl(path);
-        if (extension.equals("m3u8")) {
-            return false;
-        }
-        String type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(extension);
-        return type == null || !(type.startsWith("image") || type.startsWith("video"));
+        return path == null || !new File(path).canRead();
     }
 }

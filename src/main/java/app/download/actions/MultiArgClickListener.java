@@ -50,14 +50,14 @@ public final class MultiArgClickListener implements View.OnClickListener {
 	        // differs.
 	        case 1:
 	            NewsActivity
-                    .onSaveQuickWebsite((NewsActivity) subject,
+                    .saveWebsiteFromDialog((NewsActivity) subject,
                            (TextInputEditText) argOne,
                            (QuickWebsiteBean) argTwo,
                            (Dialog) argThree);
 		        break;
             case 2:
                 NewsActivity
-                    .onSaveCountry((NewsActivity) subject,
+                    .saveCountryFromDialog((NewsActivity) subject,
                            (TextInputEditText) argOne,
                            (CountryBean) argTwo,
                            (Dialog) argThree);
@@ -65,7 +65,7 @@ public final class MultiArgClickListener implements View.OnClickListener {
             // Both strings are passed through in the order given.
             case 3:
                 HistoryAdapter
-                    .onEditConfirmed((HistoryAdapter) subject,
+                    .addToBookmarks((HistoryAdapter) subject,
                            (String) argOne,
                            (String) argTwo,
                            (Dialog) argThree);
@@ -73,7 +73,7 @@ public final class MultiArgClickListener implements View.OnClickListener {
             // Ends with a Context instead of a dialog.
             case 4:
                 SearchSuggestionPanel
-                    .onIconClicked((SearchSuggestionPanel) subject,
+                    .toggleAdBlock((SearchSuggestionPanel) subject,
                          (ImageView) argOne,
                          (SettingsStore) argTwo,
                          (Context) argThree);
@@ -81,7 +81,7 @@ public final class MultiArgClickListener implements View.OnClickListener {
             // Every kind above 4 is treated as the ad-block toggle.
             default:
                 AdBlockDialogController
-                    .onToggleClicked((AdBlockDialogController) subject,
+                    .toggleDomainBlock((AdBlockDialogController) subject,
                          (ImageView) argOne,
                          (TextView) argTwo,
                          (Context) argThree);
