@@ -2,6 +2,7 @@ package animator;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -68,6 +69,16 @@ public final class DownloadFab extends FloatingActionButton implements View.OnTo
 
     public DownloadFab(Context context) {
         super(context);
+        this.context = context;
+        setOnTouchListener(this);
+        setOnClickListener(this);
+    }
+
+    /**
+     * The constructor a layout inflates the button with.
+     */
+    public DownloadFab(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.context = context;
         setOnTouchListener(this);
         setOnClickListener(this);

@@ -3,7 +3,7 @@ package com.lorbevel.browser.view;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 
-import com.lorbevel.browser.ui.BrowserMainActivity;
+import com.lorbevel.browser.ui.Download.DownloadManagerActivity;
 import android.util.Base64;
 
 import org.junit.After;
@@ -30,7 +30,7 @@ public class DownloadHandlerTest {
     public void setUp() throws Exception {
         folder = DownloadTestSupport.reset(RuntimeEnvironment.getApplication());
         server = new RangeFileServer(1000);
-        handler = new DownloadHandler(Robolectric.buildActivity(BrowserMainActivity.class).setup().get());
+        handler = new DownloadHandler(Robolectric.buildActivity(DownloadManagerActivity.class).setup().get());
     }
 
     @After
