@@ -7,6 +7,7 @@ import callbacks.CompletionListener;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.util.Calendar;
 import java.util.Locale;
 
 /**
@@ -14,9 +15,18 @@ import java.util.Locale;
  * base of a LoadRequestBuilder run (onPrepare when it starts, onResult for each value, onComplete
  * once it has ended, whether it completed, stopped or failed), and static helpers: SQL literals for
  * the download database's queries, quiet closing, the refresh that follows an ad-block switch,
- * audio and video files told apart, and the touch helper of the feed library's vertical pager.
+ * audio and video files told apart, the touch helper of the feed library's vertical pager, the
+ * skin picker's choice, and the starts of today, yesterday and a week ago that lists group their
+ * entries by.
  */
 public abstract class FileUtils implements CompletionListener {
+    /**
+     * The skin picked in the home settings' skin list (SkinAdapter.selectSkin): its position, and
+     * whether one was picked. SkinBackgroundFragment saves the position when Set is pressed.
+     */
+    public static int skinPosition;
+    public static boolean skinChanged;
+
     public void onPrepare() {
     }
 
@@ -99,6 +109,31 @@ public abstract class FileUtils implements CompletionListener {
             }
         }
         return false;
+    }
+
+    /** Local midnight that starts today, in epoch milliseconds. */
+    public static long getTodayStart() {
+        return dayStart(0);
+    }
+
+    /** Local midnight that starts yesterday. */
+    public static long getYesterdayStart() {
+        return dayStart(-1);
+    }
+
+    /** Local midnight seven days before today's. */
+    public static long getLastWeekStart() {
+        return dayStart(-7);
+    }
+
+    private static long dayStart(int daysFromToday) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.HOUR_OF_DAY, 0);
+        calendar.set(Calendar.MINUTE, 0);
+        calendar.set(Calendar.SECOND, 0);
+        calendar.set(Calendar.MILLISECOND, 0);
+        calendar.add(Calendar.DAY_OF_YEAR, daysFromToday);
+        return calendar.getTimeInMillis();
     }
 
     /**

@@ -21,7 +21,7 @@ import com.lorbevel.browser.view.CustomLinearLayoutManager;
 
 import app.browser.data.NotificationRepository;
 import app.menu.MenuDialogs;
-import utils.FileUtils;
+import util.FileUtils;
 
 import java.util.ArrayList;
 import java.util.List;
