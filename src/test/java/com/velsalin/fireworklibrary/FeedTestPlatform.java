@@ -12,15 +12,12 @@ import android.provider.Settings;
 import com.squareup.picasso.PicassoProvider;
 import com.velsalin.fireworklibrary.views.CacheService;
 
+import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import androidx.databinding.DataBindingUtil;
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
-import androidx.databinding.MergedDataBinderMapper;
-
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
@@ -31,8 +28,9 @@ import standin.StandInServer;
 
 /**
  * The feed tests' video platform: one stand-in server for the test run, serving a folder of clips
- * that ffmpeg makes once (CLIPS clips of 20 s with their thumbnails), with the library's server
- * settings pointed at it; recorded() looks at what the platform recorded since the last start().
+ * that ffmpeg makes once (CLIPS clips of 20 s with their thumbnails; the first one frameless), with
+ * the library's server settings pointed at it; recorded() looks at what the platform recorded since
+ * the last start().
  */
 public final class FeedTestPlatform {
     public static final int CLIPS = 6;
@@ -52,9 +50,10 @@ public final class FeedTestPlatform {
                         "-pix_fmt", "yuv420p", name + ".mp4");
                 run("ffmpeg", "-v", "error", "-i", name + ".mp4", "-frames:v", "1", name + ".jpg");
             }
+            // the first video is a frameless one (rotate to reveal)
+            Files.write(new File(folder, "clip_1.json").toPath(), "{\"video_type\":\"frameless\"}".getBytes("UTF-8"));
             System.setProperty("standin.feed.dir", folder.getPath());
             server = StandInServer.start(0);
-            joinBindingMapper();
         }
         Application app = RuntimeEnvironment.getApplication();
         // the device's id, which the platform's session asks for (Robolectric's device has none)
@@ -94,21 +93,6 @@ public final class FeedTestPlatform {
         @Override
         public IBinder asBinder() {
             return this;
-        }
-    }
-
-    /**
-     * The data-binding root mapper reaches the library's mapper through the app's
-     * (com.lorbevel.browser.DataBinderMapperImpl); while that one is out of the build, join the
-     * library's directly, as the app's would.
-     */
-    private static void joinBindingMapper() throws Exception {
-        try {
-            Class.forName("com.lorbevel.browser.DataBinderMapperImpl");
-        } catch (ClassNotFoundException e) {
-            Field root = DataBindingUtil.class.getDeclaredField("sMapper");
-            root.setAccessible(true);
-            ((MergedDataBinderMapper) root.get(null)).addMapper(new DataBinderMapperImpl());
         }
     }
 
