@@ -1,0 +1,71 @@
+package com.lorbevel.browser.ui.VideoView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+
+import com.google.android.exoplayer2.Player;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import app.browser.UrlUtils;
+import video.download.VideoMedia;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoActivity2Test {
+    private VideoMedia media;
+    private File folder;
+
+    @Before
+    public void setUp() throws Exception {
+        media = new VideoMedia();
+        folder = Files.createTempDirectory("downloads").toFile();
+        Application app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
+                .putString("downloadLocation", folder.getPath() + "/").commit();
+    }
+
+    @After
+    public void tearDown() {
+        media.stop();
+    }
+
+    // A downloaded file opened from the downloads plays in the player, with the folder's other
+    // media after it; mute and rotate act on it.
+    @Test
+    public void opensADownloadedFile() throws Exception {
+        File clip = new File(folder, "vid_x_2.mp4");
+        Files.copy(new File(media.folder, "clip.mp4").toPath(), clip.toPath());
+        Files.copy(new File(media.folder, "clip.mp4").toPath(), new File(folder, "vid_x_1.mp4").toPath());
+        Application app = RuntimeEnvironment.getApplication();
+
+        UrlUtils.openFile(app, clip.getPath());
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        ActivityController<VideoActivity2> controller = Robolectric.buildActivity(VideoActivity2.class, intent).setup();
+        VideoActivity2 activity = controller.get();
+        VideoMedia.waitFor(() -> VideoActivity2.getPlayer(activity).getMediaItemCount() == 2);
+
+        Player player = VideoActivity2.getPlayer(activity);
+        assertEquals(clip.getPath(), player.getCurrentMediaItem().localConfiguration.uri.toString());
+        VideoMedia.waitFor(player::isPlaying);
+        activity.findViewById(com.bharat.browser.R.id.ivMuteUnMute).performClick();
+        assertEquals(0f, player.getVolume(), 0f);
+        activity.findViewById(com.bharat.browser.R.id.ivOrientation).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+    }
+}
