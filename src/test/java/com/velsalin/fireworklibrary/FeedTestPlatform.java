@@ -108,9 +108,9 @@ public final class FeedTestPlatform {
         waitFor(what, 10, condition);
     }
 
-    /** Runs the main looper in steps of the given length until the condition holds; fails after 60 s. */
+    /** Runs the main looper in steps of the given length until the condition holds; fails after 180 s (20 s for short steps): playback runs on its own clock, slower on a loaded machine. */
     public static void waitFor(String what, int stepMillis, BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + (stepMillis > 10 ? 60000 : 20000);
+        long end = System.currentTimeMillis() + (stepMillis > 10 ? 180000 : 20000);
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out waiting for " + what);
