@@ -1,8 +1,8 @@
 package animator;
 
 import android.content.Context;
-import android.util.AttributeSet;
 import android.content.Intent;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -74,7 +74,9 @@ public final class DownloadFab extends FloatingActionButton implements View.OnTo
         setOnClickListener(this);
     }
 
-    // Inflated from the main screen's layout (R.id.fab).
+    /**
+     * The constructor a layout inflates the button with.
+     */
     public DownloadFab(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
