@@ -74,8 +74,8 @@ public final class M3u8DownloadTask extends AsyncTask<Void, Void, Void> {
 
     @Override
     protected Void doInBackground(Void... voids) {
-        // new Handler() below needs a Looper on this thread. prepare() throws if one already
-        // exists, and executor threads are reused, hence the check.
+        // prepare() throws if this thread has a Looper already, and executor threads are reused,
+        // hence the check.
         if (Looper.myLooper() == null) {
             Looper.prepare();
         }
@@ -155,9 +155,9 @@ public final class M3u8DownloadTask extends AsyncTask<Void, Void, Void> {
                         // taken relative to the playlist's directory: path "/a/b/index.m3u8" and
                         // line "hi.m3u8" give "/a/b/hi.m3u8".
                         if (line.startsWith("/")) {
-                            line = uri.getScheme() + "://" + uri.getHost() + line;
+                            line = uri.getScheme() + "://" + uri.getEncodedAuthority() + line;
                         } else if (!line.startsWith("http")) {
-                            line = uri.getScheme() + "://" + uri.getHost() + uri.getPath().replace(uri.getLastPathSegment(), "") + line;
+                            line = uri.getScheme() + "://" + uri.getEncodedAuthority() + uri.getPath().replace(uri.getLastPathSegment(), "") + line;
                         }
                         boolean replaced = false;
                         int index = 0;
@@ -222,19 +222,19 @@ public final class M3u8DownloadTask extends AsyncTask<Void, Void, Void> {
                                 videoDownloaderBean.getSlices().add(sliceInfo);
                                 foundMedia = true;
                             } else if (segment.getUri().startsWith("/") && (segmentUri.getRawPath().endsWith(".ts") || segmentUri.getRawPath().endsWith(".m4s"))) {
-                                SliceInfo sliceInfo2 = new SliceInfo(uri.getScheme() + "://" + uri.getHost() + segment.getUri(), UrlUtils.stripQuery(segment.getUri()));
+                                SliceInfo sliceInfo2 = new SliceInfo(uri.getScheme() + "://" + uri.getEncodedAuthority() + segment.getUri(), UrlUtils.stripQuery(segment.getUri()));
                                 sliceInfo2.sliceIndex = videoDownloaderBean.getSlices().size() + 1;
                                 videoDownloaderBean.getSlices().add(sliceInfo2);
                                 foundMedia = true;
                             } else if (segmentUri.getRawPath().endsWith(".ts") || segmentUri.getRawPath().endsWith(".m4s")) {
-                                SliceInfo sliceInfo3 = new SliceInfo(uri.getScheme() + "://" + uri.getHost() + uri.getPath().replace(uri.getLastPathSegment(), "") + segment.getUri(), UrlUtils.stripQuery(segment.getUri()));
+                                SliceInfo sliceInfo3 = new SliceInfo(uri.getScheme() + "://" + uri.getEncodedAuthority() + uri.getPath().replace(uri.getLastPathSegment(), "") + segment.getUri(), UrlUtils.stripQuery(segment.getUri()));
                                 sliceInfo3.sliceIndex = videoDownloaderBean.getSlices().size() + 1;
                                 videoDownloaderBean.getSlices().add(sliceInfo3);
                                 foundMedia = true;
                             } else if (Uri.parse(UrlUtils.stripQuery(segment.getUri())).getPath().endsWith(".m3u8")) {
-                                // A nested playlist is not parsed here. It is posted to this
-                                // thread's Handler instead.
-                                new Handler().post(new ActionRunnable(12, this, segment));
+                                // A nested playlist is not parsed here. It is posted to the
+                                // main thread, which starts a task of its own for it.
+                                new Handler(Looper.getMainLooper()).post(new ActionRunnable(12, this, segment));
                             }
                         }
                     }

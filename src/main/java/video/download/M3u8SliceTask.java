@@ -150,7 +150,7 @@ public final class M3u8SliceTask extends AsyncTask<Void, Void, VideoSizesBean> {
                                 continue;
                             }
                             if (slice.getUri().startsWith("/") && (sliceUri.getRawPath().endsWith(".ts") || sliceUri.getRawPath().endsWith(".m4s"))) {
-                                sliceSourceUrl1 = src_uri.getScheme() + "://" + src_uri.getHost() + slice.getUri();
+                                sliceSourceUrl1 = src_uri.getScheme() + "://" + src_uri.getEncodedAuthority() + slice.getUri();
                                 sliceSourceUrl2 = UrlUtils.stripQuery(slice.getUri());
                                 SliceInfo m3u8Slice = new SliceInfo(sliceSourceUrl1, sliceSourceUrl2);
                                 sliceIndex++;
@@ -164,7 +164,7 @@ public final class M3u8SliceTask extends AsyncTask<Void, Void, VideoSizesBean> {
                                 // A relative segment resolves against the playlist's directory.
                                 // For example, path "/a/b/index.m3u8" with segment "seg1.ts" gives
                                 // "/a/b/seg1.ts".
-                                sliceSourceUrl1 = src_uri.getScheme() + "://" + src_uri.getHost() + src_uri.getPath().replace(src_uri.getLastPathSegment(), "") + slice.getUri();
+                                sliceSourceUrl1 = src_uri.getScheme() + "://" + src_uri.getEncodedAuthority() + src_uri.getPath().replace(src_uri.getLastPathSegment(), "") + slice.getUri();
                                 sliceSourceUrl2 = UrlUtils.stripQuery(slice.getUri());
                                 SliceInfo m3u8Slice = new SliceInfo(sliceSourceUrl1, sliceSourceUrl2);
                                 sliceIndex++;

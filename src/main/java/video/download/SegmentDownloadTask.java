@@ -124,7 +124,7 @@ public final class SegmentDownloadTask extends AsyncTask<Void, Void, Void> {
                                     this.downloaderBean.getVideoTitle();
                                     baseUrl.getLastPathSegment();
                                 } else if (m3u8Item.getUri().startsWith("/") && (uri.getRawPath().endsWith(".ts") || uri.getRawPath().endsWith(".m4s"))) {
-                                    SliceInfo slice = new SliceInfo(baseUrl.getScheme() + "://" + baseUrl.getHost() + m3u8Item.getUri(), UrlUtils.stripQuery(m3u8Item.getUri()));
+                                    SliceInfo slice = new SliceInfo(baseUrl.getScheme() + "://" + baseUrl.getEncodedAuthority() + m3u8Item.getUri(), UrlUtils.stripQuery(m3u8Item.getUri()));
                                     slice.sliceIndex = this.downloaderBean.getSlices().size() + 1;
                                     this.downloaderBean.getSlices().add(slice);
                                     this.downloaderBean.getVideoTitle();
@@ -132,7 +132,7 @@ public final class SegmentDownloadTask extends AsyncTask<Void, Void, Void> {
                                 } else if (uri.getRawPath().endsWith(".ts") || uri.getRawPath().endsWith(".m4s")) {
                                     // Relative segments resolve against the playlist's directory,
                                     // as in M3u8DownloadTask.
-                                    SliceInfo slice = new SliceInfo(baseUrl.getScheme() + "://" + baseUrl.getHost() + baseUrl.getPath().replace(baseUrl.getLastPathSegment(), "") + m3u8Item.getUri(), UrlUtils.stripQuery(m3u8Item.getUri()));
+                                    SliceInfo slice = new SliceInfo(baseUrl.getScheme() + "://" + baseUrl.getEncodedAuthority() + baseUrl.getPath().replace(baseUrl.getLastPathSegment(), "") + m3u8Item.getUri(), UrlUtils.stripQuery(m3u8Item.getUri()));
                                     slice.sliceIndex = this.downloaderBean.getSlices().size() + 1;
                                     this.downloaderBean.getSlices().add(slice);
                                     this.downloaderBean.getVideoTitle();
