@@ -52,14 +52,32 @@ public final class VideoMedia {
 
     /** The duration in seconds that ffprobe reads from a file. */
     public static double duration(File file) throws Exception {
-        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", "format=duration",
+        return Double.parseDouble(probe(file, "format=duration"));
+    }
+
+    /** What ffprobe reads of a file's entries, one value a line. */
+    public static String probe(File file, String entries) throws Exception {
+        Process probe = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries,
                 "-of", "default=nw=1:nk=1", file.getPath()).redirectErrorStream(true).start();
         String out = new String(probe.getInputStream().readAllBytes(), StandardCharsets.UTF_8).trim();
         probe.waitFor();
-        return Double.parseDouble(out);
+        return out;
     }
 
-    private void ffmpeg(String... arguments) throws Exception {
+    /**
+     * Drops the download engine and scheduler kept from an earlier test, whose application is
+     * gone, as a new process would start without them.
+     */
+    public static void freshDownloads() throws Exception {
+        for (Class<?> type : new Class<?>[]{app.browser.data.DownloadEngine.class, download.DownloadScheduler.class}) {
+            java.lang.reflect.Field instance = type.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+    }
+
+    /** Runs ffmpeg in the media folder. */
+    public void ffmpeg(String... arguments) throws Exception {
         List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-nostdin", "-loglevel", "error", "-y"));
         command.addAll(Arrays.asList(arguments));
         Process process = new ProcessBuilder(command).directory(folder).inheritIO().start();
