@@ -65,11 +65,12 @@ public final class VideoMedia {
     }
 
     /**
-     * Drops the download engine and scheduler kept from an earlier test, whose application is
-     * gone, as a new process would start without them.
+     * Drops the settings, download engine and scheduler kept from an earlier test, whose
+     * application is gone, as a new process would start without them.
      */
     public static void freshDownloads() throws Exception {
-        for (Class<?> type : new Class<?>[]{app.browser.data.DownloadEngine.class, download.DownloadScheduler.class}) {
+        for (Class<?> type : new Class<?>[]{app.browser.data2.SettingsStore.class, app.browser.data.DownloadEngine.class,
+                download.DownloadScheduler.class}) {
             java.lang.reflect.Field instance = type.getDeclaredField("instance");
             instance.setAccessible(true);
             instance.set(null, null);

@@ -38,6 +38,7 @@ public class VideoActivity2Test {
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("downloadLocation", folder.getPath() + "/").commit();
+        VideoMedia.freshDownloads();
     }
 
     @After
