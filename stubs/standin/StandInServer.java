@@ -104,6 +104,7 @@ public final class StandInServer {
         ENDPOINTS.add(new AppBackend());
         ENDPOINTS.add(new VideoInfo());
         ENDPOINTS.add(new FeedPlatform());
+        ENDPOINTS.add(new SuggestServer());
     }
 
     private final HttpServer http;

@@ -13,7 +13,7 @@ import java.util.List;
 
 /**
  * type selects both layout and data: 0 shows DownloadHelperBeans items in OnboardingViewHolder;
- * any other value shows Integer image ids in OnBoardingViewHolder.
+ * any other value shows Integer image ids in OnboardingViewHolder.
  */
 public final class HomeAdapter extends RecyclerView.Adapter {
     private final List items;
@@ -55,7 +55,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                 return;
             }
             default: {
-                OnBoardingViewHolder viewHolder = (OnBoardingViewHolder) holder;
+                OnboardingViewHolder viewHolder = (OnboardingViewHolder) holder;
                 // Items for other types must be Integer resource ids.
                 viewHolder.bindImage((Integer) items.get(position));
                 return;
@@ -75,7 +75,7 @@ public final class HomeAdapter extends RecyclerView.Adapter {
                 );
             }
             default: {
-                return new OnBoardingViewHolder(
+                return new OnboardingViewHolder(
                         LayoutInflater.from(recyclerView.getContext())
                                 .inflate(R.layout.item_container_boarding, recyclerView, false)
                 );

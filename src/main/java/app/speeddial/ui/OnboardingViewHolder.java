@@ -21,7 +21,9 @@ final class OnboardingViewHolder extends RecyclerView.ViewHolder {
 
     OnboardingViewHolder(View view) {
         super(view);
-        image = view.findViewById(R.id.imageOnboarding);
+        // The onboarding pages' row (item_container_boarding) holds only an image, imageOnBoarding.
+        ImageView helperImage = view.findViewById(R.id.imageOnboarding);
+        image = helperImage != null ? helperImage : (ImageView) view.findViewById(R.id.imageOnBoarding);
         headingText = view.findViewById(R.id.heading_text);
         titleText = view.findViewById(R.id.title_text);
         subTitleText = view.findViewById(R.id.sub_title_text);
