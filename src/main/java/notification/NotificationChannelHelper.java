@@ -7,6 +7,8 @@ import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.os.Build;
 
+import notifications.channels.NotificationChannels;
+
 /**
  * Builds the app's notification channels: a quiet service channel for progress and a heads-up
  * alert channel for finished downloads.
@@ -68,5 +70,15 @@ public final class NotificationChannelHelper {
     public static void applyAlertSound(NotificationChannel channel) {
         channel.setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
                 new AudioAttributes.Builder().setUsage(AudioAttributes.USAGE_NOTIFICATION).build());
+    }
+
+    /** Before the push channel is made: the channel helpers have nothing to set up first. */
+    public static void prepare() {
+        NotificationChannels.noop();
+    }
+
+    /** The push messages' channel, at the default importance of the messaging fallback channel. */
+    public static NotificationChannel createChannel(String id, String name) {
+        return NotificationChannels.createChannel(id, name, NotificationManager.IMPORTANCE_DEFAULT);
     }
 }

@@ -26,7 +26,7 @@ import util.FileUtils;
 
 import dao.ChunkDao;
 
-import sync.TokenSyncManager;
+import app.browser.data.SyncManager;
 
 /**
  * Filters incoming data pushes, stores the accepted ones and may show them, all under a partial
@@ -200,7 +200,7 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         if(settings.getAppId() == 0){
             ChunkDao.getInstance().registerApp();
         }
-        TokenSyncManager.getInstance(getApplicationContext()).refresh();
+        SyncManager.getInstance().refresh();
         ChunkDao.getInstance().syncToken();
     }
 }

@@ -18,7 +18,6 @@ import android.util.Patterns;
 import android.widget.RemoteViews;
 
 import androidx.core.app.NotificationCompat;
-import androidx.core.app.c0_2;
 import androidx.core.content.ContextCompat;
 
 import com.bharat.browser.R;
@@ -138,7 +137,7 @@ public final class NotificationHelper {
             // one, a single layout serves every view.
             if (bigImage != null) {
                 NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-                bigPictureStyle.m(bigImage);
+                bigPictureStyle.bigPicture(bigImage);
                 Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 Drawable drawableSmallDP = ContextCompat.getDrawable(context, R.mipmap.bharat_small_dp);
                 Drawable drawable1 = ContextCompat.getDrawable(context, R.mipmap.bharat_notification_image);
@@ -180,20 +179,20 @@ public final class NotificationHelper {
                 remoteViewBig.setTextViewText(R.id.title, title);
 
 
-                bigPictureStyle.n(title);
+                bigPictureStyle.setBigContentTitle(title);
 
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
                 builder.setStyle(bigPictureStyle);
-                builder.A(icon);
-                builder.g(pendingIntent);
+                builder.setSmallIcon(icon);
+                builder.setContentIntent(pendingIntent);
                 builder.setSound(defaultSoundUri);
-                builder.c(true);
-                builder.y(0);
-                builder.m(-1);
-                builder.d(channelId);
-                builder.k(remoteViewSmall);
-                builder.l(remoteViewSmall);
-                builder.j(remoteViewBig);
+                builder.setAutoCancel(true);
+                builder.setPriority(0);
+                builder.setDefaults(-1);
+                builder.setChannelId(channelId);
+                builder.setCustomContentView(remoteViewSmall);
+                builder.setCustomHeadsUpContentView(remoteViewSmall);
+                builder.setCustomBigContentView(remoteViewBig);
 
                 // This is whole seconds since the epoch, folded into int range. For example,
                 // 1,234,567,890,123 ms gives ID 1,234,567,890. Two posts within the same second
@@ -213,7 +212,7 @@ public final class NotificationHelper {
                 }
                 // If the service is unavailable, the notification is dropped without an error.
                 if (mNotifyMgr != null) {
-                    mNotifyMgr.notify(dateuniqueID, builder.a());
+                    mNotifyMgr.notify(dateuniqueID, builder.build());
                 }
             } else {
                 // There is no big image here, so the single collapsed layout is also used for the
@@ -242,16 +241,16 @@ public final class NotificationHelper {
                 remoteViewSmall1.setImageViewBitmap(R.id.imagenotileft, leftSmallIcon);
                 remoteViewSmall1.setTextViewText(R.id.title, title);
                 NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
-                builder.A(icon);
-                builder.g(pendingIntent);
+                builder.setSmallIcon(icon);
+                builder.setContentIntent(pendingIntent);
                 builder.setSound(defaultSoundUri);
-                builder.y(0);
-                builder.m(-1);
-                builder.c(true);
-                builder.d(channelId);
-                builder.k(remoteViewSmall1);
-                builder.l(remoteViewSmall1);
-                builder.j(remoteViewSmall1);
+                builder.setPriority(0);
+                builder.setDefaults(-1);
+                builder.setAutoCancel(true);
+                builder.setChannelId(channelId);
+                builder.setCustomContentView(remoteViewSmall1);
+                builder.setCustomHeadsUpContentView(remoteViewSmall1);
+                builder.setCustomBigContentView(remoteViewSmall1);
                 int dateuniqueID = (int) (new Date().getTime() / 1000 % Integer.MAX_VALUE);
                 NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 
@@ -263,7 +262,7 @@ public final class NotificationHelper {
                     }
                 }
                 if (mNotifyMgr != null) {
-                    mNotifyMgr.notify(dateuniqueID, builder.a());
+                    mNotifyMgr.notify(dateuniqueID, builder.build());
                 }
             }
 
@@ -273,9 +272,9 @@ public final class NotificationHelper {
             // so overridePriority has no effect in this branch.
             Notification notification;
             NotificationCompat.BigPictureStyle bigPictureStyle = new NotificationCompat.BigPictureStyle();
-            bigPictureStyle.n(title);
-            bigPictureStyle.o(Html.fromHtml(msg).toString());
-            bigPictureStyle.m(bigImage);
+            bigPictureStyle.setBigContentTitle(title);
+            bigPictureStyle.setSummaryText(Html.fromHtml(msg).toString());
+            bigPictureStyle.bigPicture(bigImage);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             int configValue = NotificationConfig.value;
             Bitmap largeBitmap = null;
@@ -289,15 +288,15 @@ public final class NotificationHelper {
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
             builder.setStyle(bigPictureStyle);
-            builder.A(R.mipmap.bharat_small);
+            builder.setSmallIcon(R.mipmap.bharat_small);
             builder.setLargeIcon(image_left);
-            builder.i(title);
-            builder.h(msg);
-            builder.g(pendingIntent);
+            builder.setContentTitle(title);
+            builder.setContentText(msg);
+            builder.setContentIntent(pendingIntent);
             builder.setSound(defaultSoundUri);
-            builder.c(true);
-            builder.d(channelId);
-            notification = builder.a();
+            builder.setAutoCancel(true);
+            builder.setChannelId(channelId);
+            notification = builder.build();
             int dateuniqueID = (int) (new Date().getTime() / 1000 % Integer.MAX_VALUE);
             NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -316,9 +315,9 @@ public final class NotificationHelper {
             // "custom".
             Notification notification;
 
-            c0_2 textStyle = new c0_2(0);
-            textStyle.m(msg);
-            textStyle.n(title);
+            NotificationCompat.BigTextStyle textStyle = new NotificationCompat.BigTextStyle();
+            textStyle.bigText(msg);
+            textStyle.setBigContentTitle(title);
             Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             int configValue = NotificationConfig.value;
             Bitmap largeBitmap = null;
@@ -331,11 +330,11 @@ public final class NotificationHelper {
             }
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId);
             builder.setStyle(textStyle);
-            builder.A(R.mipmap.bharat_small);
+            builder.setSmallIcon(R.mipmap.bharat_small);
             builder.setLargeIcon(image_left);
-            builder.i(title);
-            builder.h(msg);
-            builder.g(pendingIntent);
+            builder.setContentTitle(title);
+            builder.setContentText(msg);
+            builder.setContentIntent(pendingIntent);
             builder.setSound(defaultSoundUri);
             int priority;
             // Only "true", in any case, raises the priority to 1. Null or any other value gives 0.
@@ -344,10 +343,10 @@ public final class NotificationHelper {
             } else {
                 priority = 0;
             }
-            builder.y(priority);
-            builder.c(true);
-            builder.d(channelId);
-            notification = builder.a();
+            builder.setPriority(priority);
+            builder.setAutoCancel(true);
+            builder.setChannelId(channelId);
+            notification = builder.build();
             int dateuniqueID = (int) (new Date().getTime() / 1000 % Integer.MAX_VALUE);
             NotificationManager mNotifyMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
