@@ -36,9 +36,9 @@ public class NotificationBean {
     @DatabaseField
     String headsup;
     @DatabaseField
-    String web_status;
+    String ba;
     @DatabaseField
-    Boolean webView;
+    Boolean web_status;
     @DatabaseField
     String small_as_big_icon_status;
     @DatabaseField
@@ -57,7 +57,7 @@ public class NotificationBean {
 
     public NotificationBean(String title, String message, String bigImageURL, String smallImageURL, String clickToAction,
                             String launchURL, Integer pushId, boolean read, String delivery_report, String open_report,
-                            String notificationType, String headsup, String web_status, Boolean webView,
+                            String notificationType, String headsup, String ba, Boolean web_status,
                             String small_as_big_icon_status) {
         this.title = title;
         this.message = message;
@@ -71,8 +71,8 @@ public class NotificationBean {
         this.open_report = open_report;
         this.notificationType = notificationType;
         this.headsup = headsup;
+        this.ba = ba;
         this.web_status = web_status;
-        this.webView = webView;
         this.small_as_big_icon_status = small_as_big_icon_status;
     }
 
@@ -128,8 +128,9 @@ public class NotificationBean {
         return headsup;
     }
 
-    public String getWeb_status() {
-        return web_status;
+    /** The push's "wv" flag: its page opens in a web view screen rather than in a tab. */
+    public boolean getWeb_status() {
+        return Boolean.TRUE.equals(web_status);
     }
 
     public String getSmall_as_big_icon_status() {
