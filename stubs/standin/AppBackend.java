@@ -20,8 +20,9 @@ import java.util.Map;
  * Stand-in for the app's own servers (network.EndPointInterface): the backend (bba/...: UTM
  * report, app validation, push opened and received reports), the affinity tile server (qlapi and
  * its impression pixels), the data server (POST to its base URL) and the IP location service
- * (json). It keeps what is posted and answers from that and from data/app_backend.json: the
- * affinity tiles on offer, the push ids the backend has sent and the locations of known addresses.
+ * (json). It keeps what is posted, gives each registering app its id, and answers from that and
+ * from data/app_backend.json: the affinity tiles on offer, the push ids the backend has sent and
+ * the locations of known addresses.
  */
 public final class AppBackend implements StandInServer.Endpoints {
     private static final String DATA = "stubs/standin/data/app_backend.json";
@@ -31,6 +32,7 @@ public final class AppBackend implements StandInServer.Endpoints {
     private final Map<String, Integer> impressions = new LinkedHashMap<>();
     private final Map<String, Map<String, String>> utmByApp = new LinkedHashMap<>();
     private final List<JsonElement> validations = new ArrayList<>();
+    private int appIds;
     private final Map<Integer, Integer> opened = new LinkedHashMap<>();
     private final Map<Integer, Integer> received = new LinkedHashMap<>();
     private final List<JsonElement> dataServerRecords = new ArrayList<>();
@@ -104,14 +106,21 @@ public final class AppBackend implements StandInServer.Endpoints {
         return error(0, "utm stored for app " + appId);
     }
 
-    // POST JSON: keeps each validation request.
+    // POST JSON: keeps each validation request (app id, push token). The reply carries the app id:
+    // the one sent, or for a first registration (app id 0) a new one.
     private synchronized StandInServer.Response validateApp(StandInServer.Request request) {
         JsonElement body = JsonParser.parseString(request.bodyText());
         if (!body.isJsonObject()) {
             return error(1, "not a request");
         }
         validations.add(body);
-        return error(0, "validation " + validations.size() + " stored");
+        JsonElement sent = body.getAsJsonObject().get("appId");
+        int appId = sent != null && sent.getAsInt() != 0 ? sent.getAsInt() : ++appIds;
+        JsonObject reply = new JsonObject();
+        reply.addProperty("error", 0);
+        reply.addProperty("message", "validation " + validations.size() + " stored");
+        reply.addProperty("appId", appId);
+        return StandInServer.Response.json(reply.toString());
     }
 
     // POST form pushId: counts the report for a push this backend has sent.

@@ -571,6 +571,7 @@ public final class SettingsStore {
     }
     public void setDeviceGcmId(String newRegId) {
         setStringPref("DEVICE_GCMID", newRegId);
+        setDeviceGcmIdTime(System.currentTimeMillis());
     }
     public long getDeviceGcmIdTime() {
         return prefs.getLong("DEVICE_GCMID_TIME", 0L);

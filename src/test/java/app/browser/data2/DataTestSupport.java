@@ -25,6 +25,7 @@ public final class DataTestSupport {
             {"app.browser.data.QuickAccessController", "instance", "appContext", "apiService", "items", "loading"},
             {"app.browser.data.SourceSeeder", "instance", "apiService"},
             {"app.browser.data.DataServerRepository", "instance"},
+            {"push.messaging.PushTopicManager", "instance"},
     };
 
     private DataTestSupport() {

@@ -202,5 +202,6 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
         }
         SyncManager.getInstance().refresh();
         ChunkDao.getInstance().syncToken();
+        new PushJobScheduler(getApplicationContext()).scheduleDeleteInstanceId();
     }
 }

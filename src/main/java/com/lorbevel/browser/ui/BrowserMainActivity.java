@@ -3097,7 +3097,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         // A stored FCM id triggers a token refresh. The service always receives the id together
         // with the update flag.
         if (currentFcmId.length() > 0) {
-            FirebaseInstanceId.getInstance().refreshToken();
+            FirebaseInstanceId.getInstance().getToken();
         }
         Intent onToken = new Intent().setClassName(mainActivity, "com.lorbevel.browser.fcm.AppNotificationIntentService");
         onToken.putExtra("on_token_update", true);

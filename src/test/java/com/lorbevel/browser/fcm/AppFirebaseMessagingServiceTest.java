@@ -1,6 +1,7 @@
 package com.lorbevel.browser.fcm;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -15,9 +16,12 @@ import app.browser.data2.DataTestSupport;
 import app.browser.data2.SettingsStore;
 import com.lorbevel.browser.beans.NotificationBean;
 import com.lorbevel.browser.ui.BrowserMainActivity;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -95,5 +99,24 @@ public class AppFirebaseMessagingServiceTest {
         DataTestSupport.await(() -> !server.received().isEmpty());
         StandInServer.Request ack = server.received().get(0);
         assertEquals("/bba/noti/pushReceivedNew {pushId=101}", ack.path + " " + ack.form());
+    }
+
+    @Test
+    public void newTokenIsSavedSubscribedToTheTopicsAndRegisteredWithTheBackend() throws Exception {
+        PushPlatform.deliverNewToken(app);
+        runStartedService(app);
+
+        SettingsStore settings = SettingsStore.getInstance(app);
+        String token = FirebaseInstanceId.getInstance().getToken();
+        assertEquals(token, settings.getDeviceGcmId());
+        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().containsAll(List.of("global", "allindia")));
+        DataTestSupport.await(() -> settings.getAppId() != 0 && server.received().size() == 2);
+        List<String> sent = new ArrayList<>();
+        for (StandInServer.Request request : server.received()) {
+            sent.add(request.path + " " + request.bodyText());
+        }
+        sent.sort(null);
+        assertEquals(List.of("/bba/ver/updateGCM {\"gcmId\":\"" + token + "\",\"appId\":0}",
+                "/bba/ver/validateApp {\"gcmId\":\"" + token + "\",\"appId\":0}"), sent);
     }
 }
