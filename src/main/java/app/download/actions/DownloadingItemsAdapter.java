@@ -810,8 +810,8 @@ public final class DownloadingItemsAdapter extends RecyclerView.Adapter {
             return;
         }
         BindingViewHolder holder = (BindingViewHolder) viewHolder;
-        // An empty payload list means a full bind through p. Any payload updates only the status
-        // text, the progress and the size text.
+        // An empty payload list means a full bind. Any payload updates only the status text, the
+        // progress and the size text.
         if (payloads.isEmpty()) {
             onBindViewHolder(holder, position);
         } else {
