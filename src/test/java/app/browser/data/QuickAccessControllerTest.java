@@ -72,14 +72,14 @@ public class QuickAccessControllerTest {
             }
         };
         QuickAccessController.requestQuickAccessUpdate(ignored, 42, "term", "medium", "campaign", "content", "source");
-        QuickAccessController.validateApp(ignored, new ValidateAppBean.Request());
+        QuickAccessController.validateApp(ignored, new ValidateAppBean.Request("token", 0));
         DataTestSupport.await(() -> server.received().size() == 2);
         for (StandInServer.Request request : server.received()) {
             if (request.path.equals("/bba/ver/updateUtm")) {
                 assertEquals("{appId=42, utm_term=term, utm_medium=medium, utm_campaign=campaign, utm_content=content, utm_source=source}",
                         request.form().toString());
             } else {
-                assertEquals("POST /bba/ver/validateApp {}", request.method + " " + request.path + " " + request.bodyText());
+                assertEquals("POST /bba/ver/validateApp {\"gcmId\":\"token\",\"appId\":0}", request.method + " " + request.path + " " + request.bodyText());
             }
         }
     }
