@@ -38,6 +38,9 @@ public class AdBlockerClearAcTest {
         SettingsStore settings = SettingsStore.getInstance(app);
         // As BrowserMainActivity starts the engine.
         settings.setInitializeAdBlock(true);
+        if (AdblockHelper.get().isInit()) {
+            AdblockHelper.get().deinit(); // a main screen of an earlier test set it up
+        }
         AdblockHelper.get().init(app, app.getDir("adblock", 0).getAbsolutePath(), true, "ADBLOCK");
         AdblockHelper.get().getProvider().retain(true);
         settings.setAllTimeAdBlockCount(25);
