@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import app.browser.data2.DataTestSupport;
 import app.browser.data2.SettingsStore;
+import com.firebase.jobdispatcher.GooglePlayDriver;
 import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.time.Duration;
@@ -32,6 +33,8 @@ public class AppFirebaseJobDispatcherTest {
     public void setUp() throws Exception {
         DataTestSupport.resetSingletons();
         app = RuntimeEnvironment.getApplication();
+        // Jobs that an earlier test scheduled were dropped with its main looper's queue.
+        new GooglePlayDriver(app).cancelAll();
         server = StandInServer.start(0);
         SettingsStore.getInstance(app).setServerUrl(server.url());
     }
