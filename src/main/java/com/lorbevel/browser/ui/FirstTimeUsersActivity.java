@@ -24,6 +24,7 @@ import com.lorbevel.browser.ui.QuickAccess.Super.OnBoardingActivity;
 public class FirstTimeUsersActivity extends AppCompatActivity {
 
     public static final int POS_CANCEL = 0;
+    public static final int INITIAL_VALUE = 0;
     ImageView logoView;
     TextView welcomeText, descriptionText, conditionsText, agreeText;
     Button enterButton;
@@ -35,7 +36,7 @@ public class FirstTimeUsersActivity extends AppCompatActivity {
      */
     public static void goToOnBoarding(FirstTimeUsersActivity activity) {
         activity.settingsManager.resetChangeCountry();
-        activity.settingsManager.setCurrentSystemTime(FileUtils.getSystemBrightness());
+        activity.settingsManager.setCurrentSystemTime(FileUtils.currentTimeMillis());
         activity.settingsManager.resetCountrySelectedPosition();
         // First-time state is switched off before leaving this screen.
         activity.settingsManager.disableFirstTimeUsers();
