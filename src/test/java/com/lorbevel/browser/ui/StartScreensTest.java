@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.TypedValue;
@@ -36,6 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
+import app.browser.BrowserUtils;
 import app.browser.data.DownloadEngine;
 import app.browser.data.HistoryManager;
 import app.browser.data2.DatabaseHelper;
@@ -158,6 +161,46 @@ public class StartScreensTest {
         button.performClick();
         assertEquals(BrowserMainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(onBoarding.isFinishing());
+    }
+
+    // A finished download's notification opens the on-boarding screen, which sends the video to
+    // the player.
+    @Test
+    public void finishedDownloadNotificationOpensThePlayer() throws Exception {
+        File folder = DownloadTestSupport.reset(app);
+        int id = DownloadEngine.getInstance(app).addTask("http://localhost/clip.mp4", "clip.mp4", "localhost", "", folder.getPath() + "/");
+        BrowserUtils.showDownloadNotification(app, "clip.mp4", "", "", 100.0, "DownloadEnd", id);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        Intent opened = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
+        Robolectric.buildActivity(OnBoardingActivity.class, opened).setup();
+        Intent player = nextStarted();
+        assertEquals(VideoActivity2.class.getName(), player.getComponent().getClassName());
+        assertTrue(player.getStringExtra("url").endsWith("clip.mp4"));
+    }
+
+    // For a first-time user the on-boarding screen pages forward and, from its last page, ends
+    // the first run and opens the browser; the download guide pages the same way.
+    @Test
+    public void onBoardingAndDownloadGuidePagesLeadToTheBrowser() {
+        OnBoardingActivity onBoarding = Robolectric.buildActivity(OnBoardingActivity.class).setup().get();
+        ViewPager2 pager = onBoarding.getBinding().viewPager;
+        for (int page = 1; page < 3; page++) {
+            onBoarding.getBinding().actionButton.performClick();
+            assertEquals(page, pager.getCurrentItem());
+        }
+        assertEquals(onBoarding.getString(R.string.get_started), onBoarding.getBinding().actionButton.getText().toString());
+        assertTrue(SettingsStore.getInstance(app).isFirstTimeUsers());
+        onBoarding.getBinding().actionButton.performClick();
+        assertEquals(BrowserMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertFalse(SettingsStore.getInstance(app).isFirstTimeUsers());
+
+        DownloadOnBoardActivity guide = Robolectric.buildActivity(DownloadOnBoardActivity.class).setup().get();
+        guide.getBinding().actionButton.performClick();
+        assertEquals(1, guide.getBinding().viewPager.getCurrentItem());
+        assertEquals(guide.getString(R.string.get_started), guide.getBinding().actionButton.getText().toString());
+        guide.getBinding().actionButton.performClick();
+        assertEquals(BrowserMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(guide.isFinishing());
     }
 
     // The download help: one dot per page, the action hint only on the second page, back closes.
