@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.velsalin.fireworklibrary.FeedTestPlatform;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -33,7 +35,7 @@ import java.time.Duration;
 
 /**
  * The start command (README): starts the app under Robolectric as a user would, from the launcher
- * or, with -Durl=..., from a link that another app opens. Follows the screens that start each
+ * or, with -Durl=..., from a link that another app opens (-Dactivity=... starts that screen). Follows the screens that start each
  * other by themselves, then prints the visible texts of the screen where it settles and writes its
  * screenshot to target/start.png (-Dshot=... for another path).
  */
@@ -55,7 +57,11 @@ public final class StartApp {
         public void start() throws Exception {
             Application app = RuntimeEnvironment.getApplication();
             String url = System.getProperty("url");
-            Intent intent = url == null
+            String start = System.getProperty("activity");
+            if (start != null && start.startsWith("com.velsalin.fireworklibrary.")) {
+                FeedTestPlatform.start(); // the feed's platform on this machine, and the host's part for the library
+            }
+            Intent intent = start != null ? new Intent().setClassName(app, start) : url == null
                     ? new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName())
                     : new Intent(Intent.ACTION_VIEW, Uri.parse(url));
             Activity activity = null;
@@ -74,6 +80,10 @@ public final class StartApp {
             }
             if (activity == null) {
                 return;
+            }
+            // Replies from the servers come in on other threads: let them arrive.
+            for (long end = System.currentTimeMillis() + Long.getLong("wait", 3) * 1000; System.currentTimeMillis() < end; Thread.sleep(100)) {
+                shadowOf(Looper.getMainLooper()).idle();
             }
             View root = activity.getWindow().getDecorView();
             System.out.println("Settled on " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : "") + ", visible texts:");
