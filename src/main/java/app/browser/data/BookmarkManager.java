@@ -140,11 +140,15 @@ public final class BookmarkManager {
     }
 
     /**
-     * Writes to the database only. bookmarkMap is left unchanged.
+     * Writes to the database, and files the bookmark under its URL (which an edit may change).
      */
     public final synchronized void updateBookmark(BookMarkBean bookMark) {
         this.database = DatabaseHelper.getInstance(this.context);
         this.database.saveBookmark(bookMark);
+        if (bookmarkMap.get(bookMark.getUrl()) != bookMark) {
+            bookmarkMap.values().remove(bookMark);
+            bookmarkMap.put(bookMark.getUrl(), bookMark);
+        }
     }
 
     /**
