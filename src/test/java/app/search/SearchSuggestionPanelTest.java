@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.bharat.browser.R;
 import com.lorbevel.browser.beans.BookMarkBean;
@@ -89,5 +90,18 @@ public class SearchSuggestionPanelTest {
         assertTrue(rows.toString(), rows.contains("http://news.example/today"));
         assertTrue(rows.toString(), rows.contains("news in hindi"));
         assertTrue(rows.toString(), !rows.contains("http://shop.example/") && !rows.contains("weather today"));
+
+        // Picking the service's suggestion from the drop-down searches it in the tab.
+        searchBar.showDropDown();
+        ListView dropDown = shadowOf(RuntimeEnvironment.getApplication()).getLatestListPopupWindow().getListView();
+        dropDown.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        dropDown.layout(0, 0, 480, 800);
+        int row = rows.indexOf("news today");
+        dropDown.performItemClick(dropDown.getChildAt(row), row, row);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, browser.findViewById(R.id.suggestion_view).getVisibility());
+        String loaded = shadowOf(browser.getCurrentTabManager().getCurrentTab().getWebView()).getLastLoadedUrl();
+        assertTrue(loaded, loaded.endsWith("q=news+today") || loaded.endsWith("q=news%20today"));
     }
 }
