@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.browser.data2.DataTestSupport;
+import app.browser.data2.DatabaseHelper;
 
 @RunWith(RobolectricTestRunner.class)
 public class SpeedDialAdapterTest {
@@ -129,5 +130,24 @@ public class SpeedDialAdapterTest {
         controller.get().findViewById(R.id.bottom_navigation_action_home).performClick();
         pickFromTileMenu(tile("Morning news"), controller.get().getString(R.string.menu_delete_item));
         assertNull(tile("Morning news"));
+    }
+
+    // The speed-dial screen keeps itself open and stores nothing while the title is empty or the
+    // URL is not a web address.
+    @Test
+    public void speedDialScreenRefusesAnEmptyTitleOrAnInvalidUrl() {
+        SpeedDialActivity screen = Robolectric.buildActivity(SpeedDialActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), SpeedDialActivity.class)).setup().get();
+        TextView title = screen.findViewById(R.id.speed_dial_input_name);
+        TextView url = screen.findViewById(R.id.speed_dial_input_url);
+        url.setText("news.example");
+        screen.findViewById(R.id.submit_button).performClick();
+        assertEquals(screen.getString(R.string.please_enter_valid_title), title.getError().toString());
+
+        title.setText("News");
+        url.setText("not a web address");
+        screen.findViewById(R.id.submit_button).performClick();
+        assertEquals(screen.getString(R.string.url_has_invalid_characters), url.getError().toString());
+        assertTrue(!screen.isFinishing() && DatabaseHelper.getInstance(screen).getAllQuickAccess().isEmpty());
     }
 }

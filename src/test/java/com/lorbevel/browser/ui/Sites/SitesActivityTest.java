@@ -176,6 +176,8 @@ public class SitesActivityTest {
         await(() -> bookmarks.getAllBookmarks() != null);
         shadowOf(browser).clickMenuItem(R.id.action_add_bookmark);
         assertEquals(browser.getString(R.string.bookmark_added), ShadowToast.getTextOfLatestToast());
+        shadowOf(browser).clickMenuItem(R.id.action_add_bookmark);
+        assertEquals(browser.getString(R.string.page_already_bookmarked), ShadowToast.getTextOfLatestToast());
 
         SitesActivity sites = openFromMenu(browser, R.id.slider_bookmarks);
         RecyclerView list = list(sites, BookmarkFragment.class);
