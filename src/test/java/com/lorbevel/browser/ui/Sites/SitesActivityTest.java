@@ -24,6 +24,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bharat.browser.R;
+import com.lorbevel.browser.beans.BookMarkBean;
 import com.lorbevel.browser.ui.BrowserMainActivity;
 
 import java.time.Duration;
@@ -35,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -203,5 +205,30 @@ public class SitesActivityTest {
         assertEquals(0, list.getAdapter().getItemCount());
         assertTrue(bookmarks.getAllBookmarks().isEmpty());
         assertTrue(DatabaseHelper.getInstance(browser).getAllBookmarks().isEmpty());
+    }
+
+    // With "Select" from the menu, taps mark rows; the bar's delete, once confirmed, removes just
+    // the marked bookmarks.
+    @Test
+    public void selectedBookmarksAreDeleted() throws Exception {
+        BookmarkManager bookmarks = BookmarkManager.getInstance(RuntimeEnvironment.getApplication());
+        await(() -> bookmarks.getAllBookmarks() != null);
+        for (String name : new String[]{"a", "b", "c"}) {
+            bookmarks.addBookmark(new BookMarkBean("http://" + name + ".example/", name));
+        }
+        Intent intent = new Intent().setClassName(RuntimeEnvironment.getApplication(), SitesActivity.class.getName())
+                .putExtra("FragmentPos", 0);
+        SitesActivity sites = Robolectric.buildActivity(SitesActivity.class, intent).setup().get();
+        idle();
+        shadowOf(sites).clickMenuItem(R.id.action_select);
+        list(sites, BookmarkFragment.class).getChildAt(0).performClick();
+        list(sites, BookmarkFragment.class).getChildAt(2).performClick();
+        sites.findViewById(R.id.delete_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        idle();
+        assertEquals(1, bookmarks.getAllBookmarks().size());
+        assertEquals("http://b.example/", ((BookMarkBean) bookmarks.getAllBookmarks().get(0)).getUrl());
+        assertEquals(1, list(sites, BookmarkFragment.class).getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, sites.findViewById(R.id.toolbar).getVisibility());
     }
 }
