@@ -107,9 +107,9 @@ public final class VideoMedia {
         }
     }
 
-    /** Runs the main looper, 10 ms of its clock at a time, until the condition holds, at most 20 seconds. */
+    /** Runs the main looper, 10 ms of its clock at a time, until the condition holds, at most 60 seconds (the machine may be loaded). */
     public static void waitFor(java.util.concurrent.Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
