@@ -8,6 +8,9 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.os.Looper;
 
 import com.google.android.exoplayer2.Player;
 
@@ -24,6 +27,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 import app.browser.UrlUtils;
+import app.browser.data.DownloadEngine;
+import download.DownloadTaskManager;
 import video.download.VideoMedia;
 
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +73,27 @@ public class VideoActivity2Test {
         assertEquals(0f, player.getVolume(), 0f);
         activity.findViewById(com.bharat.browser.R.id.ivOrientation).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+    }
+
+    // A finished download's notification, tapped, opens the player on that download's file.
+    @Test
+    public void finishedDownloadsNotificationOpensItsFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DownloadTaskManager manager = DownloadTaskManager.getInstance(app);
+        int id = DownloadEngine.getInstance(app).addTask(media.url("clip.mp4"), "vid_x_3.mp4", "localhost", "", folder.getPath() + "/");
+        manager.dismissTask(id);
+        VideoMedia.waitFor(() -> manager.getStatus(id) == 5);
+
+        Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id + 100);
+        Intent tap = shadowOf(done.contentIntent).getSavedIntent();
+        Robolectric.buildActivity(Class.forName(tap.getComponent().getClassName()).asSubclass(android.app.Activity.class), tap).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(VideoActivity2.class.getName(), intent.getComponent().getClassName());
+        VideoActivity2 activity = Robolectric.buildActivity(VideoActivity2.class, intent).setup().get();
+
+        Player player = VideoActivity2.getPlayer(activity);
+        assertEquals(new File(folder, "vid_x_3.mp4"), new File(player.getCurrentMediaItem().localConfiguration.uri.toString()));
+        VideoMedia.waitFor(player::isPlaying);
     }
 }
