@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bharat.browser.R;
+import com.google.android.exoplayer2.ui.StyledPlayerView;
 import com.lorbevel.browser.ui.BrowserMainActivity;
 import com.lorbevel.browser.ui.VideoView.VideoActivity2;
 import com.lorbevel.browser.videodownloader.FacebookDownloader;
@@ -111,6 +112,8 @@ public class MultiSizesBottomSheetTest {
         assertEquals(VideoActivity2.class.getName(), preview.getComponent().getClassName());
         assertEquals(media.url("clip.mp4"), preview.getStringExtra("url"));
         assertTrue(preview.getBooleanExtra("is_video_preview", false));
+        VideoActivity2 player = Robolectric.buildActivity(VideoActivity2.class, preview).setup().get();
+        VideoMedia.waitFor(() -> ((StyledPlayerView) player.findViewById(R.id.video_view)).getPlayer().isPlaying());
 
         sheet.binding.downloadButton.performClick();
         File[] saved = new File[1];

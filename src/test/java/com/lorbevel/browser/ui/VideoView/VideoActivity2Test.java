@@ -11,6 +11,8 @@ import android.content.pm.ActivityInfo;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.os.Looper;
+import android.os.Environment;
+import android.net.Uri;
 
 import com.google.android.exoplayer2.Player;
 
@@ -22,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -39,7 +42,10 @@ public class VideoActivity2Test {
     @Before
     public void setUp() throws Exception {
         media = new VideoMedia();
-        folder = Files.createTempDirectory("downloads").toFile();
+        // (on a device the public Downloads folder lies on external storage; Robolectric puts it elsewhere)
+        File downloads = new File(Environment.getExternalStorageDirectory(), Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        folder = Files.createTempDirectory(downloads.toPath(), "SuperBrowser").toFile();
         Application app = RuntimeEnvironment.getApplication();
         app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("downloadLocation", folder.getPath() + "/").commit();
@@ -52,7 +58,7 @@ public class VideoActivity2Test {
     }
 
     // A downloaded file opened from the downloads plays in the player, with the folder's other
-    // media after it; mute and rotate act on it.
+    // media after it; mute, rotate and share act on it.
     @Test
     public void opensADownloadedFile() throws Exception {
         File clip = new File(folder, "vid_x_2.mp4");
@@ -73,6 +79,13 @@ public class VideoActivity2Test {
         assertEquals(0f, player.getVolume(), 0f);
         activity.findViewById(com.bharat.browser.R.id.ivOrientation).performClick();
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
+        activity.findViewById(com.bharat.browser.R.id.ivShare).performClick();
+        Intent share = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("video/mp4", share.getType());
+        Uri stream = share.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("com.bharat.browser.provider", stream.getAuthority());
+        assertEquals(clip.getName(), stream.getLastPathSegment());
     }
 
     // A finished download's notification, tapped, opens the player on that download's file.
@@ -95,5 +108,15 @@ public class VideoActivity2Test {
         Player player = VideoActivity2.getPlayer(activity);
         assertEquals(new File(folder, "vid_x_3.mp4"), new File(player.getCurrentMediaItem().localConfiguration.uri.toString()));
         VideoMedia.waitFor(player::isPlaying);
+    }
+
+    // A video that can't be opened is told, and the player closes.
+    @Test
+    public void unplayableVideoIsToldAndThePlayerCloses() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoActivity2.class)
+                .putExtra("url", media.url("missing.mp4")).putExtra("is_video_preview", true);
+        VideoActivity2 activity = Robolectric.buildActivity(VideoActivity2.class, intent).setup().get();
+        VideoMedia.waitFor(activity::isFinishing);
+        assertEquals("Unable to open!", ShadowToast.getTextOfLatestToast());
     }
 }
