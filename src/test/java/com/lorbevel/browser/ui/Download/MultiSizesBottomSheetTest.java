@@ -146,6 +146,22 @@ public class MultiSizesBottomSheetTest {
         assertEquals(3.0, VideoMedia.duration(saved[0]), 0.2);
     }
 
+    // A page whose player requests its config (Vimeo's): the config's files are listed, each
+    // measured by the sheet.
+    @Test
+    public void playerConfigsFilesAreListedAndMeasured() throws Exception {
+        media.ffmpeg("-f", "lavfi", "-i", "testsrc=duration=2:size=160x120:rate=25", "-c:v", "mpeg4", "small.mp4");
+        String config = "{\"request\":{\"files\":{\"progressive\":["
+                + "{\"height\":240,\"width\":320,\"url\":\"" + media.url("clip.mp4") + "\",\"profile\":\"1\"},"
+                + "{\"height\":120,\"width\":160,\"url\":\"" + media.url("small.mp4") + "\",\"profile\":\"2\"}]}}}";
+        media.server.handle("/media/vimeo.com/video/", request -> standin.StandInServer.Response.json(config));
+        media.write("player.html", "<html><body><video src=\"vimeo.com/video/1/config?h=1\"></video></body></html>");
+        MultiSizesBottomSheet sheet = openSheet("player.html");
+
+        assertEquals(List.of("320 " + app.browser.BrowserUtils.formatFileSize(media.bytes("clip.mp4").length),
+                "160 " + app.browser.BrowserUtils.formatFileSize(media.bytes("small.mp4").length)), rows(sheet, 2));
+    }
+
     // On a TikTok page the page script hands what the page says of its video to the HtmlViewer
     // bridge; the video-info service names the clip, and the sheet opens on it with its size.
     @Test
