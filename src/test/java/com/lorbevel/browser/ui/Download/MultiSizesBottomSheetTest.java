@@ -96,6 +96,19 @@ public class MultiSizesBottomSheetTest {
         return rows;
     }
 
+    /** The one video file in the download folder, once the sheet's download task has finished. */
+    private File downloaded() throws Exception {
+        File[] saved = new File[1];
+        VideoMedia.waitFor(() -> {
+            File[] files = folder.listFiles((dir, name) -> name.endsWith(".mp4"));
+            saved[0] = files != null && files.length == 1 ? files[0] : null;
+            String task = VideoDownloaderItem.getOneVideoItem().getTaskID();
+            return saved[0] != null && task != null
+                    && download.DownloadTaskManager.getInstance(main).getStatus(Integer.parseInt(task)) == 5;
+        });
+        return saved[0];
+    }
+
     // A page that plays an mp4: the video button shows, the sheet lists the video with its size
     // and its sound; preview plays it, and the download gives the served bytes.
     @Test
@@ -116,13 +129,7 @@ public class MultiSizesBottomSheetTest {
         VideoMedia.waitFor(() -> ((StyledPlayerView) player.findViewById(R.id.video_view)).getPlayer().isPlaying());
 
         sheet.binding.downloadButton.performClick();
-        File[] saved = new File[1];
-        VideoMedia.waitFor(() -> {
-            File[] files = folder.listFiles((dir, name) -> name.endsWith(".mp4"));
-            saved[0] = files != null && files.length == 1 ? files[0] : null;
-            return saved[0] != null && saved[0].length() == clip.length;
-        });
-        assertArrayEquals(clip, java.nio.file.Files.readAllBytes(saved[0].toPath()));
+        assertArrayEquals(clip, java.nio.file.Files.readAllBytes(downloaded().toPath()));
     }
 
     // A page that plays an HLS stream: the sheet lists its variants with the sizes estimated from
@@ -135,15 +142,9 @@ public class MultiSizesBottomSheetTest {
         assertEquals(List.of("240 " + segmentsSize("hls_240"), "120 " + segmentsSize("hls_120")), rows(sheet, 2));
         sheet.binding.recyclerView.getChildAt(1).performClick();
         sheet.binding.downloadButton.performClick();
-        File[] saved = new File[1];
-        VideoMedia.waitFor(() -> {
-            File[] files = folder.listFiles((dir, name) -> name.endsWith(".mp4"));
-            saved[0] = files != null && files.length == 1 ? files[0] : null;
-            String task = VideoDownloaderItem.getOneVideoItem().getTaskID();
-            return saved[0] != null && task != null
-                    && download.DownloadTaskManager.getInstance(main).getStatus(Integer.parseInt(task)) == 5;
-        });
-        assertEquals(3.0, VideoMedia.duration(saved[0]), 0.2);
+        assertEquals(3.0, VideoMedia.duration(downloaded()), 0.2);
+        int task = Integer.parseInt(VideoDownloaderItem.getOneVideoItem().getTaskID());
+        assertEquals(media.url("hls_120.m3u8"), download.DownloadTaskManager.getInstance(main).queryTask(task).url);
     }
 
     // A page whose player requests its config (Vimeo's): the config's files are listed, each
