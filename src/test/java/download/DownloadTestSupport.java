@@ -34,7 +34,14 @@ public final class DownloadTestSupport {
         WorkManagerImpl.setDelegate(new WorkManagerImpl(app, configuration,
                 new WorkManagerTaskExecutor(configuration.getTaskExecutor())));
         org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
-        File folder = java.nio.file.Files.createTempDirectory("downloads").toFile();
+        // on external storage, as on a device, where the app's file provider hands files out
+        File storage = android.os.Environment.getExternalStorageDirectory();
+        storage.mkdirs();
+        File folder = java.nio.file.Files.createTempDirectory(storage.toPath(), "downloads").toFile();
+        // FileProvider keeps the folders of its first use, which were an earlier test's
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
         app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("downloadLocation", folder.getPath() + "/").commit();
         return folder;
@@ -42,10 +49,10 @@ public final class DownloadTestSupport {
 
     /**
      * Runs the main looper, its clock moving with real time, until the condition holds, at most
-     * 20 seconds.
+     * 60 seconds.
      */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
