@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -16,6 +17,8 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.bharat.browser.R;
 import com.lorbevel.browser.view.SearchView;
@@ -118,6 +121,59 @@ public class BrowserJobsTest {
         input.setText(text);
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         idle();
+    }
+
+    private static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
+    }
+
+    private static RecyclerView openTabManager(BrowserMainActivity activity) {
+        activity.findViewById(R.id.bottom_navigation_action_tabs).performClick();
+        idle();
+        RecyclerView grid = activity.findViewById(R.id.normal_secret_container).findViewById(R.id.recyclerView);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        return grid;
+    }
+
+    // The menu opens a second tab on the home page; the tab manager lists both tabs, a tap on the
+    // first switches back to its page and the close button of the second closes it. The menu's
+    // secret tab opens an incognito tab in its own list.
+    @Test
+    public void menuOpensTabsAndTheTabManagerSwitchesAndClosesThem() {
+        BrowserMainActivity activity = launch();
+        typeAndEnter(activity, base + "/one");
+        BrowserTab first = current(activity);
+        shadowOf(activity).clickMenuItem(R.id.action_new_tab);
+        BrowserTab second = current(activity);
+        assertNotSame(first, second);
+        assertEquals(2, activity.getNormalTabManager().size());
+        typeAndEnter(activity, base + "/two");
+        assertEquals(base + "/two", lastUrl(activity));
+
+        RecyclerView grid = openTabManager(activity);
+        assertEquals(2, grid.getAdapter().getItemCount());
+        tap(grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.content_container));
+        assertSame(first, current(activity));
+        assertEquals(base.substring(7), ((TextView) activity.findViewById(R.id.search)).getText().toString());
+
+        grid = openTabManager(activity);
+        grid.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.close_tab).performClick();
+        idle();
+        assertEquals(1, activity.getNormalTabManager().size());
+        assertSame(first, activity.getNormalTabManager().getTab(0));
+
+        activity.onBackPressed();
+        shadowOf(activity).clickMenuItem(R.id.action_new_secret_tab);
+        BrowserTab secret = current(activity);
+        assertTrue(activity.isIncognito());
+        assertEquals(1, activity.getIncognitoTabManager().size());
+        assertSame(secret, activity.getIncognitoTabManager().getTab(0));
+        assertEquals(1, activity.getNormalTabManager().size());
     }
 
     // A URL typed in the toolbar loads on Enter (the scheme added), search words load the search
