@@ -2572,7 +2572,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             updateTabCount(getCurrentTabManager().size(), incognito);
             applyStatusBarStyle();
             try {
-                getSupportFragmentManager().popBackStackImmediate("tabs", 0);
+                getSupportFragmentManager().popBackStackImmediate("tabs", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } catch (IllegalStateException ignored) {
             }
             try {
@@ -2581,12 +2581,12 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             }
         } else if (getSupportFragmentManager().findFragmentByTag("TAG_OPTIONS_FRAGMENT") != null) {
             try {
-                getSupportFragmentManager().popBackStackImmediate("options", 0);
+                getSupportFragmentManager().popBackStackImmediate("options", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } catch (IllegalStateException ignored) {
             }
         } else if (getSupportFragmentManager().findFragmentByTag("TAG_MULTI_FRAGMENT") != null) {
             try {
-                getSupportFragmentManager().popBackStackImmediate("multi", 0);
+                getSupportFragmentManager().popBackStackImmediate("multi", FragmentManager.POP_BACK_STACK_INCLUSIVE);
             } catch (IllegalStateException ignored) {
             }
         } else {

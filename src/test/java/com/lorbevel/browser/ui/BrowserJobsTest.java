@@ -1,6 +1,7 @@
 package com.lorbevel.browser.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
@@ -9,18 +10,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bharat.browser.R;
+import com.google.android.material.tabs.TabLayout;
+import com.lorbevel.browser.ui.TabManager.SecretTabFragment;
 import com.lorbevel.browser.view.SearchView;
 import com.sun.net.httpserver.HttpServer;
 
@@ -34,15 +41,21 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
+import app.browser.data.BookmarkManager;
 import app.browser.data.TrackerRegistry;
 import app.browser.data2.DataTestSupport;
 import app.browser.tab.BrowserTab;
+import database.WhitelistDatabase;
 
 // The main screen's jobs driven by clicks, keys and intents, with pages served from localhost.
 @RunWith(RobolectricTestRunner.class)
@@ -64,6 +77,9 @@ public class BrowserJobsTest {
     @Before
     public void setUp() throws Exception {
         DataTestSupport.resetSingletons();
+        Field whitelist = WhitelistDatabase.class.getDeclaredField("instance");
+        whitelist.setAccessible(true);
+        whitelist.set(null, null);
         for (String name : new String[] {"primaryStore", "primaryTracker", "secondaryStore", "secondaryTracker"}) {
             Field field = TrackerRegistry.class.getDeclaredField(name);
             field.setAccessible(true);
@@ -197,5 +213,126 @@ public class BrowserJobsTest {
         assertEquals(1, shadowOf(webView).getGoForwardInvocations());
         activity.findViewById(R.id.layout_refresh).performClick();
         assertEquals(1, shadowOf(webView).getReloadInvocations());
+    }
+
+    // Tab manager: "+" opens a tab and leaves; from a secret tab the manager shows the secret
+    // list, whose delete-all (confirmed) closes every secret tab; the header switches lists and
+    // back leaves the manager.
+    @Test
+    public void tabManagerAddsATabDeletesAllSecretTabsSwitchesListsAndGoesBack() {
+        BrowserMainActivity activity = launch();
+        typeAndEnter(activity, base + "/one");
+        openTabManager(activity);
+        activity.findViewById(R.id.tab_manager_new_tab).performClick();
+        idle();
+        assertEquals(2, activity.getNormalTabManager().size());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("TAG_TABS_FRAGMENT"));
+
+        shadowOf(activity).clickMenuItem(R.id.action_new_secret_tab);
+        activity.findViewById(R.id.bottom_navigation_action_tabs_private).performClick();
+        idle();
+        RecyclerView secretGrid = activity.findViewById(R.id.normal_secret_container).findViewById(R.id.recyclerView);
+        assertEquals(1, secretGrid.getAdapter().getItemCount());
+        activity.findViewById(R.id.tab_manager_delete_all).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        idle();
+        assertEquals(0, activity.getIncognitoTabManager().size());
+        assertFalse(activity.isIncognito());
+
+        openTabManager(activity);
+        TabLayout header = activity.findViewById(R.id.tabLayout);
+        ((ViewGroup) header.getChildAt(0)).getChildAt(1).performClick();
+        idle();
+        Fragment manager = activity.getSupportFragmentManager().findFragmentByTag("TAG_TABS_FRAGMENT");
+        assertTrue(manager.getChildFragmentManager().findFragmentById(R.id.normal_secret_container) instanceof SecretTabFragment);
+        activity.findViewById(R.id.tab_manager_back).performClick();
+        idle();
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("TAG_TABS_FRAGMENT"));
+        assertEquals(2, activity.getNormalTabManager().size());
+    }
+
+    // A shared link opens in a new tab; a web search opens its words in a new tab; a push's
+    // launchURL (shown in the browser, webStatus false) opens in a new tab.
+    @Test
+    public void sharedLinkWebSearchAndPushUrlOpenInNewTabs() {
+        ActivityController<BrowserMainActivity> controller =
+                Robolectric.buildActivity(BrowserMainActivity.class, new Intent(RuntimeEnvironment.getApplication(), BrowserMainActivity.class)).setup();
+        BrowserMainActivity activity = controller.get();
+        idle();
+        controller.newIntent(new Intent(Intent.ACTION_SEND).setType("text/plain")
+                .putExtra(Intent.EXTRA_TEXT, "Look at this " + base + "/shared"));
+        assertEquals(base + "/shared", lastUrl(activity));
+
+        controller.newIntent(new Intent(Intent.ACTION_WEB_SEARCH).putExtra("query", "cute cats"));
+        assertTrue(lastUrl(activity), lastUrl(activity).endsWith("?q=cute+cats"));
+
+        BrowserTab searchTab = current(activity);
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), BrowserMainActivity.class)
+                .putExtra("push_Id", 7).putExtra("click_to_action", "url")
+                .putExtra("launchURL", base + "/pushed").putExtra("webStatus", false));
+        assertEquals(base + "/pushed", lastUrl(activity));
+        assertNotSame(searchTab, current(activity));
+    }
+
+    private static Intent nextStarted(BrowserMainActivity activity) {
+        idle();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    private static void chooseOption(BrowserMainActivity activity, int id) {
+        activity.findViewById(R.id.bottom_navigation_action_more).performClick();
+        idle();
+        activity.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    // The overflow menu acts on the current page (bookmark, copy, share, desktop mode, find,
+    // settings) and the options sheet opens the child screens with their request codes.
+    @Test
+    public void overflowMenuAndOptionsSheetActOnThePageAndOpenChildScreens() {
+        BrowserMainActivity activity = launch();
+        typeAndEnter(activity, base + "/one");
+        String url = base + "/one";
+        BrowserTab tab = current(activity);
+
+        shadowOf(activity).clickMenuItem(R.id.action_add_bookmark);
+        assertTrue(BookmarkManager.getInstance(activity).isBookmarked(url));
+        shadowOf(activity).clickMenuItem(R.id.action_copy);
+        ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        Intent share = nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(url, share.getStringExtra(Intent.EXTRA_TEXT));
+        shadowOf(activity).clickMenuItem(R.id.action_desktop);
+        assertTrue(tab.isDesktopMode());
+        assertEquals(1, shadowOf(tab.getWebView()).getReloadInvocations());
+        shadowOf(activity).clickMenuItem(R.id.action_find);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.searchView).getVisibility());
+        activity.onBackPressed();
+        shadowOf(activity).clickMenuItem(R.id.action_settings);
+        ShadowActivity.IntentForResult settings = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.lorbevel.browser.ui.Settings.SettingsActivity", settings.intent.getComponent().getClassName());
+        assertEquals(34, settings.requestCode);
+
+        chooseOption(activity, R.id.slider_downloads);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("TAG_OPTIONS_FRAGMENT"));
+        ShadowActivity.IntentForResult downloads = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.lorbevel.browser.ui.Download.DownloadManagerActivity", downloads.intent.getComponent().getClassName());
+        assertEquals(31, downloads.requestCode);
+        chooseOption(activity, R.id.slider_bookmarks);
+        ShadowActivity.IntentForResult sites = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.lorbevel.browser.ui.Sites.SitesActivity", sites.intent.getComponent().getClassName());
+        assertEquals(33, sites.requestCode);
+        chooseOption(activity, R.id.slider_notification);
+        ShadowActivity.IntentForResult notifications = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals("com.lorbevel.browser.ui.Notification.NotificationManagerActivity", notifications.intent.getComponent().getClassName());
+        assertEquals(35, notifications.requestCode);
+        chooseOption(activity, R.id.slider_settings);
+        assertEquals("com.lorbevel.browser.ui.Settings.SettingsActivity", nextStarted(activity).getComponent().getClassName());
+        chooseOption(activity, R.id.slider_clear_data);
+        assertEquals("com.lorbevel.browser.ui.Settings.ClearDataActivity", nextStarted(activity).getComponent().getClassName());
+        chooseOption(activity, R.id.action_share);
+        Intent shareApp = nextStarted(activity).getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(shareApp.getStringExtra(Intent.EXTRA_TEXT).contains(activity.getPackageName()));
     }
 }
