@@ -57,6 +57,8 @@ import app.browser.data2.DataTestSupport;
 import app.browser.tab.BrowserTab;
 import database.WhitelistDatabase;
 
+import org.adblockplus.libadblockplus.android.settings.AdblockHelper;
+
 // The main screen's jobs driven by clicks, keys and intents, with pages served from localhost.
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = BrowserJobsTest.LoadedWebView.class)
@@ -70,13 +72,15 @@ public class BrowserJobsTest {
         }
     }
 
-
     private HttpServer server;
     private String base;
 
     @Before
     public void setUp() throws Exception {
         DataTestSupport.resetSingletons();
+        if (AdblockHelper.get().isInit()) {
+            AdblockHelper.get().deinit(); // a main screen of an earlier test set it up
+        }
         Field whitelist = WhitelistDatabase.class.getDeclaredField("instance");
         whitelist.setAccessible(true);
         whitelist.set(null, null);
