@@ -256,7 +256,7 @@ public class BrowserJobsTest {
     }
 
     // A shared link opens in a new tab; a web search opens its words in a new tab; a push's
-    // launchURL (shown in the browser, webStatus false) opens in a new tab.
+    // launchURL opens in a new tab when webStatus is false, else in the web-view screen.
     @Test
     public void sharedLinkWebSearchAndPushUrlOpenInNewTabs() {
         ActivityController<BrowserMainActivity> controller =
@@ -276,6 +276,13 @@ public class BrowserJobsTest {
                 .putExtra("launchURL", base + "/pushed").putExtra("webStatus", false));
         assertEquals(base + "/pushed", lastUrl(activity));
         assertNotSame(searchTab, current(activity));
+
+        shadowOf(activity).clearNextStartedActivities();
+        controller.newIntent(new Intent(RuntimeEnvironment.getApplication(), BrowserMainActivity.class)
+                .putExtra("push_Id", 8).putExtra("click_to_action", "url").putExtra("launchURL", base + "/web"));
+        Intent webView = nextStarted(activity);
+        assertEquals("com.lorbevel.browser.ui.FullScreenWebApp.WebViewActivity", webView.getComponent().getClassName());
+        assertEquals(base + "/web", webView.getStringExtra("webview_url"));
     }
 
     private static Intent nextStarted(BrowserMainActivity activity) {
