@@ -219,9 +219,9 @@ public class BrowserJobsTest {
         assertEquals(1, shadowOf(webView).getReloadInvocations());
     }
 
-    // Tab manager: "+" opens a tab and leaves; from a secret tab the manager shows the secret
-    // list, whose delete-all (confirmed) closes every secret tab; the header switches lists and
-    // back leaves the manager.
+    // Tab manager: "+" opens a tab and leaves; delete all (confirmed) leaves one fresh normal tab;
+    // from a secret tab the manager shows the secret list, whose delete-all closes every secret
+    // tab; the header switches lists and back leaves the manager.
     @Test
     public void tabManagerAddsATabDeletesAllSecretTabsSwitchesListsAndGoesBack() {
         BrowserMainActivity activity = launch();
@@ -230,6 +230,14 @@ public class BrowserJobsTest {
         activity.findViewById(R.id.tab_manager_new_tab).performClick();
         idle();
         assertEquals(2, activity.getNormalTabManager().size());
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("TAG_TABS_FRAGMENT"));
+        BrowserTab second = current(activity);
+        openTabManager(activity);
+        activity.findViewById(R.id.tab_manager_delete_all).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        idle();
+        assertEquals(1, activity.getNormalTabManager().size());
+        assertNotSame(second, current(activity));
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("TAG_TABS_FRAGMENT"));
 
         shadowOf(activity).clickMenuItem(R.id.action_new_secret_tab);
@@ -252,7 +260,7 @@ public class BrowserJobsTest {
         activity.findViewById(R.id.tab_manager_back).performClick();
         idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("TAG_TABS_FRAGMENT"));
-        assertEquals(2, activity.getNormalTabManager().size());
+        assertEquals(1, activity.getNormalTabManager().size());
     }
 
     // A shared link opens in a new tab; a web search opens its words in a new tab; a push's
