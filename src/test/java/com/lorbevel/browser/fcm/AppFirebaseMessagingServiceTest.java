@@ -59,7 +59,11 @@ public class AppFirebaseMessagingServiceTest {
 
     // Runs the service that the platform started with its intent, until the service stops itself.
     static void runStartedService(Application app) throws Exception {
+        // the messaging service that the platform started (skipping any other service started meanwhile)
         Intent intent = shadowOf(app).getNextStartedService();
+        while (!AppFirebaseMessagingService.class.getName().equals(intent.getComponent().getClassName())) {
+            intent = shadowOf(app).getNextStartedService();
+        }
         Class<? extends Service> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
         Service service = Robolectric.buildService(type, intent).create().startCommand(0, 1).get();
         DataTestSupport.await(() -> shadowOf(service).isStoppedBySelf());
