@@ -1416,45 +1416,45 @@ public final class SettingsStore {
         setStringPref("trendsurl", url);
     }
 
-    // Read and written by BrowserMainActivity only.
+    // BrowserMainActivity's names for the ad-block stats that the ad-block screens show.
     public int getTotalTabs() {
-        return prefs.getInt("total_tabs", 0);
+        return prefs.getInt("all_time_ad_block_count", 0);
     }
 
     public void setTotalTabs(int count) {
-        setIntPref(count, "total_tabs");
+        setIntPref(count, "all_time_ad_block_count");
     }
 
     public void setLastTabCount(int count) {
-        setIntPref(count, "last_tab_count");
+        setIntPref(count, "ad_block_in_current_page");
     }
 
     public int getSameTabCount() {
-        return prefs.getInt("same_tab_count", 0);
+        return prefs.getInt("total_without_ads", 0);
     }
 
     public void setSameTabCount(int count) {
-        setIntPref(count, "same_tab_count");
+        setIntPref(count, "total_without_ads");
     }
 
     public int getSwitchedTabCount() {
-        return prefs.getInt("switched_tab_count", 0);
+        return prefs.getInt("total_with_ads", 0);
     }
 
     public void setSwitchedTabCount(int count) {
-        setIntPref(count, "switched_tab_count");
+        setIntPref(count, "total_with_ads");
     }
 
     public void setSwitchRatio(int percent) {
-        setIntPref(percent, "switch_ratio");
+        setIntPref(percent, "ads_percent");
     }
 
     public int getMemorySaved() {
-        return prefs.getInt("memory_saved", 0);
+        return prefs.getInt("threats_averted", 0);
     }
 
     public void setMemorySaved(int kb) {
-        setIntPref(kb, "memory_saved");
+        setIntPref(kb, "threats_averted");
     }
 
     public int getCacheVersion() {
