@@ -31,8 +31,9 @@ final class IntentLaunchListener implements CompleterListener {
       }
 
       if (this.openImmediately) {
-         // This path completes right away, without starting the loading state.
+         // This path completes right away and ends the loading state that createLoadRequest began.
          this.owner.openUrl(this.activity, url, true, true);
+         LaunchActivity.stopLoading(this.owner);
          ((WorkCompleter) completer).complete();
       } else {
          LaunchActivity.startLoading(this.owner);

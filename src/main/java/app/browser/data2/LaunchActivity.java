@@ -44,6 +44,8 @@ public final class LaunchActivity {
      * normal mode first restores the saved tabs. Nothing runs until a listener is set.
      */
     public final LoadRequestBuilder createLoadRequest(Activity activity, Intent intent, boolean incognito) {
+        // Work posted from here on waits for the launch to finish opening its tabs.
+        loaded = false;
         return new LoadRequestBuilder(new IntentLaunchListener(this, intent, incognito, activity));
     }
 

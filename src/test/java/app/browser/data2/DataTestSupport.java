@@ -26,6 +26,7 @@ public final class DataTestSupport {
             {"app.browser.data.SourceSeeder", "instance", "apiService"},
             {"app.browser.data.DataServerRepository", "instance"},
             {"push.messaging.PushTopicManager", "instance"},
+            {"database.WhitelistDatabase", "instance"},
     };
 
     private DataTestSupport() {

@@ -3023,8 +3023,6 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         if (intent != null && intent.getData() != null && intent.getData().toString().contains("http")) {
             intent.getData().toString();
         }
-        // Push extras on the launch intent are handled before the first tab opens.
-        handlePushIntent(intent);
         // Between day 1 and day 61 after install, localization defaults (under 62) and
         // quick-access and speed-dial sites (under 61) are seeded.
         int daysSinceInstallation = BrowserUtils.daysSinceInstall();
@@ -3039,6 +3037,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         }
         // Runs after adBlockController and both tab controllers exist, since it uses them.
         setupToolbar(savedInstanceState);
+        // Push extras on the launch intent are handled once the toolbar and first tab exist.
+        handlePushIntent(intent);
         initAdBlock();
         if (!pushNotificationFlag) {
             hasIntentData.booleanValue();

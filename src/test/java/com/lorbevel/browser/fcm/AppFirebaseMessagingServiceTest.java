@@ -80,7 +80,7 @@ public class AppFirebaseMessagingServiceTest {
     }
 
     @Test
-    public void pushIsStoredAcknowledgedAndShownOnceAndItsTapCarriesTheUrl() throws Exception {
+    public void pushIsStoredAcknowledgedAndShownOnceAndItsTapOpensTheUrl() throws Exception {
         deliver(101, "Final", "India won", "https://news.example/final");
         deliver(101, "Final", "India won", "https://news.example/final");
 
@@ -99,6 +99,12 @@ public class AppFirebaseMessagingServiceTest {
         DataTestSupport.await(() -> !server.received().isEmpty());
         StandInServer.Request ack = server.received().get(0);
         assertEquals("/bba/noti/pushReceivedNew {pushId=101}", ack.path + " " + ack.form());
+
+        // The tap opens the browser, which opens the pushed page in a tab and marks the push read.
+        BrowserMainActivity browser = Robolectric.buildActivity(BrowserMainActivity.class, tap).setup().get();
+        DataTestSupport.await(() -> "https://news.example/final".equals(
+                shadowOf(browser.getCurrentTabManager().getCurrentTab().getWebView()).getLastLoadedUrl()));
+        assertTrue(((NotificationBean) NotificationRepository.getNotifications().get(0)).isRead());
     }
 
     @Test
