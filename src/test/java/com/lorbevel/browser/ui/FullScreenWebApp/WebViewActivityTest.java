@@ -1,0 +1,73 @@
+package com.lorbevel.browser.ui.FullScreenWebApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+
+import com.bharat.browser.R;
+import com.lorbevel.browser.ui.BrowserMainActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.browser.data.BookmarkManager;
+import app.browser.data2.DataTestSupport;
+
+@RunWith(RobolectricTestRunner.class)
+public class WebViewActivityTest {
+    private static final String PAGE = "https://news.example/offer";
+
+    @Before
+    public void setUp() throws Exception {
+        DataTestSupport.resetSingletons();
+    }
+
+    // The main screen opening a push (as its notification's tap hands it on) starts the screen
+    // that the push's action asks for.
+    private static Intent openPush(String action) {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent tap = new Intent(app, BrowserMainActivity.class).putExtra("push_Id", 7)
+                .putExtra("click_to_action", action).putExtra("launchURL", PAGE)
+                .putExtra("title", "Offer").putExtra("webStatus", true);
+        BrowserMainActivity browser = Robolectric.buildActivity(BrowserMainActivity.class, tap).setup().get();
+        return shadowOf(browser).getNextStartedActivity();
+    }
+
+    // The in-app page loads the URL; its toolbar bookmarks and copies it.
+    @Test
+    public void pageOpensAndItsToolbarBookmarksAndCopiesIt() throws Exception {
+        Intent intent = openPush("browser");
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, intent).setup().get();
+        assertEquals(PAGE, shadowOf(screen.webView).getLastLoadedUrl());
+        shadowOf(screen.webView).getWebViewClient().onPageStarted(screen.webView, PAGE, null);
+
+        DataTestSupport.await(() -> BookmarkManager.getInstance(screen).getAllBookmarks() != null); // loaded
+        shadowOf(screen).clickMenuItem(R.id.action_bookmark);
+        assertTrue(BookmarkManager.getInstance(screen).isBookmarked(PAGE));
+        shadowOf(screen).clickMenuItem(R.id.action_copyurl);
+        ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(PAGE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    // A web-app push opens a free full-screen web-app screen on the URL.
+    @Test
+    public void webAppOpensInAFreeFullScreenSlot() {
+        Intent intent = openPush("app");
+        Activity manager = Robolectric.buildActivity(WebAppManager.class, intent).setup().get();
+        Intent slot = shadowOf(manager).getNextStartedActivity();
+        assertTrue(manager.isFinishing());
+        assertEquals(WebAppActivity0.class.getName(), slot.getComponent().getClassName());
+
+        FullScreenWebViewActivity screen = Robolectric.buildActivity(WebAppActivity0.class, slot).setup().get();
+        assertEquals(PAGE, shadowOf(screen.webView).getLastLoadedUrl());
+    }
+}
