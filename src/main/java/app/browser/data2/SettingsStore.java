@@ -1474,7 +1474,7 @@ public final class SettingsStore {
     }
 
     public int getSkinMode() {
-        return prefs.getInt("skin_mode", 0);
+        return prefs.getInt("skin_background", 0);
     }
 
     public boolean useLightStatusBar(boolean defaultValue) {

@@ -42,7 +42,7 @@ public class WebViewActivityTest {
         return shadowOf(browser).getNextStartedActivity();
     }
 
-    // The in-app page loads the URL; its toolbar bookmarks and copies it.
+    // The in-app page loads the URL; its toolbar bookmarks and copies it, and goes home.
     @Test
     public void pageOpensAndItsToolbarBookmarksAndCopiesIt() throws Exception {
         Intent intent = openPush("browser");
@@ -56,6 +56,9 @@ public class WebViewActivityTest {
         shadowOf(screen).clickMenuItem(R.id.action_copyurl);
         ClipboardManager clipboard = (ClipboardManager) screen.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(PAGE, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        // Home closes the page; the interstitial it asks for gets no fill.
+        shadowOf(screen).clickMenuItem(R.id.action_home);
+        assertTrue(screen.isFinishing());
     }
 
     // A web-app push opens a free full-screen web-app screen on the URL.
