@@ -2,13 +2,17 @@ package com.lorbevel.browser.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.view.View;
 
+import com.bharat.browser.R;
 import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -93,6 +98,20 @@ public class BrowserStartServicesTest {
         assertTrue(settings.isCheckedInstallReferrer());
         List<FirebaseAnalytics.Event> events = FirebaseAnalytics.getInstance(browser).getLoggedEvents();
         assertEquals("non_organic_install", events.get(events.size() - 1).name);
+    }
+
+    // The feedback tab opens the survey (the SDK shows nothing here); a completed survey hides
+    // the tab and shows the thank-you popup.
+    @Test
+    public void completedSurveyHidesTheFeedbackTabAndThanks() {
+        BrowserMainActivity browser = start();
+        View feedback = browser.findViewById(R.id.feedback_img_container);
+        feedback.performClick();
+        browser.onActivityResult(0, Activity.RESULT_OK, null);
+
+        assertEquals(View.GONE, feedback.getVisibility());
+        assertNotNull(ShadowDialog.getLatestDialog().findViewById(R.id.feedback_ok));
+        assertTrue(SettingsStore.getInstance(browser).isCustomerRessmStatus());
     }
 
     // The Play Store's side of the referrer connection (the library binds to its service).
