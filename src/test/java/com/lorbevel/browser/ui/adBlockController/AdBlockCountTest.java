@@ -35,6 +35,7 @@ import app.browser.data2.SettingsStore;
 @RunWith(RobolectricTestRunner.class)
 public class AdBlockCountTest {
     private static final String PAGE = "http://news.example/story";
+    private static final String AD = "https://securepubads.g.doubleclick.net/tag/js/gpt.js";
 
     @Before
     public void setUp() throws Exception {
@@ -50,7 +51,7 @@ public class AdBlockCountTest {
     }
 
     // A page's request to a listed ad host is blocked; the main screen counts it for the page and
-    // for all time, and the toolbar's ad-block popup shows both counts.
+    // for all time, and the toolbar's ad-block popup shows both counts and allows the site.
     @Test
     public void adRequestIsBlockedAndCountedOnTheMainScreen() {
         BrowserMainActivity browser = Robolectric.buildActivity(BrowserMainActivity.class,
@@ -62,7 +63,7 @@ public class AdBlockCountTest {
         // What the platform does while it loads the page.
         client.onPageStarted(page, PAGE, null);
         assertNull(client.shouldInterceptRequest(page, request("https://news.example/style.css")));
-        assertNotNull(client.shouldInterceptRequest(page, request("https://securepubads.g.doubleclick.net/tag/js/gpt.js")));
+        assertNotNull(client.shouldInterceptRequest(page, request(AD)));
         shadowOf(Looper.getMainLooper()).idle();
         client.onPageFinished(page, PAGE);
 
@@ -75,6 +76,13 @@ public class AdBlockCountTest {
         Dialog popup = ShadowDialog.getLatestDialog();
         assertEquals("1", ((TextView) popup.findViewById(R.id.tvCurrentPage)).getText().toString());
         assertEquals("1", ((TextView) popup.findViewById(R.id.tvTotal)).getText().toString());
+
+        // The popup's site switch allows this site's ads from then on. (Robolectric's web view
+        // reports the page's last javascript: call as its URL: the page is loaded again first.)
+        page.loadUrl(PAGE);
+        popup.findViewById(R.id.ivDomainAction).performClick();
+        client.onPageStarted(page, PAGE, null);
+        assertNull(client.shouldInterceptRequest(page, request(AD)));
     }
 
     private static WebResourceRequest request(String url) {
