@@ -38,13 +38,17 @@ public final class DownloadTestSupport {
         File storage = android.os.Environment.getExternalStorageDirectory();
         storage.mkdirs();
         File folder = java.nio.file.Files.createTempDirectory(storage.toPath(), "downloads").toFile();
-        // FileProvider keeps the folders of its first use, which were an earlier test's
-        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
+        forgetFileProviderFolders();
         app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("downloadLocation", folder.getPath() + "/").commit();
         return folder;
+    }
+
+    /** FileProvider keeps the folders of its first use, which were an earlier test's: drops them. */
+    public static void forgetFileProviderFolders() throws Exception {
+        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        paths.setAccessible(true);
+        ((java.util.Map<?, ?>) paths.get(null)).clear();
     }
 
     /**

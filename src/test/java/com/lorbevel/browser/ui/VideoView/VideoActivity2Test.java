@@ -49,10 +49,7 @@ public class VideoActivity2Test {
         app.getSharedPreferences("settings", Context.MODE_PRIVATE).edit()
                 .putString("downloadLocation", folder.getPath() + "/").commit();
         VideoMedia.freshDownloads();
-        // FileProvider keeps the folders of its first use, which were an earlier test's
-        java.lang.reflect.Field paths = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
-        paths.setAccessible(true);
-        ((java.util.Map<?, ?>) paths.get(null)).clear();
+        download.DownloadTestSupport.forgetFileProviderFolders();
     }
 
     @After
