@@ -19,9 +19,9 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the outside servers that the app and its feed library call (the app's backend,
- * suggestion and trending feeds, the video platform, the video-info service). They can't be had
- * here, so this small HTTP server on localhost answers their endpoints from what it is sent and
- * from its own data files. Each area registers its endpoints in {@link #ENDPOINTS}.
+ * suggestion and trending feeds, the video platform, the video-info service, the remote config).
+ * They can't be had here, so this small HTTP server on localhost answers their endpoints from what
+ * it is sent and from its own data files. Each area registers its endpoints in {@link #ENDPOINTS}.
  *
  * Start: {@code mvn -q exec:java -Dexec.mainClass=standin.StandInServer -Dexec.args=8085}
  */
@@ -105,6 +105,7 @@ public final class StandInServer {
         ENDPOINTS.add(new VideoInfo());
         ENDPOINTS.add(new FeedPlatform());
         ENDPOINTS.add(new SuggestServer());
+        ENDPOINTS.add(new RemoteConfigServer());
     }
 
     private final HttpServer http;
