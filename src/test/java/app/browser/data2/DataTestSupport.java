@@ -27,6 +27,7 @@ public final class DataTestSupport {
             {"app.browser.data.DataServerRepository", "instance"},
             {"push.messaging.PushTopicManager", "instance"},
             {"database.WhitelistDatabase", "instance"},
+            {"com.google.firebase.remoteconfig.FirebaseRemoteConfig", "instance"},
     };
 
     private DataTestSupport() {

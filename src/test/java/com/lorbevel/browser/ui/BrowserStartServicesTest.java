@@ -1,7 +1,6 @@
 package com.lorbevel.browser.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,8 +16,8 @@ import com.android.installreferrer.api.InstallReferrerClient;
 import com.android.installreferrer.api.InstallReferrerStateListener;
 import com.android.installreferrer.api.ReferrerDetails;
 import com.google.firebase.analytics.FirebaseAnalytics;
-import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,13 +27,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Collections;
-import java.util.HashMap;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
-import java.util.Map;
 
 import app.browser.data2.DataTestSupport;
 import app.browser.data2.SettingsStore;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrowserStartServicesTest {
@@ -45,8 +45,9 @@ public class BrowserStartServicesTest {
     }
 
     @After
-    public void tearDown() {
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(Collections.emptyMap());
+    public void tearDown() throws Exception {
+        System.clearProperty("standin.remoteconfig.url");
+        DataTestSupport.resetSingletons(); // no activated config for later tests
     }
 
     private static BrowserMainActivity start() {
@@ -56,29 +57,40 @@ public class BrowserStartServicesTest {
         return browser;
     }
 
-    // The config values read at the start are saved where the browser reads them; a data-server
-    // URL too short to be one gives the fixed endpoint.
+    // The start fetches the config server's values (its data file) and saves them where the
+    // browser reads them: a search typed afterwards goes to the configured engine. With the server
+    // stopped and nothing activated, the start completes with the code's own fallbacks.
     @Test
-    public void remoteConfigIsSavedIntoTheSettingsAtStart() {
-        Map<String, Object> config = new HashMap<>();
-        config.put("browser_ads", "{\"ads_delay_timer_secs\":\"45\",\"ads_display_count\":\"3\","
-                + "\"interstital_ads_enable\":\"false\",\"app_open_ad\":\"true\",\"home_apps_ad\":\"false\","
-                + "\"new_tab_ad\":\"true\",\"new_tab_ad_position\":\"2\",\"video_download_ad\":\"false\","
-                + "\"status_saver_ad\":\"false\",\"news_activity_ad\":\"true\",\"app_open_ad_timer_secs\":\"20\"}");
-        config.put("survey_monkey_enable", true);
-        config.put("survey_monkey_times_per_day", 2);
-        config.put("global_search_engine_url", "https://search.example/?q=");
-        config.put("data_server_record_url", "x");
-        FirebaseRemoteConfig.getInstance().setDefaultsAsync(config);
+    public void remoteConfigOfTheServerIsSavedIntoTheSettingsAtStart() throws Exception {
+        JSONObject file = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/standin/data/remote_config.json")),
+                StandardCharsets.UTF_8));
+        StandInServer server = StandInServer.start(0);
+        System.setProperty("standin.remoteconfig.url", server.url());
+        BrowserMainActivity browser = start();
+        SettingsStore settings = SettingsStore.getInstance(browser);
+        DataTestSupport.await(() -> settings.getSplashScreenTime() != 0);
+        server.stop();
+        assertEquals(file.getLong("splash_screen_timer"), settings.getSplashScreenTime());
+        assertEquals(file.getString("data_server_record_url"), settings.getDataServerCountUpdateUrl());
+        JSONObject ads = file.getJSONObject("browser_ads");
+        assertEquals(ads.getInt("ads_display_count"), settings.getIadCount());
+        assertEquals(ads.getInt("new_tab_ad_position"), settings.getNewTabAdPosition());
+        assertEquals(ads.getBoolean("interstital_ads_enable"), settings.isInterstitialAdEnable());
+        browser.performSearch("cute cats");
+        assertEquals(file.getString("global_search_engine_url") + "cute+cats", lastLoadedUrl(browser));
 
-        SettingsStore settings = SettingsStore.getInstance(start());
-        assertEquals(3, settings.getIadCount());
-        assertEquals(45, settings.getIadDelaySecs());
-        assertFalse(settings.isInterstitialAdEnable());
-        assertTrue(settings.isRemoteSmStatus());
-        assertEquals(2, settings.getRemoteSmTimesPerDay());
-        assertEquals("https://search.example/?q=", settings.getGlobalEngineUrl());
-        assertEquals("https://backup-endpoint.example", settings.getDataServerCountUpdateUrl());
+        DataTestSupport.resetSingletons();
+        BrowserMainActivity offline = start();
+        SettingsStore fallback = SettingsStore.getInstance(offline);
+        DataTestSupport.await(() -> fallback.getDataServerCountUpdateUrl().equals("https://backup-endpoint.example"));
+        assertEquals(0, fallback.getSplashScreenTime());
+        offline.performSearch("cute cats");
+        assertEquals("https://www.google.com/search?q=cute+cats", lastLoadedUrl(offline));
+    }
+
+    private static String lastLoadedUrl(BrowserMainActivity browser) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(browser.getCurrentTabManager().getCurrentTab().getWebView()).getLastLoadedUrl();
     }
 
     // The Play Store's install referrer: its UTM values are saved, the install is logged as
