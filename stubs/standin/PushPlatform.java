@@ -7,6 +7,7 @@ import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.List;
@@ -25,8 +26,15 @@ public final class PushPlatform {
     private PushPlatform() {
     }
 
-    /** Delivers a message from the sender with the given data; returns the intent started. */
+    /**
+     * Delivers a message from the sender with the given data; returns the intent started, or null
+     * for a message to a topic ("/topics/NAME") that the device isn't subscribed to.
+     */
     public static Intent deliverMessage(Context context, String from, Map<String, String> data) {
+        if (from.startsWith("/topics/") && !FirebaseMessaging.getInstance().getSubscribedTopics()
+                .contains(from.substring("/topics/".length()))) {
+            return null;
+        }
         RemoteMessage message = new RemoteMessage.Builder(from)
                 .setMessageId(Long.toString(System.nanoTime()))
                 .setData(data)

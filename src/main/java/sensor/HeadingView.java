@@ -9,8 +9,4 @@ public final class HeadingView {
     public final void setHeading(double heading) {
         this.heading = heading;
     }
-
-    public final double getHeading() {
-        return heading;
-    }
 }

@@ -18,7 +18,6 @@ public final class GooglePlayDriver implements Driver {
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
     // Scheduled jobs of the process by tag, with the runnable that starts each.
     private static final Map<String, Runnable> SCHEDULED = new HashMap<>();
-    private static final Map<String, Job> JOBS = new HashMap<>();
 
     private final Context context;
 
@@ -50,7 +49,6 @@ public final class GooglePlayDriver implements Driver {
     public int cancel(String tag) {
         synchronized (SCHEDULED) {
             Runnable runnable = SCHEDULED.remove(tag);
-            JOBS.remove(tag);
             if (runnable != null) {
                 HANDLER.removeCallbacks(runnable);
             }
@@ -68,13 +66,6 @@ public final class GooglePlayDriver implements Driver {
         return FirebaseJobDispatcher.CANCEL_RESULT_SUCCESS;
     }
 
-    /** The job scheduled under the tag and not run yet, or null (read by tests). */
-    public static Job getScheduledJob(String tag) {
-        synchronized (SCHEDULED) {
-            return JOBS.get(tag);
-        }
-    }
-
     private void post(final Job job) {
         Runnable runnable = new Runnable() {
             @Override
@@ -84,13 +75,11 @@ public final class GooglePlayDriver implements Driver {
                         return;
                     }
                     SCHEDULED.remove(job.getTag());
-                    JOBS.remove(job.getTag());
                 }
                 start(job);
             }
         };
         SCHEDULED.put(job.getTag(), runnable);
-        JOBS.put(job.getTag(), job);
         long delayMs = 0;
         if (job.getTrigger() instanceof JobTrigger.ExecutionWindowTrigger) {
             delayMs = ((JobTrigger.ExecutionWindowTrigger) job.getTrigger()).getWindowStart() * 1000L;

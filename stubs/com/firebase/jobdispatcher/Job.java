@@ -48,14 +48,6 @@ public final class Job implements JobParameters {
         return recurring;
     }
 
-    public int getLifetime() {
-        return lifetime;
-    }
-
-    public int[] getConstraints() {
-        return constraints;
-    }
-
     public boolean shouldReplaceCurrent() {
         return replaceCurrent;
     }

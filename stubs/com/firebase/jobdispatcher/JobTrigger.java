@@ -19,9 +19,5 @@ public class JobTrigger {
         public int getWindowStart() {
             return windowStart;
         }
-
-        public int getWindowEnd() {
-            return windowEnd;
-        }
     }
 }

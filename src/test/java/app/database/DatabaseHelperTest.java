@@ -9,8 +9,6 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import com.google.firebase.crashlytics.FirebaseCrashlytics;
-
 import download.storage.FileInfo;
 import download.storage.SliceInfo;
 
@@ -20,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import store.FileInfoDao;
 
@@ -60,8 +59,7 @@ public class DatabaseHelperTest {
         helper.getWritableDatabase().execSQL("DROP TABLE task_slice");
 
         assertTrue(slices.getTaskSlices(7).isEmpty());
-        assertEquals("SLICE_RELATED_TASK", FirebaseCrashlytics.getInstance().getCustomKeys().get("action"));
-        assertEquals("ERROR", FirebaseCrashlytics.getInstance().getCustomKeys().get("level"));
+        assertTrue(ShadowLog.getLogsForTag("CrashLog").stream().anyMatch(log -> "ERROR SLICE_RELATED_TASK (d)".equals(log.msg)));
     }
 
     @Test

@@ -1,10 +1,10 @@
 // Stand-in for Firebase Cloud Messaging (com.google.firebase:firebase-messaging), which no registry
-// here serves: topic subscriptions (kept, readable back) and the device's registration token.
+// here serves: topic subscriptions, kept for the platform's stand-in (standin.PushPlatform), which
+// hands a topic's messages only to a subscribed device.
 package com.google.firebase.messaging;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.iid.FirebaseInstanceId;
 
 import java.util.Collections;
 import java.util.LinkedHashSet;
@@ -33,16 +33,7 @@ public class FirebaseMessaging {
         return Tasks.forResult(null);
     }
 
-    public Task<Void> unsubscribeFromTopic(String topic) {
-        topics.remove(topic);
-        return Tasks.forResult(null);
-    }
-
-    public Task<String> getToken() {
-        return Tasks.forResult(FirebaseInstanceId.getInstance().getToken());
-    }
-
-    /** The topics this device is subscribed to (read by tests). */
+    /** The topics this device is subscribed to. */
     public Set<String> getSubscribedTopics() {
         synchronized (topics) {
             return new LinkedHashSet<>(topics);

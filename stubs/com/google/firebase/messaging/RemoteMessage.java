@@ -26,14 +26,6 @@ public final class RemoteMessage {
         return bundle.getString(FROM);
     }
 
-    public String getMessageId() {
-        return bundle.getString(MESSAGE_ID);
-    }
-
-    public long getSentTime() {
-        return bundle.getLong(SENT_TIME);
-    }
-
     /** The data pairs: every string extra but the message's own fields. */
     public Map<String, String> getData() {
         if (data == null) {
@@ -73,11 +65,6 @@ public final class RemoteMessage {
         public Builder setData(Map<String, String> data) {
             this.data.clear();
             this.data.putAll(data);
-            return this;
-        }
-
-        public Builder addData(String key, String value) {
-            data.put(key, value);
             return this;
         }
 

@@ -25,7 +25,4 @@ class InAppMessagesManager : IInAppMessagesManager {
     override fun addLifecycleListener(listener: IInAppMessageLifecycleListener) {
         lifecycleListeners.add(listener)
     }
-
-    /** The triggers added so far. */
-    fun getTriggers(): Map<String, String> = HashMap(triggers)
 }

@@ -12,8 +12,6 @@ public interface AdblockEngineProvider {
     /** The engine, or null while none is retained. */
     AdblockEngine getEngine();
 
-    int getCounter();
-
     AdblockEngineProvider addEngineCreatedListener(EngineCreatedListener listener);
 
     AdblockEngineProvider addEngineDisposedListener(EngineDisposedListener listener);

@@ -16,10 +16,9 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SingleInstanceEngineProvider implements AdblockEngineProvider {
     /** The filter list that the engine loads. */
-    public static final String FILTER_LIST_ASSET = "adblock/filters.txt";
+    private static final String FILTER_LIST_ASSET = "adblock/filters.txt";
 
     private final Context context;
-    private final String basePath;
     private final List<EngineCreatedListener> createdListeners = new CopyOnWriteArrayList<>();
     private final List<EngineDisposedListener> disposedListeners = new CopyOnWriteArrayList<>();
     private AdblockEngine engine;
@@ -27,7 +26,6 @@ public class SingleInstanceEngineProvider implements AdblockEngineProvider {
 
     public SingleInstanceEngineProvider(Context context, String basePath, boolean developmentBuild) {
         this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        this.basePath = basePath;
     }
 
     @Override
@@ -74,11 +72,6 @@ public class SingleInstanceEngineProvider implements AdblockEngineProvider {
     }
 
     @Override
-    public synchronized int getCounter() {
-        return counter;
-    }
-
-    @Override
     public AdblockEngineProvider addEngineCreatedListener(EngineCreatedListener listener) {
         createdListeners.add(listener);
         return this;
@@ -88,10 +81,6 @@ public class SingleInstanceEngineProvider implements AdblockEngineProvider {
     public AdblockEngineProvider addEngineDisposedListener(EngineDisposedListener listener) {
         disposedListeners.add(listener);
         return this;
-    }
-
-    public String getBasePath() {
-        return basePath;
     }
 
     private List<String> readFilterList() {

@@ -9,10 +9,6 @@ public class AdError {
     private final String domain;
     private final AdError cause;
 
-    public AdError(int code, String message, String domain) {
-        this(code, message, domain, null);
-    }
-
     public AdError(int code, String message, String domain, AdError cause) {
         this.code = code;
         this.message = message;
@@ -20,20 +16,8 @@ public class AdError {
         this.cause = cause;
     }
 
-    public int getCode() {
-        return code;
-    }
-
     public String getMessage() {
         return message;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
-
-    public AdError getCause() {
-        return cause;
     }
 
     @Override

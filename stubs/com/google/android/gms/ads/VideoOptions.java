@@ -10,10 +10,6 @@ public final class VideoOptions {
         startMuted = builder.startMuted;
     }
 
-    public boolean getStartMuted() {
-        return startMuted;
-    }
-
     public static final class Builder {
         private boolean startMuted = true;
 

@@ -1,6 +1,6 @@
 // Stand-in for Google Analytics (com.google.android.gms:play-services-analytics-impl), which no
 // registry here serves: it keeps the trackers it makes and the campaign referrers it is given,
-// readable back by tests, and sends nothing.
+// and sends nothing.
 package com.google.android.gms.analytics;
 
 import android.content.BroadcastReceiver;

@@ -127,14 +127,6 @@ public class AdblockWebView extends WebView {
             this.requestUrl = requestUrl;
             this.parentFrameUrl = parentFrameUrl;
         }
-
-        public String getRequestUrl() {
-            return requestUrl;
-        }
-
-        public String getParentFrameUrl() {
-            return parentFrameUrl;
-        }
     }
 
     public static class BlockedResourceInfo extends ResourceInfo {
@@ -155,12 +147,6 @@ public class AdblockWebView extends WebView {
         public WebResourceResponse shouldInterceptRequest(WebView view, WebResourceRequest request) {
             WebResourceResponse blocked = checkRequest(request);
             return blocked != null ? blocked : extWebViewClient.shouldInterceptRequest(view, request);
-        }
-
-        @Override
-        @SuppressWarnings("deprecation")
-        public WebResourceResponse shouldInterceptRequest(WebView view, String url) {
-            return extWebViewClient.shouldInterceptRequest(view, url);
         }
 
         @Override
@@ -211,11 +197,6 @@ public class AdblockWebView extends WebView {
         }
 
         @Override
-        public void onReceivedHttpError(WebView view, WebResourceRequest request, WebResourceResponse errorResponse) {
-            extWebViewClient.onReceivedHttpError(view, request, errorResponse);
-        }
-
-        @Override
         public void onReceivedSslError(WebView view, SslErrorHandler handler, SslError error) {
             extWebViewClient.onReceivedSslError(view, handler, error);
         }
@@ -228,11 +209,6 @@ public class AdblockWebView extends WebView {
         @Override
         public void onFormResubmission(WebView view, Message dontResend, Message resend) {
             extWebViewClient.onFormResubmission(view, dontResend, resend);
-        }
-
-        @Override
-        public void doUpdateVisitedHistory(WebView view, String url, boolean isReload) {
-            extWebViewClient.doUpdateVisitedHistory(view, url, isReload);
         }
 
         @Override

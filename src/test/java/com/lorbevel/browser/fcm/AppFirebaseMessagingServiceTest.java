@@ -17,7 +17,6 @@ import app.browser.data2.SettingsStore;
 import com.lorbevel.browser.beans.NotificationBean;
 import com.lorbevel.browser.ui.BrowserMainActivity;
 import com.google.firebase.iid.FirebaseInstanceId;
-import com.google.firebase.messaging.FirebaseMessaging;
 
 import java.text.SimpleDateFormat;
 import java.time.Duration;
@@ -69,7 +68,7 @@ public class AppFirebaseMessagingServiceTest {
         DataTestSupport.await(() -> shadowOf(service).isStoppedBySelf());
     }
 
-    private void deliver(int pushId, String title, String text, String url) throws Exception {
+    private void deliver(String from, int pushId, String title, String text, String url) throws Exception {
         Map<String, String> data = new HashMap<>();
         data.put("pushId", String.valueOf(pushId));
         data.put("title", title);
@@ -79,14 +78,15 @@ public class AppFirebaseMessagingServiceTest {
         data.put("dr", "true");
         data.put("sab", "false");
         data.put("sft", new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US).format(new Date()));
-        PushPlatform.deliverMessage(app, "sender", data);
-        runStartedService(app);
+        if (PushPlatform.deliverMessage(app, from, data) != null) {
+            runStartedService(app);
+        }
     }
 
     @Test
     public void pushIsStoredAcknowledgedAndShownOnceAndItsTapOpensTheUrl() throws Exception {
-        deliver(101, "Final", "India won", "https://news.example/final");
-        deliver(101, "Final", "India won", "https://news.example/final");
+        deliver("sender", 101, "Final", "India won", "https://news.example/final");
+        deliver("sender", 101, "Final", "India won", "https://news.example/final");
 
         List<NotificationBean> stored = NotificationRepository.getNotifications();
         assertEquals(1, stored.size());
@@ -119,7 +119,6 @@ public class AppFirebaseMessagingServiceTest {
         SettingsStore settings = SettingsStore.getInstance(app);
         String token = FirebaseInstanceId.getInstance().getToken();
         assertEquals(token, settings.getDeviceGcmId());
-        assertTrue(FirebaseMessaging.getInstance().getSubscribedTopics().containsAll(List.of("global", "allindia")));
         DataTestSupport.await(() -> settings.getAppId() != 0 && server.received().size() == 2);
         List<String> sent = new ArrayList<>();
         for (StandInServer.Request request : server.received()) {
@@ -128,5 +127,9 @@ public class AppFirebaseMessagingServiceTest {
         sent.sort(null);
         assertEquals(List.of("/bba/ver/updateGCM {\"gcmId\":\"" + token + "\",\"appId\":0}",
                 "/bba/ver/validateApp {\"gcmId\":\"" + token + "\",\"appId\":0}"), sent);
+
+        // Subscribed to the country's topic, the device gets its pushes and shows them.
+        deliver("/topics/allindia", 102, "Budget", "Tax cut", "https://news.example/budget");
+        assertEquals(1, shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications().size());
     }
 }

@@ -14,14 +14,6 @@ public final class NativeAdOptions {
         requestMultipleImages = builder.requestMultipleImages;
     }
 
-    public VideoOptions getVideoOptions() {
-        return videoOptions;
-    }
-
-    public boolean shouldRequestMultipleImages() {
-        return requestMultipleImages;
-    }
-
     public static final class Builder {
         private VideoOptions videoOptions;
         private boolean requestMultipleImages;
