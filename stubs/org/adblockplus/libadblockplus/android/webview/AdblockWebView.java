@@ -81,7 +81,10 @@ public class AdblockWebView extends WebView {
 
     @Override
     public void loadUrl(String url) {
-        navigationUrl = url;
+        // A javascript: URL runs a script in the page and doesn't navigate: the document stays.
+        if (url == null || !url.startsWith("javascript:")) {
+            navigationUrl = url;
+        }
         super.loadUrl(url);
     }
 

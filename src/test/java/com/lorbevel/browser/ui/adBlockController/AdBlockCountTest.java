@@ -51,7 +51,8 @@ public class AdBlockCountTest {
     }
 
     // A page's request to a listed ad host is blocked; the main screen counts it for the page and
-    // for all time, and the toolbar's ad-block popup shows both counts and allows the site.
+    // for all time, and the toolbar's ad-block popup shows both counts and allows the site, also
+    // after its page finished.
     @Test
     public void adRequestIsBlockedAndCountedOnTheMainScreen() {
         BrowserMainActivity browser = Robolectric.buildActivity(BrowserMainActivity.class,
@@ -82,6 +83,9 @@ public class AdBlockCountTest {
         page.loadUrl(PAGE);
         popup.findViewById(R.id.ivDomainAction).performClick();
         client.onPageStarted(page, PAGE, null);
+        assertNull(client.shouldInterceptRequest(page, request(AD)));
+        // The scripts that the tab runs in the finished page leave it the document: still allowed.
+        client.onPageFinished(page, PAGE);
         assertNull(client.shouldInterceptRequest(page, request(AD)));
     }
 
