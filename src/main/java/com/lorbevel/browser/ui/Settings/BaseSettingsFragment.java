@@ -160,6 +160,7 @@ public class BaseSettingsFragment extends Fragment implements View.OnClickListen
                     // and updateSearchEngineLabel. Adding an engine means extending all three in
                     // the same order. A stored value outside 0..5 leaves no radio checked.
                     int currentSearchEngine = appPreferences.getSearch();
+                    pendingSearchEngineIndex = currentSearchEngine;
                     switch (currentSearchEngine) {
                         case 0:
                             radioGroup.check(R.id.radioButton_default);

@@ -39,7 +39,8 @@ public class SettingsActivityTest {
         return Robolectric.buildActivity(SettingsActivity.class, intent).setup().get();
     }
 
-    // Text size, search engine and full screen are saved and read where the browser uses them.
+    // Text size, search engine and full screen are saved and read where the browser uses them;
+    // the search engine dialog's OK keeps the stored engine when nothing else is picked.
     @Test
     public void choicesAreSavedAndReadWhereTheBrowserUsesThem() {
         SettingsActivity settings = open();
@@ -59,6 +60,10 @@ public class SettingsActivityTest {
         dialog.findViewById(R.id.enter_mi).performClick();
         assertEquals(4, store.getSearch());
         assertEquals("DuckDuckGo", ((TextView) settings.findViewById(R.id.textViewSearchDefault)).getText().toString());
+        // Opened again, the stored engine shows checked: OK untouched keeps it.
+        open().findViewById(R.id.searchEngineContainer).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.enter_mi).performClick();
+        assertEquals(4, store.getSearch());
 
         store.setFullscreen(false);
         settings.findViewById(R.id.fullScreenImage).performClick();
