@@ -306,7 +306,7 @@ public final class DownloadingItemsAdapter extends RecyclerView.Adapter {
         this.selectedCountText.setVisibility(View.GONE);
         this.selectAllCheckBox.setVisibility(View.GONE);
         deleteButton.setVisibility(View.GONE);
-        // Clearing the field turns selection mode off, and p() checks it to choose the row layout.
+        // Clearing the field turns selection mode off, and onBindViewHolder() checks it to choose the row layout.
         this.selectToolbar = null;
 
 
@@ -376,7 +376,7 @@ public final class DownloadingItemsAdapter extends RecyclerView.Adapter {
     public static void deleteDownload(DownloadingItemsAdapter adapter, BindingViewHolder holder, ReportStructure state, Dialog dialog) {
 
         ((AppCompatImageView) BindingViewHolder.getBinding(holder).ivDelete).setEnabled(false);
-        // The delete icon stays disabled until the row is bound again, where p() enables it, so a
+        // The delete icon stays disabled until the row is bound again, where onBindViewHolder() enables it, so a
         // second tap cannot send another delete.
         long token = state.token;
         adapter.fragment.deleteItem(token);

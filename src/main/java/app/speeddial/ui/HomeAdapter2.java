@@ -605,7 +605,7 @@ public final class HomeAdapter2 extends RecyclerView.Adapter {
     }
 
     /**
-     * Persists the most-visited section as hidden and calls g() before closing the dialog.
+     * Persists the most-visited section as hidden and calls notifyDataSetChanged() before closing the dialog.
      */
     public static void disableAdBlock(HomeAdapter2 adapter, Dialog dialog) {
 

@@ -210,7 +210,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     // placed on the decor view.
     private static final ViewGroup.LayoutParams MATCH_PARENT_PARAMS;
     private static final FrameLayout.LayoutParams FULLSCREEN_PARAMS;
-    // Home-page list adapter. refreshAdsState, data, loadBackUrl and onResume call its g() after
+    // Home-page list adapter. refreshAdsState, data, loadBackUrl and onResume call its notifyDataSetChanged() after
     // the home content may have changed, and the remote-config listener calls onConfigUpdated.
     HomeAdapter2 tabListAdapter;
     // Download task manager. It supplies the unread count shown by updateTabBadge and the active
@@ -226,7 +226,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     FrameLayout fullscreenContainer;
     private BottomNavigationView bottomNav;
     private BottomNavigationView privateBottomNav;
-    // Start-up ViewTask posted one second after onCreate. It is kept here so onDestroy can remove
+    // Start-up BrowserActionRunnable posted one second after onCreate. It is kept here so onDestroy can remove
     // it before it runs against a destroyed activity.
     private BrowserActionRunnable delayedTask;
     private AdBlockDialogController adBlockController;
@@ -942,7 +942,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     }
 
     // Gives the toolbar a fixed height and minimum height in both orientations. After the next
-    // layout pass, GlobalLayoutRunner runs ViewTask mode 3.
+    // layout pass, GlobalLayoutRunner runs BrowserActionRunnable mode 3.
     public static void applyToolbarHeight(BrowserMainActivity activity, Configuration newConfig) {
         int toolbarHeight;
         if (newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
@@ -1788,7 +1788,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                 || ((LinearLayout) activityBinding.incognitoHome.container).getVisibility() == View.VISIBLE;
     }
 
-    // Forwards a finished load to the current mode's controller and runs ViewTask mode 0 after 2
+    // Forwards a finished load to the current mode's controller and runs BrowserActionRunnable mode 0 after 2
     // seconds. It then refreshes the video-download button, which is enabled only when videos were
     // found and the page is not on the two excluded hosts.
     public final void onTabLoaded(BrowserTab tab) {
@@ -3216,7 +3216,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             SourceSeeder.getInstance(this);
             QuickAccessController.seedDefaultQuickAccess(this);
         }
-        // ViewTask mode 2 runs after 0.5 seconds and MultiTaskRunnable mode 3 gets the launch
+        // BrowserActionRunnable mode 2 runs after 0.5 seconds and MultiTaskRunnable mode 3 gets the launch
         // intent after 1 second.
         new Handler(Looper.getMainLooper()).postDelayed(new BrowserActionRunnable(this, 2), 500L);
         new Handler().postDelayed(new MultiTaskRunnable(3, this, intent), 1000L);

@@ -31,7 +31,7 @@ final class PlayerEventListener implements Player.Listener {
             activity.onBackPressed();
         }
         // Share visibility follows the current item: videoUrl for private folders, otherwise the
-        // mediaPaths entry at x(). When there is no entry, isHls is set, which keeps sharing
+        // mediaPaths entry at getCurrentMediaItemIndex(). When there is no entry, isHls is set, which keeps sharing
         // hidden until updateForSource clears it.
         if (VideoActivity2.isPrivateFolder(activity)) {
             VideoActivity2.updateForSource(activity, VideoActivity2.getVideoUrl(activity));

@@ -70,7 +70,7 @@ public class VideoActivity2 extends Activity implements Handler.Callback {
 
     /**
      * Holds one path per item the player was given, in insert order. shareCurrent and
-     * PlayerEventListener look it up by player.x(), so it must stay in step with the player's
+     * PlayerEventListener look it up by player.getCurrentMediaItemIndex(), so it must stay in step with the player's
      * items.
      */
     private final ArrayList mediaPaths = new ArrayList();
@@ -253,7 +253,7 @@ public class VideoActivity2 extends Activity implements Handler.Callback {
     }
 
     /**
-     * Shares videoUrl for private folders. Otherwise it shares the mediaPaths entry at player.x().
+     * Shares videoUrl for private folders. Otherwise it shares the mediaPaths entry at player.getCurrentMediaItemIndex().
      * With no player, or an index past the list, it shows the unknown-error toast, as happens
      * after prepareFromTask or a preview.
      */
@@ -337,7 +337,7 @@ public class VideoActivity2 extends Activity implements Handler.Callback {
     }
 
     /**
-     * Shows or hides the three buttons to follow the player view's r(). The share button is left
+     * Shows or hides the three buttons to follow the player view's isControllerFullyVisible(). The share button is left
      * alone for HLS, so it stays hidden.
      */
     public static void updateControls(VideoActivity2 videoActivity2) {
