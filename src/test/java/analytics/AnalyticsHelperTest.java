@@ -17,7 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-// A plain application: these jobs need none of the app's start-up.
+// The app's own application (BrowserApplication) runs, but no screen: the test initializes
+// analytics as the main screen does.
 public class AnalyticsHelperTest {
 
     // An event logged from any thread reaches analytics on the main thread, named by the item.

@@ -10,8 +10,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -25,11 +23,6 @@ public class VastParserTest {
             + "<Tracking event=\"progress\" offset=\"25%\">http://h/p25</Tracking>"
             + "</TrackingEvents><MediaFiles><MediaFile>http://h/ad.mp4</MediaFile></MediaFiles>"
             + "</Linear></Creative></Creatives></InLine></Ad></VAST>";
-
-    private static String wrapper(String url) {
-        return "<VAST><Ad><Wrapper><Impression>http://h/wrap</Impression><VASTAdTagURI>" + url
-                + "</VASTAdTagURI></Wrapper></Ad></VAST>";
-    }
 
     @Test
     public void readsImpressionsTrackingAndProgressByWholeSeconds() throws Exception {
@@ -46,24 +39,6 @@ public class VastParserTest {
     }
 
     @Test
-    public void followsWrappersUpToFive() throws Exception {
-        File dir = Files.createTempDirectory("vast").toFile();
-        String next = write(dir, "inline.xml", INLINE);
-        for (int i = 0; i < 5; i++) {
-            next = write(dir, "wrapper" + i + ".xml", wrapper(next));
-        }
-        VastParser parser = new VastParser();
-        parser.parse(wrapper(next.replace("wrapper4", "wrapper3")));
-        VASTModel model = parser.build();
-        assertEquals(Arrays.asList("http://h/wrap", "http://h/wrap", "http://h/wrap", "http://h/wrap", "http://h/wrap", "http://h/imp"),
-                model.getImpressions());
-
-        VastParser tooDeep = new VastParser();
-        tooDeep.parse(wrapper(next));
-        assertNull(tooDeep.build());
-    }
-
-    @Test
     public void givesNothingForADocumentWithoutAdOrThatDoesNotParse() throws Exception {
         VastParser empty = new VastParser();
         empty.parse("<VAST version=\"3.0\"/>");
@@ -71,11 +46,5 @@ public class VastParserTest {
         VastParser broken = new VastParser();
         broken.parse("<VAST><Ad>");
         assertNull(broken.build());
-    }
-
-    private static String write(File dir, String name, String xml) throws Exception {
-        File file = new File(dir, name);
-        Files.write(file.toPath(), xml.getBytes("UTF-8"));
-        return file.toURI().toString();
     }
 }

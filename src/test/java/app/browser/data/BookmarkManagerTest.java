@@ -1,7 +1,6 @@
 package app.browser.data;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -26,8 +25,10 @@ public class BookmarkManagerTest {
         DataTestSupport.resetSingletons();
     }
 
+    // Bookmarks stored before the start are loaded, the list puts the newest first, and the search
+    // suggestions come sorted by title. (Adding, editing, deleting: SitesActivityTest.)
     @Test
-    public void addsListsEditsAndRemovesBookmarks() throws Exception {
+    public void loadsStoredBookmarksListsTheNewestFirstAndSuggestsByTitle() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DatabaseHelper.getInstance(app).insertBookmark(new BookMarkBean("https://stored.example/", "zeta"));
         BookmarkManager bookmarks = BookmarkManager.getInstance(app);
@@ -35,20 +36,12 @@ public class BookmarkManagerTest {
 
         assertTrue(bookmarks.isBookmarked("https://stored.example/"));
         assertTrue(bookmarks.addBookmark(new BookMarkBean("https://new.example/", "Alpha")));
-        assertFalse(bookmarks.addBookmark(new BookMarkBean("https://new.example/", "Again")));
         ArrayList all = bookmarks.getAllBookmarks();
         assertEquals("https://new.example/", ((BookMarkBean) all.get(0)).getUrl());
 
-        BookMarkBean edited = (BookMarkBean) all.get(1);
-        edited.setTitle("Edited");
-        bookmarks.updateBookmark(edited);
         ArrayList suggestions = bookmarks.getSortedSuggestions();
         assertEquals(2, suggestions.size());
         assertEquals("Alpha", ((SuggestionBean) suggestions.get(0)).getTitle());
-        assertEquals("Edited", ((SuggestionBean) suggestions.get(1)).getTitle());
-
-        bookmarks.removeBookmark((BookMarkBean) all.get(0));
-        assertFalse(bookmarks.isBookmarked("https://new.example/"));
-        assertEquals(1, DatabaseHelper.getInstance(app).getAllBookmarks().size());
+        assertEquals("zeta", ((SuggestionBean) suggestions.get(1)).getTitle());
     }
 }

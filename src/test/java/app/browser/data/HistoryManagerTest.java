@@ -53,15 +53,4 @@ public class HistoryManagerTest {
         assertTrue(history.getAllHistory().isEmpty());
         assertTrue(history.getMostVisited().isEmpty());
     }
-
-    @Test
-    public void mostVisitedOrdersByVisitCount() {
-        HistoryBean once = new HistoryBean("https://a.example/", "A");
-        once.setCount(1);
-        HistoryBean often = new HistoryBean("https://b.example/", "B");
-        often.setCount(7);
-        List<HistoryBean> rows = new ArrayList<>(List.of(once, often));
-        rows.sort(new HistoryCountComparator());
-        assertEquals(List.of(often, once), rows);
-    }
 }

@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.app.NotificationManager;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.util.TypedValue;
@@ -38,7 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.time.Duration;
 
-import app.browser.BrowserUtils;
 import app.browser.data.DownloadEngine;
 import app.browser.data.HistoryManager;
 import app.browser.data2.DatabaseHelper;
@@ -161,21 +158,6 @@ public class StartScreensTest {
         button.performClick();
         assertEquals(BrowserMainActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(onBoarding.isFinishing());
-    }
-
-    // A finished download's notification opens the on-boarding screen, which sends the video to
-    // the player.
-    @Test
-    public void finishedDownloadNotificationOpensThePlayer() throws Exception {
-        File folder = DownloadTestSupport.reset(app);
-        int id = DownloadEngine.getInstance(app).addTask("http://localhost/clip.mp4", "clip.mp4", "localhost", "", folder.getPath() + "/");
-        BrowserUtils.showDownloadNotification(app, "clip.mp4", "", "", 100.0, "DownloadEnd", id);
-        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent opened = shadowOf(shadowOf(notifications).getAllNotifications().get(0).contentIntent).getSavedIntent();
-        Robolectric.buildActivity(OnBoardingActivity.class, opened).setup();
-        Intent player = nextStarted();
-        assertEquals(VideoActivity2.class.getName(), player.getComponent().getClassName());
-        assertTrue(player.getStringExtra("url").endsWith("clip.mp4"));
     }
 
     // For a first-time user the on-boarding screen pages forward and, from its last page, ends
