@@ -3,13 +3,17 @@ package com.velsalin.fireworklibrary;
 import static com.velsalin.fireworklibrary.FeedTestPlatform.recorded;
 import static com.velsalin.fireworklibrary.FeedTestPlatform.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
 
 /** The player, opened by a tap on the second video of the example host's feed. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,6 +49,7 @@ public class PlaybackActivityTest {
         list.findViewHolderForAdapterPosition(1).itemView.performClick();
         opened = shadowOf(feed.get()).getNextStartedActivity();
         feed.pause().stop();
+        ShadowChoreographer.setPaused(true); // the player's frames come as the clock goes on: animations take their time
         player = Robolectric.buildActivity(PlaybackActivity.class, opened).setup();
         pager = player.get().findViewById(R.id.view_pager);
         waitFor("the player on the tapped video", () -> recorded("views", "clip_2") && page(R.id.cta) != null);
@@ -93,12 +99,25 @@ public class PlaybackActivityTest {
     }
 
     @Test
-    public void callToActionOpensItsPage() throws Exception {
-        page(R.id.cta).performClick();
+    public void callToActionShowsItsTypeAndOpensItsPage() throws Exception {
+        // labelled as the video plays, below the screen; it rises onto it after 3.5 s and takes its colour after 7 s
+        TextView cta = page(R.id.cta);
+        waitFor("the label", () -> cta.getText().length() > 0);
+        long start = SystemClock.uptimeMillis();
+        assertEquals("View", cta.getText().toString());
+        assertFalse(cta.getGlobalVisibleRect(new Rect()));
+        waitFor("the call to action on the screen", 100, () -> cta.getGlobalVisibleRect(new Rect()));
+        assertTrue(SystemClock.uptimeMillis() - start >= 3500);
+        assertEquals(0, page(R.id.colorful).getAlpha(), 0);
+        waitFor("its colour", 100, () -> page(R.id.colorful).getAlpha() == 1);
+        assertTrue(SystemClock.uptimeMillis() - start >= 7000);
+        assertEquals(1, pager.getCurrentItem());
+        cta.performClick();
         Intent web = shadowOf(player.get()).getNextStartedActivity();
         assertEquals(FireworkWebClientActivity.class.getName(), web.getComponent().getClassName());
         assertEquals(FeedTestPlatform.url() + "v/clip_2", web.getStringExtra("action_url"));
-        waitFor("the click", () -> recorded("action_clicks", "clip_2") && recorded("trk:engagement:click_cta", "clip_2"));
+        waitFor("the impression and the click", () -> recorded("cta_impressions")
+                && recorded("action_clicks", "clip_2") && recorded("trk:engagement:click_cta", "clip_2"));
     }
 
     @Test

@@ -19,7 +19,7 @@ public final class VideoPlaybackListener implements PlaybackCallbacks {
 
     @Override
     public final void onComplete() {
-        VideoViewFragment.postHideAnimation(this.fragment);
+        VideoViewFragment.postShowAnimation(this.fragment);
     }
 
     @Override
@@ -47,11 +47,11 @@ public final class VideoPlaybackListener implements PlaybackCallbacks {
     }
 
     /**
-     * Release shows the animation, while completion hides it.
+     * Release hides the animation, which the first progress tick (onComplete) shows.
      */
     @Override
     public final void onRelease() {
-        VideoViewFragment.postShowAnimation(this.fragment);
+        VideoViewFragment.postHideAnimation(this.fragment);
     }
 
     VideoPlaybackListener(VideoViewFragment  fragment) {
