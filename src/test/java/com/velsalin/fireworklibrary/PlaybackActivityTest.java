@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.Rect;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.preference.PreferenceManager;
 import android.view.View;
@@ -57,7 +58,9 @@ public class PlaybackActivityTest {
 
     @After
     public void close() {
-        player.pause().stop().destroy();
+        if (!player.get().isDestroyed()) {
+            player.pause().stop().destroy();
+        }
         feed.destroy();
     }
 
@@ -127,6 +130,9 @@ public class PlaybackActivityTest {
         int feedId = opened.getIntExtra("feed_id", 0);
         assertEquals(1, PreferenceManager.getDefaultSharedPreferences(player.get()).getInt(String.valueOf(feedId), -1));
         waitFor("the dismiss event", () -> recorded("trk:video_player:dismiss", "clip_2"));
+        // on a device a finishing activity's stop and destroy come together; what they posted runs after
+        player.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

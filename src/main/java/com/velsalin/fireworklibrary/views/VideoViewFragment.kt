@@ -203,6 +203,7 @@ class VideoViewFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        handler.removeCallbacksAndMessages(null)
         viewTreeObserver?.removeOnGlobalLayoutListener(ctaOnGlobalLayoutListener)
         binding.eventHandler = null
         animatorSet?.cancel()
