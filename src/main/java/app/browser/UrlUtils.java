@@ -12,6 +12,8 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.bharat.browser.R;
+import com.lorbevel.browser.ui.Download.DownloadManagerActivity;
+import com.lorbevel.browser.ui.VideoView.VideoActivity2;
 
 import app.browser.data2.SettingsStore;
 import download.storage.SliceInfo;
@@ -172,16 +174,15 @@ public abstract class UrlUtils {
                 }
                 return;
             }
-            Intent videoIntent = new Intent().setClassName(context, "com.lorbevel.browser.ui.VideoView.VideoActivity2");
+            Intent videoIntent = new Intent(context, VideoActivity2.class);
             videoIntent.addFlags(268435456);
             videoIntent.putExtra("url", path);
             context.startActivity(videoIntent);
             try {
-                // The slide transition applies only when context is the download manager screen,
-                // told by its class name.
-                if (context.getClass().getName().equals("com.lorbevel.browser.ui.Download.DownloadManagerActivity")) {
-                    ((android.app.Activity) context).overridePendingTransition(R.anim.enter_activity, R.anim.exit_activity);
-                }
+                // The slide transition applies only when context is a DownloadManagerActivity.
+                // Otherwise the cast fails and the transition is skipped.
+                DownloadManagerActivity downloadManagerActivity = (DownloadManagerActivity) context;
+                downloadManagerActivity.overridePendingTransition(R.anim.enter_activity, R.anim.exit_activity);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -18,6 +18,8 @@ import app.webview.WebViewCallbacks;
 import com.bharat.browser.R;
 import com.lorbevel.browser.app.BrowserApplication;
 import com.lorbevel.browser.ui.BrowserMainActivity;
+import com.lorbevel.browser.ui.FullScreenWebApp.WebViewActivity;
+import com.lorbevel.browser.ui.NewsActivity;
 import com.lorbevel.browser.view.DownloadHandler;
 
 /**
@@ -66,7 +68,7 @@ public final class ContextMenuHelper {
         // Only the callback matching the activity type is set. Any other activity sets neither.
         if (activity instanceof BrowserMainActivity) {
             this.mainCallback = (BrowserHost) activity;
-        } else if (isWebScreen(activity)) {
+        } else if (activity instanceof WebViewActivity || activity instanceof NewsActivity) {
             this.webCallback = (WebViewCallbacks) activity;
         }
         // The two tab entries must stay first of four, because MenuItemClickListener maps rows 0
@@ -79,7 +81,7 @@ public final class ContextMenuHelper {
         SettingsStore.getInstance(activity);
         if (activity instanceof BrowserMainActivity) {
             mainCallback = (BrowserHost) activity;
-        } else if (isWebScreen(activity)) {
+        } else if (activity instanceof WebViewActivity || activity instanceof NewsActivity) {
             webCallback = (WebViewCallbacks) activity;
         }
 
@@ -100,15 +102,6 @@ public final class ContextMenuHelper {
 
         MenuDialogs.showListDialog(activity, pageUrl.replace("http://", ""), new ImageLinkAction(this, R.string.dialog_download_image, imageUrl, userAgent, 4), new ImageLinkAction(this, R.string.dialog_view_image, activity, imageUrl, 1), new OpenTabAction(this, R.string.dialog_open_new_tab, pageUrl, 0), new OpenTabAction(this, R.string.dialog_open_background_tab, pageUrl, 1), new ImageLinkAction(this, R.string.dialog_copy_image_link, activity, pageUrl, 2), new ShareLinkAction(imageUrl, pageUrl, activity));
 
-    }
-
-    /**
-     * The web view and news screens, told by class name so that this class does not depend on
-     * them.
-     */
-    private static boolean isWebScreen(Activity activity) {
-        String screen = activity.getClass().getName();
-        return screen.equals("com.lorbevel.browser.ui.FullScreenWebApp.WebViewActivity") || screen.equals("com.lorbevel.browser.ui.NewsActivity");
     }
 
     /**

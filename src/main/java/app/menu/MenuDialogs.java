@@ -16,6 +16,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.bharat.browser.R;
+import com.lorbevel.browser.ui.FullScreenWebApp.WebViewActivity;
+import com.lorbevel.browser.ui.NewsActivity;
 
 
 import java.util.ArrayList;
@@ -64,10 +66,7 @@ public abstract class MenuDialogs {
         }
         // Rows are removed by label text. MenuItemClickListener relies on exactly these two rows
         // being gone and on where they sit in the action list.
-        // The web view and news screens are told by class name, so this class does not depend on
-        // them.
-        String screen = activity.getClass().getName();
-        if (screen.equals("com.lorbevel.browser.ui.FullScreenWebApp.WebViewActivity") || screen.equals("com.lorbevel.browser.ui.NewsActivity")) {
+        if (activity instanceof WebViewActivity || activity instanceof NewsActivity) {
                 modes.remove(activity.getResources().getString(R.string.dialog_open_new_tab));
                 modes.remove(activity.getResources().getString(R.string.dialog_open_background_tab));
 

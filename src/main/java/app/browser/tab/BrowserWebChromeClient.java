@@ -27,6 +27,9 @@ import com.bharat.browser.R;
 import com.lorbevel.browser.app.BrowserApplication;
 import com.lorbevel.browser.interfaces.BrowserViewEnum;
 import com.lorbevel.browser.ui.BrowserMainActivity;
+import com.lorbevel.browser.ui.FullScreenWebApp.FullScreenWebViewActivity;
+import com.lorbevel.browser.ui.FullScreenWebApp.WebViewActivity;
+import com.lorbevel.browser.ui.NewsActivity;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.util.ArrayList;
@@ -68,13 +71,11 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
     public BrowserWebChromeClient(Activity activity, BrowserWebView browserWebView, BrowserTab tab) {
         this.viewType = BrowserViewEnum.VIEW_NONE;
         Objects.requireNonNull(activity);
-        // The full-screen web app is told apart by its class name; the other web screens implement
-        // WebViewCallbacks.
-        if (activity.getClass().getName().equals("com.lorbevel.browser.ui.FullScreenWebApp.FullScreenWebViewActivity")) {
+        if (activity instanceof FullScreenWebViewActivity) {
             this.viewType = BrowserViewEnum.FULLSCREEN_WEB_VIEW;
         } else if (activity instanceof BrowserMainActivity) {
             this.viewType = BrowserViewEnum.BROWSER_VIEW;
-        } else if (activity instanceof WebViewCallbacks) {
+        } else if ((activity instanceof NewsActivity) || (activity instanceof WebViewActivity)) {
             this.viewType = BrowserViewEnum.WEB_VIEW;
         }
         this.activity = activity;

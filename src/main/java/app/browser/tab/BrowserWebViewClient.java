@@ -37,6 +37,9 @@ import com.bharat.browser.R;
 import com.lorbevel.browser.app.BrowserApplication;
 import com.lorbevel.browser.interfaces.BrowserViewEnum;
 import com.lorbevel.browser.ui.BrowserMainActivity;
+import com.lorbevel.browser.ui.FullScreenWebApp.FullScreenWebViewActivity;
+import com.lorbevel.browser.ui.FullScreenWebApp.WebViewActivity;
+import com.lorbevel.browser.ui.NewsActivity;
 import com.lorbevel.browser.videodownloader.VideoDownloaderItem;
 
 import app.browser.data2.SettingsStore;
@@ -101,12 +104,10 @@ public class BrowserWebViewClient extends WebViewClient {
         // viewType or null before using them.
         if (activity instanceof BrowserMainActivity) {
             viewType = BrowserViewEnum.BROWSER_VIEW;
-        } else if (activity.getClass().getName().equals("com.lorbevel.browser.ui.FullScreenWebApp.FullScreenWebViewActivity")) {
-            // The full-screen web app is told apart by its class name; the other web screens
-            // implement WebViewCallbacks.
-            viewType = BrowserViewEnum.FULLSCREEN_WEB_VIEW;
-        } else if (activity instanceof WebViewCallbacks) {
+        } else if (activity instanceof NewsActivity || activity instanceof WebViewActivity) {
             viewType = BrowserViewEnum.WEB_VIEW;
+        } else if (activity instanceof FullScreenWebViewActivity) {
+            viewType = BrowserViewEnum.FULLSCREEN_WEB_VIEW;
         }
 
         // The hosting activity implements the callbacks for its view type

@@ -20,6 +20,9 @@ import com.lorbevel.browser.fcm.crashlytics.CrashLogHelper;
 import com.lorbevel.browser.fcm.crashlytics.CrashLogLevel;
 import com.lorbevel.browser.interfaces.BrowserViewEnum;
 import com.lorbevel.browser.ui.BrowserMainActivity;
+import com.lorbevel.browser.ui.FullScreenWebApp.FullScreenWebViewActivity;
+import com.lorbevel.browser.ui.FullScreenWebApp.WebViewActivity;
+import com.lorbevel.browser.ui.NewsActivity;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -72,14 +75,12 @@ public final class DownloadHandler implements DownloadListener, PermissionCallba
         this.contentLength = null;
         this.prefs = SettingsStore.getInstance(activity);
         this.activity = activity;
-        // The full-screen web app is told apart by its class name; the other web screens implement
-        // WebViewCallbacks.
-        if (activity.getClass().getName().equals("com.lorbevel.browser.ui.FullScreenWebApp.FullScreenWebViewActivity")) {
+        if (activity instanceof FullScreenWebViewActivity) {
             this.viewType = BrowserViewEnum.FULLSCREEN_WEB_VIEW;
         } else {
             if (activity instanceof BrowserMainActivity) {
                 this.viewType = BrowserViewEnum.BROWSER_VIEW;
-            } else if (activity instanceof WebViewCallbacks) {
+            } else if (activity instanceof NewsActivity || activity instanceof WebViewActivity) {
                 this.viewType = BrowserViewEnum.WEB_VIEW;
             }
         }

@@ -8,10 +8,13 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.webkit.WebViewClient;
 
 import com.bharat.browser.R;
+import com.lorbevel.browser.interfaces.BrowserViewEnum;
 import com.lorbevel.browser.ui.BrowserMainActivity;
 
+import org.adblockplus.libadblockplus.android.webview.AdblockWebView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,8 +22,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+
 import app.browser.data.BookmarkManager;
 import app.browser.data2.DataTestSupport;
+import app.browser.tab.BrowserWebViewClient;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewActivityTest {
@@ -61,9 +67,10 @@ public class WebViewActivityTest {
         assertTrue(screen.isFinishing());
     }
 
-    // A web-app push opens a free full-screen web-app screen on the URL.
+    // A web-app push opens a free full-screen web-app screen on the URL; a page error reported
+    // there takes the full-screen branch.
     @Test
-    public void webAppOpensInAFreeFullScreenSlot() {
+    public void webAppOpensInAFreeFullScreenSlot() throws Exception {
         Intent intent = openPush("app");
         Activity manager = Robolectric.buildActivity(WebAppManager.class, intent).setup().get();
         Intent slot = shadowOf(manager).getNextStartedActivity();
@@ -72,5 +79,15 @@ public class WebViewActivityTest {
 
         FullScreenWebViewActivity screen = Robolectric.buildActivity(WebAppActivity0.class, slot).setup().get();
         assertEquals(PAGE, shadowOf(screen.webView).getLastLoadedUrl());
+        shadowOf(screen.webView).getWebViewClient().onReceivedError(screen.webView, WebViewClient.ERROR_HOST_LOOKUP, "no host", PAGE);
+        // The slot's own client (behind the ad-block view's) took the full-screen kind.
+        Object client = field(AdblockWebView.class, "extWebViewClient").get(screen.webView);
+        assertEquals(BrowserViewEnum.FULLSCREEN_WEB_VIEW, field(BrowserWebViewClient.class, "viewType").get(client));
+    }
+
+    private static Field field(Class<?> type, String name) throws NoSuchFieldException {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        return field;
     }
 }
