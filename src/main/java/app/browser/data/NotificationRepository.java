@@ -33,8 +33,8 @@ public final class NotificationRepository {
     }
 
     /**
-     * Sorts in place, newest first (SortComparator mode 2), the list DatabaseHelper returns.
-     * appContext must already be set through getInstance.
+     * Sorts in place, oldest first with SortComparator mode 2, the list DatabaseHelper returns. appContext must
+     * already be set through getInstance.
      */
     public static List getNotifications() {
         List<NotificationBean> allNotifications = DatabaseHelper.getInstance(appContext).getAllNotifications();

@@ -63,7 +63,7 @@ final class SortComparator implements Comparator {
                 com.lorbevel.browser.beans.NotificationBean notificationBean2 = (com.lorbevel.browser.beans.NotificationBean) right;
                 if (notificationBean1 == null || notificationBean2 == null || notificationBean1.getTime() == notificationBean2.getTime()) {
                     return 0;
-                } else if (notificationBean1.getTime() < notificationBean2.getTime()) {
+                } else if (notificationBean1.getTime() > notificationBean2.getTime()) {
                     return 1;
                 } else {
                     return -1;

@@ -58,12 +58,12 @@ public class NotificationRepositoryTest {
     }
 
     @Test
-    public void inboxListsNewestFirstAndDropsMessagesOlderThan30Days() {
+    public void inboxListsOldestFirstAndDropsMessagesOlderThan30Days() {
         push("old", 101, TimeUnit.DAYS.toMillis(31));
         push("yesterday", 102, TimeUnit.DAYS.toMillis(1));
         push("week", 103, TimeUnit.DAYS.toMillis(7));
         push("now", 103, 0);
-        assertEquals(List.of("now", "yesterday", "week"), titles(NotificationRepository.getNotifications()));
+        assertEquals(List.of("week", "yesterday", "now"), titles(NotificationRepository.getNotifications()));
     }
 
     @Test

@@ -103,9 +103,9 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             if (settings.isDuplicateNotificationFlag()) {
                 List<NotificationBean> list = NotificationRepository.getNotifications();
                 if (list != null && !list.isEmpty()) {
-                    // The list is newest first: walks from its start over at most four entries; e.g.
-                    // with 10 stored it checks indexes 0 up to 3.
-                    for (int i = 0, count = 1; i < list.size(); i++, count++) {
+                    // Walks back from the end of the list over at most four entries; e.g. with 10
+                    // stored it checks indexes 9 down to 6.
+                    for (int i = list.size() - 1, count = 1; i >= 0; i--, count++) {
                         NotificationBean item = list.get(i);
                         if (pushId.equals(item.getPushId())) {
                             wakeLock.release();

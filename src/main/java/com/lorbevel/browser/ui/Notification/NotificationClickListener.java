@@ -28,9 +28,9 @@ final class NotificationClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // The open report is sent the first time a notification is opened, when its flag is
-        // "true".
-        if (!bean.isRead()) {
+        // The open report is sent only if the bean was already read before this click and its flag
+        // is "true".
+        if (bean.isRead()) {
             if ("true".equalsIgnoreCase(bean.getOpen_report())) {
                 Integer pushId = ((NotificationBean) adapter.items.get(position)).getPushId();
                 NotificationRepository.requestNotifications(pushId);

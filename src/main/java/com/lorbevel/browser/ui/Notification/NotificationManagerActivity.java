@@ -83,9 +83,12 @@ public class NotificationManagerActivity extends ThemableBrowserActivity {
         CustomLinearLayoutManager layoutManager = new CustomLinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
 
-        // The repository lists the notifications newest first, the order they are shown in.
+        // The stored order is reversed, so the last stored notification is shown first.
         List<NotificationBean> beans = NotificationRepository.getNotifications();
-        notifications = new ArrayList<>(beans);
+        notifications = new ArrayList<>();
+        for (int index = beans.size() - 1; index >= 0; index--) {
+            notifications.add(beans.get(index));
+        }
 
         // Insert a "Today" header before the first recent item and an "Old Notifications" header before the first older one
         boolean todayAdded = false;

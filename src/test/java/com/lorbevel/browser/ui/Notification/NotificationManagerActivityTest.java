@@ -57,7 +57,7 @@ public class NotificationManagerActivityTest {
     }
 
     // Stored pushes are listed newest first under their headers; a group folds; a push opens its
-    // page and reports the open; delete all empties the inbox.
+    // page, and reports the open when opened again once read; delete all empties the inbox.
     @Test
     public void storedPushesAreListedOpenedAndDeleted() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
@@ -83,7 +83,11 @@ public class NotificationManagerActivityTest {
         Intent opened = shadowOf(screen).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://news.example/102", opened.getStringExtra("webview_url"));
-        assertTrue(((NotificationBean) NotificationRepository.getNotifications().get(0)).isRead());
+        List<?> stored = NotificationRepository.getNotifications();
+        assertTrue(((NotificationBean) stored.get(stored.size() - 1)).isRead());
+        Thread.sleep(300);
+        assertTrue(server.received().isEmpty());
+        list.getChildAt(1).performClick();
         long end = System.currentTimeMillis() + 10_000;
         while (server.received().isEmpty() && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
