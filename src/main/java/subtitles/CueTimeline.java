@@ -69,7 +69,7 @@ final class CueTimeline implements Subtitle {
       }
     }
     // Cues without a line get negative line numbers in sorted order.
-    Collections.sort(linelessCues, (a, b) -> Long.compare(((WebvttCueInfo) a).startTimeUs, ((WebvttCueInfo) b).startTimeUs));
+    Collections.sort(linelessCues, new TimedCueComparator(1));
     for (int i = 0; i < linelessCues.size(); i++) {
       Cue.Builder builder = ((WebvttCueInfo) linelessCues.get(i)).cue.buildUpon();
       // The first sorted lineless cue gets line -1, the next -2 and so on, and all are added after

@@ -18,6 +18,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import app.browser.data.TrackerRegistry;
 import app.browser.data.ImageLoader;
+import jobs.ResetDebugCounterTask;
 import app.browser.data2.LaunchActivity;
 import app.browser.data2.SettingsStore;
 import swipe.SwipeHelper;
@@ -144,7 +145,7 @@ public final class NormalTabAdapter extends RecyclerView.Adapter {
         this.tabList.moveTab(i, i2);
         notifyItemMoved(i, i2);
         clearTabManagerFlag();
-        this.handler.postDelayed(this::notifyDataSetChanged, 200);
+        this.handler.postDelayed(new ResetDebugCounterTask(this, 11), 200);
     }
 
     /**

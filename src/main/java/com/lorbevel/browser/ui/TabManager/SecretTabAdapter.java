@@ -17,6 +17,7 @@ import com.lorbevel.browser.ui.BrowserMainActivity;
 import com.google.android.material.card.MaterialCardView;
 
 import app.browser.data.ImageLoader;
+import jobs.ResetDebugCounterTask;
 import app.browser.data2.LaunchActivity;
 import app.browser.data2.SettingsStore;
 import swipe.SwipeHelper;
@@ -125,7 +126,7 @@ public final class SecretTabAdapter extends RecyclerView.Adapter {
         this.tabList.moveTab(i, i2);
         notifyItemMoved(i, i2);
         clearTabManagerFlag();
-        this.handler.postDelayed(this::notifyDataSetChanged, 200);
+        this.handler.postDelayed(new ResetDebugCounterTask(this, 12), 200);
     }
 
     /**
