@@ -10,25 +10,27 @@ import com.lorbevel.browser.ui.Progressbar.AnimatedProgressBar;
 
 /**
  * The toolbar block of activity_main: the toolbar in its container, the load progress bar under
- * it and the shadow below.
+ * it and the shadow below, all in the content column.
  */
 public final class ToolbarLayoutBinding {
-    private final LinearLayout rootView;
+    private final RelativeLayout rootView;
     public final RelativeLayout container;
-    public final Toolbar toolbar;
     public final AnimatedProgressBar progressBar;
+    public final Toolbar toolbar;
+    public final LinearLayout content;
     public final View shadow;
 
-    public ToolbarLayoutBinding(LinearLayout rootView, RelativeLayout container, Toolbar toolbar,
-            AnimatedProgressBar progressBar, View shadow) {
+    public ToolbarLayoutBinding(RelativeLayout rootView, RelativeLayout container,
+            AnimatedProgressBar progressBar, Toolbar toolbar, LinearLayout content, View shadow) {
         this.rootView = rootView;
         this.container = container;
-        this.toolbar = toolbar;
         this.progressBar = progressBar;
+        this.toolbar = toolbar;
+        this.content = content;
         this.shadow = shadow;
     }
 
-    public final LinearLayout getRoot() {
+    public final RelativeLayout getRoot() {
         return rootView;
     }
 }

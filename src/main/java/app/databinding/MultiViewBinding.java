@@ -4,9 +4,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 /**
- * A block of activity_main with three views the main screen works on: the home page (its
- * coordinator, app bar and list) or the page content (the frame that holds the tab views, and the
- * video download button with its icon). The fields of the other kind are null.
+ * A block of activity_main with three views, chosen by kind: 1 the page content (the frame that
+ * holds the tab views, and the video download button with its icon), 2 the home page (its app
+ * bar, coordinator and list), 3 the skin picker, of which only the root is kept. Fields of the
+ * other kinds are null.
  */
 public final class MultiViewBinding {
     private final ViewGroup rootView;
@@ -17,24 +18,14 @@ public final class MultiViewBinding {
     public final View downloadButton;
     public final View downloadIcon;
 
-    public MultiViewBinding(ViewGroup rootView, View coordinator, View appBar, View recyclerView) {
+    public MultiViewBinding(ViewGroup rootView, View first, View second, View third, int kind) {
         this.rootView = rootView;
-        this.coordinator = coordinator;
-        this.appBar = appBar;
-        this.recyclerView = recyclerView;
-        this.frame = null;
-        this.downloadButton = null;
-        this.downloadIcon = null;
-    }
-
-    public MultiViewBinding(ViewGroup rootView, View frame, View downloadButton, View downloadIcon, int kind) {
-        this.rootView = rootView;
-        this.frame = frame;
-        this.downloadButton = downloadButton;
-        this.downloadIcon = downloadIcon;
-        this.coordinator = null;
-        this.appBar = null;
-        this.recyclerView = null;
+        this.frame = kind == 1 ? first : null;
+        this.downloadButton = kind == 1 ? second : null;
+        this.downloadIcon = kind == 1 ? third : null;
+        this.appBar = kind == 2 ? first : null;
+        this.coordinator = kind == 2 ? second : null;
+        this.recyclerView = kind == 2 ? third : null;
     }
 
     public final ViewGroup getRoot() {

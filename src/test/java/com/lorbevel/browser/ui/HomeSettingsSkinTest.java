@@ -39,7 +39,7 @@ public class HomeSettingsSkinTest {
     public void pickedSkinIsSavedAndTheMainScreenShowsIt() {
         BrowserMainActivity browser = Robolectric.buildActivity(BrowserMainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BrowserMainActivity.class)).setup().get();
-        View homeOptions = browser.findViewById(R.id.home_coordinator);
+        View homeOptions = browser.findViewById(R.id.default_coordinator_layout);
         assertEquals(View.VISIBLE, homeOptions.getVisibility());
 
         HomeSettingsActivity homeSettings = Robolectric.buildActivity(HomeSettingsActivity.class,

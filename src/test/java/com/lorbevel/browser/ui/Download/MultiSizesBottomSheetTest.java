@@ -68,7 +68,7 @@ public class MultiSizesBottomSheetTest {
         WebView web = main.getCurrentTabManager().getCurrentTab().getWebView();
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageStarted(web, media.url(page), null);
-        View button = main.findViewById(R.id.download_button);
+        View button = main.findViewById(R.id.down_img_container);
         assertEquals(View.GONE, button.getVisibility());
         media.load(client, web, page);
         VideoMedia.waitFor(() -> button.getVisibility() == View.VISIBLE);
