@@ -2,9 +2,8 @@ package animator
 
 import android.animation.ValueAnimator
 import android.view.View
-import com.onesignal.inAppMessages.internal.display.impl.n_2
 
-// kind 0 scales the view with the animated value; any other kind delegates.
+// kind 0 scales the view with the animated value; any other kind does nothing.
 class DotScaleUpdateListener(private val view: View,private val kind: Int) :
     ValueAnimator.AnimatorUpdateListener {
     /**
@@ -18,7 +17,9 @@ class DotScaleUpdateListener(private val view: View,private val kind: Int) :
                 view.scaleY = animation.animatedValue as Float
             }
 
-            else -> n_2.a(view,animation)
+            // The other kind was OneSignal's own in-app-message animation lambda, merged here by the
+            // shrinker; nothing in the app creates it.
+            else -> {}
         }
     }
 }
