@@ -91,7 +91,8 @@ public class BaseSettingsFragment extends Fragment implements View.OnClickListen
         dialog.dismiss();
     }
 
-    // The radio group's choice, kept until OK saves it.
+    // The radio group's choice, kept until OK saves it; the same as the dialog's own listener, for
+    // the dispatchers that call it.
     public static void saveSearchEngineChoice(BaseSettingsFragment fragment, RadioGroup group) {
         int checkedId = group.getCheckedRadioButtonId();
         if (checkedId == R.id.radioButton_default) {
@@ -181,7 +182,21 @@ public class BaseSettingsFragment extends Fragment implements View.OnClickListen
                             break;
                     }
 
-                    radioGroup.setOnCheckedChangeListener((group, checkedId) -> saveSearchEngineChoice(this, group));
+                    radioGroup.setOnCheckedChangeListener((group, checkedId) -> {
+                        if (checkedId == R.id.radioButton_default) {
+                            pendingSearchEngineIndex = 0;
+                        } else if (checkedId == R.id.radioButton_google) {
+                            pendingSearchEngineIndex = 1;
+                        } else if (checkedId == R.id.radioButton_microsoft) {
+                            pendingSearchEngineIndex = 2;
+                        } else if (checkedId == R.id.radioButton_yahoo) {
+                            pendingSearchEngineIndex = 3;
+                        } else if (checkedId == R.id.duck_duck_go) {
+                            pendingSearchEngineIndex = 4;
+                        } else if (checkedId == R.id.yandex) {
+                            pendingSearchEngineIndex = 5;
+                        }
+                    });
 
                     // The store is written before the label is updated, and both use the same
                     // pending index, so the label matches what was saved.
@@ -269,8 +284,20 @@ public class BaseSettingsFragment extends Fragment implements View.OnClickListen
                         dialog.getWindow().setBackgroundDrawableResource(R.drawable.dialog_rounded);
                         MenuDialogs.setDialogWidth(getActivity(),dialog);
                     }
-                    okButton.setOnClickListener(clicked -> applyTextSize(this, seekBar, dialog));
-                    defaultButton.setOnClickListener(clicked -> onSeekBarButtonClick(this, seekBar));
+                    okButton.setOnClickListener(clicked -> {
+                        int progress = seekBar.getProgress();
+                        // Inverse of the mapping above: progress 70 is saved as 120.
+                        appPreferences.setTextSize(progress + 50);
+                        if (dialog != null) {
+                            dialog.cancel();
+                        }
+                    });
+                    defaultButton.setOnClickListener(clicked -> {
+                        // Resets the size straight away without closing the dialog. Progress 50 is
+                        // the seek bar position for the stored 100.
+                        appPreferences.setTextSize(100);
+                        seekBar.setProgress(50);
+                    });
                 }
                 break;
             }
