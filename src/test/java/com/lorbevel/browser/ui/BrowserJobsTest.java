@@ -25,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bharat.browser.R;
 import com.google.android.material.tabs.TabLayout;
+import com.lorbevel.browser.ui.TabManager.NormalTabAdapter;
 import com.lorbevel.browser.ui.TabManager.SecretTabFragment;
 import com.lorbevel.browser.view.SearchView;
 import com.sun.net.httpserver.HttpServer;
@@ -192,6 +193,26 @@ public class BrowserJobsTest {
         assertEquals(1, activity.getIncognitoTabManager().size());
         assertSame(secret, activity.getIncognitoTabManager().getTab(0));
         assertEquals(1, activity.getNormalTabManager().size());
+    }
+
+    // A tab dragged in the tab manager moves in the list, which rebinds 200 ms later.
+    @Test
+    public void movedTabChangesItsPlaceAndTheListRebinds() {
+        BrowserMainActivity activity = launch();
+        BrowserTab first = current(activity);
+        shadowOf(activity).clickMenuItem(R.id.action_new_tab);
+        RecyclerView grid = openTabManager(activity);
+        boolean[] rebound = {false};
+        grid.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                rebound[0] = true;
+            }
+        });
+        ((NormalTabAdapter) grid.getAdapter()).moveTab(0, 1);
+        assertSame(first, activity.getNormalTabManager().getTab(1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(rebound[0]);
     }
 
     // A URL typed in the toolbar loads on Enter (the scheme added), search words load the search
