@@ -95,9 +95,11 @@ public class VideoActivity2Test {
         DownloadTaskManager manager = DownloadTaskManager.getInstance(app);
         int id = DownloadEngine.getInstance(app).addTask(media.url("clip.mp4"), "vid_x_3.mp4", "localhost", "", folder.getPath() + "/");
         manager.dismissTask(id);
-        VideoMedia.waitFor(() -> manager.getStatus(id) == 5);
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        // The download ends on the engine's thread: its state is stored before the notification is posted.
+        VideoMedia.waitFor(() -> manager.getStatus(id) == 5 && shadowOf(notifications).getNotification(id + 100) != null);
 
-        Notification done = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(id + 100);
+        Notification done = shadowOf(notifications).getNotification(id + 100);
         Intent tap = shadowOf(done.contentIntent).getSavedIntent();
         Robolectric.buildActivity(Class.forName(tap.getComponent().getClassName()).asSubclass(android.app.Activity.class), tap).setup();
         shadowOf(Looper.getMainLooper()).idle();
