@@ -100,7 +100,7 @@ public class AdblockWebView extends WebView {
         EventsListener listener = eventsListener;
         if (engine.isDomainWhitelisted(documentUrl)) {
             if (listener != null && engine.matches(url)) {
-                listener.onResourceLoadingWhitelisted(new WhitelistedResourceInfo(url, documentUrl));
+                listener.onResourceLoadingWhitelisted(new WhitelistedResourceInfo());
             }
             return null;
         }
@@ -108,7 +108,7 @@ public class AdblockWebView extends WebView {
             return null;
         }
         if (listener != null) {
-            listener.onResourceLoadingBlocked(new BlockedResourceInfo(url, documentUrl));
+            listener.onResourceLoadingBlocked(new BlockedResourceInfo());
         }
         return new WebResourceResponse("text/plain", "UTF-8", new ByteArrayInputStream(new byte[0]));
     }
@@ -122,26 +122,14 @@ public class AdblockWebView extends WebView {
         void onResourceLoadingWhitelisted(WhitelistedResourceInfo info);
     }
 
+    /** What a listener is told of a request; the counters need only that it happened. */
     public static class ResourceInfo {
-        private final String requestUrl;
-        private final String parentFrameUrl;
-
-        ResourceInfo(String requestUrl, String parentFrameUrl) {
-            this.requestUrl = requestUrl;
-            this.parentFrameUrl = parentFrameUrl;
-        }
     }
 
     public static class BlockedResourceInfo extends ResourceInfo {
-        BlockedResourceInfo(String requestUrl, String parentFrameUrl) {
-            super(requestUrl, parentFrameUrl);
-        }
     }
 
     public static class WhitelistedResourceInfo extends ResourceInfo {
-        WhitelistedResourceInfo(String requestUrl, String parentFrameUrl) {
-            super(requestUrl, parentFrameUrl);
-        }
     }
 
     // Wraps the app's client: blocks in shouldInterceptRequest, hands every call on.
