@@ -73,6 +73,8 @@ public final class DotProgressDrawable extends Drawable implements Animatable {
     @Override
     public final void setAlpha(int alpha) {
         this.alpha = alpha;
+        this.paint.setAlpha(alpha);
+        invalidateSelf();
     }
 
     @Override
