@@ -257,7 +257,7 @@ class DownloadTaskManager private constructor(private val context: Context) : Ta
             // Each task owns two notification ids: its own id and id + 100
             val notificationManager = NotificationManagerCompat.from(context)
             notificationManager.cancel(taskId.toInt())
-            notificationManager.cancel((taskId + 100).toInt())
+            notificationManager.cancel("Complete", (taskId + 100).toInt())
             downloadDatabase.startTask(id)
             saveTaskId(taskId)
         } catch (e: IOException) {
@@ -459,7 +459,7 @@ class DownloadTaskManager private constructor(private val context: Context) : Ta
             val taskId = structure.token.toLong()
             val notificationManager = NotificationManagerCompat.from(context)
             notificationManager.cancel(taskId.toInt())
-            notificationManager.cancel((taskId + 100).toInt())
+            notificationManager.cancel("Complete", (taskId + 100).toInt())
         }
         downloadDatabase.deleteReports(orderIds)
     }
@@ -473,7 +473,7 @@ class DownloadTaskManager private constructor(private val context: Context) : Ta
         downloadDatabase.deleteTask(taskId.toInt())
         val notificationManager = NotificationManagerCompat.from(context)
         notificationManager.cancel(taskId.toInt())
-        notificationManager.cancel((taskId + 100).toInt())
+        notificationManager.cancel("Complete", (taskId + 100).toInt())
     }
 
     fun removeRecord(taskId: Long) {

@@ -316,6 +316,8 @@ object BrowserUtils {
             inputStream.close()
         } catch (e: IOException) {
             e.printStackTrace()
+        } finally {
+            closeQuietly(inputStream)
         }
         return byteArrayOutputStream.toString()
     }
@@ -334,14 +336,19 @@ object BrowserUtils {
      */
     @JvmStatic
     fun getVideoResolution(fileName: String): String {
+        val retriever = MediaMetadataRetriever()
         try {
-            val retriever = MediaMetadataRetriever()
             retriever.setDataSource(fileName, HashMap())
             return "${
                 retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
             }p"
         } catch (e: Exception) {
             e.toString()
+        } finally {
+            try {
+                retriever.release()
+            } catch (ignored: Exception) {
+            }
         }
         return ""
     }
@@ -667,7 +674,7 @@ object BrowserUtils {
             layout.findViewById<AppCompatTextView>(R.id.tv_play)
         val downloadShare =
             layout.findViewById<AppCompatTextView>(R.id.tv_share)
-        if (FileUtils.isAudioFile(musicType) && FileUtils.isVideoFile(musicType)) {
+        if (FileUtils.isAudioFile(musicType) || FileUtils.isVideoFile(musicType)) {
             downloadPlay.setText(
                 activity.resources.getString(R.string.view_finished)
             )
@@ -1213,7 +1220,7 @@ object BrowserUtils {
         // A failure to post is printed, not thrown, so the caller does not see it.
         try {
             NotificationManagerCompat.from(context)
-                .notify(requestCode, builder.build())
+                .notify(if ("DownloadEnd" == statusAction) "Complete" else null, requestCode, builder.build())
         } catch (e: Exception) {
             e.printStackTrace()
         }

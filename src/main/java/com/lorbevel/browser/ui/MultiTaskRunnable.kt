@@ -118,7 +118,7 @@ class MultiTaskRunnable(
                             val notifManager = NotificationManagerCompat.from(this)
                             // The completed-download notification id is DownloadTaskID plus 100,
                             // so task 7 cancels notification 107. The Long is truncated to Int.
-                            notifManager.cancel((notificationId + 100).toInt())
+                            notifManager.cancel("Complete", (notificationId + 100).toInt())
                             val id = taskId
                             // TaskId defaults to 0, so a missing extra skips opening anything
                             // after the notification is already cancelled.

@@ -125,7 +125,7 @@ public class SplashScreenActivity extends AppCompatActivity {
                     int i = (int)longExtra;
                     // Completed-download notifications use the task id plus 100; for example, task
                     // 7 cancels notification 107. The long id is truncated to int.
-                    notificationManager.cancel(i + 100);
+                    notificationManager.cancel("Complete", i + 100);
 
                     if (intExtra > 0) {
                         ReportStructure report = splashActivity.downloadRepo.getReport(intExtra);

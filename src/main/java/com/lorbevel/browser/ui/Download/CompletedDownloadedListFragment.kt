@@ -678,7 +678,7 @@ class CompletedDownloadedListFragment : Fragment() {
                         // Each report id has two notifications: one at the id and one at the id
                         // plus 100. Example: id 7 cancels 7 and 107. The ids are truncated to Int.
                         notificationManager.cancel(id.toInt())
-                        notificationManager.cancel((id + 100).toInt())
+                        notificationManager.cancel("Complete", (id + 100).toInt())
                     }
                 } else if (bean.fileName.endsWith(".m3u8")) {
                     val folder = bean.file_path.replace(bean.fileName, "")

@@ -97,9 +97,9 @@ public class VideoActivity2Test {
         manager.dismissTask(id);
         NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         // The download ends on the engine's thread: its state is stored before the notification is posted.
-        VideoMedia.waitFor(() -> manager.getStatus(id) == 5 && shadowOf(notifications).getNotification(id + 100) != null);
+        VideoMedia.waitFor(() -> manager.getStatus(id) == 5 && shadowOf(notifications).getNotification("Complete", id + 100) != null);
 
-        Notification done = shadowOf(notifications).getNotification(id + 100);
+        Notification done = shadowOf(notifications).getNotification("Complete", id + 100);
         Intent tap = shadowOf(done.contentIntent).getSavedIntent();
         Robolectric.buildActivity(Class.forName(tap.getComponent().getClassName()).asSubclass(android.app.Activity.class), tap).setup();
         shadowOf(Looper.getMainLooper()).idle();
