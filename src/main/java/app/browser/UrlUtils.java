@@ -62,6 +62,8 @@ public abstract class UrlUtils {
         } catch (Exception e) {
             e.toString();
             return 0;
+        } finally {
+            httpURLConnection.disconnect();
         }
     }
 
@@ -155,7 +157,7 @@ public abstract class UrlUtils {
                                     intent.setDataAndType(uri, "audio/*");
                                 }
                             } else {
-                                intent.setDataAndType(uri, "application/x-wav");
+                                intent.setDataAndType(uri, path.contains(".rar") ? "application/x-rar-compressed" : "application/zip");
                             }
                         } else {
                             intent.setDataAndType(uri, "application/vnd.ms-excel");
