@@ -64,10 +64,9 @@ final class AffinityCallback implements Callback<AffinityApiResponse> {
                     ArrayList arrayList = QuickAccessController.items;
                     DatabaseHelper databaseHelper = DatabaseHelper.getInstance(context);
                     // The stored rows are cleared and the insert is queued. deliverQuickAccess
-                    // then reads the database right away, not after the queued insert has
-                    // finished.
+                    // reads the database only after the queued insert has finished.
                     databaseHelper.clearAffinityQuickAccess();
-                    DatabaseHelper.getExecutor().submit(new DatabaseOperation(arrayList, databaseHelper, 2));
+                    DatabaseHelper.getExecutor().submit(new DatabaseOperation(arrayList, databaseHelper, 2)).get();
                     QuickAccessController.deliverQuickAccess(quickAccessController, context, speedDialAdapter);
                 }
             } else {
