@@ -40,6 +40,10 @@ public final class BookmarkManager {
     public final synchronized boolean addBookmark(BookMarkBean bookMark) {
         String url = bookMark.getUrl();
 
+        // Before the background load has run, the map is loaded here first.
+        if (bookmarkMap == null) {
+            new BookmarkLoadTask(this, this.context).run();
+        }
         // Rejects null and already-stored URLs. An empty URL is kept in the map but not written to
         // the database.
         if (url == null || bookmarkMap.containsKey(url)) {
@@ -98,6 +102,9 @@ public final class BookmarkManager {
     public final synchronized void setBookmarkIcon(BookMarkBean bookMark, byte[] data) {
         if (data != null && bookMark != null && !bookMark.isFolder()) {
             Bitmap bmp = BitmapFactory.decodeByteArray(data, 0, data.length);
+            if (bmp == null) {
+                return;
+            }
             ByteArrayOutputStream byteOutput = new ByteArrayOutputStream();
             // PNG is lossless, so the quality value 0 has no effect.
             bmp.compress(Bitmap.CompressFormat.PNG, 0, byteOutput);
