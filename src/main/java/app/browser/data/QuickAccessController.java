@@ -10,6 +10,7 @@ import com.lorbevel.browser.beans.ValidateAppBean;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutionException;
 
 import retrofit2.Callback;
 
@@ -56,7 +57,7 @@ public final class QuickAccessController {
     /**
      * Checks for quick access through appContext, but seeds and fills the adapter through the
      * passed context. When the table is null or empty, defaults are seeded. The adapter reads
-     * follow right after the seed's insert is queued, not after it completes.
+     * follow after the seed's insert completes.
      */
     static void deliverQuickAccess(QuickAccessController quickAccessController, Context context, SpeedDialAdapter speedDialAdapter) {
         Context context2 = appContext;
@@ -123,7 +124,12 @@ public final class QuickAccessController {
         DatabaseHelper databaseHelper = DatabaseHelper.getInstance(context);
         databaseHelper.clearQuickAccess();
         // Mode 3 selects the quick-access insert in DatabaseOperation.
-        DatabaseHelper.getExecutor().submit(new DatabaseOperation(arrayList, databaseHelper, 3));
+        try {
+            DatabaseHelper.getExecutor().submit(new DatabaseOperation(arrayList, databaseHelper, 3)).get();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        } catch (ExecutionException e) {
+        }
     }
 
     /**
