@@ -107,7 +107,7 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
     @Override
     public final void onPermissionResult(int i, boolean z, Map map) {
         // Code 1004 or 1005 hands the page's callback to the host's file chooser, but only when
-        // granted. A denied result forwards nothing.
+        // granted. A denied result completes the callback with null.
         if (i == 1004 || i == 1005) {
             if (z) {
                 ValueCallback valueCallback = (ValueCallback) map.get(
@@ -119,6 +119,8 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
                 } else if (this.viewType == BrowserViewEnum.WEB_VIEW) {
                     this.webView.onFileChooser(valueCallback);
                 }
+            } else {
+                ((ValueCallback) map.get("filePathCallback")).onReceiveValue(null);
             }
         } else if (i == 997 && z) {
             // These keys must match the ones put into the map in
@@ -270,9 +272,11 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
             arrayList.add("android.permission.RECORD_AUDIO");
         }
         // Resources are granted as asked only when neither video nor audio capture is requested. A
-        // request that needs camera or microphone is neither granted nor denied here.
+        // request that needs camera or microphone is denied here.
         if (arrayList.isEmpty()) {
             permissionRequest.grant(resources);
+        } else {
+            permissionRequest.deny();
         }
     }
 
