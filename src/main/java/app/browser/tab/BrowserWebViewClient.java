@@ -77,6 +77,7 @@ public class BrowserWebViewClient extends WebViewClient {
     public static String currentDomain = "";
 
     private boolean pageStarted = false;
+    volatile String pageUrl = "";
     private volatile boolean scaleAdjusting = false;
     private float lastScale = 0;
     private BrowserHost browserActivity = null;
@@ -221,9 +222,13 @@ public class BrowserWebViewClient extends WebViewClient {
 
         if (url.startsWith("mailto:")) {
             if (!externalAppOpened) {
-                view.getContext().startActivity(
-                        new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-                externalAppOpened = true;
+                try {
+                    view.getContext().startActivity(
+                            new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    externalAppOpened = true;
+                } catch (ActivityNotFoundException e) {
+                    // No app for mail links
+                }
             }
             return true;
         }
@@ -250,7 +255,11 @@ public class BrowserWebViewClient extends WebViewClient {
         }
 
         if (url.startsWith("tel:")) {
-            activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse(url)));
+            } catch (ActivityNotFoundException e) {
+                // No app for phone links
+            }
             return true;
         }
 
@@ -386,10 +395,12 @@ public class BrowserWebViewClient extends WebViewClient {
     @Override
     public void onReceivedError(final WebView view, final WebResourceRequest request,
                                 final WebResourceError error) {
-        // From M on, this overload also reports failed subresources, so a single failed image also
-        // reaches the handling above.
-        onReceivedError(view, error.getErrorCode(), error.getDescription().toString(),
-                request.getUrl().toString());
+        // From M on, this overload also reports failed subresources, so only main frame errors
+        // reach the handling above.
+        if (request.isForMainFrame()) {
+            onReceivedError(view, error.getErrorCode(), error.getDescription().toString(),
+                    request.getUrl().toString());
+        }
     }
 
     @TargetApi(Build.VERSION_CODES.LOLLIPOP)
@@ -442,6 +453,7 @@ public class BrowserWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
+        pageUrl = url;
 
         if (viewType == BrowserViewEnum.WEB_VIEW) {
             webViewHost.onPageTitle(url);
@@ -504,10 +516,12 @@ public class BrowserWebViewClient extends WebViewClient {
         BrowserWebView currentTab = tab;
 
         String urlAddress = url.toString();
+        String pageDomain = "";
         try {
             //the domain for the page from where url is being retrieved
             //we remove the http/https and also www from the currentUrl
-            currentDomain = BrowserUtils.extractHost(currentTab.getUrl().replaceFirst("http://", "").replaceFirst("https://", "").replaceFirst("www.", ""));
+            pageDomain = BrowserUtils.extractHost(pageUrl.replaceFirst("http://", "").replaceFirst("https://", "").replaceFirst("www.", ""));
+            currentDomain = pageDomain;
 
         } catch (Exception e) {
             e.toString();
@@ -520,7 +534,7 @@ public class BrowserWebViewClient extends WebViewClient {
             if (urlAddress.contains("vimeo.com/video")) {
                 if (urlAddress.contains("/config?")) {
                     //Intercept the string for vimeo related urls and call VimeoDownloader
-                    VimeoLoadTask vimeoLd = new VimeoLoadTask(urlAddress, activity, currentTab.getTabWindowId(), currentDomain);
+                    VimeoLoadTask vimeoLd = new VimeoLoadTask(urlAddress, activity, currentTab.getTabWindowId(), pageDomain);
                     vimeoLd.executeOnExecutor(LoadingManager.getExecutor());
                     return super.shouldInterceptRequest(view, request);
                 }
@@ -566,7 +580,7 @@ public class BrowserWebViewClient extends WebViewClient {
                     if (!returnVal) {
                         M3u8DownloadTask m3u8Task = new M3u8DownloadTask(urlAddress, activity,
                                 currentTab.getTabWindowId(),
-                                currentDomain, "");
+                                pageDomain, "");
                         m3u8Task.executeOnExecutor(LoadingManager.getExecutor());
                         // executeOnExecutor returns before the task runs, so the list size read
                         // here may not yet include this url.
@@ -594,7 +608,7 @@ public class BrowserWebViewClient extends WebViewClient {
                                 && uriAddress.getLastPathSegment().endsWith(".mp4"))
                                 || urlAddress.contains("video_mp4")) {
                             VideoProbeTask task = new VideoProbeTask(currentTab.getTabWindowId(), activity,
-                                    urlAddress, currentDomain);
+                                    urlAddress, pageDomain);
                             task.executeOnExecutor(LoadingManager.getExecutor());
 
                             if (browserActivity != null) {
@@ -612,7 +626,7 @@ public class BrowserWebViewClient extends WebViewClient {
                                 && uriAddress.getLastPathSegment().endsWith(".m3u8"))) {
                             M3u8DownloadTask m3u8Task = new M3u8DownloadTask(urlAddress, activity,
                                     currentTab.getTabWindowId(),
-                                    currentDomain, "");
+                                    pageDomain, "");
                             m3u8Task.executeOnExecutor(LoadingManager.getExecutor());
 
                             if (browserActivity != null) {
@@ -674,17 +688,19 @@ public class BrowserWebViewClient extends WebViewClient {
             Context context = activity;
             // We want to warn the user that they can continue
             String message
-                    = context.getString(R.string.message_insecure_connection, view.getUrl());
+                    = context.getString(R.string.message_insecure_connection, view.getUrl()) + stringBuilder;
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(context.getString(R.string.title_warning));
             builder.setMessage(message);
             builder.setCancelable(true);
             builder.setPositiveButton(context.getString(R.string.action_yes), new SslDialogListener(handler, 0));
             builder.setNegativeButton(context.getString(R.string.action_no), new SslDialogListener(handler, 1));
-            // The dialog is not shown once the activity is finishing.
+            // The dialog is not shown once the activity is finishing; the load is cancelled instead.
             if (!activity.isFinishing()) {
                 Dialog dialog = builder.show();
                 MenuDialogs.setDialogWidth(activity, dialog);
+            } else {
+                handler.cancel();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -65,6 +65,7 @@ public final class TabWebViewClient extends BrowserWebViewClient {
 
     @Override
     public final void onPageStarted(WebView webView, String pageUrl, Bitmap bitmap) {
+        this.pageUrl = pageUrl;
         BrowserWebView browserWebView = this.webView;
         String url;
         try {
