@@ -27,6 +27,7 @@ object DialogHelper {
     ) {
         val binding = ProgressBarBinding.inflate(LayoutInflater.from(context))
         binding.title.text = title
+        dismissDialog()
         dialog = Dialog(context)
         dialog?.setContentView(binding.rootView)
         // The dialog cannot be cancelled by the user, so it stays up until dismissDialog is
