@@ -56,7 +56,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
             }
         }
 
-        if (newVersion == 8 && oldVersion == 7) {
+        if (oldVersion == 7) {
             database.execSQL("ALTER TABLE chunks ADD COLUMN total INTEGER");
             database.execSQL("ALTER TABLE tasks ADD COLUMN completedon INTEGER");
             database.execSQL("ALTER TABLE tasks ADD COLUMN domain VARCHAR( 256 )");
@@ -67,7 +67,7 @@ public final class DatabaseHelper extends SQLiteOpenHelper {
         // recreates them empty.
         if (newVersion == 7 && oldVersion < 5) {
             database.execSQL("ALTER TABLE chunks ADD COLUMN percent INTEGER");
-        } else if (newVersion < 5) {
+        } else if (oldVersion < 5) {
             database.execSQL("DROP TABLE IF EXISTS tasks");
             database.execSQL("DROP TABLE IF EXISTS chunks");
             database.execSQL("DROP TABLE IF EXISTS task_slice");
