@@ -44,6 +44,7 @@ public final class DownloadManager2 {
     private HashMap reports;
     private HashMap tasks;
     private ExecutorService executor;
+    private final ExecutorService ffmpegExecutor = Executors.newFixedThreadPool(10);
     private SettingsStore scheduler;
     /**
      * Bytes added since the last listener update; set back to 0 at each update.
@@ -136,7 +137,7 @@ public final class DownloadManager2 {
             String[] cmd = new String[]{"-i", convertInfo.getConvertFileUrl(), "-i",
                     convertInfo.getConvertFileTag(), "-c:v", "copy", "-c:a", "aac", "-map", "0:v", "-map", "1:a", "-y",
                     convertInfo.getConvertFilePath() + convertInfo.getConvertFileName()};
-            long execId = FFmpeg.executeAsync(cmd, new FfmpegCallback(convertInfo, this, 2), Executors.newFixedThreadPool(10));
+            long execId = FFmpeg.executeAsync(cmd, new FfmpegCallback(convertInfo, this, 2), this.ffmpegExecutor);
             // The execution id must be saved to the store, because cancel reads it back from
             // there.
             convertInfo.setExecutionId(execId);
@@ -155,7 +156,7 @@ public final class DownloadManager2 {
             } else {
                 trackUrl = currentUrl;
             }
-            ExecutorService executor2 = Executors.newFixedThreadPool(10);
+            ExecutorService executor2 = this.ffmpegExecutor;
             String[] cmd = new String[]{"-i", trackUrl, "-map", "0:a", "-y",
                     convertInfo.getConvertFilePath() + convertInfo.getConvertFileName()};
             long execId = FFmpeg.executeAsync(cmd, new FfmpegCallback(convertInfo, this, 0), executor2);
@@ -164,7 +165,7 @@ public final class DownloadManager2 {
             this.watchProgress(convertInfo, execId);
             this.store.updateConvertFileInfo(convertInfo);
         } else {
-            ExecutorService executor2 = Executors.newFixedThreadPool(10);
+            ExecutorService executor2 = this.ffmpegExecutor;
             // Copies the streams unchanged into an MPEG-TS container.
             String[] cmd = new String[]{"-i", convertInfo.getConvertFileUrl(), "-c", "copy", "-f", "mpegts", "-b:v", "8M", "-y",
                     convertInfo.getConvertFilePath() +
