@@ -34,14 +34,19 @@ public final class DownloadProgressTask extends AsyncTask {
         try {
             String outputPath = pathsArray[0];
             int state = BrowserUtils.DEFAULT_STATE;
+            MediaMetadataRetriever retriever = new MediaMetadataRetriever();
             try {
                 // Reads the media duration; the value is not kept.
-                MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(outputPath, new HashMap<>());
                 String durationStr = retriever.extractMetadata(9);
                 int durationMs = Integer.parseInt(durationStr);
             } catch (Exception e) {
                 String errorStr = e.toString();
+            } finally {
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                }
             }
 
             mgr.getIds().size();
@@ -52,9 +57,10 @@ public final class DownloadProgressTask extends AsyncTask {
                     // Only growth is reported. Example: bytesRead 1000 and a length of 1500
                     // publish 500. If the file shrinks, nothing is sent until it grows past the
                     // old length.
-                    if (this.bytesRead < file.length()) {
-                        long diff = file.length() - this.bytesRead;
-                        this.bytesRead = file.length();
+                    long length = file.length();
+                    if (this.bytesRead < length) {
+                        long diff = length - this.bytesRead;
+                        this.bytesRead = length;
                         this.publishProgress(new Long[]{Long.valueOf(diff)});
                     }
                 } else {
