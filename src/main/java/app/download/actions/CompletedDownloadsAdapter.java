@@ -3,6 +3,7 @@ package app.download.actions;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.util.SparseBooleanArray;
@@ -197,6 +198,7 @@ public final class CompletedDownloadsAdapter extends RecyclerView.Adapter {
             return;
         final DownloadViewHolder itemHolder = (DownloadViewHolder) holder;
         DownloadViewHolder.getBinding(itemHolder).tvTitle.setText(download.getFileName());
+        resetSizeColor(DownloadViewHolder.getBinding(itemHolder).tvSize);
         DownloadViewHolder.getBinding(itemHolder).tvSize.setText(BrowserUtils.formatFileSize(
                 download.getTotalFile_size()) + " | " + formatModifiedTime(download.getModifiedTime(), DownloadViewHolder.getBinding(itemHolder).tvSize));
 
@@ -219,9 +221,10 @@ public final class CompletedDownloadsAdapter extends RecyclerView.Adapter {
             // thumbnail attempt below. The chain that follows uses substring tests, and the first
             // match wins, so the order of the branches decides the icon.
             final String fileType = (type != null) ? type.toLowerCase() : "video";
+            Glide.with(DownloadViewHolder.getBinding(itemHolder).ivThumbnail).clear(DownloadViewHolder.getBinding(itemHolder).ivThumbnail);
             if (fileType.isEmpty()) {
                 DownloadViewHolder.getBinding(itemHolder).ivThumbnail.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_icons_default_file));
-            } else if (fileType.contains("video") || fileType.contains("image")) {
+            } else if (fileType.contains("video") || (fileType.contains("image") && !fileType.contains("gif"))) {
                 DownloadViewHolder.getBinding(itemHolder).ivThumbnail.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.video_preview));
             } else if (fileType.contains("audio")) {
                 // Holders are recycled, so the thumbnail is cleared for types that only show a
@@ -266,7 +269,7 @@ public final class CompletedDownloadsAdapter extends RecyclerView.Adapter {
                 }
             }
 
-            if (fileType.contains("video")) {
+            if (fileType.contains("video") || (fileType.contains("image") && !fileType.contains("gif"))) {
                 RequestBuilder<Drawable> requestBuilder = Glide.with(DownloadViewHolder.getBinding(itemHolder).ivThumbnail)
                         .load(path)
                         .error(R.drawable.video_preview);
@@ -288,6 +291,8 @@ public final class CompletedDownloadsAdapter extends RecyclerView.Adapter {
                 DownloadViewHolder.getBinding(itemHolder).checkbox.setChecked(selectedItems.get(position));
                 DownloadViewHolder.getBinding(itemHolder).container.setOnClickListener(new AdapterClickListener(this, position, 0));
                 DownloadViewHolder.getBinding(itemHolder).ivOptions.setOnClickListener(new AdapterClickListener(this, position, 1));
+            } else {
+                DownloadViewHolder.getBinding(itemHolder).checkbox.setVisibility(View.GONE);
             }
         } else {
             DownloadViewHolder.getBinding(itemHolder).checkbox.setVisibility(View.GONE);
@@ -295,6 +300,14 @@ public final class CompletedDownloadsAdapter extends RecyclerView.Adapter {
         // The checkbox listener is attached in both modes. In normal mode the checkbox is hidden,
         // so it cannot receive clicks.
         DownloadViewHolder.getBinding(itemHolder).checkbox.setOnClickListener(new AdapterClickListener(this, position, 2));
+    }
+
+    private static void resetSizeColor(TextView sizeView) {
+        if (sizeView.getTag() instanceof ColorStateList) {
+            sizeView.setTextColor((ColorStateList) sizeView.getTag());
+        } else {
+            sizeView.setTag(sizeView.getTextColors());
+        }
     }
 
     /**
@@ -503,14 +516,20 @@ public final class CompletedDownloadsAdapter extends RecyclerView.Adapter {
                 File change_to = new File(dir, download.getFileName());
                 File from = new File(dir, newFileName);
                 // The file is renamed, and the stored name updated, only when the old file exists
-                // in that directory. The in-memory row is updated whenever the directory exists.
+                // in that directory and the rename succeeds. The in-memory row is updated whenever the
+                // directory exists and no rename failed.
+                boolean renamed = true;
                 if (change_to.exists()) {
-                    change_to.renameTo(from);
-                    completedDownloadsAdapter.fragment.downloadTaskManager.updateTaskInfo(download.getFileName(), newFileName);
+                    renamed = change_to.renameTo(from);
+                    if (renamed) {
+                        completedDownloadsAdapter.fragment.downloadTaskManager.updateTaskInfo(download.getFileName(), newFileName);
+                    }
                 }
-                ((DownloadBean) completedDownloadsAdapter.downloads.get(position)).setFileName(newFileName);
-                ((DownloadBean) completedDownloadsAdapter.downloads.get(position)).setFile_path(from.getPath());
-                completedDownloadsAdapter.notifyDataSetChanged();
+                if (renamed) {
+                    ((DownloadBean) completedDownloadsAdapter.downloads.get(position)).setFileName(newFileName);
+                    ((DownloadBean) completedDownloadsAdapter.downloads.get(position)).setFile_path(from.getPath());
+                    completedDownloadsAdapter.notifyDataSetChanged();
+                }
             }
 
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Activity.INPUT_METHOD_SERVICE);
