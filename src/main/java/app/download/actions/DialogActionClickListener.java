@@ -56,12 +56,14 @@ final class DialogActionClickListener implements View.OnClickListener {
                 DownloadingItemsAdapter.getSelectedCountText(downloadingAdapter).setVisibility(View.GONE);
                 DownloadingItemsAdapter.getSelectAllCheckBox(downloadingAdapter).setChecked(false);
                 DownloadingItemsAdapter.getSelectToolbar(downloadingAdapter).setVisibility(View.GONE);
-                // The fragment gets two steps on one transaction object, and only then is the
-                // dialog dismissed.
+                // The fragment is detached and then attached in two separate transactions, and
+                // only then is the dialog dismissed.
                 FragmentTransaction transaction = DownloadingItemsAdapter.getFragment(downloadingAdapter).getParentFragmentManager().beginTransaction();
                 transaction.detach(DownloadingItemsAdapter.getFragment(downloadingAdapter));
+                transaction.commitNow();
+                transaction = DownloadingItemsAdapter.getFragment(downloadingAdapter).getParentFragmentManager().beginTransaction();
                 transaction.attach(DownloadingItemsAdapter.getFragment(downloadingAdapter));
-                transaction.commit();
+                transaction.commitNow();
                 dialog.dismiss();
             }
         }
