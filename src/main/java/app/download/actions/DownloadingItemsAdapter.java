@@ -68,7 +68,7 @@ public final class DownloadingItemsAdapter extends RecyclerView.Adapter {
 
     public DownloadingItemsAdapter(Context context, PendingDownloadListFragment fragment) {
         new ArrayList<>();
-        this.items = null;
+        this.items = new ArrayList<>();
         this.context = context;
         this.fragment = fragment;
         this.selectedItems = new SparseBooleanArray();
