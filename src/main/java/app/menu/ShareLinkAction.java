@@ -20,7 +20,8 @@ final class ShareLinkAction extends MenuAction {
             }
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            intent.putExtra(Intent.EXTRA_SUBJECT, str2.substring(0, Math.min(str2.lastIndexOf(".com") + 5, str2.length())));
+            int comIndex = str2.lastIndexOf(".com");
+            intent.putExtra(Intent.EXTRA_SUBJECT, comIndex < 0 ? str2 : str2.substring(0, Math.min(comIndex + 5, str2.length())));
             intent.putExtra(Intent.EXTRA_TEXT, str);
             Activity activity1 = (Activity) activity;
             activity1.startActivity(Intent.createChooser(intent, activity1.getResources().getString(R.string.dialog_image_link_share)));
