@@ -17,7 +17,7 @@ final class SearchKeyListener implements View.OnKeyListener, TextView.OnEditorAc
 	public boolean onEditorAction(final TextView textView, final int actionId, final KeyEvent keyEvent) {
 		// Action ids 2–6 are the GO, SEARCH, SEND, NEXT and DONE editor actions, so any of them
 		// submits.
-		if (actionId == 2 || actionId == 6 || actionId == 5 || actionId == 4 || actionId == 3 || (keyEvent != null && keyEvent.getAction() == 66)) {
+		if (actionId == 2 || actionId == 6 || actionId == 5 || actionId == 4 || actionId == 3 || (keyEvent != null && keyEvent.getKeyCode() == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN)) {
 			final InputMethodManager inputManager = (InputMethodManager) SearchSuggestionPanel.getActivity(host).getSystemService(Service.INPUT_METHOD_SERVICE);
 			if (inputManager != null) {
 				inputManager.hideSoftInputFromWindow(SearchSuggestionPanel.getSearchView(host).getWindowToken(), 0);
@@ -59,7 +59,7 @@ final class SearchKeyListener implements View.OnKeyListener, TextView.OnEditorAc
 
 	@Override
 	public boolean onKey(final View view, final int key, final KeyEvent keyEvent) {
-		if (key == KeyEvent.KEYCODE_ENTER) {
+		if (key == KeyEvent.KEYCODE_ENTER && keyEvent.getAction() == KeyEvent.ACTION_DOWN) {
 			final InputMethodManager inputManager = (InputMethodManager) SearchSuggestionPanel.getActivity(host).getSystemService(Service.INPUT_METHOD_SERVICE);
 			if (inputManager != null) {
 				inputManager.hideSoftInputFromWindow(SearchSuggestionPanel.getSearchView(host).getWindowToken(), 0);
