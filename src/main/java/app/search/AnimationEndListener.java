@@ -5,8 +5,8 @@ import android.view.animation.Animation;
 import android.widget.RelativeLayout;
 
 /**
- * mode 0 ends with the search input shown; any other mode detaches the input. Both first reset the
- * animated flag and make the child layout visible.
+ * mode 0 ends with the search input shown; any other mode detaches the input and hides the panel.
+ * Both first reset the animated flag and make the child layout visible.
  */
 final class AnimationEndListener implements Animation.AnimationListener {
 
@@ -49,6 +49,7 @@ final class AnimationEndListener implements Animation.AnimationListener {
 				host.slideAnimation.cancel();
 				layout.clearAnimation();
 				host.slideAnimation.setAnimationListener(null);
+				layout.setVisibility(View.GONE);
 			}
 		}
 	}

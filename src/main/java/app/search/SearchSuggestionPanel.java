@@ -521,15 +521,15 @@ public final class SearchSuggestionPanel implements SortKeySource, QuickAccessSe
     }
 
     /**
-     * In the animated branch the panel is set GONE before the slide starts. The slide runs from 0
-     * down to slideDistance over 300 ms, and fillAfter holds it at the end position. With the
-     * default slideDistance of 0 the slide has no visible movement.
+     * In the animated branch the panel stays visible while the slide plays and is set GONE when it
+     * ends. The slide runs from 0 down to slideDistance over 300 ms, and fillAfter holds it at the
+     * end position. With the default slideDistance of 0 the slide has no visible movement.
      */
     public final void hideSearchBar() {
         boolean isAnimated = this.animated;
         if (isAnimated) {
             int topMargin = ((ViewGroup.MarginLayoutParams) this.searchLayout.getLayoutParams()).topMargin;
-            this.suggestionView.setVisibility(8);
+            this.suggestionView.setVisibility(0);
             this.childLayout.setVisibility(8);
             this.slideAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F,
                     this.slideDistance);
