@@ -483,8 +483,9 @@ public final class HomeAdapter2 extends RecyclerView.Adapter {
                 default:
                     break;
             }
-            // Attached after the pre-check, so only changes made by the user update
-            // selectedEngineIndex.
+            // selectedEngineIndex starts at the stored index, and the listener is attached after
+            // the pre-check, so only changes made by the user update it.
+            adapter.selectedEngineIndex = adapter.prefs.getSearch();
             mRadioGroup.setOnCheckedChangeListener(new CheckedChangeDispatcher(adapter, mRadioGroup, 0));
 
 
