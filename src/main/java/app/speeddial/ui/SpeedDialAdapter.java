@@ -301,7 +301,7 @@ public final class SpeedDialAdapter extends Adapter {
                 QuickAccessItem recentItem = (QuickAccessItem) items.get(stagePassed);
 
                 recentHolder.titleView.setText(recentItem.bean.getTitle().trim());
-                Drawable iconDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.icon_circle, null);
+                Drawable iconDrawable = ResourcesCompat.getDrawable(context.getResources(), R.drawable.icon_circle, null).mutate();
                 // For named rows the colour code is used as a tint, while for unnamed rows it
                 // picks an icon.
                 iconDrawable.setTint(recentItem.bean.getColorCode());
