@@ -118,6 +118,11 @@ abstract class CachedFeedLoader {
                     }
                 } catch (Exception e) {
                     e.toString();
+                    // A partly written cache file would otherwise be treated as fresh.
+                    if (fileOutputStream != null) {
+                        BrowserUtils.closeQuietly(fileOutputStream);
+                        file.delete();
+                    }
                 } finally {
                     BrowserUtils.closeQuietly(inputStream);
                     BrowserUtils.closeQuietly(fileOutputStream);
