@@ -34,6 +34,7 @@ class DotProgressBar : FrameLayout {
     }
 
     private var animator: ValueAnimator? = null
+    private var resumeOnAttach = false
     private var dotDrawable = R.drawable.ic_dot
     private var maxScale = 1f
     private var minScale = 0.5f
@@ -44,7 +45,9 @@ class DotProgressBar : FrameLayout {
     private var dotMargin: Int = BrowserUtils.dpToPx(2F)
     private lateinit var dotProgressBar: LinearLayout
 
-    constructor(context: Context) : super(context)
+    constructor(context: Context) : super(context) {
+        setupViews()
+    }
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs) {
         setupViews()
@@ -139,6 +142,21 @@ class DotProgressBar : FrameLayout {
     }
 
     fun stopAnimation() {
+        resumeOnAttach = false
         animator?.cancel()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (resumeOnAttach) {
+            startAnimation()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        val running = isAnimating()
+        stopAnimation()
+        resumeOnAttach = running
+        super.onDetachedFromWindow()
     }
 }
