@@ -332,19 +332,19 @@ public class ReportStructure implements Parcelable {
                 this.fileSize = jsonObject.getLong("fileSize");
                 this.fileSizeApprox = jsonObject.getLong("fileSizeApx");
                 this.url = jsonObject.getString("url");
-                this.domain = jsonObject.getString("domain");
+                this.domain = jsonObject.isNull("domain") ? null : jsonObject.getString("domain");
                 this.speed = jsonObject.getString("speed");
                 this.type = jsonObject.getString("type");
                 // These were written as numbers; getString returns their text form for parsing.
                 this.chunks = Integer.parseInt(jsonObject.getString("chunks"));
                 this.percent = Double.parseDouble(jsonObject.getString("percent"));
-                this.domain = jsonObject.getString("domain");
+                this.domain = jsonObject.isNull("domain") ? null : jsonObject.getString("domain");
                 this.downloadLength = jsonObject.getLong("downloadLength");
                 this.saveAddress = jsonObject.getString("saveAddress");
                 this.mainAddress = jsonObject.getString("mainAddress");
                 this.priority = jsonObject.getBoolean("priority");
                 this.slicesDone = jsonObject.optInt("slicesDone");
-                this.message = jsonObject.getString("message");
+                this.message = jsonObject.isNull("message") ? null : jsonObject.getString("message");
                 this.isConversion = jsonObject.getBoolean("isConversion");
 
                 // Each array is read in its own try, so a bad array does not stop the ones after
