@@ -79,8 +79,8 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             String url = remoteMessage.getData().get("launch_url");
             String clickToAction = remoteMessage.getData().get("click_to_action");
             String layout_type = remoteMessage.getData().get("layout_type");
-            // A missing or non-numeric pushId throws, and the catch below drops the message
-            // without notice.
+            // A missing or non-numeric pushId throws, and the catch below logs it and drops the
+            // message.
             Integer pushId = Integer.valueOf(remoteMessage.getData().get("pushId"));
             String headsup = remoteMessage.getData().get("headsup");
             String delivery_report = remoteMessage.getData().get("dr");
@@ -118,13 +118,15 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             // "sft" is parsed in the US locale and the device time zone; if parsing fails,
-            // sentTime keeps the previous message's value, or 0 on a new service.
+            // the message is dropped.
             SimpleDateFormat yyyy_MM_dd_hhmmss = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss", Locale.US);
 
             try {
                 sentTime = yyyy_MM_dd_hhmmss.parse(sentTimeStr).getTime();
             } catch (ParseException e1) {
                 e1.printStackTrace();
+                wakeLock.release();
+                return;
             }
 
             // Only messages at most two days old by daysSince are stored or shown.
@@ -181,9 +183,9 @@ public class AppFirebaseMessagingService extends FirebaseMessagingService {
                 }
             }
         } catch (Exception e) {
-            // Any failure in the body ends processing without notice, and the wake lock is still
+            // Any failure in the body is logged and ends processing, and the wake lock is still
             // released below.
-            e.getMessage();
+            e.printStackTrace();
         }
         wakeLock.release();
     }
