@@ -4,6 +4,7 @@ import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
 import android.os.PowerManager;
+import android.util.Log;
 
 import com.google.firebase.iid.FirebaseInstanceId;
 
@@ -46,7 +47,7 @@ public class AppNotificationIntentService extends IntentService {
                 ChunkDao.getInstance().registerApp();
                 ChunkDao.getInstance().syncToken();
             } catch (Exception e) {
-                e.getMessage();
+                Log.e("AppNotificationIntentService", "Token registration or sync failed", e);
             }
         } else if (intent.getBooleanExtra("on_token_update", false)) {
             try {
@@ -54,7 +55,7 @@ public class AppNotificationIntentService extends IntentService {
                 PushTopicManager pushTopicManager = PushTopicManager.getInstance(this);
                 pushTopicManager.updateToken(gcmToken);
             } catch (Exception e) {
-                e.getMessage();
+                Log.e("AppNotificationIntentService", "Token update failed", e);
             }
         }
         // Both branches catch their exceptions, so this release is always reached.
