@@ -77,7 +77,7 @@ public class HistoryContentProvider extends ContentProvider {
     else {
       QueryBuilder<?, ?> queryBuilder = historyDao.queryBuilder();
       queryBuilder.orderBy("position", true);
-      // If the query fails, the error is only printed and null is returned.
+      // If the query fails, an SQLException carrying the cause is thrown.
       Cursor cursor = null;
       try {
           cursor =
@@ -87,7 +87,7 @@ public class HistoryContentProvider extends ContentProvider {
         // Registers the cursor so that change notifications on this URI reach its observers.
         cursor.setNotificationUri(getContext().getContentResolver(), uri);
       } catch (java.sql.SQLException | SQLException e) {
-        e.printStackTrace();
+        throw new SQLException("History query failed: " + uri, e);
       }
       return cursor;
     }
