@@ -11,4 +11,6 @@ interface INotificationsManager {
     fun addPermissionObserver(observer: IPermissionObserver)
 
     fun addClickListener(listener: INotificationClickListener)
+
+    fun removeClickListener(listener: INotificationClickListener)
 }

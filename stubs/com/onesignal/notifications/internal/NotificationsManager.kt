@@ -38,6 +38,10 @@ class NotificationsManager(private val context: Context) : INotificationsManager
         clickListeners.add(listener)
     }
 
+    override fun removeClickListener(listener: INotificationClickListener) {
+        clickListeners.remove(listener)
+    }
+
     /** The user opened the notification: tells each click listener. */
     fun notificationOpened(notification: INotification) {
         val event = NotificationClickEvent(notification)

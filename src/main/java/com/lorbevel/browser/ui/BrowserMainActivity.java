@@ -322,6 +322,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     // query does not run on the main thread.
     private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final SurveyMonkey surveyManager = new SurveyMonkey();
+    private NetworkStateCallback networkCallback;
+    private NotificationClickHandler notificationClickHandler;
     // One-shot flag. setDefaultTabAnimation plays the slide-up animation once when it is true and
     // then resets it to false.
     public boolean animateNewTab = false;
@@ -342,7 +344,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     private boolean immersive = false;
     // hideToolbarAnimated runs its body only while this is false, and it sets the field to true on
     // entry.
-    private boolean animating = true;
+    private boolean animating = false;
     private Boolean pushNotificationFlag;
     // The chained assignment gives both fields the value FALSE. pushNotificationFlag is declared
     // first and is assigned inside this initializer.
@@ -1567,7 +1569,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         if (animating) return;
         animating = true;
         ToolbarLayoutBinding binding = activityBinding.toolbarLayout;
-        if (binding == null) return;
+        if (binding == null) { animating = false; return; }
         int h = binding.getRoot().getHeight();
         if (h == 0) {
             activityBinding.toolbarLayout.getRoot().measure(0, 0);
@@ -1590,6 +1592,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
                 activityBinding.bottomBar.navigationView.setVisibility(View.VISIBLE);
             }
         }
+        animating = false;
     }
 
     // Applies the hidden-slider setting to the bottom slider and feedback tab. INVISIBLE keeps
@@ -2382,8 +2385,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
 
     // Routes child-screen results by request code: 0 feedback, 29999 default-browser check, 37
     // voice search, 31 downloads, 33 sites, 35 notifications, 40 and 38 home settings, 1 file
-    // chooser. Several branches return early, and results no returning branch handles reach the
-    // trailing super call.
+    // chooser. Every result first reaches the super call at the start, and several branches
+    // return early.
     @Override
     protected final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
@@ -2512,7 +2515,6 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             filePathCallback = null;
             return;
         }
-        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     // Back handling in priority order: find bar, suggestion panel, tab list, options or multi
@@ -2963,7 +2965,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         } else {
             setToolbarColor(Integer.parseInt(settings.getActionBarColor()));
         }
-        if (isHomePageShown()) {
+        if (isHomePageShown() && toolbarBinding != null) {
             DownloadBinding searchBar = (DownloadBinding) toolbarBinding.contentBinding;
             ImageView refreshButton = (ImageView) searchBar.refreshButton;
             if (refreshButton != null && (ImageView) searchBar.stopButton != null) {
@@ -3204,7 +3206,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         // From API 24 a default-network callback is registered, and failures are ignored.
         if (Build.VERSION.SDK_INT >= 24) {
             try {
-                ((ConnectivityManager) getSystemService("connectivity")).registerDefaultNetworkCallback(new NetworkStateCallback(this));
+                networkCallback = new NetworkStateCallback(this);
+                ((ConnectivityManager) getSystemService("connectivity")).registerDefaultNetworkCallback(networkCallback);
             } catch (Exception ignored) {
             }
         }
@@ -3225,7 +3228,8 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         if (com.onesignal.OneSignal.isInitialized()) {
             com.onesignal.notifications.INotificationsManager notifications = com.onesignal.OneSignal.getNotifications();
             notifications.addPermissionObserver(new BrowserMainActivity$8());
-            notifications.addClickListener(new NotificationClickHandler(this));
+            notificationClickHandler = new NotificationClickHandler(this);
+            notifications.addClickListener(notificationClickHandler);
             com.onesignal.OneSignal.getInAppMessages().addClickListener(new NoOpDialogListener());
             com.onesignal.OneSignal.getInAppMessages().addLifecycleListener(new NoOpSheetCallback());
         }
@@ -3269,6 +3273,15 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         try {
             unregisterReceiver(downloadReceiver);
         } catch (IllegalArgumentException ignored) {
+        }
+        if (networkCallback != null) {
+            try {
+                ((ConnectivityManager) getSystemService("connectivity")).unregisterNetworkCallback(networkCallback);
+            } catch (Exception ignored) {
+            }
+        }
+        if (notificationClickHandler != null && com.onesignal.OneSignal.isInitialized()) {
+            com.onesignal.OneSignal.getNotifications().removeClickListener(notificationClickHandler);
         }
         if (settings.isCustomBrightness()) {
             settings.resetBrightness();
@@ -3535,6 +3548,10 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         downloadCounter.setNotifyEnabled(true);
         tabListAdapter.notifyDataSetChanged();
         AppHelper.registerReceiverCompat(this, downloadReceiver, new IntentFilter("com.lorbevel.browser.download"));
+        try {
+            unregisterReceiver(clearFragmentsReceiver);
+        } catch (IllegalArgumentException ignored) {
+        }
         registerReceiver(clearFragmentsReceiver, new IntentFilter("clearfragments"));
         if (settings.isRatingStatus()) {
             ((RelativeLayout) activityBinding.quickActions.rateUsLayout).setVisibility(View.GONE);
@@ -3611,6 +3628,10 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         IntentFilter filter = new IntentFilter();
         filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
         // The network receiver is registered on each resume; onDestroy unregisters it.
+        try {
+            unregisterReceiver(networkReceiver);
+        } catch (IllegalArgumentException ignored) {
+        }
         registerReceiver(networkReceiver, filter);
         updateToolbarState(100);
         downloadCounter.refresh();
@@ -3677,7 +3698,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     public final synchronized boolean loadUrl(String url, boolean inNewTab, boolean isPrivate) {
         if (inNewTab) {
             notificationPending = false;
-            int tabCount = normalTabManager.size();
+            int tabCount = incognito ? incognitoTabManager.size() : normalTabManager.size();
             int utilsFlag = BrowserUtils.DEFAULT_STATE;
             if (tabCount >= AppHelper.maxTabs) {
                 if (!incognito) {
@@ -3979,7 +4000,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
     // Opens settings with request code 34.
     public final void openSettingsForResult() {
         Intent intent = new Intent().setClassName(this, "com.lorbevel.browser.ui.Settings.SettingsActivity");
-        new Bundle().putBoolean("IsIncognito", incognito);
+        intent.putExtra("IsIncognito", incognito);
         startActivityForResult(intent, 34);
         overridePendingTransition(R.anim.enter_activity, R.anim.exit_activity);
     }
