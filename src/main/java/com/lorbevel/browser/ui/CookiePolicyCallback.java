@@ -28,9 +28,8 @@ public final class CookiePolicyCallback implements CompleterListener, BottomNavi
         handler.getClass();
         try {
             // Applies the cookie setting to the global CookieManager, then reports the load
-            // controller as cancelled. If the first call throws, the second is skipped.
+            // controller as cancelled, also when applying the setting throws.
             CookieManager.getInstance().setAcceptCookie(handler.settings.isCookies());
-            ((WorkCompleter) loadController).notifyCancelled();
         } catch (Exception ex) {
             // Only WebView-related failures are printed. Any other exception, including one with
             // no message, is dropped silently.
@@ -41,6 +40,7 @@ public final class CookiePolicyCallback implements CompleterListener, BottomNavi
                 ex.printStackTrace();
             }
         }
+        ((WorkCompleter) loadController).notifyCancelled();
     }
 
     public CookiePolicyCallback(BrowserMainActivity tanciaPage, int _it) {
