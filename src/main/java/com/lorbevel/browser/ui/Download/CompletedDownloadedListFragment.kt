@@ -445,7 +445,19 @@ class CompletedDownloadedListFragment : Fragment() {
                                 ""
                             )
                                 .replace(")", "")) + 1).toString()
-                        "x-wav", "mp3" -> countMusic!!.text =
+                        "apk" -> countApps!!.text =
+                            (Integer.parseInt(countApps!!.getText().toString().replace(
+                                "(",
+                                ""
+                            )
+                                .replace(")", "")) + 1).toString()
+                        "zip" -> countZipped!!.text =
+                            (Integer.parseInt(countZipped!!.getText().toString().replace(
+                                "(",
+                                ""
+                            )
+                                .replace(")", "")) + 1).toString()
+                        "x-wav", "wav", "aac", "mp3" -> countMusic!!.text =
                             (Integer.parseInt(countMusic!!.getText().toString().replace(
                                 "(",
                                 ""
@@ -617,27 +629,27 @@ class CompletedDownloadedListFragment : Fragment() {
 
     /**
      * Deletes one download's file and its stored records. Files already gone from disk only have
-     * their records removed. Reports and FileInfos are looked up only while the file still exists.
+     * their records removed. Reports and FileInfos are looked up even when the file is already gone.
      */
     fun removeDownload(bean: DownloadBean) {
         val file = File(bean.file_path)
         val reports = ArrayList<ReportStructure>()
         val fileInfos = ArrayList<FileInfo>()
+        val reportsByName = downloadTaskManager.getTasksByName(bean.fileName)
+        val infosByPath = downloadTaskManager.getTasksByFolder(bean.file_path)
+        if (!infosByPath.isEmpty()) {
+            fileInfos.addAll(infosByPath)
+        }
+        if (!reportsByName.isEmpty()) {
+            reports.addAll(reportsByName)
+        } else if (file.exists() && bean.fileName.endsWith(".m3u8")) {
+            // an m3u8 download keeps its segments in a separate folder
+            val folder = bean.file_path.replace(bean.fileName, "")
+            val fileName = bean.fileName
+            sharedInstance!!.activity
+            FileUtils.delete(File(FileUtils.getSegmentFolderPath(folder, fileName)))
+        }
         if (file.exists()) {
-            val reportsByName = downloadTaskManager.getTasksByName(bean.fileName)
-            val infosByPath = downloadTaskManager.getTasksByFolder(bean.file_path)
-            if (!infosByPath.isEmpty()) {
-                fileInfos.addAll(infosByPath)
-            }
-            if (!reportsByName.isEmpty()) {
-                reports.addAll(reportsByName)
-            } else if (bean.fileName.endsWith(".m3u8")) {
-                // an m3u8 download keeps its segments in a separate folder
-                val folder = bean.file_path.replace(bean.fileName, "")
-                val fileName = bean.fileName
-                sharedInstance!!.activity
-                FileUtils.delete(File(FileUtils.getSegmentFolderPath(folder, fileName)))
-            }
             val filePath = bean.file_path
             sharedInstance!!.activity
             FileUtils.deleteFile(filePath)
@@ -652,6 +664,8 @@ class CompletedDownloadedListFragment : Fragment() {
             if (!fileInfos.isEmpty()) {
                 downloadTaskManager.removeRecord(fileInfos[0].fileId)
             }
+        } else if (!fileInfos.isEmpty()) {
+            downloadTaskManager.deleteFileInfos(fileInfos)
         }
     }
 
@@ -689,6 +703,8 @@ class CompletedDownloadedListFragment : Fragment() {
                 val filePath = bean.file_path
                 sharedInstance!!.activity
                 FileUtils.deleteFile(filePath)
+            } else {
+                foundReports.addAll(downloadTaskManager.getTasksByName(bean.fileName))
             }
             // FileInfos are looked up by path even when the file is already gone from disk.
             val infosByPath = downloadTaskManager.getTasksByFolder(bean.file_path)
@@ -712,6 +728,8 @@ class CompletedDownloadedListFragment : Fragment() {
             if (!fileInfos.isEmpty()) {
                 downloadTaskManager.removeRecord(fileInfos[0].fileId)
             }
+        } else if (!fileInfos.isEmpty()) {
+            downloadTaskManager.deleteFileInfos(fileInfos)
         }
     }
 
