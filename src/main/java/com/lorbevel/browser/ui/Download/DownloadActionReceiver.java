@@ -28,7 +28,7 @@ final class DownloadActionReceiver extends BroadcastReceiver {
                 // for it.
                 if (f.isAdded() &&
                         intent.getAction().equals("com.lorbevel.browser.download")) {
-                    if (intent.getExtras().get("taskId") != null) {
+                    if (intent.getExtras() != null && intent.getExtras().get("taskId") != null) {
                         // Parsing the string form accepts taskId as either an int or a string
                         // extra. A non-numeric value throws NumberFormatException.
                         int taskId = Integer.parseInt(String.valueOf(intent.getExtras().get("taskId")));
@@ -63,7 +63,8 @@ final class DownloadActionReceiver extends BroadcastReceiver {
                 break;
             }
             case 1: {
-                if (intent.getAction().equals("com.lorbevel.browser.download")) {
+                if (intent.getAction().equals("com.lorbevel.browser.download") &&
+                        intent.getExtras() != null && intent.getExtras().get("taskId") != null) {
                     int taskId = Integer.parseInt(String.valueOf(intent.getExtras().get("taskId")));
                     int action = intent.getIntExtra("action", -1);
                     switch (action) {
@@ -82,7 +83,7 @@ final class DownloadActionReceiver extends BroadcastReceiver {
                 final PendingDownloadListFragment f = (PendingDownloadListFragment) target;
                 if (f.isAdded() && intent.getAction()
                         .equals("com.lorbevel.browser.download") &&
-                        intent.getExtras().get("taskId") != null) {
+                        intent.getExtras() != null && intent.getExtras().get("taskId") != null) {
                     int taskId = Integer.parseInt(String.valueOf(intent.getExtras().get("taskId")));
                     int action = intent.getIntExtra("action", -1);
                     switch (action) {
