@@ -125,7 +125,7 @@ public class DownloadManagerActivity extends ThemableBrowserActivity
                 window1.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
                 window1.setStatusBarColor(ContextCompat.getColor(
                         DownloadManagerActivity.this,
-                        R.color.white));
+                        android.R.color.black));
                 break;
         }
 
