@@ -77,10 +77,10 @@ public class FullScreenWebViewActivity extends ThemableBrowserActivity implement
   String shareUrl;
   String shareTitle;
   String htmlData;
-  Integer orientationSetting;
+  Integer orientationSetting = 0;
   boolean interstitialShown = false;
-  Integer interstitialOnClose;
-  Integer videoFullscreenSetting;
+  Integer interstitialOnClose = 0;
+  Integer videoFullscreenSetting = 0;
   SettingsStore preferences;
   String backgroundColor;
   BrowserWebView webView;
@@ -337,20 +337,16 @@ public class FullScreenWebViewActivity extends ThemableBrowserActivity implement
       // the next chooser starts fresh.
       filePathCallback.onReceiveValue(results);
       filePathCallback = null;
-    } else {
-      super.onActivityResult(requestCode, resultCode, data);
     }
   }
 
   @Override
   public final void onBackPressed() {
-    if (webView != null && webView.canGoBack()) {
-      // A custom view is closed only when the page can also go back; otherwise back walks history.
-      if (customView != null || customViewCallback != null) {
-        onHideCustomView();
-      } else {
-        webView.goBack();
-      }
+    // A shown custom view is closed first; otherwise back walks history.
+    if (customView != null || customViewCallback != null) {
+      onHideCustomView();
+    } else if (webView != null && webView.canGoBack()) {
+      webView.goBack();
     } else {
       // With interstitialOnClose 1, the first back press without history only sets
       // interstitialShown; the next one leaves.
