@@ -447,7 +447,6 @@ public class WebViewActivity
             return;
         }
 
-        super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
@@ -553,12 +552,12 @@ public class WebViewActivity
         this.webView.setDownloadListener(new DownloadHandler(this));
         String url = this.getIntent().getStringExtra("webview_url");
         String title = this.getIntent().getStringExtra("webview_title");
-        if (!url.startsWith("http://") && !url.startsWith("https://")) {
-            url = "http://".concat(url);
-        }
-
         if (url.isEmpty()) {
             url = "http://www.google.com/";
+        }
+
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
+            url = "http://".concat(url);
         }
 
         this.webView.loadUrl(url);
@@ -859,9 +858,10 @@ public class WebViewActivity
 
     @Override
     public final void onBackPressed() {
-        // finish() does not return, so the back handling below still runs in game mode.
+        // finish() does not return, so game mode returns here to skip the back handling below.
         if (fullScreenGame) {
             this.finish();
+            return;
         }
         if (this.webView != null && this.webView.canGoBack()) {
             // An open custom view is closed first and consumes the press without going back in
