@@ -638,13 +638,11 @@ public class WebViewFragment extends Fragment {
         }
         Uri[] uris = null;
         if (n2 == -1) {
-            if (intent != null) {
-                final String dataString = intent.getDataString();
-                if (dataString != null) {
-                    uris = new Uri[] {
-                            Uri.parse(dataString)
-                    };
-                }
+            final String dataString = (intent != null) ? intent.getDataString() : null;
+            if (dataString != null) {
+                uris = new Uri[] {
+                        Uri.parse(dataString)
+                };
             }
             else if (cameraPhotoPath != null) {
                 uris = new Uri[] { Uri.parse(cameraPhotoPath) };
