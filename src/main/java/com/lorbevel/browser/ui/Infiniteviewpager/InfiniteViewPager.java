@@ -27,7 +27,9 @@ public class InfiniteViewPager extends ViewPager {
     public void setAdapter(PagerAdapter adapter) {
         super.setAdapter(adapter);
         // Item 0 is shifted into the offset range by the override below.
-        setCurrentItem(0, false);
+        if (adapter != null) {
+            setCurrentItem(0, false);
+        }
     }
 
     @Override
