@@ -126,13 +126,13 @@ public class NewsActivity extends ThemableBrowserActivity implements WebViewCall
             File file = null;
             try {
                 file = BrowserUtils.createImageFile();
-                intent.putExtra("PhotoPath", this.cameraPhotoPath);
             } catch (IOException unused) {
             }
             if (file != null) {
                 // The "file:" prefix lets onActivityResult turn this path straight into a file Uri
                 // when the camera returns no data intent.
                 this.cameraPhotoPath = "file:" + file.getAbsolutePath();
+                intent.putExtra("PhotoPath", this.cameraPhotoPath);
                 intent.putExtra("output", Uri.fromFile(file));
                 takePictureIntent = intent;
             }
@@ -597,7 +597,6 @@ public class NewsActivity extends ThemableBrowserActivity implements WebViewCall
             filePathCallback = null;
             return;
         }
-        super.onActivityResult(requestCode, resultCode, intent);
     }
 
     @Override
@@ -615,11 +614,11 @@ public class NewsActivity extends ThemableBrowserActivity implements WebViewCall
         // Back goes through page history first. While a custom view is showing, it leaves
         // fullscreen instead of navigating. Once there is no history, the activity closes, and an
         // interstitial follows only when the news-ad setting is on.
-        if (webView != null && webView.canGoBack())
-            if (customView != null || customViewCallback != null)
-                onHideCustomView();
-            else webView.goBack();
-         else {
+        if (customView != null || customViewCallback != null)
+            onHideCustomView();
+        else if (webView != null && webView.canGoBack())
+            webView.goBack();
+        else {
             super.onBackPressed();
             if(preferences.isNewsActivityAd())
                 InterstitialAdController.showAd(this);
