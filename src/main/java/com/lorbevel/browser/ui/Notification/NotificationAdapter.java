@@ -143,7 +143,7 @@ public final class NotificationAdapter extends RecyclerView.Adapter {
 
 
 
-            // The position is captured at bind time and used later to look up the row in items.
+            // The bean is captured at bind time, so a click acts on the notification bound here.
             notificationViewHolder.itemView.setOnClickListener(new NotificationClickListener(this, bean, position, notificationViewHolder));
         }
     }

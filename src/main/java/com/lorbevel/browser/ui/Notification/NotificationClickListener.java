@@ -32,7 +32,7 @@ final class NotificationClickListener implements View.OnClickListener {
         // is "true".
         if (bean.isRead()) {
             if ("true".equalsIgnoreCase(bean.getOpen_report())) {
-                Integer pushId = ((NotificationBean) adapter.items.get(position)).getPushId();
+                Integer pushId = bean.getPushId();
                 NotificationRepository.requestNotifications(pushId);
             }
 
@@ -48,7 +48,7 @@ final class NotificationClickListener implements View.OnClickListener {
         if (launchURL.startsWith("http://") || launchURL.startsWith("https://")) {
             Intent intent = new Intent(adapter.activity, WebViewActivity.class);
             intent.putExtra("webview_url", launchURL);
-            intent.putExtra("webview_title", ((NotificationBean) adapter.items.get(position)).getTitle());
+            intent.putExtra("webview_title", bean.getTitle());
             intent.putExtra("webview_title_update", true);
 
             adapter.activity.startActivity(intent);
