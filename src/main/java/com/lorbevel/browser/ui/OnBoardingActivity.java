@@ -54,6 +54,15 @@ public class OnBoardingActivity extends AppCompatActivity {
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        if (timer != null) {
+            timer.cancel();
+            timer.start();
+        }
+    }
+
+    @Override
     protected void onPause() {
         super.onPause();
         if (timer != null) {
