@@ -278,6 +278,7 @@ public class OptionsFragment extends Fragment implements View.OnClickListener {
             downloadsBadge.setVisibility(View.GONE);
         }
         else {
+            downloadsBadge.setVisibility(View.VISIBLE);
             String count = String.format("%s", allTasks.size());
             downloadsBadge.setText(count);
         }
@@ -361,6 +362,7 @@ public class OptionsFragment extends Fragment implements View.OnClickListener {
                     optionsFragment.goBack();
                     ((BrowserMainActivity) optionsFragment.host).openClearAdBlock();
                     break;
+                case R.id.action_options:
                 case R.id.action_close:
                     optionsFragment.dismissed = true;
                     optionsFragment.goBack();
