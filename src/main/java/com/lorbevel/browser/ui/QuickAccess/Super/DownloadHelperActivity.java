@@ -63,7 +63,7 @@ public class DownloadHelperActivity extends AppCompatActivity {
                 break;
             case Configuration.UI_MODE_NIGHT_YES:
                 getWindow().getDecorView().setSystemUiVisibility(0);
-                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
+                getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.black));
                 break;
         }
         indicatorLayout = findViewById(R.id.layoutOnboardingIndicators);
