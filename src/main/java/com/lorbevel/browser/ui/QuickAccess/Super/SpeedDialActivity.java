@@ -52,7 +52,7 @@ public class SpeedDialActivity extends AppCompatActivity {
                 break;
             case Configuration.UI_MODE_NIGHT_YES:
                 getWindow().getDecorView().setSystemUiVisibility(0);
-                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
+                getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.black));
                 break;
         }
         backButton = findViewById(R.id.speed_dial_back);
