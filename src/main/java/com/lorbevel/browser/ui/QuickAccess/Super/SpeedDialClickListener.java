@@ -121,6 +121,9 @@ public final class SpeedDialClickListener implements View.OnClickListener {
                     activity.inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                 } catch (URISyntaxException e) {
                     e.printStackTrace();
+                    activity.urlInput.setError(activity.getResources().getString(R.string.url_has_invalid_characters));
+                    activity.urlInput.requestFocus();
+                    return;
                 }
                 activity.finish();
         }
