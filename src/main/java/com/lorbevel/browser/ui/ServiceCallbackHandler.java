@@ -41,6 +41,7 @@ final class ServiceCallbackHandler implements InstallReferrerStateListener, Sear
                 response = ((InstallReferrerClient) binder).getInstallReferrer();
             } catch (RemoteException e) {
                 e.printStackTrace();
+                ((InstallReferrerClient) binder).endConnection();
                 return;
             }
             String referrer = response.getInstallReferrer();
