@@ -46,7 +46,7 @@ public class SettingsActivity extends ThemableBrowserActivity {
                 // A value of 0 clears SYSTEM_UI_FLAG_LIGHT_STATUS_BAR along with the other
                 // visibility flags.
                 getWindow().getDecorView().setSystemUiVisibility(0);
-                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
+                getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.black));
                 break;
             case Configuration.UI_MODE_NIGHT_NO:
                 if (isIncognito) {
