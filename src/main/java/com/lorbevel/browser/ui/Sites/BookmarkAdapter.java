@@ -197,7 +197,7 @@ public final class BookmarkAdapter extends RecyclerView.Adapter {
                     ((BookMarkBean) items.get(i)).setTitle(bookmarkModel.getTitle());
                     ((BookMarkBean) items.get(i)).setUrl(bookmarkModel.getUrl());
 
-                    notifyItemChanged(position);
+                    notifyItemChanged(i);
 
                     break;
                 }
