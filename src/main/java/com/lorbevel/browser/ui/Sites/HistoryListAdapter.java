@@ -530,6 +530,9 @@ public final class HistoryListAdapter extends RecyclerView.Adapter {
       adapter.notifyDataSetChanged();
     } else {
       int position = holder.getAdapterPosition();
+      if (adapter.items.get(position).getUrl().equals("HEAD")) {
+        return;
+      }
       Intent intent = new Intent();
       // The activity returns the URL under the extra "URL" with a result code of -1, which is
       // RESULT_OK.
