@@ -129,6 +129,9 @@ public class SplashScreenActivity extends AppCompatActivity {
 
                     if (intExtra > 0) {
                         ReportStructure report = splashActivity.downloadRepo.getReport(intExtra);
+                        if (report == null) {
+                            return;
+                        }
                         String str = report.saveAddress;
                         // A substring match anywhere in the save path picks the player, so audio
                         // files also go to VideoActivity2.
@@ -186,6 +189,10 @@ public class SplashScreenActivity extends AppCompatActivity {
     @Override
     protected final void onResume() {
         super.onResume();
+        if (splashTimer != null) {
+            splashTimer.cancel();
+            splashTimer.start();
+        }
     }
 
     @Override
