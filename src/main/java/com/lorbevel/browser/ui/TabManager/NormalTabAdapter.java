@@ -127,12 +127,12 @@ public final class NormalTabAdapter extends RecyclerView.Adapter {
 
     /**
      * Swipe path with no last-tab check. k's second argument uses the count read after closeTab,
-     * so 4 remaining tabs give 3. dragView is then hidden with GONE (8).
+     * so 4 remaining tabs with i of 1 give 3. dragView is then hidden with GONE (8).
      */
     public final void removeTab(int i) {
         ((BrowserMainActivity) this.activity).closeTab(i);
         notifyItemRemoved(i);
-        notifyItemRangeChanged(i, this.tabList.getTabCount() - 1);
+        notifyItemRangeChanged(i, this.tabList.getTabCount() - i);
         this.dragView.setVisibility(8);
         clearTabManagerFlag();
     }
