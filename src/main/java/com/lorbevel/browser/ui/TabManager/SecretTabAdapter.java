@@ -107,13 +107,13 @@ public final class SecretTabAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Swipe path. k's second argument uses the count read after closeTab, so 4 remaining tabs give
-     * 3. dragView is then hidden with GONE (8).
+     * Swipe path. k's second argument uses the count read after closeTab, so the range runs from i
+     * to the last remaining tab. dragView is then hidden with GONE (8).
      */
     public final void removeTab(int i) {
         ((BrowserMainActivity) this.activity).closeTab(i);
         notifyItemRemoved(i);
-        notifyItemRangeChanged(i, this.tabList.getTabCount() - 1);
+        notifyItemRangeChanged(i, this.tabList.getTabCount() - i);
         this.dragView.setVisibility(8);
         clearTabManagerFlag();
     }
