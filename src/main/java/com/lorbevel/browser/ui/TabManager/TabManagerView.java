@@ -93,6 +93,7 @@ public class TabManagerView extends Fragment {
         Objects.requireNonNull(tabLayout.getTabAt(1)).setText(activity.getResources().getString(R.string.tab_manager_secret_tab_text) + " (" + ((BrowserMainActivity)browserHost).getIncognitoTabManager().getTabCount() + ")");
         initialized = true;
         // Only 1 selects the secret theme. Any other stored value falls back to normal.
+        setCurrentMode(this, currentPosition == 1 ? 1 : 0);
         if(currentPosition == 1) {
             applySecretTheme();
         } else {
