@@ -93,6 +93,7 @@ final class TabTouchListener implements View.OnTouchListener {
                         if (adapter.isShrunk) {
                             adapter.recyclerView.removeOnItemTouchListener(adapter.swipeHelper);
                         } else {
+                            adapter.recyclerView.removeOnItemTouchListener(adapter.swipeHelper);
                             adapter.recyclerView.addOnItemTouchListener(adapter.swipeHelper);
                         }
                     }
@@ -155,6 +156,7 @@ final class TabTouchListener implements View.OnTouchListener {
                     if (adapter.isShrunk) {
                         adapter.recyclerView.removeOnItemTouchListener(adapter.swipeHelper);
                     } else {
+                        adapter.recyclerView.removeOnItemTouchListener(adapter.swipeHelper);
                         adapter.recyclerView.addOnItemTouchListener(adapter.swipeHelper);
                     }
                 }
