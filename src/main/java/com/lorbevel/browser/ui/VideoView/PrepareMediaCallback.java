@@ -77,8 +77,7 @@ final class PrepareMediaCallback extends FileUtils {
 
                     // The playlist text picks the source type: ".ts" means HLS and ".m4s" means
                     // DASH. An "http" prefix selects httpFactory for HLS. A playlist with neither
-                    // marker adds no source, yet its path is still recorded and index still
-                    // advances.
+                    // marker is skipped.
                     if (filePath.startsWith("http") && content.contains(".ts")) {
                         HlsMediaSource.Factory factory = new HlsMediaSource.Factory(httpFactory);
                         HlsMediaSource mediaSource = factory.createMediaSource(mediaItem);
@@ -95,10 +94,12 @@ final class PrepareMediaCallback extends FileUtils {
                         VideoActivity2.getPlayer(activity).prepare();
 
                     } else if(content.contains(".m4s")) {
-                        DefaultDashChunkSource.Factory chunkSourceFactory = new DefaultDashChunkSource.Factory(httpFactory);
-                        DashMediaSource mediaSource = new DashMediaSource.Factory(chunkSourceFactory, null).createMediaSource(mediaItem);
+                        DefaultDashChunkSource.Factory chunkSourceFactory = new DefaultDashChunkSource.Factory(fileFactory);
+                        DashMediaSource mediaSource = new DashMediaSource.Factory(chunkSourceFactory, fileFactory).createMediaSource(mediaItem);
                         VideoActivity2.getPlayer(activity).addMediaSource(index, mediaSource);
                         VideoActivity2.getPlayer(activity).prepare();
+                    } else {
+                        continue;
                     }
 
                 } else {
