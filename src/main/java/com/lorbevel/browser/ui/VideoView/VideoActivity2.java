@@ -206,7 +206,8 @@ public class VideoActivity2 extends Activity implements Handler.Callback {
             }
 
         } catch (Exception e) {
-            e.toString();
+            e.printStackTrace();
+            Toast.makeText(this, getString(R.string.video_error_unknown), Toast.LENGTH_SHORT).show();
         }
     }
 
