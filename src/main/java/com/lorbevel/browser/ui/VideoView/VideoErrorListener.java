@@ -2,6 +2,7 @@ package com.lorbevel.browser.ui.VideoView;
 
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.widget.Toast;
 
 import com.bharat.browser.R;
 
@@ -18,34 +19,37 @@ final class VideoErrorListener implements MediaPlayer.OnErrorListener {
      */
     @Override
     public boolean onError(MediaPlayer player, int playerError, int extended) {
-        // The messages are looked up but not shown.
+        // The message is looked up and shown to the user.
         Context context = activity;
+        String message = context.getString(R.string.video_error_unknown);
 
         switch (playerError)
         {
             case MediaPlayer.MEDIA_ERROR_SERVER_DIED:
-                context.getString(R.string.video_error_server_died);
+                message = context.getString(R.string.video_error_server_died);
                 break;
             case MediaPlayer.MEDIA_ERROR_UNKNOWN:
-                context.getString(R.string.video_error_unknown);
+                message = context.getString(R.string.video_error_unknown);
                 break;
         }
 
         switch(extended)
         {
             case MediaPlayer.MEDIA_ERROR_IO:
-                context.getString(R.string.video_error_io);
+                message = context.getString(R.string.video_error_io);
                 break;
             case MediaPlayer.MEDIA_ERROR_MALFORMED:
-                context.getString(R.string.video_error_malformed);
+                message = context.getString(R.string.video_error_malformed);
                 break;
             case MediaPlayer.MEDIA_ERROR_UNSUPPORTED:
-                context.getString(R.string.video_error_unsupported);
+                message = context.getString(R.string.video_error_unsupported);
                 break;
             case MediaPlayer.MEDIA_ERROR_TIMED_OUT:
-                context.getString(R.string.video_error_timed_out);
+                message = context.getString(R.string.video_error_timed_out);
                 break;
         }
+
+        Toast.makeText(context, message, Toast.LENGTH_LONG).show();
 
         // Returning true marks the error as handled, so MediaPlayer does not also call the
         // completion listener.
