@@ -212,8 +212,8 @@ public class FacebookDownloader {
     }
 
     /**
-     * Makes network size lookups. Only an SD probe answering "INVALID" fails the item; HD problems
-     * just drop the HD URL and still return true.
+     * Makes network size lookups. Only an SD probe answering "INVALID" or failing outright fails
+     * the item; HD problems just drop the HD URL and still return true.
      */
     public static boolean validateDownloadUrls(VideoDownloaderBean item) {
         String size = "null";
@@ -222,6 +222,7 @@ public class FacebookDownloader {
                 size = VideoDownloaderUtils.getDownloadFileSize(item.getSdurl());
             } catch (IllegalArgumentException | ExecutionException | InterruptedException e) {
                 item.setSdurl("");
+                return false;
             }
             // The string checks are case-sensitive: only "INVALID" and "NULL" in capitals are
             // recognised.
@@ -240,6 +241,7 @@ public class FacebookDownloader {
                 size = VideoDownloaderUtils.getDownloadFileSize(item.getHdurl());
             } catch (IllegalArgumentException | ExecutionException | InterruptedException e2) {
                 item.setHdurl("");
+                return true;
             }
             if (size.equals("INVALID")) {
                 item.setHdurl("");
@@ -559,10 +561,10 @@ public class FacebookDownloader {
                                 }
                             }
                         }
-                        // Both lookups run before either result is used, and a matching list item
-                        // takes priority over a link-card match.
+                        // The link cards are searched only when no list item matches, so a
+                        // matching list item takes priority over a link-card match.
                         TiktokVideoItem tk_item4 = getTikTokVideo(tk_item_list, srcUrl, picture_default);
-                        TiktokVideoItem tk_hyper_item = getTikTokVideoFromHyperList(tk_hyper_list, srcUrl, picture_default, image_description);
+                        TiktokVideoItem tk_hyper_item = tk_item4 == null ? getTikTokVideoFromHyperList(tk_hyper_list, srcUrl, picture_default, image_description) : null;
                         if (tk_item4 != null) {
                             // Builds the page URL from the author's uniqueId and the item id, e.g.
                             // uniqueId "abc" and id "42" end in "/@abc/video/42".
@@ -980,9 +982,11 @@ public class FacebookDownloader {
 
             @Override
             public int compare(FBVideoBean c1, FBVideoBean c2) {
-                // Ascending order, lowest bandwidth first. Both bandwidth strings must parse as
-                // longs; a null or non-numeric value throws NumberFormatException out of the sort.
-                int bandwidthResult = (int) (Long.parseLong(c1.getBandwidth()) - Long.parseLong(c2.getBandwidth()));
+                // Ascending order, lowest bandwidth first. A missing bandwidth counts as 0; a
+                // non-numeric value throws NumberFormatException out of the sort.
+                String bw1 = c1.getBandwidth() != null ? c1.getBandwidth() : "0";
+                String bw2 = c2.getBandwidth() != null ? c2.getBandwidth() : "0";
+                int bandwidthResult = (int) (Long.parseLong(bw1) - Long.parseLong(bw2));
                 return bandwidthResult;
             }
         }
