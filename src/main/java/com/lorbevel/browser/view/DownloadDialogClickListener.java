@@ -42,9 +42,10 @@ final class DownloadDialogClickListener implements View.OnClickListener {
             String mimeType = owner.mimeType;
             String fileName = owner.fileName;
             // Passes along the URL of the main activity's current tab as the page the download
-            // came from. This requires that activity instance to exist.
-            final BrowserMainActivity main = BrowserMainActivity.getInstance();
-            final String sourceUrl = main.getCurrentTabManager().getCurrentTab().getUrl();
+            // came from, only when the dialog belongs to that activity; otherwise it is left empty.
+            final String sourceUrl = activity instanceof BrowserMainActivity
+                    ? ((BrowserMainActivity) activity).getCurrentTabManager().getCurrentTab().getUrl()
+                    : "";
 
             DownloadUtils.startDownload(activity, prefs, url, album_art_url, userAgent, contentDisposition, mimeType, fileName, sourceUrl);
             this.dialog.dismiss();
