@@ -246,9 +246,12 @@ public final class DownloadHandler implements DownloadListener, PermissionCallba
             // Flag 0 is Base64.DEFAULT.
             byte[] data = Base64.decode(base64String.substring(base64String.indexOf(",") + 1), 0);
             OutputStream stream = new FileOutputStream(file);
-            stream.toString();
-            stream.write(data);
-            stream.close();
+            try {
+                stream.toString();
+                stream.write(data);
+            } finally {
+                stream.close();
+            }
             file.toString();
             ViewGroup layout = activity.findViewById(android.R.id.content);
             String compeleted = activity.getString(R.string.download_competed);
@@ -259,6 +262,7 @@ public final class DownloadHandler implements DownloadListener, PermissionCallba
             MediaScannerConnection.scanFile(activity, new String[]{file.toString()}, null, new EmptyMediaScanListener());
         } catch (IOException e) {
             e.printStackTrace();
+            Toast.makeText(activity, R.string.problem_download, Toast.LENGTH_SHORT).show();
         }
         file.toString();
     }
