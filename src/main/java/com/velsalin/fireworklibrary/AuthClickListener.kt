@@ -1,5 +1,6 @@
 package com.velsalin.fireworklibrary
 
+import org.json.JSONException
 import org.json.JSONObject
 import retrofit2.Call
 import retrofit2.Callback
@@ -10,11 +11,11 @@ class AuthClickListener(private val sdk: FireworkSDK) : Callback<String> {
     override fun onResponse(call: Call<String>, response: Response<String>) {
         val account : String? = response.body() as String?
         if (account != null) {
-            val adUnitsList = JSONObject(account).optJSONArray("ad_units")
+            val adUnitsList = try { JSONObject(account).optJSONArray("ad_units") } catch (e: JSONException) { null }
             // Units are read in order, so a later unit of the same type overwrites settings from
             // an earlier one.
-            for (index in 0 until adUnitsList.length()) {
-                val unit: JSONObject? = adUnitsList.optJSONObject(index)
+            for (index in 0 until (adUnitsList?.length() ?: 0)) {
+                val unit: JSONObject? = adUnitsList?.optJSONObject(index)
                 // Null entries and unknown types match neither branch and are skipped.
                 val unitType: String? = unit?.optString("type", "")
                 val adUnitId: String? = unit?.optString("id")
