@@ -96,6 +96,8 @@ class FireworkSDK(
 	private lateinit var fireworkRepository: FireworkRepository
 	private var uuid: String? = null
 	private var adObject: JSONObject? = null
+	private var audioFocusRequest: AudioFocusRequest? = null
+	private var audioFocusListener: AudioFocusListener? = null
 
 	/**
 	 * Shared thumbnail-impression body; its base fields are written on the first call and kept for
@@ -552,6 +554,7 @@ class FireworkSDK(
 		 */
 		@JvmStatic var bound: Boolean = false
 	    @JvmStatic var mCacheService: CacheService2? = null
+		private var bindRequested = false
 
 		/** Connection to the CacheService object */
 		private val mCacheServiceConnection = object : ServiceConnection {
@@ -598,7 +601,7 @@ class FireworkSDK(
 			)
 			// A DeviceType meta-data entry equal to tv, ignoring case, gives 1; any other string
 			// gives 0; a missing entry keeps the previous value.
-			val name = ai.metaData.get("DeviceType")
+			val name = ai.metaData?.get("DeviceType")
 			if (name != null && name is String) {
 				deviceType = if (name.toLowerCase() == "tv") 1  else 0
 			}
@@ -697,6 +700,7 @@ class FireworkSDK(
 								mCacheServiceConnection,
 								Context.BIND_AUTO_CREATE
 							)
+							bindRequested = true
 						}
 					}
 				}
@@ -897,9 +901,10 @@ class FireworkSDK(
 		map.clear()
 		tokenReceived = false
 		if (singletonMap.size == 0) {
-			if (bound) {
+			if (bound || bindRequested) {
 				applicationContext.unbindService(mCacheServiceConnection)
 				bound = false
+				bindRequested = false
 				mCacheService = null
 			}
 			nowPlayingDataModel = null
@@ -1144,9 +1149,13 @@ class FireworkSDK(
 		map["event_type"] = "system:deactivate_app"
 		trackEvent(map)
 		val listener =
-			AudioFocusListener(0)
+			audioFocusListener
 		val am = applicationContext.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-		am.abandonAudioFocus(listener)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			audioFocusRequest?.let { am.abandonAudioFocusRequest(it) }
+		} else if (listener != null) {
+			am.abandonAudioFocus(listener)
+		}
 
 	}
 
@@ -1192,12 +1201,15 @@ class FireworkSDK(
 					setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
 					build()
 				})
+				setOnAudioFocusChangeListener(AudioFocusListener(1))
 				build()
 			}
+			audioFocusRequest = req
 			am.requestAudioFocus(req)
 		} else {
 			val listener =
 				AudioFocusListener(1)
+			audioFocusListener = listener
 			am.requestAudioFocus(listener,
 				AudioManager.STREAM_MUSIC,
 				AudioManager.AUDIOFOCUS_GAIN)
