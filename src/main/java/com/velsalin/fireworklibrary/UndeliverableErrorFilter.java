@@ -11,7 +11,10 @@ final class UndeliverableErrorFilter implements io.reactivex.functions.Consumer 
     @Override
     public final void accept(Object throwable) {
         boolean undeliverable = (Throwable) throwable instanceof UndeliverableException;
-
+        if (!undeliverable) {
+            Thread thread = Thread.currentThread();
+            thread.getUncaughtExceptionHandler().uncaughtException(thread, (Throwable) throwable);
+        }
     }
 
     static {
