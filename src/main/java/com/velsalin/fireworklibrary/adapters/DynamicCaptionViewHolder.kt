@@ -78,6 +78,8 @@ class DynamicCaptionViewHolder(view: View, textStyle: Int, titlePosition: Int, c
                     imageView.id, ConstraintSet.TOP,
                     0, ConstraintSet.TOP
                 )
+                imageSet.constrainWidth(imageView.id, ConstraintSet.MATCH_CONSTRAINT)
+                imageSet.constrainHeight(imageView.id, ConstraintSet.MATCH_CONSTRAINT)
                 imageSet.applyTo(view)
             } else {
                 // The caption shares the image's start, end and bottom, so it overlays the lower
