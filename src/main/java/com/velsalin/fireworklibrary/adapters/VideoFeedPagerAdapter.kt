@@ -76,8 +76,11 @@ class VideoFeedPagerAdapter(private val supportFragmentManager: FragmentManager)
     }
 
     fun setCurrentAd(currentAd: InterstitialAdModel) {
-        // The previous ad is destroyed before the new model is read.
-        nativeAd?.destroy()
+        // A previous ad that differs from the new model's ad is destroyed and dropped.
+        if (nativeAd !== currentAd.nativeAd) {
+            nativeAd?.destroy()
+            nativeAd = null
+        }
         displayAd = currentAd.display
 
         if (currentAd.nativeAd != null) {
