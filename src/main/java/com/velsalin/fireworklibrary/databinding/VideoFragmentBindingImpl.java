@@ -222,7 +222,7 @@ public final class VideoFragmentBindingImpl extends VideoFragmentBinding impleme
                 firstLetter = username.substring(0, 1);
             }
             // title is the creator's name with its first letter in upper case
-            titleText = (firstLetter != null ? firstLetter.toUpperCase() : null) + rest;
+            titleText = firstLetter != null ? firstLetter.toUpperCase() + rest : null;
         }
         // Bit 16 comes only from invalidateAll(), so click listeners are attached once per full rebind.
         if ((dirtyFlags & 0x10L) != 0L) {
