@@ -125,7 +125,6 @@ class DeviceMotionSensor : SensorEventListener {
          */
         @JvmStatic
         fun unregisterSensor(instance : DeviceMotionSensor) {
-            instance.mApplicationContext = null
             mInstance = null
             if (instance.mSensorManager != null) {
                 instance.mSensorManager!!.unregisterListener(instance)
