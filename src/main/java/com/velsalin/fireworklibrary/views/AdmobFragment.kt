@@ -65,6 +65,7 @@ class AdmobFragment(
         rootView?.let {
             nativeAdContainer = it.findViewById(IdResources.native_ad_container)
         }
+        disposable?.dispose()
         disposable = FireworkSDK.nowPlayingDataModel?.nowPlayingFlowable
                 ?.subscribe(AdmobAdConsumer(this))
     }
@@ -139,7 +140,7 @@ class AdmobFragment(
             }
             // Body
             if (isAppInstall) {
-                if (ad.body?.isNotEmpty() != true) {
+                if (ad.body?.isNotEmpty() == true) {
                     unifiedNativeAdView.bodyView =
                         unifiedNativeAdView.findViewById<TextView>(IdResources.ad_body)?.also {
                             it.text = ad.body
