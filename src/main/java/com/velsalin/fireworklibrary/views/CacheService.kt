@@ -87,6 +87,8 @@ class CacheService : android.app.Service(), LifecycleOwner {
         super.onDestroy()
         // cancel(true) interrupts a prefetch that is already running.
         nowPrefetchingFutureTask?.cancel(true)
+        executor.shutdownNow()
+        lifecycleRegistry.currentState = Lifecycle.State.DESTROYED
         cachedDataSource = null
     }
 
