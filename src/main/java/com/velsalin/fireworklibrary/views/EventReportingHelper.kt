@@ -129,6 +129,7 @@ class EventReportingHelper(private val applicationContext: Context) {
             progressDisposable!!.dispose()
             progressDisposable = null
         }
+        disposeRequests()
         adVastCheckLive.value = true
         pixelVastCheckLive.value = false
         if (!video.vastTag.isNullOrEmpty() && video.vastTag != "") {
@@ -147,6 +148,7 @@ class EventReportingHelper(private val applicationContext: Context) {
                         )
             }
         }
+        dataMap.clear()
         populateDataMap(video, dataMap)
         // Both outcomes of the pixel request mark the pixel check done, so playback waits only for
         // the request to finish. With no fireworkSDK, the check stays false and playVideo never
@@ -197,8 +199,8 @@ class EventReportingHelper(private val applicationContext: Context) {
         video: Video,
         dataMap: java.util.HashMap<String, String>
     ) {
-        // The map is a member that is filled only once. Later loadVideo calls reuse the values
-        // stored by the first call.
+        // The map is a member that loadVideo clears before each call, so it holds the values of
+        // the current video.
         if (!dataMap.containsKey("video_id")) {
             dataMap["embed_instance_id"] = fireworkSDK?.getEmbedInstanceId() ?: ""
             dataMap["format"] = "vast"
@@ -555,7 +557,8 @@ class EventReportingHelper(private val applicationContext: Context) {
                     eventReportingHelper.adVastCheckLive.postValue(true)
                 }
             } catch (ignore: Exception) {
-
+                eventReportingHelper.adVastModel = null
+                eventReportingHelper.adVastCheckLive.postValue(true)
             }
 
         }
