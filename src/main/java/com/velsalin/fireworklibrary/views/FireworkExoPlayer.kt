@@ -40,7 +40,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
 ) :
-    FrameLayout(viewContext), Player.Listener,
+    FrameLayout(viewContext, attrs, defStyleAttr), Player.Listener,
     AudioManager.OnAudioFocusChangeListener {
 
     /**
@@ -253,7 +253,7 @@ class FireworkExoPlayer @JvmOverloads constructor(
         // detach, so the data source is rebuilt before the player is created.
         bandwidthMeter?.run {
 
-        } ?: setSourceUrl(srcUrl ?: "")
+        } ?: srcUrl?.let { setSourceUrl(it) }
 
         val uri = srcUrl?.run { Uri.parse(this) }
 
