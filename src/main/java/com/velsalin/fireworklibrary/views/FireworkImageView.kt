@@ -21,6 +21,7 @@ class FireworkImageView @JvmOverloads constructor(
         // Clears the previous image first, so a reused view never shows a stale thumbnail while
         // loading.
         setImageResource(0)
+        imageLoaded = false
         this.thumbnailUrl = thumbnailUrl
         // With a positive radius and a null URL, nothing is loaded and the view stays empty.
         if (radius.toInt() > 0) {
