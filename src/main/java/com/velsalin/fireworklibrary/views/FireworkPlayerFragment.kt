@@ -187,14 +187,14 @@ class FireworkPlayerFragment : Fragment(), CacheListener {
         // Keys missing from the saved state keep the current defaults.
         savedVideoList = savedInstanceState?.getParcelableArrayList("play_feed")
         savedPosition = savedInstanceState?.getInt("current_position", savedPosition) ?: savedPosition
-        val initFeedId = savedInstanceState?.getInt("feed_id", feedId) ?: feedId
+        feedId = savedInstanceState?.getInt("feed_id", feedId) ?: feedId
 
         // Arguments override fields only for keys that are present.
         arguments?.also { args ->
             appid = args.getString("app_id", appid)
             pageType = args.getString("page_type", pageType)
             bundle_id = this.activity?.packageName.toString()
-            args.getInt("feed_id", initFeedId)
+            feedId = args.getInt("feed_id", feedId)
             enableShare = args.getBoolean("enable_share", enableShare)
             adapter.enableShare = enableShare
             autoPlayOnComplete = args.getBoolean("auto_play_next_video", autoPlayOnComplete)
@@ -219,7 +219,7 @@ class FireworkPlayerFragment : Fragment(), CacheListener {
     override fun onDestroy() {
         super.onDestroy()
         // Disposing both subscriptions stops callbacks from arriving after destruction.
-        if (destroySession) fireworkSDK.destroy(this.feedId)
+        if (destroySession && this::fireworkSDK.isInitialized) fireworkSDK.destroy(this.feedId)
         autoPlayDisposable?.dispose()
         disposable?.dispose()
         nativeAdDisposable?.dispose()
@@ -253,7 +253,7 @@ class FireworkPlayerFragment : Fragment(), CacheListener {
     override fun onPause() {
         super.onPause()
         // Hands the adapter's current list back to the SDK when the fragment pauses.
-        fireworkSDK.updateVideos(adapter.videoList)
+        if (this::fireworkSDK.isInitialized) fireworkSDK.updateVideos(adapter.videoList)
     }
 
     /**
@@ -348,7 +348,7 @@ class FireworkPlayerFragment : Fragment(), CacheListener {
         } ?: kotlin.run {
             activity?.finish()
         }
-        adapter.sdk = fireworkSDK
+        if (this::fireworkSDK.isInitialized) adapter.sdk = fireworkSDK
     }
 
     /**
