@@ -23,9 +23,9 @@ class FlowLayout : ViewGroup  {
     constructor(context: Context, attributeSet: AttributeSet?) : this(context, attributeSet, 0)
 
     /**
-     * Only context reaches super; attributeSet and defStyleAttr are not passed on.
+     * context, attributeSet and defStyleAttr are all passed on to super.
      */
-    constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) : super(context) {
+    constructor(context: Context, attributeSet: AttributeSet?, defStyleAttr: Int) : super(context, attributeSet, defStyleAttr) {
         gutter_space = context.resources.getDimensionPixelSize(Dimens.gutter_space)
     }
 
