@@ -12,11 +12,11 @@ internal class VideoCacheRunnable(private val task: CacheTask, private val pos: 
     override fun run() {
         var start = pos
         val end = pos + 5
-        // A snapshot is indexed, but the bound checks the live list size.
+        // A snapshot is indexed, and the bound checks the snapshot size.
         val ids = ArrayList(task.service.list)
         // A null task also ends the loop.
         while (task.service.nowPrefetchingFutureTask?.isCancelled == false &&
-                start < task.service.list.size && start < end) {
+                start < ids.size && start < end) {
             val id = ids[start++]
             // Unknown ids are fetched synchronously and stored with their id set. A missing body
             // gives a null url, which is skipped.
