@@ -38,6 +38,7 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
     private var appid: String? = null
     internal lateinit var fireworkSDK: FireworkSDK
     private var rootView: View? = null
+    private var scrollChangedListener: FeedScrollListener? = null
     internal var recyclerView: RecyclerView? = null
     internal var progressBar: ProgressBar? = null
     private var errorView: TextView? = null
@@ -503,7 +504,7 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
         // The long-pressed position always takes the slot, even if its priority is lower than the
         // current holder's.
         val prevPosition = maxPriorityIndex
-        if (position != prevPosition) {
+        if (position != prevPosition && prevPosition >= 0) {
             clearPriorityAt(prevPosition)
         }
         maxPriorityIndex = position
@@ -683,12 +684,12 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
         }
 
         rootView?.let {
-            it.viewTreeObserver.addOnScrollChangedListener(
-                FeedScrollListener(
-                    it,
-                    this
-                )
+            val listener = FeedScrollListener(
+                it,
+                this
             )
+            scrollChangedListener = listener
+            it.viewTreeObserver.addOnScrollChangedListener(listener)
         }
 
         return rootView
@@ -707,6 +708,12 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
     override fun onDestroyView() {
         super.onDestroyView()
         inflatedLiveData.value = false
+        scrollChangedListener?.let { listener ->
+            rootView?.viewTreeObserver?.let { obs ->
+                if (obs.isAlive) obs.removeOnScrollChangedListener(listener)
+            }
+        }
+        scrollChangedListener = null
         rootView = null
     }
 
