@@ -37,7 +37,7 @@ class VideoFeedScrollListener(val owner: VideoFeedView) : RecyclerView.OnScrollL
                     handler.postDelayed(thumbnailRunnable, 1000)
                 }
             } else {
-                handler.removeCallbacksAndMessages(thumbnailRunnable)
+                handler.removeCallbacks(thumbnailRunnable)
                 reportThumbnailImpressionEvent = false
             }
 
