@@ -1,5 +1,6 @@
 package com.velsalin.fireworklibrary.views
 
+import android.os.SystemClock
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
@@ -20,7 +21,7 @@ class VideoFeedScrollListener(val owner: VideoFeedView) : RecyclerView.OnScrollL
             if (isLastItem(currentVideoPosition, adapter)) {
                 this.lastRequestIndex = currentVideoPosition
                 if (attachedToWindow) {
-                    handler.postDelayed(VideoFeedRefreshRunnable(this@VideoFeedScrollListener), 1000)
+                    handler.postAtTime(VideoFeedRefreshRunnable(this@VideoFeedScrollListener), this, SystemClock.uptimeMillis() + 1000)
                 }
             }
 

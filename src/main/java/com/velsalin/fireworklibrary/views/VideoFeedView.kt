@@ -6,6 +6,7 @@ import android.content.Context
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageManager
 import android.graphics.Rect
+import android.os.SystemClock
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -249,18 +250,20 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
                     if (oldMax >= 0) {
                         adapter.getVideo(oldMax).autoPlay = false
                     }
-                    handler.postDelayed(
+                    handler.postAtTime(
                         VideoFeedPriorityRunnable(this, oldMax),
-                        75
+                        this,
+                        SystemClock.uptimeMillis() + 75
                     )
                 }
             }
             // Posted at 100 ms, after the 75 ms switch above, so the switch runs first when both
             // are queued.
             if (maxPriority > 0) {
-                handler.postDelayed(
+                handler.postAtTime(
                     VideoFeedPlayRunnable(this),
-                    100
+                    this,
+                    SystemClock.uptimeMillis() + 100
                 )
             }
         } else {
@@ -300,9 +303,10 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
                             500
                         )
                         // One unloaded thumbnail aborts the whole pass and retries in 500 ms. Ids
-                        // already appended are dropped by the reset above, but items before it
+                        // already appended are dropped from the buffer, but items before it
                         // were already tracked individually. The hash set keeps the retry from
                         // counting them twice.
+                        sbThumbnail.setLength(0)
                         return     // try again if thumbnail hasnt loaded
                     }
                 }
@@ -413,7 +417,7 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
     }
 
     @Throws(PackageManager.NameNotFoundException::class)
-    constructor(context: Context, attrs: AttributeSet?) : super(context) {
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs) {
         init(attrs, 0)
     }
 
@@ -422,7 +426,7 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
         context: Context,
         attrs: AttributeSet?,
         defStyleAttr: Int
-    ) : super(context) {
+    ) : super(context, attrs, defStyleAttr) {
         init(attrs, defStyleAttr)
     }
 
@@ -496,7 +500,7 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
         val info: ApplicationInfo =
             pm.getApplicationInfo(context.packageName, PackageManager.GET_META_DATA)
         val bundle = info.metaData
-        appid = bundle["Firework:AppID"] as String?
+        appid = bundle?.get("Firework:AppID") as String?
 
         // horizontal and vertical lists use a single column
         gridColumns = if (layout == 1 || layout == 2)
@@ -754,9 +758,11 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // Cancels every pending callback and message on this view's handler, including queued
+        // Cancels this view's pending callbacks on the window's handler, including queued
         // autoplay switches.
-        handler.removeCallbacksAndMessages(null)
+        handler.removeCallbacks(thumbnailRunnable)
+        handler.removeCallbacks(checkVisibility)
+        handler.removeCallbacksAndMessages(this)
         attachedToWindow = false
         myRootView?.apply {
             viewTreeObserver
@@ -772,6 +778,7 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
                 updateAutoPlay(this)
         }
         inflatedLiveData.value = false
+        mediatorLiveData.removeObservers(activity as LifecycleOwner)
     }
 
     fun clearFirstTime() {
@@ -783,7 +790,7 @@ class VideoFeedView : FrameLayout, ItemEventListener, CacheListener,
     fun destroy() {
         // False only between an item click and the next resume, so a session survives while
         // playback is open.
-        if (destroySession) {
+        if (destroySession && ::fireworkSDK.isInitialized) {
             fireworkSDK.destroy(feedId)
         }
     }
