@@ -311,6 +311,8 @@ class VideoView : LinearLayout {
 
             exoPlayer?.setSourceUrl(it.getSourceUrl())
         }?.let {
+            eventReportingHelper?.playVideo?.removeObserver(playVideoObserver)
+            eventReportingHelper?.disposeRequests()
             eventReportingHelper = EventReportingHelper(context.applicationContext)
             eventReportingHelper!!.fireworkSDK = fireworkSDK
             if (eventReportingHelper?.playVideo?.hasObservers() == false) {
