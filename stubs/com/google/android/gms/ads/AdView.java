@@ -52,4 +52,9 @@ public final class AdView extends FrameLayout {
             }
         });
     }
+
+    /** Drops the listener, so the answer of a request still pending is not told. */
+    public void destroy() {
+        adListener = null;
+    }
 }

@@ -105,6 +105,7 @@ class VideoViewFragment : Fragment() {
         // context rather than the activity.
         context?.let { ctx ->
             adUnitId?.let { unitId ->
+                adView?.destroy()
                 val view = AdView(ctx.applicationContext)
                 view.adSize = AdSize.BANNER
                 view.adUnitId = unitId
@@ -204,14 +205,17 @@ class VideoViewFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         handler.removeCallbacksAndMessages(null)
-        viewTreeObserver?.removeOnGlobalLayoutListener(ctaOnGlobalLayoutListener)
+        cta?.viewTreeObserver?.removeOnGlobalLayoutListener(ctaOnGlobalLayoutListener)
         binding.eventHandler = null
         animatorSet?.cancel()
+        animatorSet = null
 
         heightAnimator?.removeAllUpdateListeners()
         alphaAnimator?.removeAllUpdateListeners()
         playerView?.setListener(null)
         bannerContainer?.removeAllViews()
+        adView?.destroy()
+        adView = null
 
         // rootView is public, and callers see null once the view is gone.
         rootView = null
