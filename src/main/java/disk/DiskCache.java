@@ -23,7 +23,11 @@ public final class DiskCache {
     }
 
     public boolean contains(String key) {
-        return get(key).isPresent();
+        try {
+            return cache != null && cache.get(key) != null;
+        } catch (IOException e) {
+            return false;
+        }
     }
 
     public void remove(String key) {
