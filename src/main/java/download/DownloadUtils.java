@@ -229,7 +229,7 @@ public abstract class DownloadUtils {
             }
             String locationPath = locationUri.getPath();
             try {
-                File probeFile = new File(locationPath);
+                File probeFile = new File(locationPath, ".writetest");
                 // Only an IOException marks the location unwritable.
                 if (probeFile.createNewFile()) {
                     probeFile.delete();
