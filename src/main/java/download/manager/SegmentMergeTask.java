@@ -179,9 +179,16 @@ public final class SegmentMergeTask extends AsyncTask {
 
                 try {
                     fOut.write(m3u8Content.getBytes(StandardCharsets.UTF_8));
-                    fOut.close();
                 } catch (IOException ex) {
                     ex.printStackTrace();
+                } finally {
+                    if (fOut != null) {
+                        try {
+                            fOut.close();
+                        } catch (IOException ex) {
+                            ex.printStackTrace();
+                        }
+                    }
                 }
             }
         } catch (Exception ex) {
