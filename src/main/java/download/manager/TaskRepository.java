@@ -298,8 +298,8 @@ public final class TaskRepository {
             pendingBytes = 0;
             speedWindowStart = Calendar.getInstance().getTimeInMillis() + 1000L;
             if (piece.fullSize > 0) {
-
-                report.percent = ((double) piece.downloadedSize / (double) piece.fullSize) * (1.0F / report.slices.size() * 100.0F) + percentCount;
+                double sliceFraction = piece.fullSize == piece.downloadedSize ? 0.0D : (double) piece.downloadedSize / (double) piece.fullSize;
+                report.percent = sliceFraction * (1.0F / report.slices.size() * 100.0F) + percentCount;
             }
             ((DownloadTaskManager) listener).notifyRunning(report);
         }
@@ -436,23 +436,25 @@ public final class TaskRepository {
                             segment.percent = downloadedSize;
                             // A chunk file longer than total + 1 bytes is deleted and the chunk
                             // restarts from zero; names containing .m3u8 are exempt.
-                            if (downloadedSize > segment.total + 1 && !task.name.contains(".m3u8")) {
+                            if (downloadedSize > segment.total + 1 && (task.name == null || !task.name.contains(".m3u8"))) {
                                 String downloadFilePath = FileUtils.getChunkPath(String.valueOf(segment.chunkId));
                                 FileUtils.deleteFile(downloadFilePath);
                                 downloadedSize = 0L;
+                                segment.percent = 0L;
                             }
 
                             // Non-resumable tasks restart every chunk from scratch with dbRowId
-                            // and end cleared; isBad stays true, but tryMerge below then returns
-                            // because these workers are already registered.
+                            // and end cleared; isBad is cleared, so tryMerge below is not called
+                            // while these workers are running.
                             if (!task.resumable) {
                                 segment.dbRowId = 0L;
                                 segment.end = 0L;
                                 ExecutorHolder segmentTask = new ExecutorHolder(task, segment, pieces, this);
                                 segmentTasks.put(segment.chunkId, segmentTask);
                                 segmentTask.executeOnExecutor(executor, new Void[0]);
-                            } else if (downloadedSize < segment.total || task.name.contains(".m3u8")) {
-                                if (!task.name.contains(".m3u8")) {
+                                isBad = false;
+                            } else if (downloadedSize < segment.total || (task.name != null && task.name.contains(".m3u8"))) {
+                                if (task.name == null || !task.name.contains(".m3u8")) {
                                     segment.dbRowId = segment.begin + downloadedSize;
                                 }
                                 ExecutorHolder segmentTask = new ExecutorHolder(task, segment, pieces, this);
