@@ -26,7 +26,7 @@ public final class ChunkInfo {
       try {
          this.chunkId = json.optInt("token");
          this.taskId = json.optInt("task_id");
-         this.begin = (long)json.optInt("begin");
+         this.begin = json.optLong("begin");
          this.end = json.optLong("end");
          this.percent = json.optLong("percent");
          this.total = json.optLong("total");
@@ -67,10 +67,10 @@ public final class ChunkInfo {
    public final void readFromCursor(Cursor cursor) {
       this.chunkId = cursor.getInt(cursor.getColumnIndex("id"));
       this.taskId = cursor.getInt(cursor.getColumnIndex("task_id"));
-      this.begin = (long)cursor.getInt(cursor.getColumnIndex("begin"));
-      this.end = (long)cursor.getInt(cursor.getColumnIndex("end"));
-      this.percent = (long)cursor.getInt(cursor.getColumnIndex("percent"));
-      this.total = (long)cursor.getInt(cursor.getColumnIndex("total"));
+      this.begin = cursor.getLong(cursor.getColumnIndex("begin"));
+      this.end = cursor.getLong(cursor.getColumnIndex("end"));
+      this.percent = cursor.getLong(cursor.getColumnIndex("percent"));
+      this.total = cursor.getLong(cursor.getColumnIndex("total"));
       int completedValue = cursor.getInt(cursor.getColumnIndex("completed"));
       boolean isCompleted = true;
       // completed is stored as an integer, and any value above 0 reads as true.
