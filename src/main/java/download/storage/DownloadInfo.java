@@ -95,7 +95,7 @@ public final class DownloadInfo {
       this.url = cursor.getString(cursor.getColumnIndex("url"));
       this.domain = cursor.getString(cursor.getColumnIndex("domain"));
       this.percent = cursor.getInt(cursor.getColumnIndex("percent"));
-      this.completedOn = (long)cursor.getInt(cursor.getColumnIndex("completedon"));
+      this.completedOn = cursor.getLong(cursor.getColumnIndex("completedon"));
       this.chunks = cursor.getInt(cursor.getColumnIndex("chunks"));
       int notifyValue = cursor.getInt(cursor.getColumnIndex("notify"));
       boolean trueValue = true;
