@@ -47,9 +47,9 @@ class Exchange(
         e: IOException?,
     ): IOException? {
         if (e != null) trackFailure(e)
-        // The call takes responseDone before requestDone, the reverse of this method's parameter
+        // The call takes requestDone before responseDone, the same as this method's parameter
         // order.
-        return call.messageDone(this, responseDone, requestDone, e)
+        return call.messageDone(this, requestDone, responseDone, e)
     }
 
     fun newRequestBody(request: Request, duplex: Boolean): Sink {
