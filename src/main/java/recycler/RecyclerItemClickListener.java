@@ -20,7 +20,7 @@ public final class RecyclerItemClickListener implements RecyclerView.OnItemTouch
         this.listener = listener;
         this.detector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
-            public boolean onSingleTapUp(MotionEvent e) {
+            public boolean onSingleTapConfirmed(MotionEvent e) {
                 if (onRow(e)) {
                     RecyclerItemClickListener.this.listener.onItemClick();
                 }
