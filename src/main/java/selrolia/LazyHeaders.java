@@ -32,10 +32,10 @@ public final class LazyHeaders implements Headers {
         LazyHeaderFactory headerFactory = (LazyHeaderFactory) value.get(i);
         String headerValue = headerFactory.buildHeader();
         if (!TextUtils.isEmpty(headerValue)) {
-          sb.append(headerValue);
-          if (i != value.size() - 1) {
+          if (sb.length() > 0) {
             sb.append(',');
           }
+          sb.append(headerValue);
         }
       }
 
