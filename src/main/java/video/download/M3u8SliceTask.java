@@ -72,9 +72,10 @@ public final class M3u8SliceTask extends AsyncTask<Void, Void, VideoSizesBean> {
                 // An existing cache file is reused, so the playlist is fetched at most once for a
                 // given cache name.
                 if (!cache.exists()) {
+                    HttpURLConnection uc = null;
                     try {
                         URL u = new URL(src_uri.toString());
-                        HttpURLConnection uc = (HttpURLConnection) u.openConnection();
+                        uc = (HttpURLConnection) u.openConnection();
                         String userCookie = CookieManager.getInstance().getCookie(src_uri.toString());
                         uc.setDoInput(true);
                         uc.setConnectTimeout(1000);
@@ -88,6 +89,10 @@ public final class M3u8SliceTask extends AsyncTask<Void, Void, VideoSizesBean> {
                         if (uc.getResponseCode() != 200) {
                             uc.getResponseCode();
                             uc.getResponseMessage();
+                            InputStream es = uc.getErrorStream();
+                            if (es != null) {
+                                es.close();
+                            }
                         } else {
                             try (InputStream is = uc.getInputStream();
                                  FileOutputStream os = new FileOutputStream(cache)) {
@@ -101,8 +106,14 @@ public final class M3u8SliceTask extends AsyncTask<Void, Void, VideoSizesBean> {
                         }
                     } catch (IOException ioe) {
                         // a failed download leaves no playlist to parse
+                        cache.delete();
                     } catch (Exception e) {
                         // a failed download leaves no playlist to parse
+                        cache.delete();
+                    } finally {
+                        if (uc != null) {
+                            uc.disconnect();
+                        }
                     }
                 }
 
@@ -164,7 +175,7 @@ public final class M3u8SliceTask extends AsyncTask<Void, Void, VideoSizesBean> {
                                 // A relative segment resolves against the playlist's directory.
                                 // For example, path "/a/b/index.m3u8" with segment "seg1.ts" gives
                                 // "/a/b/seg1.ts".
-                                sliceSourceUrl1 = src_uri.getScheme() + "://" + src_uri.getEncodedAuthority() + src_uri.getPath().replace(src_uri.getLastPathSegment(), "") + slice.getUri();
+                                sliceSourceUrl1 = src_uri.getScheme() + "://" + src_uri.getEncodedAuthority() + src_uri.getEncodedPath().substring(0, src_uri.getEncodedPath().lastIndexOf('/') + 1) + slice.getUri();
                                 sliceSourceUrl2 = UrlUtils.stripQuery(slice.getUri());
                                 SliceInfo m3u8Slice = new SliceInfo(sliceSourceUrl1, sliceSourceUrl2);
                                 sliceIndex++;
