@@ -91,6 +91,8 @@ public final class SegmentDownloadTask extends AsyncTask<Void, Void, Void> {
                         fileOutputStream.flush();
                     }
                 } catch (Exception e) {
+                    BrowserUtils.closeQuietly(fileOutputStream);
+                    file.delete();
                 } finally {
                     // Both streams are closed even when the connection or copy fails. A non-200
                     // response leaves no file, and the open below then throws
