@@ -44,6 +44,7 @@ public final class TikTokInfoTask extends AsyncTask<Void, Void, Void> {
 
 	private final File cacheDir;
     private String url;
+    private boolean videoListed;
 
     public TikTokInfoTask(File cacheDir, String url) {
         this.url = url;
@@ -61,7 +62,7 @@ public final class TikTokInfoTask extends AsyncTask<Void, Void, Void> {
 
         // From here on url holds the full request URL rather than the page URL, and the cache key
         // and base URL below are derived from it. The info service's base URL is a setting.
-        this.url = SettingsStore.getInstance(BrowserMainActivity.getInstance()).getTikTokInfoUrl() + "tiktok/info?url=" + this.url + "&hd=1";
+        this.url = SettingsStore.getInstance(BrowserMainActivity.getInstance()).getTikTokInfoUrl() + "tiktok/info?url=" + Uri.encode(this.url) + "&hd=1";
 
 		Uri uri = Uri.parse(url);
 
@@ -153,6 +154,7 @@ public final class TikTokInfoTask extends AsyncTask<Void, Void, Void> {
             videoDownloaderBean.setSdurlSize(info.get("size").getAsString());
             VideoDownloaderItem.addInVideoList(videoDownloaderBean,
                     BrowserMainActivity.getInstance().getCurrentTabManager().getCurrentTab().getTabId(), "tiktok.com");
+            videoListed = true;
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
         } catch (NullPointerException e) {
@@ -170,8 +172,8 @@ public final class TikTokInfoTask extends AsyncTask<Void, Void, Void> {
 
 		try {
 
-			// This checks the shared video list, not anything produced by this task.
-			if (VideoDownloaderItem.getVideoList().size() > 0) {
+			// This checks whether this task added a video to the list.
+			if (videoListed) {
                 // onPostExecute runs on the main thread, so this Handler posts there after 100 ms.
                 new Handler().postDelayed(new DelayedShowTask(0), 100);
             } else {
