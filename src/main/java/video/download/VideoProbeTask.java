@@ -49,9 +49,10 @@ public final class VideoProbeTask extends AsyncTask<Void, Void, Void> {
             return null;
         } else {
             URL connectionUrl = null;
+            HttpURLConnection httpConnection = null;
             try {
                 connectionUrl = new URL(link);
-                HttpURLConnection httpConnection = (HttpURLConnection)
+                httpConnection = (HttpURLConnection)
                         connectionUrl.openConnection(Proxy.NO_PROXY);
                 String cookie = CookieManager.getInstance().getCookie(link);
                 httpConnection.setDoInput(true);
@@ -83,6 +84,10 @@ public final class VideoProbeTask extends AsyncTask<Void, Void, Void> {
                 // After a failure the URL may still be set. If it was never parsed, the base URL
                 // step below hits a NullPointerException and reports that too.
                 CrashLogHelper.logError(ex, "HTTP_CONNECTION", "l", CrashLogLevel.ERROR);
+            } finally {
+                if (httpConnection != null) {
+                    httpConnection.disconnect();
+                }
             }
             VideoDownloaderBean bean = new VideoDownloaderBean();
             try {
