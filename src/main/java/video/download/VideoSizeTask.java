@@ -60,9 +60,13 @@ public final class VideoSizeTask extends AsyncTask<Void, Void, Void> {
             URL url = new URL(domainName);
 
             HttpURLConnection urlConn = (HttpURLConnection) url.openConnection(Proxy.NO_PROXY);
-            // getContentLength returns -1 when the length is unknown, and that value is stored as
-            // "-1". Any failure leaves the previous size.
-            videoSizes.setSize(String.valueOf(urlConn.getContentLength()));
+            try {
+                // getContentLength returns -1 when the length is unknown, and that value is stored as
+                // "-1". Any failure leaves the previous size.
+                videoSizes.setSize(String.valueOf(urlConn.getContentLength()));
+            } finally {
+                urlConn.disconnect();
+            }
 
         } catch (Exception e) {
             e.toString();
