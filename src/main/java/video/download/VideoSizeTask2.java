@@ -50,7 +50,9 @@ public final class VideoSizeTask2 extends AsyncTask<Void, Void, VideoSizesBean> 
                         URL uconn = new URL(srcurl);
                         // getContentLength connects implicitly and returns -1 when the server
                         // gives no length, so "-1" can be stored as the size.
-                        int l = ((HttpURLConnection) uconn.openConnection(Proxy.NO_PROXY)).getContentLength();
+                        HttpURLConnection conn = (HttpURLConnection) uconn.openConnection(Proxy.NO_PROXY);
+                        int l = conn.getContentLength();
+                        conn.disconnect();
                         sizes.setSize(String.valueOf(l));
                     } else if (sizes.getBaseUrl().toString().contains("_testaudio")) {
                         // An audio entry is measured only while its size is still "0". Its length
@@ -60,7 +62,9 @@ public final class VideoSizeTask2 extends AsyncTask<Void, Void, VideoSizesBean> 
                         if (sizes.getSize().equals("0")) {
                             srcurl = srcurl.replace("_testaudio", "");
                             URL uconn = new URL(srcurl);
-                            long l = ((HttpURLConnection) uconn.openConnection(Proxy.NO_PROXY)).getContentLength();
+                            HttpURLConnection conn = (HttpURLConnection) uconn.openConnection(Proxy.NO_PROXY);
+                            long l = conn.getContentLength();
+                            conn.disconnect();
                             if (l > 0) {
                                 // mp4a的audio = video_size / 10
                                 l = (int) (l * 0.1);
