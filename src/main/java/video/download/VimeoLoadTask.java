@@ -116,7 +116,10 @@ public final class VimeoLoadTask extends AsyncTask<Void, Void, Void>  {
 
                     wr.flush();
                 }
-            } catch (Exception ignored) {} finally {
+            } catch (Exception ignored) {
+                BrowserUtils.closeQuietly(wr);
+                cacheFile.delete();
+            } finally {
                 BrowserUtils.closeQuietly(is);
                 BrowserUtils.closeQuietly(wr);
             }
@@ -125,13 +128,20 @@ public final class VimeoLoadTask extends AsyncTask<Void, Void, Void>  {
 
         StringBuilder builder = new StringBuilder();
 
+        BufferedReader br = null;
         try {
-            BufferedReader br = new BufferedReader(new FileReader(cacheFile));
+            br = new BufferedReader(new FileReader(cacheFile));
             String line;
             while ((line = br.readLine()) != null) {
                 builder.append(line);
             }
-        } catch (Exception ignored) {}
+        } catch (Exception ignored) {} finally {
+            if (br != null) {
+                try {
+                    br.close();
+                } catch (Exception ignored) {}
+            }
+        }
 
         try {
             ArrayList<VimeoProgressive> progressiveList = new ArrayList<>();
@@ -245,10 +255,10 @@ public final class VimeoLoadTask extends AsyncTask<Void, Void, Void>  {
             videoDownloadBean.setSdurl(sdUrl);
 
             for (int i = 0; i < progressiveList.size(); i++) {
-                // The label is built from width, so a 1280-wide entry is shown as "1280p". The
+                // The label is built from height, so a 720-high entry is shown as "720p". The
                 // size starts as "0".
                 videoDownloadBean.getSizes().add(
-                        new VideoSizesBean(sdUrl, null, progressiveList.get(i).getWidth() + "p", "0",
+                        new VideoSizesBean(sdUrl, null, progressiveList.get(i).getHeight() + "p", "0",
                                 new URI(progressiveList.get(i).getUrl())));
             }
 

@@ -45,7 +45,7 @@ public class VimeoLoadTaskTest {
                 + "{\"height\":120,\"width\":160,\"url\":\"" + media.url("small.mp4") + "\",\"profile\":\"2\"}]}}}");
         VideoDownloaderBean video = load("config.json");
         assertEquals(2, video.getSizes().size());
-        assertEquals("320p", video.getSizes().get(0).getResolution());
+        assertEquals("240p", video.getSizes().get(0).getResolution());
         assertEquals(media.url("clip.mp4"), video.getSizes().get(0).getBaseUrl().toString());
     }
 

@@ -9,6 +9,10 @@ public class VimeoProgressive {
     String url;
     String profile;
 
+    public int getHeight() {
+        return height;
+    }
+
     public void setHeight(int height) {
         this.height = height;
     }
