@@ -183,7 +183,7 @@ final class WebsiteAdapter extends ArrayAdapter {
         Resources resources = ctx.getResources();
         int id = R.drawable.icon_circle;
         Resources.Theme theme = null;
-        Drawable drawable = ResourcesCompat.getDrawable(resources, id, theme);
+        Drawable drawable = ResourcesCompat.getDrawable(resources, id, theme).mutate();
         drawable.setTint(circleColor);
         contentLy.setBackground(drawable);
         String url = ((QuickWebsiteBean) this.websites.get(pos)).getUrl();
