@@ -30,9 +30,10 @@ final class DownloadActionReceiver extends BroadcastReceiver {
             default: {
                 // Every intent must carry an action. Only the download action is handled; others
                 // are ignored.
-                if (intent.getAction().equals("com.lorbevel.browser.download")) {
+                if (intent.getAction().equals("com.lorbevel.browser.download") &&
+                        intent.getExtras() != null && intent.getExtras().get("taskId") != null) {
                     // String.valueOf then parseInt accepts taskId stored as an int or a string. A
-                    // missing or non-numeric value throws NumberFormatException.
+                    // non-numeric value throws NumberFormatException.
                     int taskId = Integer.parseInt(String.valueOf(intent.getExtras().get("taskId")));
                     // The action defaults to -1, which matches no case, so such intents do
                     // nothing.
