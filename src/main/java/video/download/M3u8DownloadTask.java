@@ -113,6 +113,7 @@ public final class M3u8DownloadTask extends AsyncTask<Void, Void, Void> {
                     }
                 }
             } catch (IOException ioException) {
+                file.delete();
             } catch (Exception exception) {
             }
         }
