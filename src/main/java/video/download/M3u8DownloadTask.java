@@ -89,11 +89,12 @@ public final class M3u8DownloadTask extends AsyncTask<Void, Void, Void> {
         // SegmentDownloadTask uses the same naming.
         File file = new File(cacheDir, String.valueOf(this.m3u8Url.hashCode()) + ".m3u8");
         if (!file.exists()) {
+            HttpURLConnection httpURLConnection = null;
             try {
                 String urlString = uri.toString();
                 // The cookie is looked up but not sent with this request.
                 CookieManager.getInstance().getCookie(uri.toString());
-                HttpURLConnection httpURLConnection = (HttpURLConnection) new URL(urlString).openConnection();
+                httpURLConnection = (HttpURLConnection) new URL(urlString).openConnection();
                 httpURLConnection.setDoInput(true);
                 // Connecting and reading each give up after one second.
                 httpURLConnection.setConnectTimeout(1000);
@@ -115,6 +116,10 @@ public final class M3u8DownloadTask extends AsyncTask<Void, Void, Void> {
             } catch (IOException ioException) {
                 file.delete();
             } catch (Exception exception) {
+            } finally {
+                if (httpURLConnection != null) {
+                    httpURLConnection.disconnect();
+                }
             }
         }
         try {
