@@ -65,10 +65,11 @@ public final class SegmentDownloadTask extends AsyncTask<Void, Void, Void> {
             if (!file.exists()) {
                 InputStream inputStream = null;
                 FileOutputStream fileOutputStream = null;
+                HttpURLConnection urlConnection = null;
 
                 try {
                     String urlStr = baseUrl.toString();
-                    HttpURLConnection urlConnection = (HttpURLConnection) (new URL(urlStr)).openConnection();
+                    urlConnection = (HttpURLConnection) (new URL(urlStr)).openConnection();
                     String cookies = CookieManager.getInstance().getCookie(baseUrl.toString());
                     urlConnection.setDoInput(true);
                     urlConnection.setConnectTimeout(1000);
@@ -99,6 +100,9 @@ public final class SegmentDownloadTask extends AsyncTask<Void, Void, Void> {
                     // FileNotFoundException, which is caught at the end.
                     BrowserUtils.closeQuietly(inputStream);
                     BrowserUtils.closeQuietly(fileOutputStream);
+                    if (urlConnection != null) {
+                        urlConnection.disconnect();
+                    }
                 }
             }
 
