@@ -122,6 +122,9 @@ public final class VimeoLoadTask extends AsyncTask<Void, Void, Void>  {
             } finally {
                 BrowserUtils.closeQuietly(is);
                 BrowserUtils.closeQuietly(wr);
+                if (urlConn != null) {
+                    urlConn.disconnect();
+                }
             }
 
         }
