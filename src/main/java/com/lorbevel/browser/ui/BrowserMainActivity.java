@@ -1531,7 +1531,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         }
     }
 
-    // Status-bar styling shared by most mode changes. "Night yes" gives plain flags on a white
+    // Status-bar styling shared by most mode changes. "Night yes" gives plain flags on a black
     // bar, and an undefined night mode changes nothing. Outside night mode, incognito uses the
     // incognito colour, while normal mode clears window flag 1024 and uses dark icons on white.
     public final void applyStatusBarStyle() {
@@ -1539,7 +1539,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         if (nightMode != Configuration.UI_MODE_NIGHT_NO) {
             if (nightMode == Configuration.UI_MODE_NIGHT_YES) {
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
+                getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.black));
             }
         } else if (incognito) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
