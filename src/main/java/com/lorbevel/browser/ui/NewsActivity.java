@@ -472,7 +472,7 @@ public class NewsActivity extends ThemableBrowserActivity implements WebViewCall
                 case Configuration.UI_MODE_NIGHT_YES:
                     window.clearFlags(1024);
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-                    getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
+                    getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.black));
                     break;
             }
         }
@@ -571,7 +571,7 @@ public class NewsActivity extends ThemableBrowserActivity implements WebViewCall
                 break;
             case Configuration.UI_MODE_NIGHT_YES:
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
+                getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.black));
                 break;
         }
     }
