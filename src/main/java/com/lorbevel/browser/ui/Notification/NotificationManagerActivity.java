@@ -210,7 +210,7 @@ public class NotificationManagerActivity extends ThemableBrowserActivity {
         switch (nightModeFlags) {
             case Configuration.UI_MODE_NIGHT_YES:
                 getWindow().getDecorView().setSystemUiVisibility(0);
-                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
+                getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.black));
                 break;
 
             case Configuration.UI_MODE_NIGHT_NO:
