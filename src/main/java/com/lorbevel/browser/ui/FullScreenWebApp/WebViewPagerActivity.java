@@ -210,7 +210,7 @@ public class WebViewPagerActivity extends AppCompatActivity implements WebViewCa
         switch (currentNightMode) {
             case Configuration.UI_MODE_NIGHT_YES:
                 this.getWindow().getDecorView().setSystemUiVisibility(0);
-                this.getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
+                this.getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.black));
                 break;
             case Configuration.UI_MODE_NIGHT_NO:
                 if (incognito) {
