@@ -68,7 +68,7 @@ public class SitesActivity extends ThemableBrowserActivity implements TabLayout.
     }
 
     /**
-     * In night mode the status bar is white with the light-icon flag cleared. In day mode,
+     * In night mode the status bar is black with the light-icon flag cleared. In day mode,
      * incognito gets its own color; otherwise the bar is white with dark icons. Undefined night
      * values leave the bar unchanged.
      */
@@ -76,7 +76,7 @@ public class SitesActivity extends ThemableBrowserActivity implements TabLayout.
         switch (getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) {
             case Configuration.UI_MODE_NIGHT_YES:
                 getWindow().getDecorView().setSystemUiVisibility(0);
-                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
+                getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.black));
                 break;
             case Configuration.UI_MODE_NIGHT_NO:
                 if (isIncognito) {
