@@ -62,8 +62,8 @@ public class FirstTimeUsersActivity extends AppCompatActivity {
                 break;
             case Configuration.UI_MODE_NIGHT_YES:
                 getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-                // In dark mode only, the status bar is set to white.
-                getWindow().setStatusBarColor(ContextCompat.getColor(this, R.color.white));
+                // In dark mode only, the status bar is set to black.
+                getWindow().setStatusBarColor(ContextCompat.getColor(this, android.R.color.black));
                 break;
         }
         setContentView(R.layout.ftu_activity);
