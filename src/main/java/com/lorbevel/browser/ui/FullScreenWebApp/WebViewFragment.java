@@ -633,7 +633,6 @@ public class WebViewFragment extends Fragment {
     public final void onActivityResult(final int n, final int n2, final Intent intent) {
         super.onActivityResult(n, n2, intent);
         if (n != 1 || filePathCallback == null) {
-            super.onActivityResult(n, n2, intent);
             return;
         }
         Uri[] uris = null;
