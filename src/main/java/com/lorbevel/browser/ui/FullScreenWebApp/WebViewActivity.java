@@ -863,14 +863,13 @@ public class WebViewActivity
             this.finish();
             return;
         }
+        // An open custom view is closed first and consumes the press without going back in
+        // history.
+        if (this.customView != null || this.customViewCallback != null) {
+            this.onHideCustomView();
+            return;
+        }
         if (this.webView != null && this.webView.canGoBack()) {
-            // An open custom view is closed first and consumes the press without going back in
-            // history.
-            if (this.customView != null || this.customViewCallback != null) {
-                this.onHideCustomView();
-                return;
-            }
-
             this.webView.goBack();
         } else {
             // The interstitial is prepared before the activity leaves through the default back
