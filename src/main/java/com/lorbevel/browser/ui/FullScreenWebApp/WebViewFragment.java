@@ -242,17 +242,17 @@ public class WebViewFragment extends Fragment {
     }
 
     /**
-     * Returns true when the back press was consumed. A custom view is dismissed here only when the
-     * WebView also has history to go back to. Otherwise false is returned and the caller handles
-     * back.
+     * Returns true when the back press was consumed. A custom view is dismissed first; otherwise
+     * the WebView goes back when it has history. Without history false is returned and the caller
+     * handles back.
      */
     public final boolean handleBack() {
+        if (this.customView != null || this.customViewCallback != null) {
+            hideCustomView();
+            return true;
+        }
         if (webView != null && webView.canGoBack()) {
-            if (this.customView != null || this.customViewCallback != null) {
-                hideCustomView();
-            } else {
-                webView.goBack();
-            }
+            webView.goBack();
             return true;
         }
         return false;
