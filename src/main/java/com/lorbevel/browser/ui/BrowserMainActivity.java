@@ -1284,11 +1284,11 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             File photoFile = null;
             try {
                 photoFile = BrowserUtils.createImageFile();
-                takePictureIntent.putExtra("PhotoPath", cameraPhotoPath);
             } catch (IOException ex) {
             }
             if (photoFile != null) {
                 cameraPhotoPath = "file:" + photoFile.getAbsolutePath();
+                takePictureIntent.putExtra("PhotoPath", cameraPhotoPath);
                 takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
                 intentCamera = takePictureIntent;
             }
