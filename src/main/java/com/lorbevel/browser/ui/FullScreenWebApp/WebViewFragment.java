@@ -501,7 +501,6 @@ public class WebViewFragment extends Fragment {
         if (cameraIntent.resolveActivity(getActivity().getPackageManager()) != null) {
             try {
                 tempFile = BrowserUtils.createImageFile();
-                cameraIntent.putExtra("PhotoPath", this.cameraPhotoPath);
             } catch (IOException ex) {
             }
             // If the temp file cannot be created, no initial intents are offered at all, including
@@ -511,6 +510,7 @@ public class WebViewFragment extends Fragment {
                 // The "file:" prefix lets Uri.parse in onActivityResult turn the path back into a
                 // file URI.
                 this.cameraPhotoPath = "file:" + tempFile.getAbsolutePath();
+                cameraIntent.putExtra("PhotoPath", this.cameraPhotoPath);
                 cameraIntent.putExtra("output", Uri.fromFile(tempFile));
             } else {
                 cameraIntent = null;
