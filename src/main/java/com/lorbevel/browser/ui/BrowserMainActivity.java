@@ -2487,13 +2487,13 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         if (API_LEVEL < 21 && requestCode == 1) {
             return;
         }
-        // A RESULT_OK without data is answered with cameraPhotoPath; with data, the data URI is
+        // A RESULT_OK without a data URI is answered with cameraPhotoPath; with one, that URI is
         // used. Anything else, including a cancel, gives null. The callback is always cleared so
         // the next chooser can start.
         if (requestCode == 1 && filePathCallback != null) {
             Uri[] results;
             if (resultCode == RESULT_OK) {
-                if (intent == null) {
+                if (intent == null || intent.getDataString() == null) {
                     // Without data the result is the photo taken by the camera
                     if (cameraPhotoPath != null) {
                         results = new Uri[]{Uri.parse(cameraPhotoPath)};
