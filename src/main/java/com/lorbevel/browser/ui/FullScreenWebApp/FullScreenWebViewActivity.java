@@ -318,9 +318,9 @@ public class FullScreenWebViewActivity extends ThemableBrowserActivity implement
     // Check that the response is a good one. Cancelled = RESULT_CANCELLED = 0.
     if (requestCode == 1 && filePathCallback != null) {
       if (resultCode == Activity.RESULT_OK) {
-        // No data intent means the camera wrote to its output file, so the stored photo path is
-        // returned.
-        if (data == null) {
+        // No data intent or data URI means the camera wrote to its output file, so the stored
+        // photo path is returned.
+        if (data == null || data.getDataString() == null) {
           // If there is not data, then we may have taken a photo
           if (cameraPhotoPath != null) {
             results = new Uri[]{Uri.parse(cameraPhotoPath)};
