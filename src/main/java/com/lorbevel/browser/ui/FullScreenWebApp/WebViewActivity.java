@@ -427,8 +427,8 @@ public class WebViewActivity
             Uri[] results = null;
             if (resultCode == -1) {
                 // When a capture intent is given EXTRA_OUTPUT, the camera usually returns no data
-                // intent, so the stored photoPath becomes the result.
-                if (data == null) {
+                // intent or one without a data URI, so the stored photoPath becomes the result.
+                if (data == null || data.getDataString() == null) {
                     if (this.photoPath != null) {
                         results = new Uri[]{Uri.parse(this.photoPath)};
                     }
