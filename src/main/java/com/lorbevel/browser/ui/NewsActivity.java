@@ -580,12 +580,13 @@ public class NewsActivity extends ThemableBrowserActivity implements WebViewCall
     protected final void onActivityResult(int requestCode, int resultCode, Intent intent) {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only request 1 with a pending callback is handled here. Cancelling sends null. A camera
-        // capture writes to the output Uri and returns no intent, so the saved camera path is used
-        // then. The callback is cleared so each request is answered exactly once.
+        // capture writes to the output Uri and returns no intent or no data URI, so the saved
+        // camera path is used then. The callback is cleared so each request is answered exactly
+        // once.
         if (requestCode == 1 && filePathCallback != null) {
             Uri[] result = null;
             if (resultCode == RESULT_OK)
-                if (intent == null) {
+                if (intent == null || intent.getDataString() == null) {
                     if (cameraPhotoPath != null)
                         result = new Uri[]{Uri.parse(cameraPhotoPath)};
                 } else {
