@@ -272,8 +272,9 @@ public class WebViewPagerActivity extends AppCompatActivity implements WebViewCa
     @Override
     protected void onResume() {
         super.onResume();
-        // Registered on every resume but unregistered only in onDestroy, so the receiver stays
+        // Registered afresh on every resume and unregistered in onDestroy, so the receiver stays
         // active while the activity is paused or stopped.
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(closeReceiver);
         LocalBroadcastManager.getInstance(this).registerReceiver(closeReceiver, new IntentFilter("clearfragments"));
     }
 
