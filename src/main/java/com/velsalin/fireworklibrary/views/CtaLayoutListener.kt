@@ -16,7 +16,7 @@ internal class CtaLayoutListener(private val cta: TextView, private val rvInline
         fragment.animatedContainer?.apply {
             // List height minus the container's non-animated part, e.g. 800 - (300 - 64) = 564.
             fragment.initialMargin = rvInlined.height - (this.height - fragment.animatedHeight)
-            fragment.viewTreeObserver?.removeOnGlobalLayoutListener(fragment.ctaOnGlobalLayoutListener)
+            cta.viewTreeObserver.removeOnGlobalLayoutListener(fragment.ctaOnGlobalLayoutListener)
             // The container is shown only after the margins are set.
             visibility = View.VISIBLE
             fragment.resetViews()
