@@ -806,7 +806,7 @@ class VideoFeedFragment : Fragment(), ItemEventListener, CacheListener {
             appid = context.packageManager.getApplicationInfo(
                 context.packageName,
                 PackageManager.GET_META_DATA
-            ).metaData.get("Firework:AppID") as String?
+            ).metaData?.get("Firework:AppID") as String?
         }
     }
 
