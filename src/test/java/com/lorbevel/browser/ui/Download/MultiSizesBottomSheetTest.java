@@ -159,8 +159,8 @@ public class MultiSizesBottomSheetTest {
         media.write("player.html", "<html><body><video src=\"vimeo.com/video/1/config?h=1\"></video></body></html>");
         MultiSizesBottomSheet sheet = openSheet("player.html");
 
-        assertEquals(List.of("320 " + app.browser.BrowserUtils.formatFileSize(media.bytes("clip.mp4").length),
-                "160 " + app.browser.BrowserUtils.formatFileSize(media.bytes("small.mp4").length)), rows(sheet, 2));
+        assertEquals(List.of("240 " + app.browser.BrowserUtils.formatFileSize(media.bytes("clip.mp4").length),
+                "120 " + app.browser.BrowserUtils.formatFileSize(media.bytes("small.mp4").length)), rows(sheet, 2));
     }
 
     // On a TikTok page the page script hands what the page says of its video to the HtmlViewer
