@@ -83,4 +83,29 @@ public class DatabaseHelperTest {
         }
         assertEquals(10, db.getVersion());
     }
+
+    @Test
+    public void upgradeFrom7AddsTotalCompletedonDomainAndDate() {
+        Application app = RuntimeEnvironment.getApplication();
+        java.io.File file = app.getDatabasePath("com.lorbevel.browser.downloadManagerPro");
+        file.getParentFile().mkdirs();
+        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
+        old.execSQL("CREATE TABLE tasks (id INTEGER PRIMARY KEY AUTOINCREMENT, name VARCHAR( 128 ) NOT NULL, state INT( 3 ))");
+        old.execSQL("CREATE TABLE chunks (id INTEGER PRIMARY KEY AUTOINCREMENT, task_id INTEGER, percent INTEGER)");
+        old.setVersion(7);
+        old.close();
+
+        SQLiteDatabase db = new DatabaseHelper(app).getWritableDatabase();
+        ContentValues task = new ContentValues();
+        task.put("name", "a.mp4");
+        task.put("domain", "v.example");
+        task.put("date", "2026-12-17");
+        task.put("completedon", 1765929600000L);
+        long taskId = db.insertOrThrow("tasks", null, task);
+        ContentValues chunk = new ContentValues();
+        chunk.put("task_id", taskId);
+        chunk.put("total", 3000000000L);
+        db.insertOrThrow("chunks", null, chunk);
+        assertEquals(10, db.getVersion());
+    }
 }
