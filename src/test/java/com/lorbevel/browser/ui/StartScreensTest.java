@@ -185,6 +185,20 @@ public class StartScreensTest {
         assertTrue(guide.isFinishing());
     }
 
+    // For a returning user the on-boarding screen waits for the app-open ad; left and come back
+    // to, it waits again and then opens the browser.
+    @Test
+    public void onBoardingLeftAndResumedStillOpensTheBrowser() {
+        SettingsStore settings = SettingsStore.getInstance(app);
+        settings.disableFirstTimeUsers();
+        settings.setSplashScreenTime(3000);
+        ActivityController<OnBoardingActivity> screen = Robolectric.buildActivity(OnBoardingActivity.class).setup();
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals(BrowserMainActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(screen.get().isFinishing());
+    }
+
     // The download help: one dot per page, the action hint only on the second page, back closes.
     @Test
     public void downloadHelpPagerShowsItsHintOnTheSecondPage() {
