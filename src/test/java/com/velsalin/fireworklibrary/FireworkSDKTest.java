@@ -3,6 +3,7 @@ package com.velsalin.fireworklibrary;
 import static com.velsalin.fireworklibrary.FeedTestPlatform.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -62,6 +63,7 @@ public class FireworkSDKTest {
         feed.pause().stop();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertNotNull(shadowOf(audio).getLastAbandonedAudioFocusListener());
+        assertSame(shadowOf(audio).getLastAudioFocusRequest().audioFocusRequest, shadowOf(audio).getLastAbandonedAudioFocusRequest());
         feed.start().resume();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AudioManager.AUDIOFOCUS_GAIN, shadowOf(audio).getLastAudioFocusRequest().audioFocusRequest.getFocusGain());
