@@ -105,11 +105,11 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
 
     // 997: geolocation prompt, 1004/1005: file chooser
     @Override
-    public final void onPermissionResult(int i, boolean z, Map map) {
+    public final void onPermissionResult(int requestCode, boolean granted, Map map) {
         // Code 1004 or 1005 hands the page's callback to the host's file chooser, but only when
         // granted. A denied result completes the callback with null.
-        if (i == 1004 || i == 1005) {
-            if (z) {
+        if (requestCode == 1004 || requestCode == 1005) {
+            if (granted) {
                 ValueCallback valueCallback = (ValueCallback) map.get(
                         "filePathCallback");
                 if (this.viewType == BrowserViewEnum.FULLSCREEN_WEB_VIEW) {
@@ -122,19 +122,19 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
             } else {
                 ((ValueCallback) map.get("filePathCallback")).onReceiveValue(null);
             }
-        } else if (i == 997 && z) {
+        } else if (requestCode == 997 && granted) {
             // These keys must match the ones put into the map in
             // onGeolocationPermissionsShowPrompt.
-            String str = (String) map.get("Origin");
+            String origin = (String) map.get("Origin");
             GeolocationPermissions.Callback callback = (GeolocationPermissions.Callback) map.get("CallBack");
             Context context = this.activity;
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setTitle(Html.fromHtml("<font color='#000000'>" + context.getString(R.string.location) + "</font>"));
             // Throws if the map carries no origin.
-            Objects.requireNonNull(str);
+            Objects.requireNonNull(origin);
             // Only the displayed origin is shortened, e.g. a 70-character origin shows its first
             // 50 characters plus "...". Both listeners still get the full origin.
-            String shownOrigin = str.length() > 50 ? str.subSequence(0, 50) + "..." : str;
+            String shownOrigin = origin.length() > 50 ? origin.subSequence(0, 50) + "..." : origin;
             StringBuilder messageText = new StringBuilder(shownOrigin);
             messageText.append(context.getString(R.string.message_location));
             String sb = messageText.toString();
@@ -143,9 +143,9 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
             String string = context.getString(R.string.action_allow);
             // The allow and don't-allow buttons share the callback and full origin, and differ
             // only in their first argument.
-            GeolocationChoiceListener allowListener = new GeolocationChoiceListener(0, callback, str);
+            GeolocationChoiceListener allowListener = new GeolocationChoiceListener(0, callback, origin);
             builder.setPositiveButton(Html.fromHtml("<font color='#2CA7ED'>" + string + "</font>"), allowListener);
-            builder.setNegativeButton(Html.fromHtml("<font color='#2CA7ED'>" + context.getString(R.string.action_dont_allow) + "</font>"), new GeolocationChoiceListener(1, callback, str));
+            builder.setNegativeButton(Html.fromHtml("<font color='#2CA7ED'>" + context.getString(R.string.action_dont_allow) + "</font>"), new GeolocationChoiceListener(1, callback, origin));
             Dialog create = builder.create();
             create.show();
             // The window exists only once show() has run, so styling and width are applied
@@ -180,17 +180,17 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
      * handler the label stays "Loading...".
      */
     @Override
-    public final boolean onCreateWindow(WebView webView, boolean z, boolean z2, Message message) {
-        String str = "Loading...";
+    public final boolean onCreateWindow(WebView webView, boolean isDialog, boolean isUserGesture, Message message) {
+        String label = "Loading...";
         if (webView.getHandler() != null) {
             Message obtainMessage = webView.getHandler().obtainMessage();
             webView.requestFocusNodeHref(obtainMessage);
             if (obtainMessage != null) {
-                str = obtainMessage.getData() != null ? obtainMessage.getData().getString("url") : str;
+                label = obtainMessage.getData() != null ? obtainMessage.getData().getString("url") : label;
             }
         }
         if (this.viewType == BrowserViewEnum.BROWSER_VIEW) {
-            ((BrowserMainActivity) this.browserView).handleNewWindow(message, str);
+            ((BrowserMainActivity) this.browserView).handleNewWindow(message, label);
         } else if (this.viewType == BrowserViewEnum.WEB_VIEW) {
             this.webView.onCreateWindow(message);
         }
@@ -199,10 +199,10 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
     }
 
     @Override
-    public final void onGeolocationPermissionsShowPrompt(String str, GeolocationPermissions.Callback callback) {
+    public final void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
         // onPermissionResult reads these entries back under code 997.
         HashMap hashMap = new HashMap();
-        hashMap.put("Origin", str);
+        hashMap.put("Origin", origin);
         hashMap.put("CallBack", callback);
         SettingsStore.getInstance(this.activity).setRestoreClosed(false);
         int defaultState = BrowserUtils.DEFAULT_STATE;
@@ -281,18 +281,18 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
     }
 
     @Override
-    public final void onProgressChanged(WebView webView, int i) {
+    public final void onProgressChanged(WebView webView, int newProgress) {
         // Black CSS is injected on every progress step. The browser progress bar follows only the
         // tab currently shown.
         this.tabCallback.injectBlackCss(webView);
         if (this.viewType == BrowserViewEnum.FULLSCREEN_WEB_VIEW) {
-            this.fullScreenView.onProgressChanged(i);
+            this.fullScreenView.onProgressChanged(newProgress);
         } else if (this.viewType == BrowserViewEnum.BROWSER_VIEW) {
             if (this.tab.isShown()) {
-                ((BrowserMainActivity) this.browserView).updateProgress(i);
+                ((BrowserMainActivity) this.browserView).updateProgress(newProgress);
             }
         } else if (this.viewType == BrowserViewEnum.WEB_VIEW) {
-            this.webView.onProgressChanged(i);
+            this.webView.onProgressChanged(newProgress);
         }
     }
 
@@ -323,24 +323,24 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
     }
 
     @Override
-    public final void onReceivedTitle(WebView webView, String str) {
+    public final void onReceivedTitle(WebView webView, String title) {
         if (this.viewType == BrowserViewEnum.FULLSCREEN_WEB_VIEW) {
-            super.onReceivedTitle(webView, str);
+            super.onReceivedTitle(webView, title);
         } else if (this.viewType == BrowserViewEnum.BROWSER_VIEW) {
             BrowserTab browserTab = this.tab;
             // A null or empty title shows the "untitled" string instead.
-            if (str == null || str.isEmpty()) {
+            if (title == null || title.isEmpty()) {
                 browserTab.getTabIcon().setTitle(this.activity.getString(R.string.untitled));
             } else {
-                browserTab.getTabIcon().setTitle(str);
+                browserTab.getTabIcon().setTitle(title);
             }
             ((BrowserMainActivity) this.browserView).onTabLoaded(this.tab);
             // loadBackUrl gets the title and URL only when both the view and its URL exist.
             if (!(webView == null || webView.getUrl() == null)) {
-                ((BrowserMainActivity) this.browserView).loadBackUrl(str, webView.getUrl());
+                ((BrowserMainActivity) this.browserView).loadBackUrl(title, webView.getUrl());
             }
         } else if ((this.viewType == BrowserViewEnum.WEB_VIEW) && webView != null && webView.getUrl() != null) {
-            this.webView.onPageStarted(webView, str);
+            this.webView.onPageStarted(webView, title);
         }
     }
 
@@ -379,13 +379,13 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
      * Same routing as the two-argument form, also passing the requested orientation.
      */
     @Override
-    public final void onShowCustomView(View view, int i, CustomViewCallback customViewCallback) {
+    public final void onShowCustomView(View view, int requestedOrientation, CustomViewCallback customViewCallback) {
         if (this.viewType == BrowserViewEnum.FULLSCREEN_WEB_VIEW) {
-            this.fullScreenView.onShowCustomViewOrientation(view, i, customViewCallback);
+            this.fullScreenView.onShowCustomViewOrientation(view, requestedOrientation, customViewCallback);
         } else if (this.viewType == BrowserViewEnum.BROWSER_VIEW) {
-            ((BrowserMainActivity) this.browserView).showCustomView(view, i, customViewCallback);
+            ((BrowserMainActivity) this.browserView).showCustomView(view, requestedOrientation, customViewCallback);
         } else if (this.viewType == BrowserViewEnum.WEB_VIEW) {
-            this.webView.onShowCustomViewOrientation(view, i, customViewCallback);
+            this.webView.onShowCustomViewOrientation(view, requestedOrientation, customViewCallback);
         }
     }
 }
