@@ -221,7 +221,7 @@ public final class BrowserWebChromeClient extends WebChromeClient implements Per
         if (!locationEnabled) {
             Snackbar snackbar = Snackbar.make(this.activity.findViewById(android.R.id.content), "", 0);
             Snackbar.SnackbarLayout layout = (Snackbar.SnackbarLayout) snackbar.getView();
-            ((TextView) layout.findViewById(R.id.snackbar_text)).setVisibility(4);
+            ((TextView) layout.findViewById(R.id.snackbar_text)).setVisibility(View.INVISIBLE);
             View inflate = this.activity.getLayoutInflater().inflate(R.layout.custom_snackbar, null);
             TextView textView = (TextView) inflate.findViewById(R.id.snackbar_allow);
             TextView textView2 = (TextView) inflate.findViewById(R.id.snackbar_deny);
