@@ -470,7 +470,7 @@ public final class SearchSuggestionPanel implements SortKeySource, QuickAccessSe
             // The keyboard is hidden before the panel is hidden, while searchView still has a
             // window token.
             InputMethodManager inputManager = (android.view.inputmethod.InputMethodManager) activity
-                    .getSystemService("input_method");
+                    .getSystemService(Context.INPUT_METHOD_SERVICE);
             if (inputManager != null) {
                 inputManager.hideSoftInputFromWindow(searchView.getWindowToken(), 0);
             }
@@ -514,7 +514,7 @@ public final class SearchSuggestionPanel implements SortKeySource, QuickAccessSe
         AnalyticsHelper.logEventAsync("search", "Search");
         ui.hideSearchBar();
         ui.searchView.getText().clear();
-        Object systemService = ui.activity.getSystemService("clipboard");
+        Object systemService = ui.activity.getSystemService(Context.CLIPBOARD_SERVICE);
         ClipboardManager clipboard = (android.content.ClipboardManager) systemService;
         ClipData clip = ClipData.newPlainText("", "");
         clipboard.setPrimaryClip(clip);
@@ -529,8 +529,8 @@ public final class SearchSuggestionPanel implements SortKeySource, QuickAccessSe
         boolean isAnimated = this.animated;
         if (isAnimated) {
             int topMargin = ((ViewGroup.MarginLayoutParams) this.searchLayout.getLayoutParams()).topMargin;
-            this.suggestionView.setVisibility(0);
-            this.childLayout.setVisibility(8);
+            this.suggestionView.setVisibility(View.VISIBLE);
+            this.childLayout.setVisibility(View.GONE);
             this.slideAnimation = new TranslateAnimation(0.0F, 0.0F, 0.0F,
                     this.slideDistance);
             this.slideAnimation.setDuration(300L);
@@ -543,7 +543,7 @@ public final class SearchSuggestionPanel implements SortKeySource, QuickAccessSe
         } else {
             // Without animation, input is detached right away, and the key, focus and editor
             // listeners are removed before the keyboard is hidden.
-            this.suggestionView.setVisibility(8);
+            this.suggestionView.setVisibility(View.GONE);
             this.detachSearchInput();
         }
 
@@ -554,7 +554,7 @@ public final class SearchSuggestionPanel implements SortKeySource, QuickAccessSe
         this.searchView.setOnFocusChangeListener(null);
         this.searchView.setOnEditorActionListener(null);
         BrowserMainActivity panelActivity = this.activity;
-        Object systemService = panelActivity.getSystemService("input_method");
+        Object systemService = panelActivity.getSystemService(Context.INPUT_METHOD_SERVICE);
         InputMethodManager inputManager = (android.view.inputmethod.InputMethodManager) systemService;
         if (inputManager != null) {
             inputManager.hideSoftInputFromWindow(this.searchView.getWindowToken(), 0);
@@ -618,8 +618,8 @@ public final class SearchSuggestionPanel implements SortKeySource, QuickAccessSe
         boolean isAnimated = this.animated;
         if (isAnimated) {
             int topMargin = ((ViewGroup.MarginLayoutParams) this.searchLayout.getLayoutParams()).topMargin;
-            this.suggestionView.setVisibility(0);
-            this.childLayout.setVisibility(8);
+            this.suggestionView.setVisibility(View.VISIBLE);
+            this.childLayout.setVisibility(View.GONE);
             this.slideAnimation = new TranslateAnimation(0.0F, 0.0F,
                     this.slideDistance, 0.0F);
             this.slideAnimation.setDuration(300L);
@@ -629,7 +629,7 @@ public final class SearchSuggestionPanel implements SortKeySource, QuickAccessSe
             this.slideAnimation
                     .setAnimationListener(new AnimationEndListener(this, this.suggestionView, 0));
         } else {
-            this.suggestionView.setVisibility(0);
+            this.suggestionView.setVisibility(View.VISIBLE);
             this.showSearchInput();
         }
 
@@ -659,7 +659,7 @@ public final class SearchSuggestionPanel implements SortKeySource, QuickAccessSe
         // Everything is selected after setText, so the first keystroke replaces the shown URL.
         searchView.selectAll();
         InputMethodManager inputManager = (android.view.inputmethod.InputMethodManager) this
-                .activity.getSystemService("input_method");
+                .activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         if (inputManager != null) {
             inputManager.showSoftInput(searchView, 0);
         }
