@@ -598,7 +598,7 @@ public final class HomeAdapter2 extends RecyclerView.Adapter {
         // The text is read and submitted before the field is cleared. The keyboard is hidden
         // through the window token.
         searchGoogle.clearFocus();
-        ((InputMethodManager) adapter.activity.getSystemService("input_method")).hideSoftInputFromWindow(searchGoogle.getWindowToken(), 0);
+        ((InputMethodManager) adapter.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(searchGoogle.getWindowToken(), 0);
         searchGoogle.setText("");
         dialog.dismiss();
         return true;
@@ -697,7 +697,7 @@ public final class HomeAdapter2 extends RecyclerView.Adapter {
         }
         ((BrowserMainActivity) adapter.browserCallbacks).performSearch(url);
         link.clearFocus();
-        ((InputMethodManager) adapter.activity.getSystemService("input_method")).hideSoftInputFromWindow(link.getWindowToken(), 0);
+        ((InputMethodManager) adapter.activity.getSystemService(Context.INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(link.getWindowToken(), 0);
         link.setText("");
         dialog.dismiss();
 
