@@ -1,6 +1,7 @@
 package app.suggestion;
 
 import android.app.Application;
+import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
@@ -78,7 +79,7 @@ abstract class CachedFeedLoader {
         File file = new File(app.getCacheDir(), "-1880409079.sgg");
         // The feed is downloaded again only once the cached copy is older than the cache duration
         if (System.currentTimeMillis() - cacheDuration >= file.lastModified()) {
-            ConnectivityManager connectivityManager = (ConnectivityManager) app.getApplicationContext().getSystemService("connectivity");
+            ConnectivityManager connectivityManager = (ConnectivityManager) app.getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo activeNetworkInfo = connectivityManager == null ? null : connectivityManager.getActiveNetworkInfo();
             // With no connected network, the stale or missing cache is used as it is.
             if (activeNetworkInfo == null ? false : activeNetworkInfo.isConnected()) {
