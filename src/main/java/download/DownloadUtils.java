@@ -3,6 +3,7 @@ package download;
 import android.app.Activity;
 import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -88,7 +89,7 @@ public abstract class DownloadUtils {
             // Without a MIME type the download is handed to a separate thread
             new DownloadThread(activity, request, url, cookie, userAgent).start();
         } else {
-            DownloadManager downloadManager = (DownloadManager) activity.getSystemService("download");
+            DownloadManager downloadManager = (DownloadManager) activity.getSystemService(Context.DOWNLOAD_SERVICE);
             try {
                 // Any enqueue failure becomes a snackbar and -1; no exception reaches the caller.
                 downloadId = downloadManager.enqueue(request);
