@@ -20,6 +20,7 @@ import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -985,7 +986,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         switch (item.getItemId()) {
             case R.id.bottom_navigation_action_incognito_private: {
                 Dialog dialog = new Dialog(activity);
-                View dialogLayout = ((LayoutInflater) activity.getSystemService("layout_inflater"))
+                View dialogLayout = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.custom_popup_item, null);
                 dialog.setContentView(dialogLayout);
                 View btDelete = (TextView) dialogLayout.findViewById(R.id.confirm_button);
@@ -2179,7 +2180,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).clearFocus();
             ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).getText().clear();
             ((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).setText("");
-            InputMethodManager imm = (InputMethodManager) getSystemService("input_method");
+            InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
             if (imm != null) {
                 imm.hideSoftInputFromWindow(((SearchView) ((DownloadBinding) toolbarBinding.contentBinding).searchView).getWindowToken(), 0);
             }
@@ -2915,7 +2916,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         settings.setTabLayoutPosition(0);
         surveyManager.onStart(this, getString(R.string.app_name), 0, "YOUR_SURVEY_ID");
         BrowserUtils.isDefaultBrowser(mainActivity);
-        ActivityManager am = (ActivityManager) mainActivity.getSystemService("activity");
+        ActivityManager am = (ActivityManager) mainActivity.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
         // The tab cap comes from total RAM in MiB (bytes / 1048576): up to 512 gives 2, up to 2000
@@ -3049,7 +3050,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         // The stored code is the first three digits of the network operator, otherwise of the SIM
         // operator, otherwise "". A network operator "12345" gives "123". Both sources shorter
         // than three digits give "".
-        TelephonyManager telephonyManager = (TelephonyManager) mainActivity.getSystemService("phone");
+        TelephonyManager telephonyManager = (TelephonyManager) mainActivity.getSystemService(Context.TELEPHONY_SERVICE);
         String simCardNetwork = telephonyManager.getNetworkOperator();
         carrierNumber = telephonyManager.getSimOperator();
         if (!simCardNetwork.isEmpty()) {
@@ -3207,7 +3208,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         if (Build.VERSION.SDK_INT >= 24) {
             try {
                 networkCallback = new NetworkStateCallback(this);
-                ((ConnectivityManager) getSystemService("connectivity")).registerDefaultNetworkCallback(networkCallback);
+                ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).registerDefaultNetworkCallback(networkCallback);
             } catch (Exception ignored) {
             }
         }
@@ -3276,7 +3277,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
         }
         if (networkCallback != null) {
             try {
-                ((ConnectivityManager) getSystemService("connectivity")).unregisterNetworkCallback(networkCallback);
+                ((ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE)).unregisterNetworkCallback(networkCallback);
             } catch (Exception ignored) {
             }
         }
