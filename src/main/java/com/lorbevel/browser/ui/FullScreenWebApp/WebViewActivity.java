@@ -393,7 +393,7 @@ public class WebViewActivity
             this.setFullScreenUi(true, true);
             if (this.webView != null) {
                 // INVISIBLE (4) hides the page but keeps its layout under the custom view.
-                this.webView.setVisibility(4);
+                this.webView.setVisibility(View.INVISIBLE);
             }
 
             // A videoFullscreenMode of 1 forces landscape (0). Any other value keeps the
@@ -412,9 +412,9 @@ public class WebViewActivity
         progressBar.setProgress(progress);
         // 0 is VISIBLE. INVISIBLE (4) hides the bar but keeps its space in the layout.
         if (progress < 100) {
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
         } else {
-            this.progressBar.setVisibility(4);
+            this.progressBar.setVisibility(View.INVISIBLE);
         }
 
         (new Handler()).postDelayed(new HideViewsRunnable(this, progress), 3000L);
@@ -574,7 +574,7 @@ public class WebViewActivity
             // Game mode sets FLAG_FULLSCREEN, hides (8, GONE) the toolbar and shows the icon on
             // black. Zoom is turned off so touches reach the page.
             this.getWindow().addFlags(1024);
-            toolbar.setVisibility(8);
+            toolbar.setVisibility(View.GONE);
             this.backgroundContainer.setBackgroundColor(this.getResources().getColor(R.color.black));
             // DiskCacheStrategy.ALL caches both the source image and the resized image.
             Glide.with(this).load(this.gameIconUrl).diskCacheStrategy(DiskCacheStrategy.ALL).into(this.gameIconView);
@@ -582,11 +582,11 @@ public class WebViewActivity
             this.webView.getSettings().setBuiltInZoomControls(false);
         } else {
             this.getWindow().clearFlags(1024);
-            toolbar.setVisibility(0);
+            toolbar.setVisibility(View.VISIBLE);
             // Normal pages hide (GONE) the game backdrop and icon, and keep the toolbar and zoom
             // controls.
-            this.backgroundContainer.setVisibility(8);
-            this.gameIconView.setVisibility(8);
+            this.backgroundContainer.setVisibility(View.GONE);
+            this.gameIconView.setVisibility(View.GONE);
             this.webView.getSettings().setSupportZoom(true);
             this.webView.getSettings().setBuiltInZoomControls(true);
         }
@@ -624,7 +624,7 @@ public class WebViewActivity
             this.webView.stopLoading();
             this.webView.onPause();
             this.webView.clearHistory();
-            this.webView.setVisibility(8);
+            this.webView.setVisibility(View.GONE);
             this.webView.removeAllViews();
             this.webView.destroyDrawingCache();
             this.webView.destroy();
@@ -759,7 +759,7 @@ public class WebViewActivity
         // a leftover callback is answered and cleared.
         if (this.customView != null && this.customViewCallback != null) {
             // 0 (VISIBLE) shows the page again now that the custom view goes away.
-            this.webView.setVisibility(0);
+            this.webView.setVisibility(View.VISIBLE);
             try {
                 this.customView.setKeepScreenOn(false);
             } catch (SecurityException ex) {
