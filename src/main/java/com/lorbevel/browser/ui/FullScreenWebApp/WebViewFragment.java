@@ -126,7 +126,7 @@ public class WebViewFragment extends Fragment {
          progressBar = (AnimatedProgressBar) webViewFragmentView.findViewById(R.id.progress_view);
          swipeAnimView = (ImageView) webViewFragmentView.findViewById(R.id.anim_swipe);
          setHasOptionsMenu(true);
-         cardView.setVisibility(8);
+         cardView.setVisibility(View.GONE);
          AnalyticsHelper.initialize(getActivity());
          toolbar = (Toolbar) webViewFragmentView.findViewById(R.id.toolbar);
          backButton = toolbar.findViewById(R.id.webview_back_button);
@@ -211,7 +211,7 @@ public class WebViewFragment extends Fragment {
             webView.stopLoading();
             webView.onPause();
             webView.clearHistory();
-            webView.setVisibility(8);
+            webView.setVisibility(View.GONE);
             webView.removeAllViews();
             webView.destroyDrawingCache();
             webView.destroy();
@@ -265,7 +265,7 @@ public class WebViewFragment extends Fragment {
      */
     public final void hideCustomView() {
         if (this.customView != null && this.customViewCallback != null) {
-            webView.setVisibility(0);
+            webView.setVisibility(View.VISIBLE);
             try {
 
                 this.customView.setKeepScreenOn(false);
@@ -359,7 +359,7 @@ public class WebViewFragment extends Fragment {
         setFullScreen(true, true);
 
         if (webView != null) {
-            webView.setVisibility(4);
+            webView.setVisibility(View.INVISIBLE);
         }
         // With videoOrientationMode at 1, the orientation the page requested is ignored in favour
         // of a fixed one.
@@ -379,7 +379,7 @@ public class WebViewFragment extends Fragment {
         if (i < 100) {
             progressBar.setVisibility(View.VISIBLE);
         } else {
-            progressBar.setVisibility(4);
+            progressBar.setVisibility(View.INVISIBLE);
         }
         if (appPreferences.isWebViewAnim() && showSwipeHint && i == 100) {
             final ImageView imageView = swipeAnimView;
@@ -390,7 +390,7 @@ public class WebViewFragment extends Fragment {
             animation.setDuration(n);
             animation.setFillAfter(true);
             imageView.startAnimation(animation);
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             ((RequestBuilder) Glide.with(getActivity()).load(R.drawable.swipe_slow).fitCenter()).into(swipeAnimView);
             // The no-argument Handler binds to the calling thread's looper, so this must run on a
             // looper thread. The slide-out runs 20000 ms (20 s) later.
