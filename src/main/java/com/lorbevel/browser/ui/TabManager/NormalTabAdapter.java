@@ -133,7 +133,7 @@ public final class NormalTabAdapter extends RecyclerView.Adapter {
         ((BrowserMainActivity) this.activity).closeTab(i);
         notifyItemRemoved(i);
         notifyItemRangeChanged(i, this.tabList.getTabCount() - i);
-        this.dragView.setVisibility(8);
+        this.dragView.setVisibility(View.GONE);
         clearTabManagerFlag();
     }
 
@@ -220,7 +220,7 @@ public final class NormalTabAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         return new NormalTabViewHolder(
-                (ViewGroup) ((LayoutInflater) this.context.getSystemService("layout_inflater"))
+                (ViewGroup) ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.tab_manager_item, recyclerView, false));
     }
 

@@ -114,7 +114,7 @@ public final class SecretTabAdapter extends RecyclerView.Adapter {
         ((BrowserMainActivity) this.activity).closeTab(i);
         notifyItemRemoved(i);
         notifyItemRangeChanged(i, this.tabList.getTabCount() - i);
-        this.dragView.setVisibility(8);
+        this.dragView.setVisibility(View.GONE);
         clearTabManagerFlag();
     }
 
@@ -195,7 +195,7 @@ public final class SecretTabAdapter extends RecyclerView.Adapter {
     @Override
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         return new SecretTabViewHolder(
-                (ViewGroup) ((LayoutInflater) this.context.getSystemService("layout_inflater"))
+                (ViewGroup) ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.secret_tab_manager_item, recyclerView, false));
     }
 
