@@ -212,7 +212,7 @@ public final class DownloadingItemsAdapter extends RecyclerView.Adapter {
                 adapter.fragment.pauseItem(structure.token);
             }
         }
-        adapter.fragment.restartDownloads(pendingList);
+        adapter.fragment.deleteItems(pendingList);
     }
 
 

@@ -310,7 +310,7 @@ class PendingDownloadListFragment : Fragment() {
     /**
      * Everything is paused before the given tasks are removed.
      */
-    fun restartDownloads(downloads: List<Any>?) {
+    fun deleteItems(downloads: List<Any>?) {
         downloadController.pauseAll()
         downloadController.removeTasks(downloads)
     }
@@ -362,7 +362,7 @@ class PendingDownloadListFragment : Fragment() {
         @JvmStatic
         fun restartPendingDownloads(fragment: PendingDownloadListFragment) {
             // This passes the list loaded at the last `onResume`, not a fresh query.
-            fragment.restartDownloads(fragment.pendingDownloads)
+            fragment.deleteItems(fragment.pendingDownloads)
         }
 
         @JvmStatic
