@@ -80,7 +80,7 @@ public final class NormalTabAdapter extends RecyclerView.Adapter {
      * Close-button path. With one tab left the item is not removed: the count stays at one while a
      * fresh tab replaces it.
      */
-    public static void closeTab(NormalTabAdapter normalTabAdapter, int i, NormalTabViewHolder normalTabViewHolder) {
+    public static void closeTab(NormalTabAdapter normalTabAdapter, int position, NormalTabViewHolder normalTabViewHolder) {
         boolean isLastTab;
         int tabCount = normalTabAdapter.tabList.getTabCount();
         BrowserHost browserHost = normalTabAdapter.activity;
@@ -104,8 +104,8 @@ public final class NormalTabAdapter extends RecyclerView.Adapter {
             return;
         }
         normalTabAdapter.clearTabManagerFlag();
-        ((BrowserMainActivity) browserHost).closeTab(i);
-        normalTabAdapter.notifyItemRemoved(i);
+        ((BrowserMainActivity) browserHost).closeTab(position);
+        normalTabAdapter.notifyItemRemoved(position);
         // The second argument is the count minus the holder's c(): a c() of 2 in a list of 5 gives
         // 3.
         normalTabAdapter.notifyItemRangeChanged(normalTabViewHolder.getAdapterPosition(), normalTabAdapter.getItemCount() - normalTabViewHolder.getAdapterPosition());
@@ -127,12 +127,12 @@ public final class NormalTabAdapter extends RecyclerView.Adapter {
 
     /**
      * Swipe path with no last-tab check. k's second argument uses the count read after closeTab,
-     * so 4 remaining tabs with i of 1 give 3. dragView is then hidden with GONE (8).
+     * so 4 remaining tabs with position of 1 give 3. dragView is then hidden with GONE (8).
      */
-    public final void removeTab(int i) {
-        ((BrowserMainActivity) this.activity).closeTab(i);
-        notifyItemRemoved(i);
-        notifyItemRangeChanged(i, this.tabList.getTabCount() - i);
+    public final void removeTab(int position) {
+        ((BrowserMainActivity) this.activity).closeTab(position);
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, this.tabList.getTabCount() - position);
         this.dragView.setVisibility(View.GONE);
         clearTabManagerFlag();
     }
@@ -141,9 +141,9 @@ public final class NormalTabAdapter extends RecyclerView.Adapter {
      * tabList is reordered before notifyItemMoved runs so that any rebinding sees the new order. The task runs
      * 200 ms later on handler.
      */
-    public final void moveTab(int i, int i2) {
-        this.tabList.moveTab(i, i2);
-        notifyItemMoved(i, i2);
+    public final void moveTab(int fromPosition, int toPosition) {
+        this.tabList.moveTab(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         clearTabManagerFlag();
         this.handler.postDelayed(new ResetDebugCounterTask(this, 11), 200);
     }
@@ -165,13 +165,13 @@ public final class NormalTabAdapter extends RecyclerView.Adapter {
      * its previous content.
      */
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        BrowserTab tab = this.tabList.getTab(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        BrowserTab tab = this.tabList.getTab(position);
         if (tab != null && !tab.isNewTabRequested()) {
             NormalTabViewHolder normalTabViewHolder = (NormalTabViewHolder) viewHolder;
             // Only the position saved by getNormalTabClick gets the selected treatment. Every
             // other card gets original_black.
-            if (this.tabSelection.getNormalTabClick() == i) {
+            if (this.tabSelection.getNormalTabClick() == position) {
                 NormalTabFragment normalTabFragment = this.fragment;
                 if (normalTabFragment.getParentFragment() != null && ((TabManagerView) normalTabFragment.getParentFragment()).initialized) {
                     // Zoom the selected tab's card down into the grid when the tab manager opens
@@ -210,15 +210,15 @@ public final class NormalTabAdapter extends RecyclerView.Adapter {
             if (browserMainActivity.tabsOpened) {
                 browserMainActivity.tabsOpened = false;
             }
-            // Both listeners capture i at bind time. kind 1 on the close button routes
+            // Both listeners capture position at bind time. kind 1 on the close button routes
             // TabClickListener to NormalTabAdapter.closeTab.
-            normalTabViewHolder.closeButton.setOnClickListener(new TabClickListener(this, i, normalTabViewHolder, 1));
-            normalTabViewHolder.container.setOnTouchListener(new TabTouchListener(this, i, normalTabViewHolder, 0));
+            normalTabViewHolder.closeButton.setOnClickListener(new TabClickListener(this, position, normalTabViewHolder, 1));
+            normalTabViewHolder.container.setOnTouchListener(new TabTouchListener(this, position, normalTabViewHolder, 0));
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         return new NormalTabViewHolder(
                 (ViewGroup) ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.tab_manager_item, recyclerView, false));
@@ -253,12 +253,12 @@ public final class NormalTabAdapter extends RecyclerView.Adapter {
      * With a single tab, position 0 gives 0 because the first check wins.
      */
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         int lastPosition = this.tabList.getTabCount() - 1;
-        if (i == 0) {
+        if (position == 0) {
             return 0;
         }
-        if (lastPosition == i) {
+        if (lastPosition == position) {
             return 3;
         }
         return 1;

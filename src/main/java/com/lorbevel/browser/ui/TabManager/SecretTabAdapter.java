@@ -78,10 +78,10 @@ public final class SecretTabAdapter extends RecyclerView.Adapter {
     /**
      * There is no last-tab case here, so the list may drop to zero tabs.
      */
-    public static void closeTab(SecretTabAdapter secretTabAdapter, int i, SecretTabViewHolder secretTabViewHolder) {
+    public static void closeTab(SecretTabAdapter secretTabAdapter, int position, SecretTabViewHolder secretTabViewHolder) {
         secretTabAdapter.clearTabManagerFlag();
-        ((BrowserMainActivity) secretTabAdapter.activity).closeTab(i);
-        secretTabAdapter.notifyItemRemoved(i);
+        ((BrowserMainActivity) secretTabAdapter.activity).closeTab(position);
+        secretTabAdapter.notifyItemRemoved(position);
         secretTabAdapter.notifyItemRangeChanged(secretTabViewHolder.getAdapterPosition(), secretTabAdapter.getItemCount() - secretTabViewHolder.getAdapterPosition());
         // c() is read after closeTab, so it already excludes the closed tab. Zero shows the empty
         // state and anything else hides it.
@@ -107,13 +107,13 @@ public final class SecretTabAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Swipe path. k's second argument uses the count read after closeTab, so the range runs from i
+     * Swipe path. k's second argument uses the count read after closeTab, so the range runs from position
      * to the last remaining tab. dragView is then hidden with GONE (8).
      */
-    public final void removeTab(int i) {
-        ((BrowserMainActivity) this.activity).closeTab(i);
-        notifyItemRemoved(i);
-        notifyItemRangeChanged(i, this.tabList.getTabCount() - i);
+    public final void removeTab(int position) {
+        ((BrowserMainActivity) this.activity).closeTab(position);
+        notifyItemRemoved(position);
+        notifyItemRangeChanged(position, this.tabList.getTabCount() - position);
         this.dragView.setVisibility(View.GONE);
         clearTabManagerFlag();
     }
@@ -122,9 +122,9 @@ public final class SecretTabAdapter extends RecyclerView.Adapter {
      * tabList is reordered before notifyItemMoved runs so that any rebinding sees the new order. The task runs
      * 200 ms later on handler.
      */
-    public final void moveTab(int i, int i2) {
-        this.tabList.moveTab(i, i2);
-        notifyItemMoved(i, i2);
+    public final void moveTab(int fromPosition, int toPosition) {
+        this.tabList.moveTab(fromPosition, toPosition);
+        notifyItemMoved(fromPosition, toPosition);
         clearTabManagerFlag();
         this.handler.postDelayed(new ResetDebugCounterTask(this, 12), 200);
     }
@@ -142,12 +142,12 @@ public final class SecretTabAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
-        BrowserTab tab = this.tabList.getTab(i);
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+        BrowserTab tab = this.tabList.getTab(position);
         if (tab != null) {
             if (tab.isNewTabRequested()) {
                 SecretTabViewHolder secretTabViewHolder = (SecretTabViewHolder) viewHolder;
-                if (this.tabSelection.getSecretTabClick() == i) {
+                if (this.tabSelection.getSecretTabClick() == position) {
                     SecretTabFragment secretTabFragment = this.fragment;
                     if (secretTabFragment.getParentFragment() != null && ((TabManagerView) secretTabFragment.getParentFragment()).initialized) {
                         // Zoom the selected tab's card down into the grid when the tab manager opens
@@ -186,14 +186,14 @@ public final class SecretTabAdapter extends RecyclerView.Adapter {
                 }
                 // kind 0 on the close button routes TabClickListener to SecretTabAdapter.closeTab.
                 // The touch listener here is attached to the whole item view.
-                secretTabViewHolder.closeButton.setOnClickListener(new TabClickListener(this, i, secretTabViewHolder, 0));
-                viewHolder.itemView.setOnTouchListener(new TabTouchListener(this, i, secretTabViewHolder, 1));
+                secretTabViewHolder.closeButton.setOnClickListener(new TabClickListener(this, position, secretTabViewHolder, 0));
+                viewHolder.itemView.setOnTouchListener(new TabTouchListener(this, position, secretTabViewHolder, 1));
             }
         }
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup recyclerView, int viewType) {
         return new SecretTabViewHolder(
                 (ViewGroup) ((LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                         .inflate(R.layout.secret_tab_manager_item, recyclerView, false));
@@ -221,12 +221,12 @@ public final class SecretTabAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final int getItemViewType(int i) {
+    public final int getItemViewType(int position) {
         int lastPosition = this.tabList.getTabCount() - 1;
-        if (i == 0) {
+        if (position == 0) {
             return 0;
         }
-        if (lastPosition == i) {
+        if (lastPosition == position) {
             return 3;
         }
         return 1;
