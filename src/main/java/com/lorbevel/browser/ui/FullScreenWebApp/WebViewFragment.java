@@ -221,14 +221,14 @@ public class WebViewFragment extends Fragment {
     }
 
     /**
-     * With z set, the window flag is added, and z2 picks immersive system UI over cleared flags.
-     * With z clear, both the window flag and the system UI flags are reset.
+     * With fullScreen set, the window flag is added, and immersive picks immersive system UI over
+     * cleared flags. With fullScreen clear, both the window flag and the system UI flags are reset.
      */
-    private void setFullScreen(boolean z, boolean z2) {
+    private void setFullScreen(boolean fullScreen, boolean immersive) {
         Window window = getActivity().getWindow();
         View decorView = window.getDecorView();
-        if (z) {
-            if (z2) {
+        if (fullScreen) {
+            if (immersive) {
                 // Immersive sticky mode with hidden navigation and status bars
                 decorView.setSystemUiVisibility(5894);
             } else {
@@ -374,14 +374,14 @@ public class WebViewFragment extends Fragment {
       * Expects progress from 0 to 100. The bar is hidden from 100 up, but the swipe hint starts
       * only at exactly 100.
       */
-     public final void updateProgress(int i) {
-        progressBar.setProgress(i);
-        if (i < 100) {
+     public final void updateProgress(int progress) {
+        progressBar.setProgress(progress);
+        if (progress < 100) {
             progressBar.setVisibility(View.VISIBLE);
         } else {
             progressBar.setVisibility(View.INVISIBLE);
         }
-        if (appPreferences.isWebViewAnim() && showSwipeHint && i == 100) {
+        if (appPreferences.isWebViewAnim() && showSwipeHint && progress == 100) {
             final ImageView imageView = swipeAnimView;
             // Slides the hint up from one view height below its resting place over 500 ms.
             // setFillAfter keeps it at the end position.
@@ -517,25 +517,25 @@ public class WebViewFragment extends Fragment {
             }
         }
         Intent recordAudioIntent = new Intent("android.provider.MediaStore.RECORD_SOUND");
-        Intent intent = new Intent("android.media.action.VIDEO_CAPTURE");
-        Intent intent2 = new Intent("android.intent.action.GET_CONTENT");
-        intent2.addCategory("android.intent.category.OPENABLE");
-        intent2.setType("*/*");
-        final Intent intent3 = new Intent("android.intent.action.CHOOSER");
-        intent3.putExtra("android.intent.extra.INTENT", intent2);
-        intent3.putExtra("android.intent.extra.TITLE", "Image Chooser");
+        Intent videoIntent = new Intent("android.media.action.VIDEO_CAPTURE");
+        Intent contentIntent = new Intent("android.intent.action.GET_CONTENT");
+        contentIntent.addCategory("android.intent.category.OPENABLE");
+        contentIntent.setType("*/*");
+        final Intent chooserIntent = new Intent("android.intent.action.CHOOSER");
+        chooserIntent.putExtra("android.intent.extra.INTENT", contentIntent);
+        chooserIntent.putExtra("android.intent.extra.TITLE", "Image Chooser");
         Intent[] intents;
         if (cameraIntent == null) {
             intents = new Intent[0];
-            intent3.putExtra("android.intent.extra.INITIAL_INTENTS", intents);
+            chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", intents);
             // Request code 1 must match the check in onActivityResult, or the callback is never
             // completed.
-            startActivityForResult(intent3, 1);
+            startActivityForResult(chooserIntent, 1);
             return;
         }
-        intents = new Intent[] { cameraIntent, recordAudioIntent, intent };
-        intent3.putExtra("android.intent.extra.INITIAL_INTENTS", intents);
-        startActivityForResult(intent3, 1);
+        intents = new Intent[] { cameraIntent, recordAudioIntent, videoIntent };
+        chooserIntent.putExtra("android.intent.extra.INITIAL_INTENTS", intents);
+        startActivityForResult(chooserIntent, 1);
     }
 
     @Override
@@ -609,8 +609,8 @@ public class WebViewFragment extends Fragment {
                 break;
 
             case R.id.action_home:
-                final Intent intent2 = new Intent(getActivity(), BrowserMainActivity.class);
-                getActivity().startActivity(intent2);
+                final Intent homeIntent = new Intent(getActivity(), BrowserMainActivity.class);
+                getActivity().startActivity(homeIntent);
                 break;
         }
         return super.onOptionsItemSelected(menuItem);
@@ -620,24 +620,24 @@ public class WebViewFragment extends Fragment {
      * onRequestPermissionsResult dereferences permissionManager, so this must run before any
      * permission result arrives.
      */
-    public final void initPermissionManager(final int n, final PermissionCallback permissionCallback, final HashMap hashMap) {
-        permissionManager = new PermissionRequest(getActivity(), n, permissionCallback, hashMap);
+    public final void initPermissionManager(final int requestCode, final PermissionCallback permissionCallback, final HashMap hashMap) {
+        permissionManager = new PermissionRequest(getActivity(), requestCode, permissionCallback, hashMap);
     }
 
     @Override
-    public final void onRequestPermissionsResult(final int n, final String[] array, final int[] array2) {
-        permissionManager.onRequestPermissionsResult(n, array, array2);
+    public final void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
+        permissionManager.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     @Override
-    public final void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
-        if (n != 1 || filePathCallback == null) {
+    public final void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode != 1 || filePathCallback == null) {
             return;
         }
         Uri[] uris = null;
-        if (n2 == -1) {
-            final String dataString = (intent != null) ? intent.getDataString() : null;
+        if (resultCode == -1) {
+            final String dataString = (data != null) ? data.getDataString() : null;
             if (dataString != null) {
                 uris = new Uri[] {
                         Uri.parse(dataString)
