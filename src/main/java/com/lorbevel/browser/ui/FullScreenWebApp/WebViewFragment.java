@@ -494,7 +494,7 @@ public class WebViewFragment extends Fragment {
     public final void openFileChooser(final ValueCallback filePathCallback) {
         File tempFile = null;
         if (this.filePathCallback != null) {
-            this.filePathCallback.onReceiveValue((Object) null);
+            this.filePathCallback.onReceiveValue(null);
         }
         this.filePathCallback = filePathCallback;
         Intent cameraIntent = new Intent("android.media.action.IMAGE_CAPTURE");
