@@ -166,15 +166,15 @@ public final class CompletedDownloadsAdapter extends RecyclerView.Adapter {
         selectedCountText.setText(String.format("%1s %2s", selectedItems.size(), fragment.getString(R.string.selected)));
     }
 
-    public final void toggleItemSelection(int i) {
+    public final void toggleItemSelection(int position) {
         // SparseBooleanArray.get returns false for a missing key. Unselected positions are deleted
         // rather than stored as false, so selectedItems.size() is always the number of selected
         // rows.
-        boolean checked = !selectedItems.get(i);
+        boolean checked = !selectedItems.get(position);
         if (checked) {
-            selectedItems.put(i, checked);
+            selectedItems.put(position, checked);
         } else {
-            selectedItems.delete(i);
+            selectedItems.delete(position);
         }
 
         notifyDataSetChanged();
@@ -639,9 +639,9 @@ public final class CompletedDownloadsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final long getItemId(int i) {
+    public final long getItemId(int position) {
         // Item ids are simply positions, so an id does not follow an item when the list changes.
-        return (long) i;
+        return (long) position;
     }
 
     static void getTag(CompletedDownloadsAdapter completedDownloadsAdapter) {
@@ -669,7 +669,7 @@ public final class CompletedDownloadsAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new DownloadViewHolder(DownloadedItemBinding.inflate(LayoutInflater.from(parent.getContext()), (RecyclerView) parent));
     }
 
