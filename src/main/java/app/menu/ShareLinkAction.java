@@ -11,27 +11,27 @@ final class ShareLinkAction extends MenuAction {
 
     @Override
     public final void run() {
-        String str = this.imageUrl;
+        String imageUrl = this.imageUrl;
         // Needs both URLs: it shares the image URL, with a subject taken from the page URL.
-        if (str != null) {
-            String str2 = this.pageUrl;
-            if (str2 == null) {
+        if (imageUrl != null) {
+            String pageUrl = this.pageUrl;
+            if (pageUrl == null) {
                 return;
             }
             Intent intent = new Intent(Intent.ACTION_SEND);
             intent.setType("text/plain");
-            int comIndex = str2.lastIndexOf(".com");
-            intent.putExtra(Intent.EXTRA_SUBJECT, comIndex < 0 ? str2 : str2.substring(0, Math.min(comIndex + 5, str2.length())));
-            intent.putExtra(Intent.EXTRA_TEXT, str);
+            int comIndex = pageUrl.lastIndexOf(".com");
+            intent.putExtra(Intent.EXTRA_SUBJECT, comIndex < 0 ? pageUrl : pageUrl.substring(0, Math.min(comIndex + 5, pageUrl.length())));
+            intent.putExtra(Intent.EXTRA_TEXT, imageUrl);
             Activity activity1 = (Activity) activity;
             activity1.startActivity(Intent.createChooser(intent, activity1.getResources().getString(R.string.dialog_image_link_share)));
         }
     }
 
-    ShareLinkAction(String str, String str2, Activity activity) {
+    ShareLinkAction(String imageUrl, String pageUrl, Activity activity) {
         super(R.string.dialog_image_link_share);
-        this.imageUrl = str;
-        this.pageUrl = str2;
+        this.imageUrl = imageUrl;
+        this.pageUrl = pageUrl;
         this.activity = activity;
     }
 }
