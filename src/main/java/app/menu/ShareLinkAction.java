@@ -23,7 +23,7 @@ final class ShareLinkAction extends MenuAction {
             int comIndex = pageUrl.lastIndexOf(".com");
             intent.putExtra(Intent.EXTRA_SUBJECT, comIndex < 0 ? pageUrl : pageUrl.substring(0, Math.min(comIndex + 5, pageUrl.length())));
             intent.putExtra(Intent.EXTRA_TEXT, imageUrl);
-            Activity activity1 = (Activity) activity;
+            Activity activity1 = activity;
             activity1.startActivity(Intent.createChooser(intent, activity1.getResources().getString(R.string.dialog_image_link_share)));
         }
     }
