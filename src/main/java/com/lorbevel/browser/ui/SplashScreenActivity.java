@@ -132,26 +132,26 @@ public class SplashScreenActivity extends AppCompatActivity {
                         if (report == null) {
                             return;
                         }
-                        String str = report.saveAddress;
+                        String savePath = report.saveAddress;
                         // A substring match anywhere in the save path picks the player, so audio
                         // files also go to VideoActivity2.
-                        if (str.contains(".3gp") || str.contains(".mpg") || str.contains(".m3u8")
-                                || str.contains(".mpeg") || str.contains(".mpe") || str.contains(".mp4") || str.contains(".avi")
-                                || str.contains(".wav") || str.contains(".aac")) {
-                            Intent intent2 = new Intent(splashActivity, VideoActivity2.class);
-                            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                            intent2.putExtra("from", stringExtra);
-                            intent2.putExtra("taskId", longExtra);
+                        if (savePath.contains(".3gp") || savePath.contains(".mpg") || savePath.contains(".m3u8")
+                                || savePath.contains(".mpeg") || savePath.contains(".mpe") || savePath.contains(".mp4") || savePath.contains(".avi")
+                                || savePath.contains(".wav") || savePath.contains(".aac")) {
+                            Intent playerIntent = new Intent(splashActivity, VideoActivity2.class);
+                            playerIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                            playerIntent.putExtra("from", stringExtra);
+                            playerIntent.putExtra("taskId", longExtra);
                             DownloadTaskManager downloadTaskManager = DownloadTaskManager.getInstance(splashActivity);
                             int i2 = (int)longExtra;
                             ReportStructure report1 = downloadTaskManager.getReport(i2);
                             if (report1 != null) {
-                                intent2.putExtra("url", report1.saveAddress);
-                                intent2.putExtra("name", report1.name);
+                                playerIntent.putExtra("url", report1.saveAddress);
+                                playerIntent.putExtra("name", report1.name);
                             }
-                            intent2.putExtra("isPrivateFolder", false);
+                            playerIntent.putExtra("isPrivateFolder", false);
                             splashActivity.finish();
-                            splashActivity.startActivity(intent2);
+                            splashActivity.startActivity(playerIntent);
                         } else {
                             UrlUtils.openFile(splashActivity, report.saveAddress);
                         }
@@ -162,15 +162,15 @@ public class SplashScreenActivity extends AppCompatActivity {
                     long intExtra2 = intent.getLongExtra("DownloadTaskID", -1L);
                     int i3 = (int)intExtra2;
                     NotificationManagerCompat.from(splashActivity).cancel(i3);
-                    Intent intent3 = new Intent(splashActivity, DownloadManagerActivity.class);
-                    intent3.putExtra("Notification", intent.getBooleanExtra("Notification", false));
-                    intent3.putExtra("TaskId", intent.getIntExtra("TaskId", 0));
-                    intent3.putExtra("FileName", intent.getStringExtra("FileName"));
-                    intent3.putExtra("from", intent.getStringExtra("from"));
-                    intent3.putExtra("open_downloading", intent.getBooleanExtra("open_downloading", true));
-                    intent3.putExtra("isComplete", false);
+                    Intent downloadsIntent = new Intent(splashActivity, DownloadManagerActivity.class);
+                    downloadsIntent.putExtra("Notification", intent.getBooleanExtra("Notification", false));
+                    downloadsIntent.putExtra("TaskId", intent.getIntExtra("TaskId", 0));
+                    downloadsIntent.putExtra("FileName", intent.getStringExtra("FileName"));
+                    downloadsIntent.putExtra("from", intent.getStringExtra("from"));
+                    downloadsIntent.putExtra("open_downloading", intent.getBooleanExtra("open_downloading", true));
+                    downloadsIntent.putExtra("isComplete", false);
                     splashActivity.finish();
-                    splashActivity.startActivity(intent3);
+                    splashActivity.startActivity(downloadsIntent);
                 }
             }
         }
