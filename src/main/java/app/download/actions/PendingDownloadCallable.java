@@ -20,7 +20,7 @@ public final class PendingDownloadCallable implements Callable {
 
     @Override
     public final Object call() {
-        PendingDownloadListFragment.restartPendingDownloads(fragment);
+        PendingDownloadListFragment.deletePendingDownloads(fragment);
         return null;
     }
 }

@@ -360,7 +360,7 @@ class PendingDownloadListFragment : Fragment() {
         }
 
         @JvmStatic
-        fun restartPendingDownloads(fragment: PendingDownloadListFragment) {
+        fun deletePendingDownloads(fragment: PendingDownloadListFragment) {
             // This passes the list loaded at the last `onResume`, not a fresh query.
             fragment.deleteItems(fragment.pendingDownloads)
         }
@@ -403,7 +403,7 @@ class PendingDownloadListFragment : Fragment() {
 
         @JvmStatic
         fun setPendingDownloads(fragment: PendingDownloadListFragment, downloads: ArrayList<ReportStructure>) {
-            // Replaces the list that the menu actions and `restartPendingDownloads` operate on.
+            // Replaces the list that the menu actions and `deletePendingDownloads` operate on.
             fragment.pendingDownloads = downloads
         }
     }
