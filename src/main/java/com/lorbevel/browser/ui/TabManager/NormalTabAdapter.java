@@ -106,7 +106,7 @@ public final class NormalTabAdapter extends RecyclerView.Adapter {
         normalTabAdapter.clearTabManagerFlag();
         ((BrowserMainActivity) browserHost).closeTab(position);
         normalTabAdapter.notifyItemRemoved(position);
-        // The second argument is the count minus the holder's c(): a c() of 2 in a list of 5 gives
+        // The second argument is the count minus the holder's getAdapterPosition(): a position of 2 in a list of 5 gives
         // 3.
         normalTabAdapter.notifyItemRangeChanged(normalTabViewHolder.getAdapterPosition(), normalTabAdapter.getItemCount() - normalTabViewHolder.getAdapterPosition());
     }
@@ -126,7 +126,7 @@ public final class NormalTabAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Swipe path with no last-tab check. k's second argument uses the count read after closeTab,
+     * Swipe path with no last-tab check. notifyItemRangeChanged's second argument uses the count read after closeTab,
      * so 4 remaining tabs with position of 1 give 3. dragView is then hidden with GONE (8).
      */
     public final void removeTab(int position) {

@@ -83,7 +83,7 @@ public final class SecretTabAdapter extends RecyclerView.Adapter {
         ((BrowserMainActivity) secretTabAdapter.activity).closeTab(position);
         secretTabAdapter.notifyItemRemoved(position);
         secretTabAdapter.notifyItemRangeChanged(secretTabViewHolder.getAdapterPosition(), secretTabAdapter.getItemCount() - secretTabViewHolder.getAdapterPosition());
-        // c() is read after closeTab, so it already excludes the closed tab. Zero shows the empty
+        // getItemCount() is read after closeTab, so it already excludes the closed tab. Zero shows the empty
         // state and anything else hides it.
         if (secretTabAdapter.getItemCount() == 0) {
             secretTabAdapter.fragment.setEmptyState(true);
@@ -107,7 +107,7 @@ public final class SecretTabAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Swipe path. k's second argument uses the count read after closeTab, so the range runs from position
+     * Swipe path. notifyItemRangeChanged's second argument uses the count read after closeTab, so the range runs from position
      * to the last remaining tab. dragView is then hidden with GONE (8).
      */
     public final void removeTab(int position) {
