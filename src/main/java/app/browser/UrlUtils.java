@@ -216,4 +216,13 @@ public abstract class UrlUtils {
     public static String stripQuery(String url) {
         return url.contains("?") ? url.split("\\?")[0] : url.contains("#") ? url.split("\\#")[0] : url;
     }
+
+    /**
+     * The playlist's folder, to which a relative entry is joined: scheme, authority and the encoded
+     * path up to its last '/', so https://h/a%20b/x.m3u8 gives https://h/a%20b/.
+     */
+    public static String playlistFolder(Uri playlist) {
+        String path = playlist.getEncodedPath();
+        return playlist.getScheme() + "://" + playlist.getEncodedAuthority() + path.substring(0, path.lastIndexOf('/') + 1);
+    }
 }

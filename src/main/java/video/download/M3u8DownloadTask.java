@@ -163,7 +163,7 @@ public final class M3u8DownloadTask extends AsyncTask<Void, Void, Void> {
                         if (line.startsWith("/")) {
                             line = uri.getScheme() + "://" + uri.getEncodedAuthority() + line;
                         } else if (!line.startsWith("http")) {
-                            line = uri.getScheme() + "://" + uri.getEncodedAuthority() + uri.getEncodedPath().substring(0, uri.getEncodedPath().lastIndexOf('/') + 1) + line;
+                            line = UrlUtils.playlistFolder(uri) + line;
                         }
                         boolean replaced = false;
                         int index = 0;
@@ -233,7 +233,7 @@ public final class M3u8DownloadTask extends AsyncTask<Void, Void, Void> {
                                 videoDownloaderBean.getSlices().add(sliceInfo2);
                                 foundMedia = true;
                             } else if (segmentUri.getRawPath().endsWith(".ts") || segmentUri.getRawPath().endsWith(".m4s")) {
-                                SliceInfo sliceInfo3 = new SliceInfo(uri.getScheme() + "://" + uri.getEncodedAuthority() + uri.getEncodedPath().substring(0, uri.getEncodedPath().lastIndexOf('/') + 1) + segment.getUri(), UrlUtils.stripQuery(segment.getUri()));
+                                SliceInfo sliceInfo3 = new SliceInfo(UrlUtils.playlistFolder(uri) + segment.getUri(), UrlUtils.stripQuery(segment.getUri()));
                                 sliceInfo3.sliceIndex = videoDownloaderBean.getSlices().size() + 1;
                                 videoDownloaderBean.getSlices().add(sliceInfo3);
                                 foundMedia = true;

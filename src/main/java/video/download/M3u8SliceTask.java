@@ -175,7 +175,7 @@ public final class M3u8SliceTask extends AsyncTask<Void, Void, VideoSizesBean> {
                                 // A relative segment resolves against the playlist's directory.
                                 // For example, path "/a/b/index.m3u8" with segment "seg1.ts" gives
                                 // "/a/b/seg1.ts".
-                                sliceSourceUrl1 = src_uri.getScheme() + "://" + src_uri.getEncodedAuthority() + src_uri.getEncodedPath().substring(0, src_uri.getEncodedPath().lastIndexOf('/') + 1) + slice.getUri();
+                                sliceSourceUrl1 = UrlUtils.playlistFolder(src_uri) + slice.getUri();
                                 sliceSourceUrl2 = UrlUtils.stripQuery(slice.getUri());
                                 SliceInfo m3u8Slice = new SliceInfo(sliceSourceUrl1, sliceSourceUrl2);
                                 sliceIndex++;

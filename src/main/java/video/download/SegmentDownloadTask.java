@@ -138,7 +138,7 @@ public final class SegmentDownloadTask extends AsyncTask<Void, Void, Void> {
                                 } else if (uri.getRawPath().endsWith(".ts") || uri.getRawPath().endsWith(".m4s")) {
                                     // Relative segments resolve against the playlist's directory,
                                     // as in M3u8DownloadTask.
-                                    SliceInfo slice = new SliceInfo(baseUrl.getScheme() + "://" + baseUrl.getEncodedAuthority() + baseUrl.getEncodedPath().substring(0, baseUrl.getEncodedPath().lastIndexOf('/') + 1) + m3u8Item.getUri(), UrlUtils.stripQuery(m3u8Item.getUri()));
+                                    SliceInfo slice = new SliceInfo(UrlUtils.playlistFolder(baseUrl) + m3u8Item.getUri(), UrlUtils.stripQuery(m3u8Item.getUri()));
                                     slice.sliceIndex = this.downloaderBean.getSlices().size() + 1;
                                     this.downloaderBean.getSlices().add(slice);
                                     this.downloaderBean.getVideoTitle();
