@@ -182,13 +182,7 @@ public final class SegmentMergeTask extends AsyncTask {
                 } catch (IOException ex) {
                     ex.printStackTrace();
                 } finally {
-                    if (fOut != null) {
-                        try {
-                            fOut.close();
-                        } catch (IOException ex) {
-                            ex.printStackTrace();
-                        }
-                    }
+                    BrowserUtils.closeQuietly(fOut);
                 }
             }
         } catch (Exception ex) {

@@ -139,11 +139,7 @@ public final class VimeoLoadTask extends AsyncTask<Void, Void, Void>  {
                 builder.append(line);
             }
         } catch (Exception ignored) {} finally {
-            if (br != null) {
-                try {
-                    br.close();
-                } catch (Exception ignored) {}
-            }
+            BrowserUtils.closeQuietly(br);
         }
 
         try {
