@@ -62,17 +62,27 @@ public class DatabaseHelperTest {
         assertTrue(ShadowLog.getLogsForTag("CrashLog").stream().anyMatch(log -> "ERROR SLICE_RELATED_TASK (d)".equals(log.msg)));
     }
 
-    @Test
-    public void upgradeFrom9AddsAudioUrl() {
+    private static final String TASKS_OF_OLD_VERSIONS =
+            "CREATE TABLE tasks (id INTEGER PRIMARY KEY AUTOINCREMENT, name VARCHAR( 128 ) NOT NULL, state INT( 3 ))";
+
+    // Leaves a download database of the given version with the given tables, then opens it with
+    // the helper, which upgrades it.
+    private static SQLiteDatabase upgradedFrom(int version, String... tables) {
         Application app = RuntimeEnvironment.getApplication();
         java.io.File file = app.getDatabasePath("com.lorbevel.browser.downloadManagerPro");
         file.getParentFile().mkdirs();
         SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
-        old.execSQL("CREATE TABLE tasks (id INTEGER PRIMARY KEY AUTOINCREMENT, name VARCHAR( 128 ) NOT NULL, state INT( 3 ))");
-        old.setVersion(9);
+        for (String table : tables) {
+            old.execSQL(table);
+        }
+        old.setVersion(version);
         old.close();
+        return new DatabaseHelper(app).getWritableDatabase();
+    }
 
-        SQLiteDatabase db = new DatabaseHelper(app).getWritableDatabase();
+    @Test
+    public void upgradeFrom9AddsAudioUrl() {
+        SQLiteDatabase db = upgradedFrom(9, TASKS_OF_OLD_VERSIONS);
         ContentValues task = new ContentValues();
         task.put("name", "a.mp4");
         task.put("audio_url", "https://v.example/a.m4a");
@@ -86,16 +96,8 @@ public class DatabaseHelperTest {
 
     @Test
     public void upgradeFrom7AddsTotalCompletedonDomainAndDate() {
-        Application app = RuntimeEnvironment.getApplication();
-        java.io.File file = app.getDatabasePath("com.lorbevel.browser.downloadManagerPro");
-        file.getParentFile().mkdirs();
-        SQLiteDatabase old = SQLiteDatabase.openOrCreateDatabase(file, null);
-        old.execSQL("CREATE TABLE tasks (id INTEGER PRIMARY KEY AUTOINCREMENT, name VARCHAR( 128 ) NOT NULL, state INT( 3 ))");
-        old.execSQL("CREATE TABLE chunks (id INTEGER PRIMARY KEY AUTOINCREMENT, task_id INTEGER, percent INTEGER)");
-        old.setVersion(7);
-        old.close();
-
-        SQLiteDatabase db = new DatabaseHelper(app).getWritableDatabase();
+        SQLiteDatabase db = upgradedFrom(7, TASKS_OF_OLD_VERSIONS,
+                "CREATE TABLE chunks (id INTEGER PRIMARY KEY AUTOINCREMENT, task_id INTEGER, percent INTEGER)");
         ContentValues task = new ContentValues();
         task.put("name", "a.mp4");
         task.put("domain", "v.example");
