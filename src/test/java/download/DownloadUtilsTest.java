@@ -65,6 +65,23 @@ public class DownloadUtilsTest {
     }
 
     @Test
+    public void mergeThatCannotOpenTheFileFailsTheTaskAndKeepsItsChunks() throws Exception {
+        server.gate = new java.util.concurrent.CountDownLatch(1);
+        int id = start(server.url("/file.bin"));
+        DownloadTaskManager manager = DownloadTaskManager.getInstance(main);
+        DownloadTestSupport.waitFor(() -> manager.getStatus(id) == 2);
+        // a folder that holds a file can't be deleted or opened in the download's place
+        assertTrue(new File(folder, "file.bin/taken").mkdirs());
+        server.gate.countDown();
+        server.gate = null;
+
+        DownloadInfo task = finished(id);
+
+        assertEquals(3, task.state);
+        assertEquals(3, new File(folder, "temp").list().length);
+    }
+
+    @Test
     public void missingFileAndUnreachableServerEndFailed() throws Exception {
         DownloadInfo missing = finished(start(server.url("/missing.bin")));
         int port;

@@ -3,8 +3,8 @@
  * TaskRepository.finishTask, which deletes those chunk files, so the copy has to finish first.
  * Chunks are appended in list order; when slices exist and the extension contains m3u8, only the
  * first chunk's data is copied, and the merged text is then rewritten so that each line naming a
- * slice URL points to that slice's local file. Errors are printed and skipped, so finishTask runs
- * even after failed reads or writes.
+ * slice URL points to that slice's local file. A failed read or write, or an output file that
+ * can't be opened, fails the task instead, which keeps its chunk files for another try.
  */
 package download.manager;
 
@@ -60,12 +60,14 @@ public final class SegmentMergeTask extends AsyncTask {
         manager2.notifyRebuilt(task);
         File file = FileUtils.getDownloadFile(task.saveAddress, task.name, false);
         FileOutputStream fOut = null;
+        IOException failure = null;
         try {
             // Opened in append mode, so anything already in the file is kept and the chunks follow
             // it.
             fOut = new FileOutputStream(file, true);
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
+            failure = ex;
         }
 
         // One 1024-byte buffer is reused for every chunk.
@@ -94,7 +96,7 @@ public final class SegmentMergeTask extends AsyncTask {
                         }
                     } catch (Throwable ex) {
                         // The source is closed and the error rethrown to the outer catch, which
-                        // prints it and moves on to the next chunk.
+                        // prints and records it and moves on to the next chunk.
                         try {
                             fInSource.close();
                         } catch (Throwable ex2) {
@@ -108,6 +110,7 @@ public final class SegmentMergeTask extends AsyncTask {
                 }
             } catch (IOException ex) {
                 ex.printStackTrace();
+                failure = ex;
             }
 
             if (fOut != null) {
@@ -189,6 +192,10 @@ public final class SegmentMergeTask extends AsyncTask {
             ex.printStackTrace();
         }
 
+        if (failure != null) {
+            manager.failTask(task.id, failure.getMessage() != null ? failure.getMessage() : failure.toString());
+            return 0;
+        }
         // Runs on the background thread and deletes the chunk files, so it must stay after all
         // copying.
         manager.finishTask(task, segments);
