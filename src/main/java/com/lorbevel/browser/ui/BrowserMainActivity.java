@@ -83,6 +83,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.core.content.FileProvider;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.res.ResourcesCompat;
 import androidx.core.view.ViewCompat;
@@ -1290,7 +1291,7 @@ public class BrowserMainActivity extends ThemableBrowserActivity implements Brow
             if (photoFile != null) {
                 cameraPhotoPath = "file:" + photoFile.getAbsolutePath();
                 takePictureIntent.putExtra("PhotoPath", cameraPhotoPath);
-                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+                takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.bharat.browser.provider", photoFile));
                 intentCamera = takePictureIntent;
             }
         } else {

@@ -41,6 +41,7 @@ import com.lorbevel.browser.view.DownloadHandler;
 import com.google.android.material.textfield.TextInputEditText;
 import com.onesignal.user.internal.UserManager;
 
+import androidx.core.content.FileProvider;
 import androidx.core.content.ContextCompat;
 
 import app.browser.BrowserUtils;
@@ -133,7 +134,7 @@ public class NewsActivity extends ThemableBrowserActivity implements WebViewCall
                 // when the camera returns no data intent.
                 this.cameraPhotoPath = "file:" + file.getAbsolutePath();
                 intent.putExtra("PhotoPath", this.cameraPhotoPath);
-                intent.putExtra("output", Uri.fromFile(file));
+                intent.putExtra("output", FileProvider.getUriForFile(this, "com.bharat.browser.provider", file));
                 takePictureIntent = intent;
             }
         } else {

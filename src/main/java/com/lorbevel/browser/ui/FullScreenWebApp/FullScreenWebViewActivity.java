@@ -27,6 +27,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
+import androidx.core.content.FileProvider;
 import androidx.core.content.ContextCompat;
 
 import analytics.AnalyticsHelper;
@@ -129,7 +130,7 @@ public class FullScreenWebViewActivity extends ThemableBrowserActivity implement
       // output target.
       if (photoFile != null) {
         cameraPhotoPath = "file:" + photoFile.getAbsolutePath();
-        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(photoFile));
+        takePictureIntent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.bharat.browser.provider", photoFile));
       } else {
         takePictureIntent = null;
       }

@@ -32,6 +32,7 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.FileProvider;
 import androidx.core.content.ContextCompat;
 
 import com.bharat.browser.R;
@@ -232,7 +233,7 @@ public class WebViewActivity
                 // the camera returns no data intent. For example, "/sdcard/x.jpg" is stored as
                 // "file:/sdcard/x.jpg".
                 this.photoPath = "file:" + photoFile.getAbsolutePath();
-                takePictureIntent.putExtra("output", Uri.fromFile(photoFile));
+                takePictureIntent.putExtra("output", FileProvider.getUriForFile(this, "com.bharat.browser.provider", photoFile));
             } else {
                 // Without a file to write to, the camera intent is dropped, and the empty array
                 // below then drops the sound and video intents as well.

@@ -31,6 +31,7 @@ import android.widget.VideoView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
+import androidx.core.content.FileProvider;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -511,7 +512,7 @@ public class WebViewFragment extends Fragment {
                 // file URI.
                 this.cameraPhotoPath = "file:" + tempFile.getAbsolutePath();
                 cameraIntent.putExtra("PhotoPath", this.cameraPhotoPath);
-                cameraIntent.putExtra("output", Uri.fromFile(tempFile));
+                cameraIntent.putExtra("output", FileProvider.getUriForFile(requireContext(), "com.bharat.browser.provider", tempFile));
             } else {
                 cameraIntent = null;
             }

@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.webkit.WebViewClient;
 
 import com.bharat.browser.R;
@@ -21,7 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.lang.reflect.Field;
 
 import app.browser.data.BookmarkManager;
@@ -65,6 +72,30 @@ public class WebViewActivityTest {
         // Home closes the page; the interstitial it asks for gets no fill.
         shadowOf(screen).clickMenuItem(R.id.action_home);
         assertTrue(screen.isFinishing());
+    }
+
+    // A page's file chooser hands the camera a content URI for the photo, as another app may not
+    // be handed a file URI.
+    @Test
+    public void fileChooserGivesTheCameraAContentUri() throws Exception {
+        WebViewActivity screen = Robolectric.buildActivity(WebViewActivity.class, openPush("browser")).setup().get();
+        ComponentName camera = new ComponentName("camera.app", "camera.app.Camera");
+        shadowOf(screen.getPackageManager()).addActivityIfNotPresent(camera);
+        IntentFilter capture = new IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE);
+        capture.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(screen.getPackageManager()).addIntentFilterForActivity(camera, capture);
+        // Pictures on external storage, as on a device
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        ShadowEnvironment.setExternalStorageDirectory(pictures.getParentFile().toPath());
+        download.DownloadTestSupport.forgetFileProviderFolders();
+
+        screen.onFileChooser(value -> { });
+
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        Intent photo = (Intent) chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS)[0];
+        assertEquals("content", ((Uri) photo.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getScheme());
     }
 
     // A web-app push opens a free full-screen web-app screen on the URL; a page error reported
