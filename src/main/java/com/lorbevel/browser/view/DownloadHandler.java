@@ -117,11 +117,12 @@ public final class DownloadHandler implements DownloadListener, PermissionCallba
             String s = (String) dataMap.get("MimeType");
             String s2 = (String) dataMap.get("ContentDisposition");
             Long aLong = (Long) dataMap.get("ContentLength");
-            // Missing or empty values keep the fields set earlier, for example by fetchFileInfo.
-            if (s != null && !s.isEmpty()) {
+            // Missing values keep the fields set earlier by fetchFileInfo; the WebView's values,
+            // empty ones too, replace an earlier download's.
+            if (s != null) {
                 this.mimeType = s;
             }
-            if (s2 != null && !s2.isEmpty()) {
+            if (s2 != null) {
                 this.contentDisposition = s2;
             }
             // A missing length becomes 0, and the fetched Content-Length header is then used

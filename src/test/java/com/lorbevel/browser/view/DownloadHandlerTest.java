@@ -47,6 +47,27 @@ public class DownloadHandlerTest {
         assertEquals("application/octet-stream", handler.mimeType);
     }
 
+    private static java.util.Map<String, Object> download(String url, String disposition, String mimeType) {
+        java.util.Map<String, Object> map = new java.util.HashMap<>();
+        map.put("URL", url);
+        map.put("ContentDisposition", disposition);
+        map.put("MimeType", mimeType);
+        map.put("ContentLength", 0L);
+        return map;
+    }
+
+    // A tab keeps one handler: a download whose headers give no name isn't named after the one
+    // before it.
+    @Test
+    public void laterDownloadIsNotNamedAfterAnEarlierOne() {
+        handler.onPermissionResult(998, true, download("http://host/a", "attachment; filename=\"report.pdf\"", "application/pdf"));
+        assertEquals("report.pdf", handler.fileName);
+
+        handler.onPermissionResult(998, true, download("http://host/photo.jpg", "", ""));
+
+        assertEquals("photo.jpg", handler.fileName);
+    }
+
     @Test
     public void base64ImageIsSavedInTheDownloadFolder() throws Exception {
         byte[] png = {(byte) 0x89, 'P', 'N', 'G', 1, 2, 3};
