@@ -95,8 +95,9 @@ public final class DownloadEngine {
     /**
      * Starts or resumes the task. A task without chunks first asks the server for its size; when
      * that fails the task is failed with the reason and the error is thrown on.
+     * Starts are taken one at a time, so a second start of the same task finds it running.
      */
-    public void startTask(int id) throws IOException {
+    public synchronized void startTask(int id) throws IOException {
         DownloadInfo task = taskDao.getTaskById(id);
         if (task == null || isRunning(task)) {
             return;
@@ -128,7 +129,7 @@ public final class DownloadEngine {
      * Starts the task with a size measured beforehand (a number of bytes), without asking the
      * server.
      */
-    public void updateTaskSize(int id, String size) throws IOException {
+    public synchronized void updateTaskSize(int id, String size) throws IOException {
         DownloadInfo task = taskDao.getTaskById(id);
         if (task == null || isRunning(task)) {
             return;
