@@ -544,14 +544,14 @@ class DownloadTaskManager private constructor(private val context: Context) : Ta
     }
 
     /**
-     * Handler() binds to the current thread's looper and throws without one, so a looper is
-     * prepared first.
+     * A looper is prepared for a calling thread without one. The poll's handler runs on the main
+     * looper, which loops even when the first call comes from a worker thread.
      */
     init {
         if (Looper.myLooper() == null) {
             Looper.prepare()
         }
-        handler = Handler()
+        handler = Handler(Looper.getMainLooper())
         downloadDatabase = DownloadEngine.getInstance(context)
         settings = SettingsStore.getInstance(context)
         // Must follow the engine and settings assignments, since this manager is handed over as
