@@ -41,11 +41,13 @@ final class FeedStateObserver2
             View view2 = VideoFeedFragment.getProgressBar(owner);
             if (view2 != null)
                 view2.setVisibility(8);
-            // On refresh, the adapter is only notified, and only for a non-empty list; the flag
-            // clears either way. Otherwise videos are appended.
+            // On refresh, a non-empty list replaces the adapter's and an empty one keeps it; the
+            // flag clears either way. Otherwise videos are appended.
             if (VideoFeedFragment.getRefreshFeed(owner)) {
-                if (!((Collection) ((VideoList) sdkactionresult).getVideos()).isEmpty())
+                if (!((Collection) ((VideoList) sdkactionresult).getVideos()).isEmpty()) {
+                    owner.getAdapter().setVideos(((VideoList) sdkactionresult).getVideos());
                     owner.getAdapter().notifyDataSetChanged();
+                }
                 VideoFeedFragment.clearRefreshFeed(owner);
             } else {
                 owner.getAdapter().appendVideos(((VideoList) sdkactionresult).getVideos());
