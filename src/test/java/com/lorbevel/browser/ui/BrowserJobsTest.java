@@ -2,6 +2,7 @@ package com.lorbevel.browser.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -9,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
@@ -24,6 +26,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bharat.browser.R;
+import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.tabs.TabLayout;
 import com.lorbevel.browser.ui.TabManager.NormalTabAdapter;
 import com.lorbevel.browser.ui.TabManager.SecretTabFragment;
@@ -280,6 +283,30 @@ public class BrowserJobsTest {
         idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("TAG_TABS_FRAGMENT"));
         assertEquals(1, activity.getNormalTabManager().size());
+    }
+
+    // A secret-tab card that showed the selected tab loses its highlight when it is reused for
+    // another tab.
+    @Test
+    public void reusedSecretTabCardLosesTheSelectedHighlight() {
+        BrowserMainActivity activity = launch();
+        shadowOf(activity).clickMenuItem(R.id.action_new_secret_tab);
+        shadowOf(activity).clickMenuItem(R.id.action_new_secret_tab);
+        activity.findViewById(R.id.bottom_navigation_action_tabs_private).performClick();
+        idle();
+        RecyclerView grid = activity.findViewById(R.id.normal_secret_container).findViewById(R.id.recyclerView);
+        RecyclerView.Adapter adapter = grid.getAdapter();
+        int selected = app.browser.data2.SettingsStore.getInstance(activity).getSecretTabClick();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(grid, adapter.getItemViewType(selected));
+        MaterialCardView card = holder.itemView.findViewById(R.id.content_container);
+        int highlight = Color.parseColor("#1A73E8");
+
+        adapter.bindViewHolder(holder, selected);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(highlight, card.getStrokeColor());
+        adapter.bindViewHolder(holder, 1 - selected);
+
+        assertNotEquals(highlight, card.getStrokeColor());
     }
 
     // A shared link opens in a new tab; a web search opens its words in a new tab; a push's

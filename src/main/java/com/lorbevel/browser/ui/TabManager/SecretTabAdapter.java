@@ -171,6 +171,9 @@ public final class SecretTabAdapter extends RecyclerView.Adapter {
                     } else {
                         secretTabViewHolder.container.setStrokeColor(Color.parseColor("#1A73E8"));
                     }
+                } else {
+                    // A recycled card loses an earlier tab's highlight.
+                    secretTabViewHolder.container.setStrokeColor(Color.parseColor("#161616"));
                 }
                 // Titles containing the blank-page data URL show the home string instead.
                 if (tab.getTabTitle().contains("data:text/html,<html><body></body></html>")) {
