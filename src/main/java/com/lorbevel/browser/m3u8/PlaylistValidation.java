@@ -162,7 +162,7 @@ public final class PlaylistValidation implements PlaylistParser {
 
                 if (segment.hasTrackInfo() && !config.disableValidateNegativeDuration) {
                     segment.getTrackInfo().getClass();
-                    if (0.0F < 0.0F) {
+                    if (segment.getTrackInfo().duration < 0.0F) {
                         (errors).add(PlaylistError.TRACK_INFO_WITH_NEGATIVE_DURATION);
                     }
                 }

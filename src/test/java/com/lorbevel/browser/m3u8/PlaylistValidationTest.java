@@ -49,6 +49,19 @@ public class PlaylistValidationTest {
         }
     }
 
+    // A segment whose #EXTINF gives a negative duration fails the check.
+    @Test
+    public void negativeDurationIsReported() {
+        java.util.List<playlist.M3u8Segment> tracks = new java.util.ArrayList<>();
+        tracks.add(new playlist.MediaTrackBuilder().setUri("seg0.ts").setTargetDuration(-1f).build());
+        Playlist playlist = new playlist.PlaylistBuilder()
+                .setMediaPlaylist(new playlist.MediaPlaylistBuilder().setTracks(tracks).build()).build();
+
+        String result = PlaylistValidation.validate(playlist, ParserConfig.DEFAULT).toString();
+
+        assertTrue(result, result.contains("TRACK_INFO_WITH_NEGATIVE_DURATION"));
+    }
+
     @Test(expected = java.io.EOFException.class)
     public void emptyPlaylistEndsAtOnce() throws Exception {
         parse("");
