@@ -35,7 +35,7 @@ public final class TrackerManager {
         }
     }
 
-    public final void getTracker() {
+    public final Tracker getTracker() {
         AppGoogleAnalytics$Target target = AppGoogleAnalytics$Target.APP;
         synchronized (this) {
             // The APP tracker is built only on the first call and cached by target after that.
@@ -44,7 +44,7 @@ public final class TrackerManager {
                 Tracker t = instance.newTracker(R.xml.app_tracker_dev);
                 this.trackers.put(target, t);
             }
-            Tracker t = (Tracker) this.trackers.get(target);
+            return (Tracker) this.trackers.get(target);
         }
     }
 }
