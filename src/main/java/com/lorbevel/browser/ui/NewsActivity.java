@@ -41,8 +41,8 @@ import com.lorbevel.browser.view.DownloadHandler;
 import com.google.android.material.textfield.TextInputEditText;
 import com.onesignal.user.internal.UserManager;
 
-import androidx.core.content.FileProvider;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import app.browser.BrowserUtils;
 import app.browser.data.BookmarkManager;

@@ -27,8 +27,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
-import androidx.core.content.FileProvider;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import analytics.AnalyticsHelper;
 

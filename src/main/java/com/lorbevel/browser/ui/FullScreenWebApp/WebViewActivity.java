@@ -32,8 +32,8 @@ import android.widget.Toast;
 import android.widget.VideoView;
 
 import androidx.appcompat.widget.Toolbar;
-import androidx.core.content.FileProvider;
 import androidx.core.content.ContextCompat;
+import androidx.core.content.FileProvider;
 
 import com.bharat.browser.R;
 import com.lorbevel.browser.app.BrowserApplication;
